@@ -1,0 +1,23 @@
+package com.iss.yimi;
+
+class DownloadRunnable implements Runnable {
+    final UpdateActivity activity;
+    final String url;
+
+    DownloadRunnable(UpdateActivity activity, String url) {
+        this.activity = activity;
+        this.url = url;
+    }
+
+    @Override
+    public void run() {
+        boolean status = activity.downloader.download(
+                url, activity.downloadDir, UpdateActivity.getSubpath(activity.url),
+                null);
+        if (status) {
+            activity.handler2.sendEmptyMessage(activity.downloadStatus);
+        } else {
+            activity.handler2.sendEmptyMessage(activity.progressValue);
+        }
+    }
+}

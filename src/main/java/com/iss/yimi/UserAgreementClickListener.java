@@ -1,0 +1,23 @@
+package com.iss.yimi;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.pelvano.common.WebViewActivity;
+import com.pelvano.common.config.AppUrls;
+
+class UserAgreementClickListener implements View.OnClickListener {
+    final IndexActivity.MyFragment fragment;
+
+    UserAgreementClickListener(IndexActivity.MyFragment myFragment) {
+        this.fragment = myFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(this.fragment.getActivity(), WebViewActivity.class);
+        intent.putExtra(WebViewActivity.EXTRA_TITLE, "用户协议");
+        intent.putExtra(WebViewActivity.EXTRA_URL, AppUrls.USER_AGREEMENT_URL);
+        this.fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,24 @@
+package com.iss.yimi;
+
+import com.aliyun.player.IPlayer;
+import com.aliyun.player.bean.ErrorInfo;
+
+import app.common.Logger;
+
+class VideoErrorListener implements IPlayer.OnErrorListener {
+    final IndexActivity activity;
+
+    VideoErrorListener(IndexActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override public void onError(ErrorInfo errorInfo) {
+        Logger.warn("test", "aliyunVodPlayer errorInfo:" + errorInfo.getMsg());
+        if (activity.player != null) {
+            activity.player.release();
+            activity.player = null;
+        }
+        IndexActivity.launchReady = true;
+        activity.checkFinishSplash();
+    }
+}

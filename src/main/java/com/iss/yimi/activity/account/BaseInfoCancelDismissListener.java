@@ -1,0 +1,20 @@
+package com.iss.yimi.activity.account;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismiss listener whose callback does nothing.
+ */
+class BaseInfoCancelDismissListener implements DialogInterface.OnDismissListener {
+    final FirstUpdateBaseInfoActivity activity;
+
+    BaseInfoCancelDismissListener(FirstUpdateBaseInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Ignores the dismissal. No state changes.
+     */
+    public void onDismiss(DialogInterface dialog) {
+    }
+}

@@ -1,0 +1,24 @@
+package com.iss.yimi.activity.account;
+
+import com.iss.yimi.activity.mine.account.UpdateOperate;
+import com.iss.yimi.response.BaseOperate;
+
+/**
+ * Forwards an update result to the activity's handler as message 1000.
+ */
+class BaseInfoMessageCallback implements BaseOperate.OperateCallback {
+    final FirstUpdateBaseInfoActivity activity;
+    final UpdateOperate item;
+
+    BaseInfoMessageCallback(FirstUpdateBaseInfoActivity activity, UpdateOperate item) {
+        this.activity = activity;
+        this.item = item;
+    }
+
+    public void doingCallBack() {
+        // A null item sends nothing. Otherwise the item rides along as the message object.
+        if (this.item != null) {
+            this.activity.getHandler().sendMessage(this.activity.getHandler().obtainMessage(1000, item));
+        }
+    }
+}

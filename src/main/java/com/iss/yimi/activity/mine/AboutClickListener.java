@@ -1,0 +1,17 @@
+package com.iss.yimi.activity.mine;
+
+import android.view.View;
+
+class AboutClickListener implements View.OnClickListener {
+    final AboutActivity activity;
+
+    AboutClickListener(AboutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // Reloads the about information on every click.
+        this.activity.loadAboutInfo();
+    }
+}

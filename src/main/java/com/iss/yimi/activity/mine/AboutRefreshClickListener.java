@@ -1,0 +1,17 @@
+package com.iss.yimi.activity.mine;
+
+import android.view.View;
+
+class AboutRefreshClickListener implements View.OnClickListener {
+    final AboutActivity activity;
+
+    AboutRefreshClickListener(AboutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // Reloads update information on every click.
+        this.activity.loadUpdateInfo();
+    }
+}

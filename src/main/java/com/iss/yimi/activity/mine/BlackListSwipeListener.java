@@ -1,0 +1,22 @@
+package com.iss.yimi.activity.mine;
+
+import com.baoyz.swipemenulistview.SwipeMenuListView;
+
+/**
+ * Swipe listener for the blacklist; both callbacks leave all state unchanged.
+ */
+class BlackListSwipeListener implements SwipeMenuListView.c_2 {
+    final BlackListActivity activity;
+
+    BlackListSwipeListener(BlackListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int position) {
+    }
+
+    @Override
+    public void b(int position) {
+    }
+}

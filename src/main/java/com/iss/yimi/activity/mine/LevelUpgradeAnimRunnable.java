@@ -1,0 +1,25 @@
+package com.iss.yimi.activity.mine;
+
+import android.view.animation.AlphaAnimation;
+import android.view.animation.TranslateAnimation;
+
+class LevelUpgradeAnimRunnable implements Runnable {
+    final LevelUpgradeActivity activity;
+
+    LevelUpgradeAnimRunnable(LevelUpgradeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Type 2 is relative-to-parent, so the content slides down one full parent height over 500
+        // ms while the background fades over 600 ms.
+        TranslateAnimation localTranslateAnimation1 = new TranslateAnimation(2, 0.0F, 2, 0.0F, 2, 0.0F, 2, 1.0F);
+        localTranslateAnimation1.setDuration(500L);
+        localTranslateAnimation1.setAnimationListener(new LevelUpgradeAnimListener(this));
+        activity.contentView.startAnimation(localTranslateAnimation1);
+        AlphaAnimation localAlphaAnimation1 = new AlphaAnimation(1.0F, 0.0F);
+        localAlphaAnimation1.setDuration(600L);
+        activity.backgroundView.startAnimation(localAlphaAnimation1);
+    }
+}

@@ -1,0 +1,18 @@
+package com.iss.yimi.activity.mine;
+
+import android.view.View;
+
+/**
+ * Click handler for MemberCenterActivity; clicking it leaves all state unchanged.
+ */
+class MemberCenterNoopClickListener2 implements View.OnClickListener {
+    final MemberCenterActivity activity;
+
+    MemberCenterNoopClickListener2(MemberCenterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}

@@ -1,0 +1,21 @@
+package com.iss.yimi.activity.mine;
+
+import com.iss.yimi.response.BaseOperate;
+
+class MineInfoActionCallbackE implements BaseOperate.OperateCallback {
+
+    final MineInfoActionActivityV7 activity;
+    final String indexText;
+
+    MineInfoActionCallbackE(MineInfoActionActivityV7 activity, String indexText) {
+        this.activity = activity;
+        this.indexText = indexText;
+    }
+
+    @Override
+    public void doingCallBack() {
+        // indexText must be a decimal integer, or Integer.valueOf throws before the third
+        // selection changes.
+        activity.mineInfo.setThirdSelection(Integer.valueOf(indexText).intValue());
+    }
+}

@@ -1,0 +1,19 @@
+package com.iss.yimi.activity.mine;
+
+import com.iss.yimi.response.BaseOperate;
+
+class MineInfoClearCallback implements BaseOperate.OperateCallback {
+	final MineInfoActionActivityV7 activity;
+	final String field;
+
+	MineInfoClearCallback(MineInfoActionActivityV7 activity, String field) {
+		this.activity = activity;
+		this.field = field;
+	}
+
+	@Override
+	public void doingCallBack() {
+		// Clears the captured field on mineInfo when the operation calls back.
+		activity.mineInfo.clearField(field);
+	}
+}

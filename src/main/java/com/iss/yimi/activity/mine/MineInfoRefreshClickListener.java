@@ -1,0 +1,18 @@
+package com.iss.yimi.activity.mine;
+
+import android.view.View;
+
+class MineInfoRefreshClickListener implements View.OnClickListener {
+
+    final MineInfoActivityV4 activity;
+
+    MineInfoRefreshClickListener(MineInfoActivityV4 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The click only delegates to goSetPassword; no refresh happens here.
+        activity.goSetPassword();
+    }
+}

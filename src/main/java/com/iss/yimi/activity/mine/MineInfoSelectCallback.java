@@ -1,0 +1,20 @@
+package com.iss.yimi.activity.mine;
+
+import com.iss.yimi.response.BaseOperate;
+
+class MineInfoSelectCallback implements BaseOperate.OperateCallback {
+	final MineInfoActivityV4 activity;
+	final String value;
+
+	MineInfoSelectCallback(MineInfoActivityV4 activity, String value) {
+		this.activity = activity;
+		this.value = value;
+	}
+
+	@Override
+	public void doingCallBack() {
+		// value must parse as an int, or Integer.valueOf throws NumberFormatException.
+		activity.user.select(Integer.valueOf(value));
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.iss.yimi.activity.mine;
+
+import android.util.Log;
+
+import com.pelvano.common.view.WheelView;
+
+class MineInfoWheelListener2 extends WheelView.OnWheelViewListener {
+    @Override
+    public void onSelected(int selectedIndex, String item) {
+        // Only logs the selection under the tag "test". Nothing is stored here.
+        Log.d("test", "[Dialog]selectedIndex: " + selectedIndex + ", item: " + item);
+    }
+
+    MineInfoWheelListener2(MineInfoActivityV4 activity){
+        this.activity = activity;
+    }
+
+    final MineInfoActivityV4 activity;
+}

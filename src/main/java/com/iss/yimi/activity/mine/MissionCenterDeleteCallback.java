@@ -1,0 +1,20 @@
+package com.iss.yimi.activity.mine;
+
+import com.iss.yimi.response.BaseOperate.OperateCallback;
+
+class MissionCenterDeleteCallback implements OperateCallback {
+    final MissionCenterActivity activity;
+    final String value;
+
+    MissionCenterDeleteCallback(MissionCenterActivity activity, String value) {
+        this.activity = activity;
+        this.value = value;
+    }
+
+    @Override
+    public void doingCallBack() {
+        this.activity.currentUser.deleteValue(this.value);
+        // Reloads after deleting so the mission list reflects the removal.
+        this.activity.loadMissionCenter();
+    }
+}

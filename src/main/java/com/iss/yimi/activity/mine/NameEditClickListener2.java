@@ -1,0 +1,18 @@
+package com.iss.yimi.activity.mine;
+
+import android.view.View;
+
+class NameEditClickListener2 implements View.OnClickListener {
+    NameEditClickListener2(NameEditActivity activity){
+        this.activity = activity;
+    }
+
+    /**
+     * Empty handler: clicks on the view it is set on have no effect.
+     */
+    @Override
+    public void onClick(View view) {
+    }
+
+    final NameEditActivity activity;
+}

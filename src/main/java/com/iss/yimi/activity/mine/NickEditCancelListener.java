@@ -1,0 +1,22 @@
+package com.iss.yimi.activity.mine;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class NickEditCancelListener implements OnClickListener {
+
+    final NickEditActivity activity;
+
+    NickEditCancelListener(NickEditActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Restores originalContent before finishing, so the edited text is dropped.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.contentEdit.setText(activity.originalContent);
+        activity.finish();
+    }
+}

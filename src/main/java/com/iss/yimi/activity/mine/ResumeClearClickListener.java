@@ -1,0 +1,20 @@
+package com.iss.yimi.activity.mine;
+
+import android.view.View;
+
+class ResumeClearClickListener implements View.OnClickListener{
+	
+	final OnlineResumeActivity activity;
+
+	ResumeClearClickListener(final OnlineResumeActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Clears the box first so that syncOpenStatus sees it unchecked.
+		activity.openCheckBox.setChecked(false);
+		activity.syncOpenStatus();
+	}
+
+}

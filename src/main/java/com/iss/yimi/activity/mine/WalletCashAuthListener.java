@@ -1,0 +1,66 @@
+package com.iss.yimi.activity.mine;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.iss.yimi.R;
+import com.iss.yimi.activity.mine.account.ActionOperate;
+import com.pelvano.common.util.ToastUtil;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.net.URLEncoder;
+import java.util.Map;
+
+import app.common.Logger;
+
+/**
+ * Receives the WeChat authorization result from UMeng social. On success, the returned openid and
+ * name are sent to the server.
+ */
+class WalletCashAuthListener implements UMAuthListener{
+    final WalletCashActivity activity;
+
+    WalletCashAuthListener(WalletCashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart(SHARE_MEDIA share_media) {
+        Logger.warn("test", "login() onStart");
+
+    }
+
+    @Override
+    public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
+        Logger.warn("test", "login() onComplete map:" + data.toString());
+        activity.openId = data.get("openid");
+        activity.wechatName = data.get("name");
+        // The UI shows the new WeChat name before the bind request returns, even if binding later
+        // fails.
+        activity.wechatInfoView.setText(activity.getString(R.string.v7_wages_cash_to_wechat, activity.wechatName));
+        activity.wechatChangeView.setVisibility(View.VISIBLE);
+        activity.arrowView.setVisibility(View.GONE);
+
+        Bundle bundle = new Bundle();
+        bundle.putString("open_id", activity.openId);
+        // The nickname is URL-encoded before sending; openid is sent as received.
+        bundle.putString("nick", URLEncoder.encode(activity.wechatName));
+        final ActionOperate bindInfo = new ActionOperate();
+        bindInfo.load(activity.context, bundle,
+                new WalletCashBindCallback(this, bindInfo));
+    }
+
+    /**
+     * Error and cancel show the same failure toast and leave openId and wechatName unchanged.
+     */
+    @Override
+    public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+        ToastUtil.showToast(activity.context, "绑定微信号失败!!");
+    }
+
+    @Override
+    public void onCancel(SHARE_MEDIA share_media, int i) {
+        ToastUtil.showToast(activity.context, "绑定微信号失败!!");
+    }
+}

@@ -1,0 +1,17 @@
+package com.iss.yimi.activity.mine;
+
+import android.view.View;
+
+class WalletCashRefreshClickListener implements View.OnClickListener {
+    final WalletCashActivity activity;
+
+    WalletCashRefreshClickListener(WalletCashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // Opens the result page on every click.
+        this.activity.openResultPage();
+    }
+}

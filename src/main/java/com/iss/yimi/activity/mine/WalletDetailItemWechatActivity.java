@@ -1,0 +1,99 @@
+package com.iss.yimi.activity.mine;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.iss.yimi.BaseActivity;
+import com.iss.yimi.R;
+import com.iss.yimi.util.StringUtils;
+import com.iss.yimi.util.UserManager;
+import com.pelvano.common.account.LoginActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 到账明细
+ */
+public class WalletDetailItemWechatActivity extends BaseActivity implements
+		View.OnClickListener {
+
+	/**
+	 * Only a non-OK result for this request code closes the screen.
+	 */
+	private final int loginRequestCode = 20000;
+
+	/**
+	 * Strips every '+' and '-' from amount, so "-5.00" is shown as "5.00".
+	 */
+	private void showDetail(JSONObject item) {
+
+		String amount_str = item.optString("amount", "0.00");
+		amount_str = amount_str.replaceAll("[+-]*", "");
+		((TextView) findViewById(R.id.mine_amount)).setText(amount_str + "元");
+		((TextView) findViewById(R.id.mine_name)).setText(item.optString(
+				"name", ""));
+		((TextView) findViewById(R.id.mine_time)).setText(item.optString(
+				"create_time", ""));
+
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+		// Cancelling login closes this screen.
+		if (resultCode != RESULT_OK && requestCode == loginRequestCode) {
+			finish();
+		}
+
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		int id = v.getId();
+		if (id == R.id.include_title_btn_left) {
+
+			finish();
+
+		}
+
+	}
+
+	/** 加载视图布局 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.mine_wallet_detail_item_activity);
+
+		setTitleText("到账明细");
+		setLeftTitleButton(R.drawable.btn_back, this);
+
+		// beanInfo is expected as a JSON string. If it is missing or not valid JSON, the layout's
+		// default text stays.
+		Bundle bundle = getIntent().getExtras();
+		if (bundle != null) {
+			String beanInfo = bundle.getString("beanInfo");
+			try {
+
+				if (!StringUtils.isEmpty(beanInfo)) {
+					showDetail(new JSONObject(beanInfo));
+				}
+			} catch (JSONException e) {
+				// 关于这里的提示信息,忽略
+			}
+		}
+
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (!UserManager.getInstance().isLoggedIn(this)) {
+			openActivityForResult(LoginActivity.class, null, loginRequestCode);
+		}
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.iss.yimi.activity.mine.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyStubOne {
+}

@@ -1,0 +1,7 @@
+package com.iss.yimi.activity.mine.adapter;
+
+/**
+ * An empty package-private class with no fields or methods.
+ */
+class FanxianAdapterAccessor {
+}

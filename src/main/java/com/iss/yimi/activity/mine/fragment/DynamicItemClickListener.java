@@ -1,0 +1,27 @@
+package com.iss.yimi.activity.mine.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.iss.yimi.activity.service.model.TalkItem;
+import com.iss.yimi.util.DialogUtils;
+
+class DynamicItemClickListener implements AdapterView.OnItemClickListener {
+    final MineDynamicFragment fragment;
+
+    DynamicItemClickListener(MineDynamicFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        // Header rows are subtracted before indexing the adapter.
+        TalkItem talkItem = (TalkItem) fragment.adapter.getItem(arg2 - fragment.listView.getHeaderViewsCount());
+        // Audit status 4 only shows a toast. Every other status goes to onTalkReport.
+        if(talkItem.getAudit_status() == 4) {
+            DialogUtils.showToast(fragment.getActivity(), "审核未通过");
+        } else {
+            fragment.onTalkReport(talkItem);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.iss.yimi.activity.mine.fragment;
+
+import android.content.Context;
+
+import com.pelvano.common.response.AbstractJsonResponseListener;
+import com.pelvano.common.util.ApiHelper;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class NewApplyWorkListRetryResponse extends AbstractJsonResponseListener {
+
+    final MineApplyWorkNewFragment fragment;
+
+    NewApplyWorkListRetryResponse(MineApplyWorkNewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Context getContext() {
+        return fragment.getContext();
+    }
+
+    @Override
+    public void onResponse(JSONObject response, String code, int method) {
+        // A non-200 code returns early, and the loading indicator stays visible.
+        if (!"200".equals(code)) {
+            return;
+        }
+        fragment.showLoading(false);
+        // Session-limited responses are left to ApiHelper, and the list is not touched.
+        boolean isLimitRequest = ApiHelper.handleSessionCode(fragment.getContext(), response);
+        if (isLimitRequest) {
+            return;
+        }
+        // renderList receives null when "data" is absent.
+        JSONArray dataArray = response.optJSONArray("data");
+        MineApplyWorkNewFragment.renderList(fragment, dataArray);
+    }
+}

@@ -1,0 +1,23 @@
+package com.iss.yimi.activity.mine.operate;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.iss.yimi.config.ApiConfig;
+import com.iss.yimi.operate.BaseOperate;
+import com.pelvano.android.core.Log;
+
+import org.json.JSONObject;
+
+public class UpdateBaseOperate extends BaseOperate {
+
+	public void request(Context context, Bundle data, IRequestCallBack callback) {
+		this.request(context, ApiConfig.updBase(), data, callback);
+	}
+
+	@Override
+	public void handleMessage(JSONObject json) {
+		Log.log("test", "UpdateBaseOperate json:"+json.toString());
+	}
+
+}

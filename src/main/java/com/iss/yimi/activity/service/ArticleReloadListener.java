@@ -1,0 +1,20 @@
+package com.iss.yimi.activity.service;
+
+import com.iss.yimi.activity.service.adapter.MicunListAdapter;
+
+class ArticleReloadListener implements MicunListAdapter.CommentAction {
+	final ArticleJsBridge holder;
+
+	ArticleReloadListener(ArticleJsBridge holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public void execute() {
+		// Passes itself to both checks. Once they pass, opens onContentClick on the article title
+		// with no comment.
+		if (LongArticleDetailActivity.ensureLoggedIn(holder.activity, this) && LongArticleDetailActivity.ensureVerified(holder.activity, this)) {
+			holder.activity.onContentClick(holder.activity.titleView, holder.activity.article, null, 0, 1);
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.iss.yimi.activity.service;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class BackKeyListener2 implements DialogInterface.OnKeyListener {
+    final LongArticleDetailActivity activity;
+
+    BackKeyListener2(LongArticleDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        // Key code 4 is KeyEvent.KEYCODE_BACK. Consuming it keeps the back key from closing the
+        // dialog, and other keys pass through.
+        if (keyCode == 4) {
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,19 @@
+package com.iss.yimi.activity.service;
+
+import android.view.View;
+
+class BlacklistCancelClickListener implements View.OnClickListener {
+    final BlacklistClickListener3 owner;
+
+    BlacklistCancelClickListener(BlacklistClickListener3 owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Cancel takes no action beyond what the dialog itself does.
+     */
+    @Override
+    public void onClick(View v) {
+
+    }
+}

@@ -1,0 +1,78 @@
+package com.iss.yimi.activity.service;
+
+import android.view.View;
+
+import com.iss.yimi.util.StringUtils;
+import com.iss.yimi.util.UserManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.common.PreferenceHelper;
+import com.pelvano.common.net.ApiUrls;
+import com.pelvano.common.util.ApiHelper;
+
+class BlacklistConfirmListener implements View.OnClickListener
+{
+    final BlacklistClickListener2 blacklistHolder;
+
+    BlacklistConfirmListener(BlacklistClickListener2 clickListener)
+    {
+        blacklistHolder = clickListener;
+    }
+
+    /**
+     * Saves the blocked user in the local list first, then asks the server to add the account to
+     * the blacklist.
+     */
+    public void onClick(View view)
+    {
+        try
+        {
+            String s;
+            JSONObject jsonobject;
+            JSONArray jsonarray;
+            Map map;
+            // If the local save fails, the error is logged and the server request below still
+            // runs.
+            try
+            {
+                s = UserManager.getInstance().loadUser(blacklistHolder.plazaActivity).getAccount();
+                // The stored list is keyed per logged-in account. For example, account "abc" reads
+                // and writes the key "blackmail_users" + "abc".
+                String s1 = PreferenceHelper.getInstance(blacklistHolder.plazaActivity).getString("blackmail_users" + s, "");
+                // An absent or empty stored value starts a fresh array instead of being parsed.
+                if(StringUtils.isEmpty(s1))
+                    jsonarray = new JSONArray();
+                else
+                    jsonarray = new JSONArray(s1);
+                jsonobject = new JSONObject();
+                jsonobject.put("account", blacklistHolder.item.getAccount());
+                jsonobject.put("avater", blacklistHolder.item.getHead_portrait());
+                jsonobject.put("name", blacklistHolder.item.getUsername());
+                jsonobject.put("time", System.currentTimeMillis());
+                // Entries are appended without looking for the same account, so blocking one user
+                // twice stores two entries.
+                jsonarray.put(jsonobject);
+                PreferenceHelper.getInstance(blacklistHolder.plazaActivity).putString("blackmail_users" + s, jsonarray.toString());
+                blacklistHolder.plazaActivity.showTip(2);
+                blacklistHolder.plazaActivity.adapter.notifyDataSetChanged();
+            }
+            catch(Exception exception)
+            {
+                exception.printStackTrace();
+            }
+            map = new HashMap();
+            map.put("black_account", blacklistHolder.item.getAccount());
+            blacklistHolder.plazaActivity.requestWithParams(ApiUrls.ADD_BLACKLIST, ApiHelper.wrapCallback(new UnblockResponseHandler(this)), map);
+        }
+        catch(Exception exception1)
+        {
+            exception1.printStackTrace();
+        }
+        return;
+    }
+}

@@ -1,0 +1,28 @@
+package com.iss.yimi.activity.service;
+
+import android.content.Context;
+
+import com.pelvano.common.response.AbstractJsonResponseListener;
+
+import org.json.JSONObject;
+
+/**
+ * Response listener that takes its context from the owning host.
+ */
+class HostJsonHandler extends AbstractJsonResponseListener {
+	final JsonRequestHost host;
+
+	HostJsonHandler(JsonRequestHost jsonRequestHost) {
+		this.host = jsonRequestHost;
+	}
+
+	@Override
+	public Context getContext() {
+		return this.host.context;
+	}
+
+	@Override
+	public void onResponse(JSONObject json, String jsonString, int statusCode) {
+		"200".equals(jsonString);
+	}
+}

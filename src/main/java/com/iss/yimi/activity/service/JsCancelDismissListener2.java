@@ -1,0 +1,22 @@
+package com.iss.yimi.activity.service;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+/**
+ * Dismissing the alert dialog cancels the JsResult, so the page's script is not left waiting.
+ */
+class JsCancelDismissListener2 implements DialogInterface.OnDismissListener {
+    final LotteryChromeClient2 owner;
+    final JsResult result;
+
+    JsCancelDismissListener2(LotteryChromeClient2 owner, JsResult result) {
+        this.owner = owner;
+        this.result = result;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        this.result.cancel();
+    }
+}

@@ -1,0 +1,20 @@
+package com.iss.yimi.activity.service;
+
+import android.view.View;
+import android.webkit.JsResult;
+
+class JsConfirmClickListener2 implements android.view.View.OnClickListener {
+	final JsDialogChromeClient owner;
+	final JsResult result;
+
+	JsConfirmClickListener2(JsDialogChromeClient owner, JsResult result) {
+		this.owner = owner;
+		this.result = result;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Confirms the pending JavaScript dialog result.
+		result.confirm();
+	}
+}

@@ -1,0 +1,19 @@
+package com.iss.yimi.activity.service;
+
+import android.view.View;
+
+class LotteryEmptyClickListener implements View.OnClickListener {
+
+	private final LotteryActivity.JsBridge listener;
+
+	LotteryEmptyClickListener(LotteryActivity.JsBridge listener) {
+		this.listener = listener;
+	}
+
+	/**
+	 * The click does nothing, and the stored bridge is never read.
+	 */
+	@Override
+	public void onClick(View view) {
+	}
+}

@@ -1,0 +1,19 @@
+package com.iss.yimi.activity.service;
+
+import android.view.View;
+
+class LotteryIdleClickListener implements View.OnClickListener {
+
+	private final LotteryActivity.JsBridge listener;
+
+	LotteryIdleClickListener(LotteryActivity.JsBridge listener) {
+		this.listener = listener;
+	}
+
+	/**
+	 * The click does nothing, and the stored bridge is never read.
+	 */
+	@Override
+	public void onClick(View view) {
+	}
+}

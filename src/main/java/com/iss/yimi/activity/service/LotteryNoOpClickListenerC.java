@@ -1,0 +1,21 @@
+package com.iss.yimi.activity.service;
+
+import android.view.View;
+
+/**
+ * Clicking this listener has no effect.
+ */
+class LotteryNoOpClickListenerC implements View.OnClickListener {
+
+    final LotteryDetailActivityV7.LotteryDetailJsBridge panel;
+
+    LotteryNoOpClickListenerC(LotteryDetailActivityV7.LotteryDetailJsBridge panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+}

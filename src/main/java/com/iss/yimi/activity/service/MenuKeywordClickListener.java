@@ -1,0 +1,24 @@
+package com.iss.yimi.activity.service;
+
+import android.view.View;
+
+import com.iss.yimi.util.StringUtils;
+
+class MenuKeywordClickListener implements View.OnClickListener {
+
+	private final String keyword;
+	private final LotteryJsHandler holder;
+
+	MenuKeywordClickListener(LotteryJsHandler holder, String keyword) {
+		this.holder = holder;
+		this.keyword = keyword;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// An empty keyword makes the click do nothing. Otherwise the menu handler receives it.
+		if (!StringUtils.isEmpty(keyword)) {
+			holder.activity.menuHandler.handle(keyword);
+		}
+	}
+}

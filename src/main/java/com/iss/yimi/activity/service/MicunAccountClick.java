@@ -1,0 +1,18 @@
+package com.iss.yimi.activity.service;
+
+import android.view.View;
+
+  class MicunAccountClick implements View.OnClickListener
+  {
+
+	  final MicunTalkDetailActivity activity;
+      MicunAccountClick(MicunTalkDetailActivity activity){
+    	this.activity  = activity;
+      }
+	@Override
+	public void onClick(View v)
+	{
+		 activity.onTagClick(activity.talkModel.getAccount(), activity.talkModel.getUsername());
+	}
+  
+  }

@@ -1,0 +1,17 @@
+package com.iss.yimi.activity.service;
+
+import android.view.View;
+
+class MicunPubClick implements View.OnClickListener
+ {
+	final MicunTalkActivity activity;
+	
+	MicunPubClick(MicunTalkActivity cb){
+  	  this.activity = cb;
+    }
+	@Override
+	public void onClick(View v)
+	{
+		activity.openActivityForResult(MicunPubActivity.class,  null, 20000);
+	}
+  }

@@ -1,0 +1,43 @@
+package com.iss.yimi.activity.service;
+
+import android.view.View;
+
+import com.iss.yimi.activity.service.support.PendingActions.CommentAction;
+
+/**
+ * The comment box opens only after the login and verification checks both pass. Each check gets a
+ * deferred action to run.
+ */
+class MicunTalkClickListener2 implements View.OnClickListener {
+
+    final com.iss.yimi.activity.service.model.TalkItem talk;
+
+    final MicunTalkDetailActivity activity;
+
+    MicunTalkClickListener2(
+            MicunTalkDetailActivity activity,
+            com.iss.yimi.activity.service.model.TalkItem talk) {
+        this.activity = activity;
+        this.talk = talk;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // This action is created once and passed to both checks.
+        CommentAction script = new TalkDetailPerformCallback(this);
+
+        if (!this.activity.isLoggedIn(script)) {
+            return;
+        }
+        if (!this.activity.inVerifyStatus(script)) {
+            return;
+        }
+
+        // A null comment target together with the arguments 0 and 1 opens a comment on the talk
+        // itself.
+        this.activity.onContentClick(this.activity.commentView, this.talk, null,
+                0, 1);
+
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.iss.yimi.activity.service;
+
+import com.iss.yimi.activity.service.model.TalkComment;
+import com.iss.yimi.activity.service.model.TalkItem;
+import com.iss.yimi.activity.service.view.MicunCommentView;
+import com.iss.yimi.util.UserManager;
+
+class QAReplyListener implements MicunCommentView.OnItemClickListener
+  {
+      QAReplyListener(QADetailActivity activity,TalkItem model){
+    	this.activity = activity;
+    	this.model = model;
+      }
+      QADetailActivity activity = null;
+      TalkItem model = null;
+	@Override
+	public void onItemClick(TalkComment obj)
+	{
+		QAReplyCallback callback = new QAReplyCallback(this,obj);
+		if (activity.getIsntAnonymous(callback) && activity.getIsNotBlocked(callback))
+		{
+			if (UserManager.getInstance().isCurrentAccount(obj.getAccount()))
+			{
+			activity.copy_or_delete(activity.avatarView,model,obj);		
+			}
+		}
+		
+	}
+  
+  }

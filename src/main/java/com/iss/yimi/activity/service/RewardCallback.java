@@ -1,0 +1,24 @@
+package com.iss.yimi.activity.service;
+
+import com.iss.yimi.activity.service.request.MemberListRequest;
+import com.iss.yimi.response.BaseOperate;
+
+class RewardCallback implements BaseOperate.OperateCallback {
+
+	private final MicunAllRewardListActivity activity;
+	private final MemberListRequest payload;
+
+	RewardCallback(MicunAllRewardListActivity activity, MemberListRequest payload) {
+		this.activity = activity;
+		this.payload = payload;
+	}
+
+	@Override
+	public void doingCallBack() {
+		// Unlike TalkCallback, this posts message 10000 even when the payload is null, so the
+		// handler must accept null.
+		activity.getHandler().sendMessage(
+				activity.getHandler()
+						.obtainMessage(10000, payload));
+	}
+}

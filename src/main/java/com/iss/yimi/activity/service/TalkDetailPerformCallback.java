@@ -1,0 +1,19 @@
+package com.iss.yimi.activity.service;
+
+import com.iss.yimi.activity.service.login.LoginHelper;
+
+class TalkDetailPerformCallback implements LoginHelper.Callback {
+    final MicunTalkClickListener2 holder;
+
+    TalkDetailPerformCallback(MicunTalkClickListener2 listener) {
+        holder = listener;
+    }
+
+    @Override
+    public void execute() {
+        // Both checks receive this callback, and the content action runs only when both pass.
+        if (holder.activity.checkLogin(this) && holder.activity.checkCanReply(this)) {
+            holder.activity.onContentClick(holder.activity.commentView, holder.talk, null, 0 ,1);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.iss.yimi.activity.service;
+
+import android.view.View;
+
+import com.iss.yimi.activity.service.login.LoginHelper;
+
+class TalkPraiseClickCallback implements LoginHelper.Callback {
+    final TalkPraiseToggleListener talkHolder;
+    final View view;
+
+    TalkPraiseClickCallback(TalkPraiseToggleListener toggleListener, View view1) {
+        talkHolder = toggleListener;
+        view = view1;
+    }
+
+    @Override
+    public void execute() {
+        // Sends the saved click back to the same view, so its toggle listener runs again.
+        view.performClick();
+    }
+}

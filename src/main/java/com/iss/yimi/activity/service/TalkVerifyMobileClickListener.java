@@ -1,0 +1,20 @@
+package com.iss.yimi.activity.service;
+
+import android.view.View;
+
+import com.iss.yimi.activity.account.FirstVerifyMobileActivity;
+
+class TalkVerifyMobileClickListener implements View.OnClickListener {
+
+	private final MicunTalkActivity activity;
+
+	TalkVerifyMobileClickListener(MicunTalkActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Request code 20005 identifies this verification result in onActivityResult.
+		activity.openActivityForResult(FirstVerifyMobileActivity.class, null, 20005);
+	}
+}

@@ -1,0 +1,23 @@
+package com.iss.yimi.activity.service.adapter;
+
+import android.view.View;
+
+import com.iss.yimi.activity.service.model.TalkItem;
+
+class MicunActionListener implements View.OnClickListener {
+    final MicunListAdapter adapter;
+    final TalkItem item;
+
+    MicunActionListener(MicunListAdapter adapter, TalkItem item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // Forwards the item. Nothing happens while no listener is set.
+        if (adapter.listener != null) {
+            adapter.listener.onItemAction(item);
+        }
+    }
+}

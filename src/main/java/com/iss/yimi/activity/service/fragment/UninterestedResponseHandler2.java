@@ -1,0 +1,32 @@
+package com.iss.yimi.activity.service.fragment;
+
+import android.content.Context;
+
+import com.pelvano.common.response.AbstractJsonResponseListener;
+
+import org.json.JSONObject;
+
+// listener for uninterested response
+class UninterestedResponseHandler2 extends AbstractJsonResponseListener {
+	final UninterestedClickListener2 outer;
+
+	UninterestedResponseHandler2(UninterestedClickListener2 uninterestedClickListener2) {
+		this.outer=uninterestedClickListener2;
+	}
+
+	/**
+	 * The context comes from the fragment through the click listener, and a detached fragment
+	 * returns null here.
+	 */
+	@Override
+	public Context getContext() {
+		return this.outer.fragment.getContext();
+	}
+
+	@Override
+	public void onResponse(JSONObject response, String message, int code) {
+		if ("200".equals(message)) {
+
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.iss.yimi.activity.service.request;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.iss.yimi.config.ApiUrls;
+import com.iss.yimi.response.BaseOperate;
+import com.iss.yimi.response.BaseOperate.OperateCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Posts data to the delete-praise URL. The response body is ignored, so callers see only what
+ * BaseOperate itself records.
+ */
+public class AckRequest extends BaseOperate {
+
+    public AckRequest() {
+        super();
+    }
+
+    public void send(final Context context, final Bundle data,
+                     OperateCallback callback) {
+        super.execute(context, ApiUrls.delPraiseUrl(), data, callback);
+    }
+
+    @Override
+    public void parseJson(JSONObject jsonObject) {
+        // do nothing
+    }
+
+}

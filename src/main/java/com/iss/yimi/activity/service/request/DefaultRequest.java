@@ -1,0 +1,20 @@
+package com.iss.yimi.activity.service.request;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.iss.yimi.config.ApiUrls;
+import com.iss.yimi.response.BaseOperate;
+
+/**
+ * Sends the bundle to defaultRequestUrl. No parseJson override exists here, so response handling
+ * is left to BaseOperate.
+ */
+public class DefaultRequest extends BaseOperate {
+
+	public void send(Context context, Bundle bundle,
+			OperateCallback callback) {
+		super.execute(context, ApiUrls.defaultRequestUrl(),
+				bundle, callback);
+	}
+}

@@ -1,0 +1,24 @@
+package com.iss.yimi.activity.work;
+
+import android.content.Intent;
+import android.view.View;
+
+import base.lib.app.common.storage.PreferenceHelper;
+
+class ApplySuccessClickListener implements View.OnClickListener {
+	final ApplyResponseCallback holder;
+
+	ApplySuccessClickListener(ApplyResponseCallback holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// Runs when the success dialog's button is pressed; the action string must match the
+		// receiver's filter.
+		PreferenceHelper.getInstance().putBoolean("work_notification_tips_add_change", true);
+		Intent localIntent = new Intent();
+		localIntent.setAction("com.iss.yimi.MainActivity.NumNotification.Message_new");
+		this.holder.activity.context.sendBroadcast(localIntent);
+	}
+}

@@ -1,0 +1,18 @@
+package com.iss.yimi.activity.work;
+
+import android.view.View;
+
+class ClearDistanceCheckClickListener implements View.OnClickListener {
+	final WorkDetailActivityV6 activity;
+
+	ClearDistanceCheckClickListener(WorkDetailActivityV6 paramWorkDetailActivityV6) {
+		this.activity = paramWorkDetailActivityV6;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// Unlike the age and education handlers, this calls submitRequest, not checkAndSubmit.
+		this.activity.checkDistance = false;
+		this.activity.submitRequest();
+	}
+}

@@ -1,0 +1,28 @@
+package com.iss.yimi.activity.work;
+
+import android.content.Context;
+
+import com.pelvano.common.response.AbstractJsonResponseListener;
+
+import org.json.JSONObject;
+
+class CompanyHomeResponseCallback extends AbstractJsonResponseListener {
+	final CompanyHomePageActivity activity;
+
+	CompanyHomeResponseCallback(CompanyHomePageActivity paramCompanyHomePageActivity) {
+		this.activity = paramCompanyHomePageActivity;
+	}
+
+	@Override
+	public Context getContext() {
+		return this.activity.context;
+	}
+
+	@Override
+	public void onResponse(JSONObject paramJSONObject, String paramString, int paramInt) {
+		// Other statuses are ignored; on success access$7600 gets the "data" object, or null when
+		// the response has none.
+		if ("200".equals(paramString))
+			CompanyHomePageActivity.access$7600(this.activity, paramJSONObject.optJSONObject("data"));
+	}
+}

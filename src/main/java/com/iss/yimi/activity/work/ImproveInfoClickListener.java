@@ -1,0 +1,19 @@
+package com.iss.yimi.activity.work;
+
+import android.view.View;
+
+import com.iss.yimi.activity.mine.ImproveInfoActivity;
+
+class ImproveInfoClickListener implements View.OnClickListener {
+	final WorkDetailActivityV6 activity;
+
+	ImproveInfoClickListener(WorkDetailActivityV6 paramWorkDetailActivityV6) {
+		this.activity = paramWorkDetailActivityV6;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// Opens ImproveInfoActivity without extras, passing a null bundle.
+		activity.openActivityWithBundle(ImproveInfoActivity.class, null);
+	}
+}

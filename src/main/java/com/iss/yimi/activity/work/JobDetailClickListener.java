@@ -1,0 +1,27 @@
+package com.iss.yimi.activity.work;
+
+import android.os.Bundle;
+import android.view.View;
+
+import org.json.JSONObject;
+
+class JobDetailClickListener implements View.OnClickListener {
+	final CompanyHomePageActivity activity;
+	final JSONObject job;
+
+	JobDetailClickListener(CompanyHomePageActivity paramCompanyHomePageActivity, JSONObject jsonObject) {
+		this.activity = paramCompanyHomePageActivity;
+		this.job = jsonObject;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// The job detail screen gets job_id plus this page's company id and name; a job without
+		// "id" sends an empty string.
+		Bundle localBundle = new Bundle();
+		localBundle.putString("job_id", this.job.optString("id"));
+		localBundle.putString("company_id", this.activity.companyId);
+		localBundle.putString("company_name", this.activity.companyName);
+		this.activity.openActivityWithBundle(WorkDetailActivityV6.class, localBundle);
+	}
+}

@@ -1,0 +1,17 @@
+package com.iss.yimi.activity.work;
+
+import android.view.View;
+
+class ShareClickListener implements View.OnClickListener {
+	final CompanyShareMenuClickListener holder;
+
+	ShareClickListener(CompanyShareMenuClickListener holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// Share item of the company bottom menu; passes the clicked view to access$7500.
+		CompanyHomePageActivity.access$7500(this.holder.activity, paramView);
+	}
+}

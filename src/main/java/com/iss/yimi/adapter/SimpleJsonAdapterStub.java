@@ -1,0 +1,6 @@
+package com.iss.yimi.adapter;
+
+/** Empty placeholder class. */
+class SimpleJsonAdapterStub {
+
+}

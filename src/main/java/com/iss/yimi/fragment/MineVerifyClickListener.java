@@ -1,0 +1,19 @@
+package com.iss.yimi.fragment;
+
+import android.view.View;
+
+import com.iss.yimi.activity.account.FirstVerifyMobileActivity;
+
+class MineVerifyClickListener implements View.OnClickListener {
+    final MineFragmentV4 mineFragment;
+
+    MineVerifyClickListener(MineFragmentV4 mineFragment) {
+        this.mineFragment=mineFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Request code 10003 keeps this result apart from MineVerifyMobileClickListener's 10002.
+        mineFragment.startActivityForResultWithBundle(FirstVerifyMobileActivity.class, null, 10003 );
+    }
+}

@@ -1,0 +1,19 @@
+package com.iss.yimi.fragment;
+
+import android.view.View;
+
+import com.iss.yimi.activity.account.FirstVerifyMobileActivity;
+
+class MineVerifyMobileClickListener implements View.OnClickListener {
+    final MineFragmentV4 mineFragment;
+
+    MineVerifyMobileClickListener(MineFragmentV4 mineFragment) {
+        this.mineFragment=mineFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Same screen as MineVerifyClickListener; request code 10002 tells the two results apart.
+        mineFragment.startActivityForResultWithBundle(FirstVerifyMobileActivity.class, null, 10002 );
+    }
+}

@@ -1,0 +1,21 @@
+package com.iss.yimi.fragment;
+
+import android.view.View;
+
+import com.iss.yimi.activity.service.model.PushMessage;
+
+class PlazaItemClickListener2 implements View.OnClickListener {
+    final PlazaFragmentV4 plazaFragment;
+    final PushMessage serviceItem;
+
+    PlazaItemClickListener2(PlazaFragmentV4 plazaFragment, PushMessage item) {
+        this.plazaFragment = plazaFragment;
+        this.serviceItem = item;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The item is bound when the listener is created, so each row needs its own listener.
+        plazaFragment.openTalkDetail(this.serviceItem);
+    }
+}

@@ -1,0 +1,68 @@
+package com.iss.yimi.fragment;
+
+import android.content.Context;
+
+import com.iss.yimi.R;
+import com.pelvano.common.response.AbstractJsonResponseListener;
+import com.pelvano.common.util.ConvertUtils;
+
+import java.net.URLEncoder;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class WorkResponseHandler extends AbstractJsonResponseListener {
+    final WorkFragmentV4 fragment;
+
+    WorkResponseHandler(WorkFragmentV4 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Context getContext() {
+        return this.fragment.getContext();
+    }
+
+    @Override
+    public void onResponse(JSONObject json, String msg, int retcOde) {
+        // Only a message of "200" is processed; any other response leaves the list, page and cache
+        // untouched.
+        if ("200".equals(msg)) {
+            JSONArray jsonArray = json.optJSONArray("data");
+            this.fragment.contentView.findViewById(R.id.no_net_content).setVisibility(8);
+            this.fragment.finishLoading();
+            // Page 1 replaces the list instead of appending to it.
+            if (this.fragment.pageNum == 1) {
+                this.fragment.dataList.clear();
+            }
+            // A missing or empty data array marks the end: pageNum becomes -1 and pull-to-load is
+            // turned off.
+            if (jsonArray == null || jsonArray.length() == 0) {
+                WorkFragmentV4 workFragmentV4 = this.fragment;
+                workFragmentV4.pageNum = -1;
+                workFragmentV4.listView.setPullLoadEnable(false);
+            } else {
+                WorkFragmentV4 workFragmentV4 = this.fragment;
+                workFragmentV4.pageNum++;
+                workFragmentV4.listView.setPullLoadEnable(true);
+            }
+            List<JSONObject> result = ConvertUtils.toJsonObjectList(jsonArray);
+            this.fragment.dataList.addAll(result);
+            if (this.fragment.dataList.size() == 0) {
+                this.fragment.emptyView.findViewById(R.id.no_item_content).setVisibility(0);
+            } else {
+                this.fragment.emptyView.findViewById(R.id.no_item_content).setVisibility(8);
+            }
+            this.fragment.adapter.notifyDataSetChanged();
+            // Only the first processed response after needSaveCache is set gets cached,
+            // URL-encoded, under "home_words". The flag clears either way.
+            if (this.fragment.needSaveCache) {
+                this.fragment.getContext().getSharedPreferences("work_Info", 0).edit().putString("home_words", URLEncoder.encode(json.toString())).commit();
+            }
+            this.fragment.needSaveCache = false;
+            WorkFragmentV4 workFragmentV4 = this.fragment;
+            workFragmentV4.loadedCount++;
+        }
+    }
+}

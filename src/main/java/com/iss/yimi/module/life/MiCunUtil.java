@@ -1,0 +1,34 @@
+package com.iss.yimi.module.life;
+
+import android.text.TextUtils;
+
+import com.iss.yimi.model.User;
+import com.iss.yimi.util.UserManager;
+import com.pelvano.android.core.Zilla;
+
+public class MiCunUtil {
+
+    /**
+     * Returns the login state, and when logged out also opens the login screen, so callers only
+     * need to stop on false.
+     */
+    public static boolean isLogin() {
+        boolean isLogin = UserManager.getInitialize().isLogin(Zilla.APP);
+        if (!isLogin)
+            Zilla.Login();
+        return isLogin;
+    }
+
+    public static boolean isSelf(String account) {
+        User user = UserManager.getInitialize().getUser(Zilla.APP);
+        // Returns false without a current user or with a blank account.
+        if (user == null) {
+            return false;
+        }
+        if (TextUtils.isEmpty(account))
+            return false;
+        else if (account.equals(user.getAccount()))
+            return true;
+        return false;
+    }
+}

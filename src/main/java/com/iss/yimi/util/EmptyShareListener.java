@@ -1,0 +1,29 @@
+package com.iss.yimi.util;
+
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+/**
+ * Does nothing on every callback. It stands in when a caller passes no share listener.
+ */
+final class EmptyShareListener implements UMShareListener {
+	@Override
+	public void onStart(SHARE_MEDIA share_media) {
+		
+	}
+
+	@Override
+	public void onResult(SHARE_MEDIA share_media) {
+		
+	}
+
+	@Override
+	public void onError(SHARE_MEDIA share_media, Throwable throwable) {
+		
+	}
+
+	@Override
+	public void onCancel(SHARE_MEDIA share_media) {
+		
+	}
+}

@@ -1,0 +1,45 @@
+package com.pelvano.common;
+
+import android.widget.AbsListView;
+
+class AlbumScrollListener implements android.widget.AbsListView.OnScrollListener {
+	final AlbumImageActivity activity;
+
+	AlbumScrollListener(final AlbumImageActivity albumimageactivity) {
+        activity = albumimageactivity;
+    }
+
+    public void onScrollStateChanged(AbsListView abslistview, int i)
+	{
+		// 0 is idle, 1 is touch scrolling, 2 is fling. Loading pauses while moving and resumes on
+		// idle.
+		switch (i) {
+			case 0:
+                int j = activity.gridView.getFirstVisiblePosition();
+
+                int k = activity.gridView.getLastVisiblePosition();
+
+                // Clamps to the last valid index, e.g. count 20 and k 20 gives 19.
+                if (k >= activity.gridView.getCount()) {
+                    k = activity.gridView.getCount() - 1;
+                }
+
+                activity.adapter.resume();
+                activity.adapter.loadVisibleImages(j, k);
+            break;
+
+			case 1:
+				activity.adapter.pause();
+				break;
+
+			case 2:
+				activity.adapter.pause();
+				break;
+		}
+
+	}
+
+	public void onScroll(AbsListView abslistview, int i, int j, int k)
+	{
+	}
+}

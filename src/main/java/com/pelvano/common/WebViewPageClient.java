@@ -1,0 +1,67 @@
+package com.pelvano.common;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class WebViewPageClient extends WebViewClient {
+	final WebViewActivity activity;
+
+	WebViewPageClient(WebViewActivity webviewactivity) {
+        activity = webviewactivity;
+    }
+
+    @Override
+    public void onPageFinished(WebView webview, String s) {
+        // tel: URLs are passed to the dialer in shouldOverrideUrlLoading, so the page callbacks
+        // ignore them.
+        if (s.startsWith("tel:"))
+            return;
+        // Lets network images load once each page has finished.
+        activity.webView.getSettings().setBlockNetworkImage(false);
+        super.onPageFinished(webview, s);
+        return;
+    }
+
+    @Override
+    public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
+        if (s.startsWith("tel:"))
+            return;
+        else
+            super.onPageStarted(webview, s, bitmap);
+        return;
+    }
+
+    @Override
+    public void onReceivedError(WebView webview, int i, String s, String s1) {
+        if (s1.startsWith("tel:"))
+            return;
+        // Replaces the page with the HTML-escaped error description, so "<x>" shows as
+        // "&lt;x&gt;". Any exception here is swallowed.
+        try {
+            webview.stopLoading();
+            webview.clearView();
+            String data = TextUtils.htmlEncode(s);
+            String mimeType = "text/html";
+            String encoding = "UTF-8";
+            webview.loadDataWithBaseURL(null, data, mimeType, encoding, null);
+        } catch (Exception e) {
+        }
+        return;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webview, String s) {
+        // Returning true keeps WebView from loading the tel: URL itself.
+        if (s.startsWith("tel:")) {
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(s));
+            activity.startActivity(intent);
+            return true;
+        } else {
+            return super.shouldOverrideUrlLoading(webview, s);
+        }
+    }
+}

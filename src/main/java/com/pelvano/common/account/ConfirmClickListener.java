@@ -1,0 +1,24 @@
+package com.pelvano.common.account;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.pelvano.common.BasicActivity;
+
+class ConfirmClickListener implements View.OnClickListener {
+
+	final SendCodeCallback owner;
+	
+	ConfirmClickListener(SendCodeCallback param){
+		owner = param;
+	}
+	/**
+	 * Returns the phone number under "mobile" with RESULT_OK, then closes the screen.
+	 */
+	public void onClick(View param) {
+		Intent i = new Intent();
+		i.putExtra("mobile", owner.phone);
+		owner.activity.setResult(BasicActivity.RESULT_OK, i);
+		owner.activity.finish();
+	}
+}

@@ -1,0 +1,17 @@
+package com.pelvano.common.account;
+
+import java.util.TimerTask;
+
+class CountdownTask2 extends TimerTask {
+	final SendCodeCallback callback;
+
+	CountdownTask2(SendCodeCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void run() {
+		// Timer ticks run on a background thread, and views may only change on the UI thread.
+		callback.activity.runOnUiThread(new CountdownRunnable(this));
+	}
+}

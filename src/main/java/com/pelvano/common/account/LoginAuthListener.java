@@ -1,0 +1,45 @@
+package com.pelvano.common.account;
+
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import app.common.Logger;
+import com.pelvano.common.util.ToastUtil;
+
+import java.util.Map;
+
+/**
+ * Third-party authorisation callbacks. Cancel and error both show the same failure toast.
+ */
+class LoginAuthListener implements UMAuthListener {
+	final LoginActivity activity;
+
+	LoginAuthListener(LoginActivity param) {
+		activity = param;
+	}
+
+	public void onCancel(SHARE_MEDIA paramSHARE_MEDIA, int paramInt) {
+		ToastUtil.show(this.activity.context, "绑定微信号失败!!");
+	}
+
+	public void onComplete(SHARE_MEDIA platform, int paramInt,
+                           Map<String, String> action) {
+		// only the keys are logged, the values hold auth tokens
+		Logger.warn("test", "login() onComplete map:" + action.keySet());
+		// Missing keys give null values, which are passed on as they are.
+		String headImage = action.get("profile_image_url");
+		String unionid = action.get("unionid");
+		String openid = action.get("openid");
+		String nickName = action.get("name");
+		// Only the head image, unionid and nickname are handed to the activity.
+		this.activity.updateWeixinTokenAndUnionId(headImage, unionid, nickName);
+	}
+
+	public void onError(SHARE_MEDIA paramSHARE_MEDIA, int paramInt,
+						Throwable paramThrowable) {
+		ToastUtil.show(this.activity.context, "绑定微信号失败!!");
+	}
+
+	public void onStart(SHARE_MEDIA arg0) {
+		Logger.warn("test", "login() onStart");
+	}
+}

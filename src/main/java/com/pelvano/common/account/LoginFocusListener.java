@@ -1,0 +1,25 @@
+package com.pelvano.common.account;
+
+import android.view.View;
+
+/**
+ * Shows the username clear button only while the field has focus and holds at least one character.
+ * 4 is View.INVISIBLE.
+ */
+class LoginFocusListener implements View.OnFocusChangeListener {
+
+	final LoginActivity activity;
+
+	LoginFocusListener(LoginActivity param) {
+		activity = param;
+	}
+
+	public void onFocusChange(View paramView, boolean paramBoolean) {
+		if ((paramBoolean)
+				&& (this.activity.usernameInput.getText().toString().length() > 0)) {
+			this.activity.clearUsername.setVisibility(View.VISIBLE);
+			return;
+		}
+		this.activity.clearUsername.setVisibility(4);
+	}
+}

@@ -1,0 +1,47 @@
+package com.pelvano.common.account;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.iss.yimi.R;
+import com.pelvano.common.util.StringUtils;
+
+/**
+ * After every username edit, a non-blank, focused field shows the clear button and enables the
+ * orange code button. Any other state hides the clear button and greys out and disables the code
+ * button.
+ */
+class LoginTextWatcher implements TextWatcher {
+
+	final LoginActivity activity;
+
+	LoginTextWatcher(LoginActivity param) {
+		activity = param;
+	}
+
+	public void afterTextChanged(Editable paramEditable) {
+		if ((StringUtils.isNotBlank(paramEditable.toString()))
+				&& (this.activity.usernameInput.hasFocus())) {
+			this.activity.clearUsername.setVisibility(View.VISIBLE);
+			LoginActivity loginActivity = this.activity;
+			loginActivity.verificationCodeGet.setTextColor(activity.getResources().getColor(R.color.app_orange));
+			loginActivity.verificationCodeGet.setEnabled(true);
+		} else {
+			this.activity.clearUsername.setVisibility(View.INVISIBLE);
+			LoginActivity loginActivity = this.activity;
+			loginActivity.verificationCodeGet.setTextColor(activity.getResources().getColor(R.color.app_gray9));
+			loginActivity.verificationCodeGet.setEnabled(false);
+		}
+		// The login button is rechecked after every edit, whichever branch ran.
+		this.activity.updateLoginButton();
+	}
+
+	public void beforeTextChanged(CharSequence paramCharSequence,
+								  int paramInt1, int paramInt2, int paramInt3) {
+	}
+
+	public void onTextChanged(CharSequence paramCharSequence,
+							  int paramInt1, int paramInt2, int paramInt3) {
+	}
+}

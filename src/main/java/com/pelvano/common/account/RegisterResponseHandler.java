@@ -1,0 +1,66 @@
+package com.pelvano.common.account;
+
+import android.content.Context;
+
+import com.iss.yimi.model.UserInfo;
+import com.iss.yimi.util.UserManager;
+import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.TDAccount;
+import com.pelvano.common.response.AbstractJsonResponseListener;
+import com.pelvano.common.rongcloud.RongCloudManager;
+import com.pelvano.common.util.PrefsHelper;
+import com.pelvano.common.util.ToastUtil;
+
+import java.util.Timer;
+
+import org.json.JSONObject;
+
+class RegisterResponseHandler extends AbstractJsonResponseListener {
+
+	final LoginByRegisteredActivity activity;
+
+	RegisterResponseHandler(LoginByRegisteredActivity param) {
+		activity = param;
+	}
+
+	public Context getContext() {
+		return activity.context;
+	}
+
+	/**
+	 * Unlike the login handlers, this does not read message.code: apiCode "200" alone counts as
+	 * success.
+	 */
+	public void onResponse(JSONObject json, String apiCode, int statusCode) {
+
+		if ("200".equals(apiCode)) {
+
+			try {
+
+				// Without "data", an empty UserInfo is still saved and registration proceeds.
+				JSONObject data = json.optJSONObject("data");
+				UserInfo userInfo = new UserInfo();
+				if (data != null) {
+					userInfo.setAccount(data.optString("account"));
+					userInfo.setMobile(data.optString("mobile"));
+					userInfo.setUserToken(data.optString("token"));
+				}
+				UserManager.getInstance().saveUser(this.activity.context, userInfo);
+				// 记录最后一次成功登陆的时间
+				PrefsHelper.getInstance(getContext()).putLong(
+						"last_login_time", System.currentTimeMillis());
+				// Sent even when the account is empty. A null account becomes the string "null"
+				// through the + "".
+				TCAgent.onRegister(userInfo.getAccount() + "", TDAccount.AccountType.REGISTERED, userInfo.getNickName());
+				this.activity.uploadRegistrationId();
+				this.activity.hideKeyboard3();
+				RongCloudManager.getInstance(this.activity).fetchConfig();
+				ToastUtil.show(this.activity.context, "恭喜，注册成功~");
+				// The screen closes 500 ms later, after the success toast.
+				new Timer().schedule(new RegisterFinishTimerTask(this), 500);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.pelvano.common.account;
+
+import android.view.View;
+
+/**
+ * Shows the clear button only while the username field has focus and is non-empty. 4 is
+ * View.INVISIBLE.
+ */
+class RegisteredFocusListener implements View.OnFocusChangeListener {
+
+	final LoginByRegisteredActivity activity;
+
+	RegisteredFocusListener(LoginByRegisteredActivity param) {
+		activity = param;
+	}
+
+	public void onFocusChange(View paramView, boolean paramBoolean) {
+		if ((paramBoolean)
+				&& (this.activity.usernameInput.getText().toString().length() > 0)) {
+			this.activity.clearUsername.setVisibility(View.VISIBLE);
+			return;
+		}
+		this.activity.clearUsername.setVisibility(4);
+	}
+}

@@ -1,0 +1,47 @@
+package com.pelvano.common.account;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.iss.yimi.R;
+import com.pelvano.common.util.StringUtils;
+
+/**
+ * After each username edit, a non-blank, focused field shows the clear button and enables the
+ * orange code button. Otherwise the clear button is hidden and the code button is greyed out and
+ * disabled.
+ */
+class RegisteredTextWatcher implements TextWatcher {
+
+	final LoginByRegisteredActivity activity;
+
+	RegisteredTextWatcher(LoginByRegisteredActivity param) {
+		activity = param;
+	}
+
+	public void afterTextChanged(Editable paramEditable) {
+		if ((StringUtils.isNotBlank(paramEditable.toString()))
+				&& (this.activity.usernameInput.hasFocus())) {
+			this.activity.clearUsername.setVisibility(View.VISIBLE);
+			LoginByRegisteredActivity loginActivity = this.activity;
+			loginActivity.verificationCodeGet.setTextColor(activity.getResources().getColor(R.color.app_orange));
+			loginActivity.verificationCodeGet.setEnabled(true);
+		} else {
+			this.activity.clearUsername.setVisibility(View.INVISIBLE);
+			LoginByRegisteredActivity loginActivity = this.activity;
+			loginActivity.verificationCodeGet.setTextColor(activity.getResources().getColor(R.color.app_gray9));
+			loginActivity.verificationCodeGet.setEnabled(false);
+		}
+		// The register button is rechecked after every edit, in both branches.
+		this.activity.updateRegisterButton();
+	}
+
+	public void beforeTextChanged(CharSequence paramCharSequence,
+								  int paramInt1, int paramInt2, int paramInt3) {
+	}
+
+	public void onTextChanged(CharSequence paramCharSequence,
+							  int paramInt1, int paramInt2, int paramInt3) {
+	}
+}

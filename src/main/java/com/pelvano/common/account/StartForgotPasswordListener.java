@@ -1,0 +1,18 @@
+package com.pelvano.common.account;
+
+import android.view.View;
+
+class StartForgotPasswordListener implements View.OnClickListener {
+  final SetPasswordResponse2 owner;
+
+  StartForgotPasswordListener(SetPasswordResponse2 response) {
+    this.owner = response;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Opens MineForgotPasswordActivity for a result under request code 1001.
+    this.owner.activity.openActivityForResult(MineForgotPasswordActivity.class, null,
+        1001);
+  }
+}

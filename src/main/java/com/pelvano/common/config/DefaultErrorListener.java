@@ -1,0 +1,60 @@
+package com.pelvano.common.config;
+
+import android.app.Activity;
+
+import com.android.volley.NetworkError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.pelvano.android.core.Log;
+import com.pelvano.common.BasicActivity;
+import com.pelvano.common.utils.ActivityUtils;
+import com.pelvano.common.utils.ToastUtils;
+
+/**
+ * Shows a toast for network, timeout and server errors; other VolleyError types show none. In
+ * every case the current BasicActivity then gets fire(2), the same call MultipartRequest makes
+ * after a delivered response.
+ */
+public class DefaultErrorListener implements Response.ErrorListener {
+
+    /**
+     * Two separate instances with identical behaviour. getDefaultImage returns the second one.
+     */
+    public static DefaultErrorListener _default = new DefaultErrorListener();
+
+    public static DefaultErrorListener _defaultImage = new DefaultErrorListener();
+
+    public static DefaultErrorListener getDefault() {
+        return _default;
+    }
+
+    public static Response.ErrorListener getDefaultImage() {
+        return _defaultImage;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        if (error instanceof NetworkError) {
+            Log.log("test", "DefaultErrorListener NetworkError");
+            ToastUtils.makeToast(
+                    ActivityUtils.getInstance().currentActivity(), "网络不给力，请稍后再试");
+        } else if (error instanceof TimeoutError) {
+            Log.log("test", "DefaultErrorListener TimeoutError");
+            ToastUtils.makeToast(
+                    ActivityUtils.getInstance().currentActivity(), "网络不给力，请稍后再试");
+        } else if (error instanceof ServerError) {
+            Log.log("test", "DefaultErrorListener ServerError");
+            ToastUtils.makeToast(
+                    ActivityUtils.getInstance().currentActivity(), "服务器出错，请稍后再试");
+        }
+        // Runs even when no toast was shown. currentActivity may be null, which is checked here.
+        Activity activity = ActivityUtils.getInstance().currentActivity();
+        if (activity != null) {
+            if (activity instanceof BasicActivity) {
+                ((BasicActivity) activity).fire(2);
+            }
+        }
+    }
+}

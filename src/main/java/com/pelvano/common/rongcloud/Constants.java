@@ -1,0 +1,7 @@
+package com.pelvano.common.rongcloud;
+
+/**
+ * Has no members.
+ */
+class Constants {
+}

@@ -1,0 +1,28 @@
+package com.pelvano.common.rongcloud;
+
+import app.common.Logger;
+
+import io.rong.imlib.RongIMClient;
+
+class RongConnectCallback extends RongIMClient.ConnectCallback {
+    final CheatTokenCallback tokenCallback;
+
+    RongConnectCallback(CheatTokenCallback cheatTokenCallback) {
+        this.tokenCallback = cheatTokenCallback;
+    }
+
+    public void onError(RongIMClient.ErrorCode errorCode) {
+        Logger.warn("test", " RongIM.connect onError" + errorCode.getMessage());
+    }
+
+    /**
+     * The user info provider is installed only after a successful connect; errors are only logged.
+     */
+    public void onSuccess(String str) {
+        Logger.warn("test", " RongIM.connect onSuccess userid:" + str);
+        this.tokenCallback.host.setUserInfoProvider();
+    }
+
+    public void onTokenIncorrect() {
+    }
+}

@@ -1,0 +1,64 @@
+package com.pelvano.common.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.pelvano.common.response.AbstractBitmapResponseListener;
+import com.pelvano.common.response.BitmapResponseListener;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+final class DiskCacheResponseProcessor extends AbstractBitmapResponseListener {
+	
+	final BitmapResponseListener delegate;
+	
+	DiskCacheResponseProcessor(BitmapResponseListener delegate){
+		
+		this.delegate = delegate;
+	}
+
+	@Override
+	public Context getContext() {
+		return delegate.getContext();
+	}
+
+	@Override
+	public String getKey() {
+		return delegate.getKey();
+	}
+	
+	@Override
+	public void onResponse(Bitmap bitmap) {
+		
+		if (this.getType() == 2) { // 写入磁盘缓存文件
+			String key = delegate.getKey();
+			File file = new File(key);
+			FileOutputStream fos;
+			try {
+				fos = new FileOutputStream(file);
+				String type = delegate.getKey().substring(delegate.getKey().lastIndexOf("/") + 1);
+				if (type.toUpperCase().contains("PNG")) {
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				}else {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				}
+					
+				fos.flush();
+				fos.close();
+				
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			
+			int type1 = delegate.getDefaultType();
+			if (1 == type1) {
+				ImageCache.getInstance().put(delegate.getKey(), bitmap);
+			}
+		}
+		delegate.onResponse(bitmap);
+	}
+	
+
+}

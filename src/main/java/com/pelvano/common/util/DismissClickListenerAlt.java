@@ -1,0 +1,25 @@
+package com.pelvano.common.util;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * The dialog is dismissed before the wrapped listener runs; either may be null.
+ */
+final class DismissClickListenerAlt implements View.OnClickListener {
+	final  Dialog dialog;
+	final View.OnClickListener listener;
+	DismissClickListenerAlt(Dialog dialog, View.OnClickListener listener) {
+		this.dialog = dialog;
+		this.listener = listener;
+	}
+	@Override public void onClick(View v) {
+		if (this.dialog != null) {
+			this.dialog.dismiss();
+		}
+
+		if (this.listener != null) {
+			this.listener.onClick(v);
+		}
+	}
+}
