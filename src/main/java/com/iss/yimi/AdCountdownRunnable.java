@@ -2,7 +2,7 @@ package com.iss.yimi;
 
 import android.widget.TextView;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 class AdCountdownRunnable implements Runnable {
     final AdCountdownTask timerTask;
@@ -13,7 +13,7 @@ class AdCountdownRunnable implements Runnable {
 
     @Override
     public void run() {
-        Logger.warn("test", "284 timerAd durationAd:" + this.timerTask.activity.countdown);
+        LogUtil.warn("test", "284 timerAd durationAd:" + this.timerTask.activity.countdown);
         if (this.timerTask.activity.countdown > 0 && !this.timerTask.activity.paused) {
             AdCountdownTask adCountdownTask = this.timerTask;
             adCountdownTask.activity.countdown--;

@@ -2,7 +2,7 @@ package com.iss.yimi;
 
 import android.content.Context;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 import com.pelvano.common.response.AbstractJsonResponseListener;
 import com.pelvano.common.util.PrefsHelper;
@@ -24,13 +24,13 @@ class AdDataCallback extends AbstractJsonResponseListener {
     @Override
     public void onResponse(JSONObject json, String tag, int code) {
         super.onResponse(json, tag, code);
-        Logger.warn("test", "getAPPHome response:" + json.toString());
+        LogUtil.warn("test", "getAPPHome response:" + json.toString());
         try {
             JSONObject ad = json.optJSONObject("data");
             PrefsHelper prefsHelper = PrefsHelper.getInstance(activity.context);
             if (ad != null) {
                 prefsHelper.putString("ad_data", ad.toString());
-                Logger.warn("test", "IndexActivity ad:" + ad.toString());
+                LogUtil.warn("test", "IndexActivity ad:" + ad.toString());
             } else {
                 prefsHelper.putString("ad_data", "");
             }

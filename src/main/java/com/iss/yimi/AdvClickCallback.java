@@ -2,7 +2,7 @@ package com.iss.yimi;
 
 import android.content.Context;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 import com.pelvano.common.response.AbstractJsonResponseListener;
 
@@ -22,7 +22,7 @@ class AdvClickCallback extends AbstractJsonResponseListener {
 
     @Override
     public void onResponse(JSONObject json, String tag, int code) {
-        Logger.warn("test", "recordAdvClick response:" + json.toString());
+        LogUtil.warn("test", "recordAdvClick response:" + json.toString());
         super.onResponse(json, tag, code);
     }
 }

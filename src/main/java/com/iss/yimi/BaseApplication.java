@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.multidex.MultiDexApplication;
 
+import app.common.AppContext;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -70,6 +72,7 @@ public class BaseApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        AppContext.application = this;
         // The first run is after 10 ms, then it repeats every 60 000 ms (1 × 60 × 1000).
         timer.schedule(new PushInitTask(this), 10, 1 * 60 * 1000);
 

@@ -15,7 +15,7 @@ import com.iss.yimi.config.CategoryUtils;
 import com.iss.yimi.db.model.Category;
 import com.iss.yimi.util.DatabaseManager;
 import com.iss.yimi.util.DialogUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.pelvano.common.BasicActivity;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.iss.yimi;
 
 import android.content.Context;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 import com.iss.yimi.config.PrefKeys;
 import com.pelvano.common.response.AbstractJsonResponseListener;
 
@@ -26,7 +26,7 @@ class DeviceSnCallback extends AbstractJsonResponseListener {
     @Override
     public void onResponse(JSONObject json, String code, int responseId) {
         if ("200".equals(code)) {
-            Logger.warn("test", "updateDeviceSn response:" + json.toString());
+            LogUtil.warn("test", "updateDeviceSn response:" + json.toString());
             // Other codes leave the flag unchanged.
             PrefKeys.pendingFlag = true;
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.iss.yimi.config.PrefKeys;
 import com.pelvano.common.response.AbstractJsonResponseListener;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 import org.json.JSONObject;
 
@@ -24,7 +24,7 @@ class DeviceSnUpdateCallback extends AbstractJsonResponseListener {
     @Override
     public void onResponse(JSONObject jsonResponse, String retCode, int seed) {
         if ("200".equals(retCode)) {
-            Logger.warn("test",
+            LogUtil.warn("test",
                     "updateDeviceSn response:" + jsonResponse.toString());
             PrefKeys.pendingFlag = true;
         }

@@ -34,7 +34,7 @@ import com.iss.yimi.fragment.WorkFragmentV4;
 import com.iss.yimi.util.DeviceInfoUtil;
 import com.iss.yimi.util.DatabaseManager;
 import com.iss.yimi.util.DialogUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.util.RecommendCityCache;
 import com.iss.yimi.util.download.ApkDownloader;
@@ -54,10 +54,9 @@ import com.pelvano.common.rongcloud.RongCloudManager;
 import com.pelvano.common.util.JsonListenerFactory;
 import com.pelvano.common.util.PermissionChecker;
 import com.pelvano.common.util.PermissionHelper;
-import com.pelvano.common.util.StringHelper;
 
-import app.common.Logger;
-import base.lib.android.app.prefs.PreferenceHelper;
+import com.iss.yimi.util.LogUtil;
+import com.pelvano.common.util.PrefsHelper;
 
 import io.rong.imkit.RongContext;
 import io.rong.imkit.RongIM;
@@ -148,10 +147,10 @@ public class MainActivity extends BasicActivity implements
 			try{
 				// The JPush registration ID stays empty until push registration completes. In that
 				// case nothing is uploaded.
-				if(!StringHelper.isEmpty(sn)){
+				if(!StringUtils.isEmpty(sn)){
 					Map<String,String> params=new HashMap<String, String>();
 					params.put("sn",sn);
-					Logger.warn("test","updateDeviceSn params:"+params.toString());
+					LogUtil.warn("test","updateDeviceSn params:"+params.toString());
 					requestWithParams(ApiUrls.UPDATE_DEVICE_SN_URL,JsonListenerFactory.create(new DeviceSnUpdateCallback(MainActivity.this)),params);
 				}
 			}catch(Exception e){
@@ -277,8 +276,8 @@ public class MainActivity extends BasicActivity implements
 					// The first visit to the mine tab records "v6_mine_is_used". That permanently
 					// hides the new badge, which onResume otherwise shows.
 					case R.id.tab_mine:{
-						if(!PreferenceHelper.getInstance(MainActivity.this).getBoolean("v6_mine_is_used",false)){
-							PreferenceHelper.getInstance(MainActivity.this).putBoolean("v6_mine_is_used",true);
+						if(!PrefsHelper.getInstance(MainActivity.this).getBoolean("v6_mine_is_used",false)){
+							PrefsHelper.getInstance(MainActivity.this).putBoolean("v6_mine_is_used",true);
 						}
 						mineNewBadge.setVisibility(View.GONE);
 					}
@@ -436,7 +435,7 @@ public class MainActivity extends BasicActivity implements
 			resumeCurrentFragment(true);
 
 			ensureRongConnected();
-			if(!PreferenceHelper.getInstance(MainActivity.this).getBoolean("v6_mine_is_used",false)){
+			if(!PrefsHelper.getInstance(MainActivity.this).getBoolean("v6_mine_is_used",false)){
 				// The badge stays visible until the mine tab has been opened once.
 				mineNewBadge.setVisibility(View.VISIBLE);
 			}else mineNewBadge.setVisibility(View.GONE);
@@ -489,7 +488,7 @@ public class MainActivity extends BasicActivity implements
 	private String pendingPrompt;
 	private void handlePendingPrompt(){
 		try{
-			PreferenceHelper sharedPreferences = PreferenceHelper
+			PrefsHelper sharedPreferences = PrefsHelper
 					.getInstance(this);
 			// Keys "a" and "b" hold a type and a prompt left for the next launch. Both are removed
 			// before login opens, so each prompt is used once. Type 0 and type 1 each get their
@@ -529,15 +528,15 @@ public class MainActivity extends BasicActivity implements
 
 	final void refreshUnreadTips(){
 		try{
-			final boolean w_tips_add_change= PreferenceHelper.getInstance().getBoolean("work_notification_tips_add_change",false);
-			final boolean s_tips_add_change=PreferenceHelper.getInstance().getBoolean("system_info_tips_add_change",false);
-			final int w_tips_count=PreferenceHelper.getInstance().getInt("work_notification_tips_count",0);
-			final int s_tips_count=PreferenceHelper.getInstance().getInt("system_info_tips_count",0);
+			final boolean w_tips_add_change= PrefsHelper.getInstance().getBoolean("work_notification_tips_add_change",false);
+			final boolean s_tips_add_change=PrefsHelper.getInstance().getBoolean("system_info_tips_add_change",false);
+			final int w_tips_count=PrefsHelper.getInstance().getInt("work_notification_tips_count",0);
+			final int s_tips_count=PrefsHelper.getInstance().getInt("system_info_tips_count",0);
 
 
-			Logger.warn("test","w_tips_add_change:"+w_tips_add_change+"  w_tips_count:"+w_tips_count);
-			Logger.warn("test","s_tips_add_change:"+s_tips_add_change+"  s_tips_count:"+s_tips_count);
-			Logger.warn("test","chatUnreadNum:"+chatUnreadCount);
+			LogUtil.warn("test","w_tips_add_change:"+w_tips_add_change+"  w_tips_count:"+w_tips_count);
+			LogUtil.warn("test","s_tips_add_change:"+s_tips_add_change+"  s_tips_count:"+s_tips_count);
+			LogUtil.warn("test","chatUnreadNum:"+chatUnreadCount);
 
 			// Any pending work or system flag, any stored count, or any unread chat shows the
 			// message badge. The text is blanked, so it acts as a dot and no number is displayed.
@@ -571,7 +570,7 @@ public class MainActivity extends BasicActivity implements
 			plazaPage += 1;
 
 			Map<String, String> request = new HashMap<String, String>();
-			String tag = PreferenceHelper.getInstance(MainActivity.this)
+			String tag = PrefsHelper.getInstance(MainActivity.this)
 					.getString("area_info_mark", "6934b7f3a1672d1a2e7ae209e2d8952c");
 			request.put("mark", tag);
 			request.put("page", String.valueOf(plazaPage));
@@ -589,7 +588,7 @@ public class MainActivity extends BasicActivity implements
 			configPage += 1;
 			Bundle param = new Bundle();
 			WorkConfigOperate workTypeOper = new WorkConfigOperate();
-			String tag = PreferenceHelper.getInstance(MainActivity.this).getString(
+			String tag = PrefsHelper.getInstance(MainActivity.this).getString(
 					"config_info_mark", "7043aeb87c1586738bc2d0533b7c9001");
 			param.putString("mark", tag);
 			param.putString("page", String.valueOf(configPage));
@@ -630,7 +629,7 @@ public class MainActivity extends BasicActivity implements
 					VersionOperate vo = (VersionOperate) msg.obj;
 					if (!StringUtils.isEmpty(vo.getUpdateUrl())) {
 						// 需要更新
-						PreferenceHelper.getInstance(getApplicationContext()).putBoolean(
+						PrefsHelper.getInstance(getApplicationContext()).putBoolean(
 								"last_version", true);
 						// A forced upgrade opens UpdateActivity. The optional dialog shows
 						// instead.
@@ -655,10 +654,10 @@ public class MainActivity extends BasicActivity implements
 									new UpdateCancelClickListener(this));
 						}
 					} else {
-						PreferenceHelper.getInstance(getApplicationContext()).putBoolean(
+						PrefsHelper.getInstance(getApplicationContext()).putBoolean(
 								"last_version", false);
 						// "last_check" is only stamped when no update is offered.
-						PreferenceHelper.getInstance(getApplicationContext()).putLong(
+						PrefsHelper.getInstance(getApplicationContext()).putLong(
 								"last_check", System.currentTimeMillis());
 					}
 				}

@@ -5,12 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 import com.iss.yimi.fragment.MessageFragment;
 import com.iss.yimi.fragment.MineFragmentV4;
 import com.iss.yimi.fragment.PlazaFragmentV4;
 import com.iss.yimi.util.DeviceInfoUtil;
-import com.iss.yimi.util.LogUtil;
 import com.iss.yimi.util.badge.DeviceUtils;
 
 class MainActivityReceiver extends BroadcastReceiver {
@@ -68,7 +67,7 @@ class MainActivityReceiver extends BroadcastReceiver {
             } else if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
                 int status = DeviceInfoUtil.getNetworkType(context);
 
-                Logger.warn("test", "NetWorkReceiver isNetworkAvailable:" + status);
+                LogUtil.warn("test", "NetWorkReceiver isNetworkAvailable:" + status);
 
                 // 0 表示无可用网络
                 if (status != 0) {

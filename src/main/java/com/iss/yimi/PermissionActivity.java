@@ -18,7 +18,7 @@ import com.pelvano.common.util.PermissionHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.prefs.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 public class PermissionActivity extends FragmentActivity implements View.OnClickListener {
     public static final int REQUEST_PERMISSIONS_CODE = 2000;
@@ -138,7 +138,7 @@ public class PermissionActivity extends FragmentActivity implements View.OnClick
                 break;
 
             case R.id.done:
-                PreferenceHelper.getInstance(getApplicationContext())
+                PrefsHelper.getInstance(getApplicationContext())
                         .putBoolean("need_check_permission", false);
                 if (locationCheckBox.isChecked() || cameraCheckBox.isChecked() || audioCheckBox.isChecked() || deviceCheckBox.isChecked()
                         || storageCheckBox.isChecked()) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.iss.yimi.db.model.Province;
 import com.iss.yimi.util.DatabaseManager;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.pelvano.common.BasicActivity;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.iss.yimi;
 import com.aliyun.player.IPlayer;
 import com.pelvano.common.util.StringUtils;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 class VideoCompletionListener implements IPlayer.OnCompletionListener {
     final IndexActivity activity;
@@ -13,7 +13,7 @@ class VideoCompletionListener implements IPlayer.OnCompletionListener {
     }
 
     @Override public void onCompletion() {
-        Logger.warn("test", "aliyunVodPlayer onCompletion");
+        LogUtil.warn("test", "aliyunVodPlayer onCompletion");
         IndexActivity.launchReady = true;
         if (activity.timer != null) {
             activity.timer.cancel();

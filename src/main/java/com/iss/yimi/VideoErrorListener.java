@@ -3,7 +3,7 @@ package com.iss.yimi;
 import com.aliyun.player.IPlayer;
 import com.aliyun.player.bean.ErrorInfo;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 class VideoErrorListener implements IPlayer.OnErrorListener {
     final IndexActivity activity;
@@ -13,7 +13,7 @@ class VideoErrorListener implements IPlayer.OnErrorListener {
     }
 
     @Override public void onError(ErrorInfo errorInfo) {
-        Logger.warn("test", "aliyunVodPlayer errorInfo:" + errorInfo.getMsg());
+        LogUtil.warn("test", "aliyunVodPlayer errorInfo:" + errorInfo.getMsg());
         if (activity.player != null) {
             activity.player.release();
             activity.player = null;

@@ -2,7 +2,7 @@ package com.iss.yimi;
 
 import android.view.SurfaceHolder;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 class VideoSurfaceCallback implements SurfaceHolder.Callback {
     final IndexActivity activity;
@@ -12,21 +12,21 @@ class VideoSurfaceCallback implements SurfaceHolder.Callback {
     }
 
     @Override public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        Logger.warn("test", "surfaceView surfaceChanged");
+        LogUtil.warn("test", "surfaceView surfaceChanged");
         if (activity.player != null) {
             activity.player.redraw();
         }
     }
 
     @Override public void surfaceCreated(SurfaceHolder holder) {
-        Logger.warn("test", "surfaceView surfaceCreated");
+        LogUtil.warn("test", "surfaceView surfaceCreated");
         if (activity.player != null) {
             activity.player.setDisplay(holder);
         }
     }
 
     @Override public void surfaceDestroyed(SurfaceHolder holder) {
-        Logger.warn("test", "surfaceView surfaceDestroyed");
+        LogUtil.warn("test", "surfaceView surfaceDestroyed");
         if (activity.player != null) {
             activity.player.setDisplay(null);
         }

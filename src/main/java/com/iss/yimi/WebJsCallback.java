@@ -2,7 +2,7 @@ package com.iss.yimi;
 
 import com.iss.yimi.activity.account.FirstVerifyMobileActivity;
 import com.iss.yimi.util.JsBridge;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.pelvano.common.account.LoginActivity;
 
 import org.json.JSONObject;

@@ -27,7 +27,7 @@ import com.iss.yimi.util.DeviceUtil;
 import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.JsBridge;
 import com.iss.yimi.util.LogUtil;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.view.PopupShare;
 import com.umeng.socialize.UMShareAPI;

@@ -2,7 +2,7 @@ package com.iss.yimi;
 
 import com.iss.yimi.activity.work.explain.AreaCategoryUpdater;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 class WorkEndCheckRunnable implements Runnable {
     final WorkStatusCallback owner;
@@ -18,7 +18,7 @@ class WorkEndCheckRunnable implements Runnable {
         if (activity.jsonData != null) {
             int is_end = AreaCategoryUpdater.applyUpdates(activity.context, activity.database, activity.jsonData);
 
-            Logger.warn("test", "is_end:" + is_end);
+            LogUtil.warn("test", "is_end:" + is_end);
 
             // 未处理完时通知主线程
             if (is_end != 1) {

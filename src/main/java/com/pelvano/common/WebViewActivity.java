@@ -14,7 +14,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.iss.yimi.R;
-import com.iss.yimi.util.StringHelper;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.util.DeviceInfo;
@@ -145,7 +145,7 @@ public class WebViewActivity extends BasicActivity implements View.OnClickListen
         HashMap<String, String> headers = new HashMap<>();
         String token = UserManager.getInstance().getAuthorization(this);
 
-        if (!StringHelper.isEmpty(token)) {
+        if (!StringUtils.isEmpty(token)) {
             headers.put("Authorization", token);
             setCookies(this, url, "Authorization=" + token);
         } else {

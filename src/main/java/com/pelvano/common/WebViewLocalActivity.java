@@ -26,7 +26,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import lib.log.core.util.Logger;
+import com.iss.yimi.util.LogUtil;
 import lib.net.http.response.ResponseHandler;
 import lib.net.http.response.ResponseListener;
 
@@ -138,7 +138,7 @@ public class WebViewLocalActivity  extends BasicActivity implements  View.OnClic
         if (0 == NetworkUtils.getNetworkType(this)) {
             DialogHelper.showMessageDialog(this, getResources().getString(R.string.net_invalidate));
         } else {
-            Logger.warn("test", "mWebView url:" + currentUrl);
+            LogUtil.warn("test", "mWebView url:" + currentUrl);
             webView.loadUrl(currentUrl, WebViewHelper.buildHeaders(this, currentUrl));
         }
 
@@ -149,7 +149,7 @@ public class WebViewLocalActivity  extends BasicActivity implements  View.OnClic
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        Logger.warn("test", "WebViewActivity onActivityResult requestCode:" + requestCode + "  resultCode:" + resultCode);
+        LogUtil.warn("test", "WebViewActivity onActivityResult requestCode:" + requestCode + "  resultCode:" + resultCode);
         if (requestCode == REQUEST_FILE_CHOOSER) {
 
             if (DeviceUtils.isLollipopOrLater()) {
@@ -194,14 +194,14 @@ public class WebViewLocalActivity  extends BasicActivity implements  View.OnClic
     }
 
     public void requestLocalApi(Map<String, String> params, String url, String jsCallbackName) {
-        Logger.warn("test", "params " + params.toString());
+        LogUtil.warn("test", "params " + params.toString());
         ResponseHandler errorListener = DefaultErrorListener.getInstance();
         ResponseListener<JSONObject> dataCallback = ApiHelper.wrapCallback(
                 new WebViewLocalDataCallback(this, jsCallbackName));
         ApiHelper.sendRequestWithMap(this, url, dataCallback, errorListener, params);
     }
     public void requestLocalApiWithExtra(Map<String, String> params, String url, String jsCallbackName,String extra) {
-        Logger.warn("test", "params " + params.toString());
+        LogUtil.warn("test", "params " + params.toString());
         ResponseHandler errorListener = DefaultErrorListener.getInstance();
         ResponseListener<JSONObject> dataCallback = ApiHelper.wrapCallback(
                 new WebViewLocalTagCallback(this, jsCallbackName, extra));

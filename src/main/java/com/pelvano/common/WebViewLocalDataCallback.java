@@ -2,7 +2,7 @@ package com.pelvano.common;
 
 import android.content.Context;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 import com.pelvano.common.response.AbstractJsonResponseListener;
 
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ class WebViewLocalDataCallback extends AbstractJsonResponseListener {
             // wraps the text as one string literal for the JavaScript call.
             String s1 = activity.params.toString().replace("%", "%2525").replace("\\t", "").replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\\\"");
             String s2 = (new StringBuilder("javascript:")).append(callbackName).append("(").append(JSONObject.quote(s1)).append(")").toString();
-            Logger.warn("test", (new StringBuilder("getData call:")).append(s2).toString());
+            LogUtil.warn("test", (new StringBuilder("getData call:")).append(s2).toString());
             activity.webView.loadUrl(s2);
         }
     }

@@ -2,7 +2,7 @@ package com.pelvano.common;
 
 import android.content.Context;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 import com.pelvano.common.response.AbstractJsonResponseListener;
 import com.pelvano.common.util.StringUtils;
 import com.pelvano.common.util.ToastUtil;
@@ -41,7 +41,7 @@ class WebViewLocalTagCallback extends AbstractJsonResponseListener {
                     // Any other name is called as a JavaScript function with no arguments, e.g.
                     // "done" gives "javascript:done()".
                     String s1 = (new StringBuilder("javascript:")).append(callbackName).append("()").toString();
-                    Logger.warn("test", (new StringBuilder("addUserTag call:")).append(s1).toString());
+                    LogUtil.warn("test", (new StringBuilder("addUserTag call:")).append(s1).toString());
                     activity.webView.loadUrl(s1);
                 }
         }

@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.iss.yimi.activity.service.adapter.MicunTalkAdapter;
-import com.iss.yimi.util.LogUtils;
+import com.iss.yimi.util.LogUtil;
 
 /**
  * Scrolls like ScrollingMovementMethod, but a tapped URLSpan's URL goes to the talk callback
@@ -158,13 +158,13 @@ public class MyLinkMovementMethod extends ScrollingMovementMethod
 				if (action == MotionEvent.ACTION_UP)
 				{
 					MicunTalkAdapter.isTextViewHtmlClick = true;
-					LogUtils.e("MyLinkMovementMethod", "getURL:" + urlSpans[0].getURL());
+					LogUtil.e("MyLinkMovementMethod", "getURL:" + urlSpans[0].getURL());
 					String input = urlSpans[0].getURL();
 					// Removes "<br />" markup and non-breaking spaces from the URL before it is
 					// forwarded.
 					input = input.replace("<br />", "");
 					input = input.replace("\u00A0", "");
-					LogUtils.e("MyLinkMovementMethod", "input:" + input);
+					LogUtil.e("MyLinkMovementMethod", "input:" + input);
 					// setITalkOperate must be called before a link is tapped; the callback is not
 					// checked for null.
 					mTalkOperate.goInfoFromPatch(input);

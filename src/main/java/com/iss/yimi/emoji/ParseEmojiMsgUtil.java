@@ -13,7 +13,7 @@ import android.text.style.UnderlineSpan;
 import com.iss.yimi.R;
 import com.iss.yimi.activity.service.utils.NoUnderlineSpan;
 import com.iss.yimi.activity.service.utils.RoundedBackgroundSpan;
-import com.iss.yimi.util.LogUtils;
+import com.iss.yimi.util.LogUtil;
 
 import java.lang.reflect.Field;
 import java.util.regex.Matcher;
@@ -65,7 +65,7 @@ public class ParseEmojiMsgUtil {
 			// already set.
 			dealExpression(context, spannableString, patten_e, 0);
 		} catch (Exception e) {
-			LogUtils.e(TAG, e.getMessage());
+			LogUtil.e(TAG, e.getMessage());
 		}
 
 		return spannableString;
@@ -103,7 +103,7 @@ public class ParseEmojiMsgUtil {
 		try {
 			dealExpressionTransparent(context, spannableString, patten_e, 0);
 		} catch (Exception e) {
-			LogUtils.e(TAG, e.getMessage());
+			LogUtil.e(TAG, e.getMessage());
 		}
 
 		int solid = context.getResources().getColor(R.color.v4_patch_qiye_bg);
@@ -139,7 +139,7 @@ public class ParseEmojiMsgUtil {
 		try {
 			dealExpression(context, spannableString, patten_e, 0);
 		} catch (Exception e) {
-			LogUtils.e(TAG, e.getMessage());
+			LogUtil.e(TAG, e.getMessage());
 		}
 
 		return spannableString;
@@ -155,7 +155,7 @@ public class ParseEmojiMsgUtil {
 		try {
 			dealExpression(context, spannableString, patten_e, 0);
 		} catch (Exception e) {
-			LogUtils.e(TAG, e.getMessage());
+			LogUtil.e(TAG, e.getMessage());
 		}
 
 		return spannableString;
@@ -219,7 +219,7 @@ public class ParseEmojiMsgUtil {
 					// drawn as a square image.
 					spannableString.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				} catch (Exception e) {
-					LogUtils.e(TAG, "dealExpression Exception:" + e.toString());
+					LogUtil.e(TAG, "dealExpression Exception:" + e.toString());
 				}
 			}
 		}
@@ -309,7 +309,7 @@ public class ParseEmojiMsgUtil {
 					drawable.setBounds(0, 0, _verticalOffset, _verticalOffset);
 					spannableString.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				} catch (Exception e) {
-					LogUtils.e(TAG, "dealExpression Exception:" + e.toString());
+					LogUtil.e(TAG, "dealExpression Exception:" + e.toString());
 				}
 			}
 		}

@@ -3,7 +3,7 @@ package com.iss.yimi.event;
 import android.view.View;
 import android.widget.TextView;
 
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 
 public class ViewEventCheck extends GenericViewEventCheck {
 

@@ -2,13 +2,13 @@ package com.iss.yimi.fragment;
 
 import android.view.View;
 
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.api.CommonApiUrls;
 import com.pelvano.common.net.DefaultErrorListener;
 import com.pelvano.common.util.ApiHelper;
 
-import app.common.preference.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,7 +39,7 @@ class BlacklistClickListener implements View.OnClickListener
 			JSONArray array;
 			// The list is a JSON array string stored under "blackmail_users" plus the current
 			// account, so each logged-in user has a separate list.
-			String blackusers = PreferenceHelper.getInstance(holder.fragment.context).getString(
+			String blackusers = PrefsHelper.getInstance(holder.fragment.context).getString(
 					"blackmail_users" + account, "");
 			if (StringUtils.isEmpty(blackusers))
 				array = new JSONArray();
@@ -56,7 +56,7 @@ class BlacklistClickListener implements View.OnClickListener
 			// same account twice.
 			array.put(json);
 			
-			PreferenceHelper.getInstance(holder.fragment.context).putString("blackmail_users" + account,
+			PrefsHelper.getInstance(holder.fragment.context).putString("blackmail_users" + account,
 					array.toString());
 			holder.fragment.removeHiddenItems(2);
 			// The adapter is notified after the items are removed, so the view matches the data.

@@ -6,9 +6,9 @@ import com.iss.yimi.activity.work.SelectLocationActivity;
 import com.iss.yimi.db.model.Area;
 import com.iss.yimi.db.model.City;
 import com.iss.yimi.util.DatabaseManager;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.view.CategoryView;
-import base.library.app.common.prefs.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ class CategoryClickListener implements CategoryView.IOnClickListener {
         switch (item.getId()) {
             case 0: // 位置
                 // code判断是否设置过搜索条件
-                if (!StringUtils.isEmpty(PreferenceHelper.getInstance().getString("hope_location_city_code", "")) ) {
+                if (!StringUtils.isEmpty(PrefsHelper.getInstance().getString("hope_location_city_code", "")) ) {
                     if (workFragment.categoryView.getTag() != null && workFragment.categoryView.getTag().equals(0)) {
                         workFragment.categoryView.setTag(null);
 
@@ -44,7 +44,7 @@ class CategoryClickListener implements CategoryView.IOnClickListener {
 
                 } else {
                     // id串判断是否可查询其中的岗位
-                    String s = PreferenceHelper.getInstance().getString("hope_location_area_ids", "");
+                    String s = PrefsHelper.getInstance().getString("hope_location_area_ids", "");
                     // Without a city code, exactly one area id is needed; a comma means several
                     // ids, which opens location selection.
                     if (!StringUtils.isEmpty(s) && s.indexOf(",") == -1) {

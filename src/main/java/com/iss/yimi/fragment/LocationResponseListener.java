@@ -4,10 +4,10 @@ import android.content.Context;
 import android.util.Log;
 
 import com.iss.yimi.db.model.City;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.pelvano.common.response.AbstractJsonResponseListener;
 
-import lib.android.app.common.prefs.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import org.json.JSONObject;
 
@@ -48,10 +48,10 @@ class LocationResponseListener extends AbstractJsonResponseListener {
                         city= this.city.getCity();
                         area_ids =this.city.getCityID();
 
-                        PreferenceHelper.getInstance().put("hope_location_city_name", city);
-                        PreferenceHelper.getInstance().put("hope_location_city_code",area_ids);
-                        PreferenceHelper.getInstance().put("hope_location_city_name_hot", city);
-                        PreferenceHelper.getInstance().put("hope_location_city_code_hot", area_ids);
+                        PrefsHelper.getInstance().put("hope_location_city_name", city);
+                        PrefsHelper.getInstance().put("hope_location_city_code",area_ids);
+                        PrefsHelper.getInstance().put("hope_location_city_name_hot", city);
+                        PrefsHelper.getInstance().put("hope_location_city_code_hot", area_ids);
 
                     } else {
                         // With neither source, it shows 全国 with empty area ids and persists
@@ -61,10 +61,10 @@ class LocationResponseListener extends AbstractJsonResponseListener {
                     }
                 }
                 else {
-                    PreferenceHelper.getInstance().put("hope_location_city_name",  city);
-                    PreferenceHelper.getInstance().put("hope_location_area_ids", area_ids);
-                    PreferenceHelper.getInstance().put("hope_location_city_name_hot", city);
-                    PreferenceHelper.getInstance().put("hope_location_area_ids_hot", area_ids);
+                    PrefsHelper.getInstance().put("hope_location_city_name",  city);
+                    PrefsHelper.getInstance().put("hope_location_area_ids", area_ids);
+                    PrefsHelper.getInstance().put("hope_location_city_name_hot", city);
+                    PrefsHelper.getInstance().put("hope_location_area_ids_hot", area_ids);
 
                 }
 

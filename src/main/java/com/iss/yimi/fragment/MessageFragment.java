@@ -30,8 +30,8 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.common.Logger;
-import app.common.prefs.PreferenceHelper;
+import com.iss.yimi.util.LogUtil;
+import com.pelvano.common.util.PrefsHelper;
 
 /**
  * Message tab with two notification rows and unread badges above a conversation list. userVisible
@@ -67,7 +67,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 			case R.id.systeminfo_layout:
 				// The count is cleared and the badge hidden before opening. The broadcast tells
 				// receivers of that action that the unread count changed.
-				PreferenceHelper.getInstance().putInt("system_info_tips_count", 0);
+				PrefsHelper.getInstance().putInt("system_info_tips_count", 0);
 				systemInfoNew.setVisibility(View.GONE);
 				startActivity2(SystemInfoActivity.class, null);
 
@@ -77,7 +77,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 				break;
 			case R.id.worknotification_layout:
 				//需要跳转到员工通知详情页面
-				PreferenceHelper.getInstance().putInt("work_notification_tips_count", 0);
+				PrefsHelper.getInstance().putInt("work_notification_tips_count", 0);
 				workNotificationNew.setVisibility(View.GONE);
 				startActivity2(WorkNotificationNewActivity.class, null);
 
@@ -124,7 +124,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
 	@Override
 	public void refresh() {
-		Logger.warn("test", "MessageFragment refresh");
+		LogUtil.warn("test", "MessageFragment refresh");
 		super.refresh();
 		// Exceptions are swallowed here, including one from conversationFragment if refresh runs
 		// before initViews.
@@ -137,8 +137,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 				loadWorkTips();
 				conversationFragment.onRestoreUI();
 			}else{
-				boolean work_change = PreferenceHelper.getInstance().getBoolean("work_notification_tips_add_change", false);
-				boolean system_change = PreferenceHelper.getInstance().getBoolean("system_info_tips_add_change", false);
+				boolean work_change = PrefsHelper.getInstance().getBoolean("work_notification_tips_add_change", false);
+				boolean system_change = PrefsHelper.getInstance().getBoolean("system_info_tips_add_change", false);
 				if(work_change || system_change){
 					//需要重新加载数据
 					loadWorkTips();
@@ -207,7 +207,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 	//显示会话列表
 	private void showConversationList(){
 		try {
-			Logger.warn("test", "MessageFragment showTab");
+			LogUtil.warn("test", "MessageFragment showTab");
 
 			// Uses the activity's fragment manager, so the conversation list is added through the
 			// activity rather than as a child fragment.
@@ -226,7 +226,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 					.appendQueryParameter(Conversation.ConversationType.SYSTEM.getName(), "true")//系统会话通知
 					.build();
 
-			Logger.warn("test", "MessageFragment uri：" + uri.toString());
+			LogUtil.warn("test", "MessageFragment uri：" + uri.toString());
 
 			conversationFragment.setUri(uri);
 			showFragment(transaction, conversationFragment);
@@ -269,10 +269,10 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 						if(notify_type.equals("1")){
 							//员工通知
 							if(tips_count > 0){
-								PreferenceHelper.getInstance().putInt("work_notification_tips_count", tips_count);
+								PrefsHelper.getInstance().putInt("work_notification_tips_count", tips_count);
 								workNotificationNew.setVisibility(View.VISIBLE);
 							}else{
-								PreferenceHelper.getInstance().putInt("work_notification_tips_count", 0);
+								PrefsHelper.getInstance().putInt("work_notification_tips_count", 0);
 								workNotificationNew.setVisibility(View.GONE);
 							}
 							workNotificationTime.setText(msgTime);
@@ -281,10 +281,10 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 						}else if (notify_type.equals("2")) {
 							//系统通知
 							if(tips_count > 0){
-								PreferenceHelper.getInstance().putInt("system_info_tips_count", tips_count);
+								PrefsHelper.getInstance().putInt("system_info_tips_count", tips_count);
 								systemInfoNew.setVisibility(View.VISIBLE);
 							}else{
-								PreferenceHelper.getInstance().putInt("system_info_tips_count", 0);
+								PrefsHelper.getInstance().putInt("system_info_tips_count", 0);
 								systemInfoNew.setVisibility(View.GONE);
 							}
 							systemInfoTime.setText(msgTime);
@@ -293,8 +293,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 					}
 				}
 			}else{
-				PreferenceHelper.getInstance().putInt("work_notification_tips_count", 0);
-				PreferenceHelper.getInstance().putInt("system_info_tips_count", 0);
+				PrefsHelper.getInstance().putInt("work_notification_tips_count", 0);
+				PrefsHelper.getInstance().putInt("system_info_tips_count", 0);
 				workNotificationNew.setVisibility(View.GONE);
 				systemInfoNew.setVisibility(View.GONE);
 			}
@@ -306,16 +306,16 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
 	private void showFragment(FragmentTransaction transaction, ConversationListFragment fragment) {
 		try {
-			Logger.warn("test", "MessageFragment fragment.isAdded()：" + fragment.isAdded());
+			LogUtil.warn("test", "MessageFragment fragment.isAdded()：" + fragment.isAdded());
 
 			if (!fragment.isAdded()) {
 				// commitAllowingStateLoss avoids an exception after state is saved, at the cost of
 				// the transaction not being kept in saved state.
 				transaction.add(R.id.message_main_body, fragment).commitAllowingStateLoss();
-				Logger.warn("test", "MessageFragment transaction.add");
+				LogUtil.warn("test", "MessageFragment transaction.add");
 			} else {
 				transaction.show(fragment).commitAllowingStateLoss();
-				Logger.warn("test", "MessageFragment transaction.show");
+				LogUtil.warn("test", "MessageFragment transaction.show");
 
 			}
 		} catch (Exception e) {

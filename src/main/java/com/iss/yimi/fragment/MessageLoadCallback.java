@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.pelvano.common.response.AbstractJsonResponseListener;
 import com.pelvano.common.util.ApiHelper;
-import base.library.app.common.prefs.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -28,8 +28,8 @@ class MessageLoadCallback extends AbstractJsonResponseListener {
             // Everything below runs only when handleSessionCode returns false.
             if (!ApiHelper.handleSessionCode(messageFragment.context, response)) {
                 // 清除提示关键字
-                PreferenceHelper.getInstance().putBoolean("work_notification_tips_add_change", false);
-                PreferenceHelper.getInstance().putBoolean("system_info_tips_add_change", false);
+                PrefsHelper.getInstance().putBoolean("work_notification_tips_add_change", false);
+                PrefsHelper.getInstance().putBoolean("system_info_tips_add_change", false);
 
                 // Both rows are blanked before data is shown, so a missing or empty "data" array
                 // leaves them empty rather than showing old text.

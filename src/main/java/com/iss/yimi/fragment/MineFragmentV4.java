@@ -35,7 +35,7 @@ import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.response.BaseOperate;
 import com.iss.yimi.util.AsyncImageLoader;
 import com.iss.yimi.util.DialogUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.view.RoundImageView;
 import com.iss.yimi.widget.scrollview.HoveringScrollview;
@@ -45,7 +45,7 @@ import com.pelvano.common.util.ApiHelper;
 
 import java.util.HashMap;
 
-import lib.android.app.common.prefs.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import org.json.JSONObject;
 
@@ -438,7 +438,7 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
     }
 
     public void clearFanxianBadge() {
-        PreferenceHelper.getInstance(getActivity()).put("v4_score_ic_new_is_fanxian", false);
+        PrefsHelper.getInstance(getActivity()).put("v4_score_ic_new_is_fanxian", false);
         getView().findViewById(R.id.mine_fanxian_new).setVisibility(View.VISIBLE);
     }
 

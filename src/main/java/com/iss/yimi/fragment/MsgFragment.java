@@ -35,8 +35,9 @@ import com.iss.yimi.util.DbManager;
 import com.iss.yimi.util.ImUserManager;
 import com.iss.yimi.util.KefuManager;
 import com.iss.yimi.util.SpecialAccountManager;
-import com.iss.yimi.util.StringUtils;
-import com.iss.yimi.util.ToastUtils;
+import com.pelvano.common.util.StringUtils;
+import com.pelvano.common.util.ToastUtil;
+import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.UnreadManager;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.view.PopupMenu;
@@ -268,7 +269,7 @@ public class MsgFragment extends BaseFragment implements View.OnClickListener {
 				// Success and failure share this branch. The dialog appears only if the manager is
 				// still disconnected, and its first button retries connectIm.
 				if (ImConnectionManager.getInstance().isDisconnected()) {
-					ToastUtils.showDialog(
+					DialogUtils.showPromptDialog(
 							getActivity(),
 							0,
 							false,
@@ -287,7 +288,7 @@ public class MsgFragment extends BaseFragment implements View.OnClickListener {
 								public void onClick(View v) {
 
 								}
-							}, null);
+							}, null, null);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -297,9 +298,9 @@ public class MsgFragment extends BaseFragment implements View.OnClickListener {
 			RequestResult result = (RequestResult) msg.obj;
 			if (!result.isSuccess()) {
 				if (result.getCode() == 2056) {
-					ToastUtils.showToast(getActivity(), result.getMessage());
+					ToastUtil.showToast(getActivity(), result.getMessage());
 				}else{
-					ToastUtils.showToast(getActivity(), result.getMessage());
+					ToastUtil.showToast(getActivity(), result.getMessage());
 				}
 				
 				// When the check fails, the session is updated and the list reloaded instead of

@@ -63,7 +63,7 @@ import com.iss.yimi.util.AsyncImageLoader;
 import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.FileManager;
 import com.iss.yimi.util.FormatUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.ThreadPoolManager;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.util.device.DeviceUtils;
@@ -77,7 +77,7 @@ import com.iss.yimi.widget.xlistview.XPinnedSectionListView;
 import com.pelvano.common.account.LoginActivity;
 import com.pelvano.common.util.DialogHelper;
 
-import common.lib.android.app.prefs.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -222,7 +222,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
         super.onCreate(savedInstanceState);
         // The prompt is shown while the "frist_use_micun" preference is true, which is also its
         // default. Returning OK from the prompt reloads page 1.
-        if (PreferenceHelper.getInstance(getActivity()
+        if (PrefsHelper.getInstance(getActivity()
                 .getApplicationContext()).getBoolean("frist_use_micun", true)) {
             openActivityForResult(MicunPromptActivity.class, null,
                     REQUEST_PROMPT);
@@ -519,7 +519,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                     refreshFirstPage();
                 } else if (!StringUtils.isEmpty(lastAccount)) {
                     Log.e("test", "PlazaFragmentV4:" + "remove_blackmail_users" + lastAccount);
-                    boolean isRefresh =  PreferenceHelper.getInstance(context)
+                    boolean isRefresh =  PrefsHelper.getInstance(context)
                             .getBoolean("remove_blackmail_users" + lastAccount,
                                     false);
                     Log.e("test", "PlazaFragmentV4 isRemoveBlackmailUsers:" + isRefresh);
@@ -531,7 +531,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                             adapter.notifyDataSetChanged();
                         }
                     }
-                    PreferenceHelper.getInstance(context).putBoolean(
+                    PrefsHelper.getInstance(context).putBoolean(
                             "remove_blackmail_users" + lastAccount, false);
                 } else {
                     removeHiddenItems(0);
@@ -696,9 +696,9 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                         && UserManager.getInstance().isLoggedIn(getActivity())) {
                     String account = UserManager.getInstance()
                             .loadUser(getActivity()).getAccount();
-                    PreferenceHelper.getInstance(context).putString(
+                    PrefsHelper.getInstance(context).putString(
                             "talk_uninterested" + account, "");
-                    PreferenceHelper.getInstance(context).putString(
+                    PrefsHelper.getInstance(context).putString(
                             "blackmail_users" + account, "");
                 }
                 CachedTalkListRequest request = new CachedTalkListRequest();
@@ -1439,7 +1439,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                 String account = UserManager.getInstance()
                         .loadUser(getActivity()).getAccount();
                 if (status == 1 || status == 0) {
-                    String talkIds = PreferenceHelper.getInstance(context)
+                    String talkIds = PrefsHelper.getInstance(context)
                             .getString("talk_uninterested" + account, "");
                     // The not-interested list is a comma-separated string of talk ids. Empty
                     // pieces, such as the one produced by a trailing comma, are skipped. Each id
@@ -1463,7 +1463,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                     }
                 }
                 if (status == 2 || status == 0) {
-                    String users = PreferenceHelper.getInstance(context)
+                    String users = PrefsHelper.getInstance(context)
                             .getString("blackmail_users" + account, "");
                     if (!StringUtils.isEmpty(users)) {
                         // The blocked-user list is stored as a JSON array of objects, and only

@@ -8,7 +8,7 @@ import com.pelvano.common.account.LoginActivity;
 import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.net.DefaultErrorListener;
 import com.pelvano.common.util.ApiHelper;
-import base.library.app.common.prefs.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,13 +29,13 @@ class PlazaUninterestedClickListener implements View.OnClickListener {
                         .loadUser(plazaFragment.getActivity()).getAccount();
                 // Hidden ids are kept per account as a comma-joined string; the first addition
                 // gives a leading comma, as in ",12".
-                String uninterested = PreferenceHelper
+                String uninterested = PrefsHelper
                         .getInstance(plazaFragment.context)
                         .getString("talk_uninterested" + account, "");
                 // There is no duplicate check, so a second click appends the same id again.
                 uninterested = uninterested + ","
                         + talkItem.getTalk_id();
-                PreferenceHelper.getInstance(plazaFragment.context)
+                PrefsHelper.getInstance(plazaFragment.context)
                         .putString("talk_uninterested" + account, uninterested);
                 // 刷新列表显示
                 plazaFragment.refreshShow(1);

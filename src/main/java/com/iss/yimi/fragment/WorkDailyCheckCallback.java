@@ -3,7 +3,7 @@ package com.iss.yimi.fragment;
 import android.content.Context;
 
 import com.iss.yimi.model.UserProfile;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.response.AbstractJsonResponseListener;
 import com.pelvano.common.util.DialogHelper;

@@ -10,7 +10,7 @@ import com.pelvano.common.BasicActivity;
 import com.pelvano.common.net.DefaultErrorListener;
 import com.pelvano.common.util.AppManager;
 import com.pelvano.common.util.ToastUtil;
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 /**
  * Handles errors for WorkFragmentV4 requests. The failure count and stopLoading run for every
@@ -29,14 +29,14 @@ class WorkErrorListener extends DefaultErrorListener {
         owner.failCount++;
         owner.stopLoading();
         if (error instanceof NetworkError) {
-            Logger.warn("test", "DefaultErrorListener NetworkError");
+            LogUtil.warn("test", "DefaultErrorListener NetworkError");
             ToastUtil.show(AppManager.getInstance().getCurrentActivity(), "网络不给力，请稍后再试");
         } else if(error instanceof TimeoutError) {
-            Logger.warn("test", "DefaultErrorListener TimeoutError");
+            LogUtil.warn("test", "DefaultErrorListener TimeoutError");
             ToastUtil.show(AppManager.getInstance().getCurrentActivity(), "网络不给力，请稍后再试");
         }
         else if(error instanceof ServerError) {
-            Logger.warn("test", "DefaultErrorListener ServerError");
+            LogUtil.warn("test", "DefaultErrorListener ServerError");
             ToastUtil.show(AppManager.getInstance().getCurrentActivity(), "服务器出错，请稍后再试");
         }
         // postMessage(2) is sent only when the current activity is a BasicActivity.

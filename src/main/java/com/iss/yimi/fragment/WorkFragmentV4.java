@@ -39,7 +39,7 @@ import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.FileDownloader;
 import com.iss.yimi.util.FileManager;
 import com.iss.yimi.util.FormatUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.view.BannerLayout;
 import com.iss.yimi.view.CategoryView;
@@ -52,7 +52,7 @@ import com.pelvano.common.api.ApiUrls;
 import com.pelvano.common.net.DefaultErrorListener;
 import com.pelvano.common.util.ApiHelper;
 import com.pelvano.common.util.ConvertUtils;
-import base.lib.app.common.prefs.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -178,17 +178,17 @@ public class WorkFragmentV4 extends BaseFragment implements View.OnClickListener
 				return;
 			}
 			
-			String hopeCityName = PreferenceHelper.getInstance().getString("hope_location_city_name","");
+			String hopeCityName = PrefsHelper.getInstance().getString("hope_location_city_name","");
 			if(!StringUtils.isEmpty(hopeCityName)){
 				Log.i("test", "test setLocation hope_name:"+hopeCityName);
-				areaIds = PreferenceHelper.getInstance().getString("hope_location_area_ids","");
-				cityCode = PreferenceHelper.getInstance().getString("hope_location_city_code","");
+				areaIds = PrefsHelper.getInstance().getString("hope_location_area_ids","");
+				cityCode = PrefsHelper.getInstance().getString("hope_location_city_code","");
 				// A saved city code takes priority, so the province code is cleared whenever a
 				// city is saved. The district is always reset.
 				if(!StringUtils.isEmpty(cityCode)){
 					provinceCode = "";
 				}else{
-					provinceCode = PreferenceHelper.getInstance().getString("hope_location_province_code","");
+					provinceCode = PrefsHelper.getInstance().getString("hope_location_province_code","");
 				}
 				
 				districtCode = "";
@@ -387,10 +387,10 @@ public class WorkFragmentV4 extends BaseFragment implements View.OnClickListener
 			case R.id.hot_words_7:
 				
 				//备份当前定位选择
-				PreferenceHelper.getInstance().putString("hope_location_city_name_hot", PreferenceHelper.getInstance().getString("hope_location_city_name",""));
-				PreferenceHelper.getInstance().putString("hope_location_area_ids_hot", PreferenceHelper.getInstance().getString("hope_location_area_ids",""));
-				PreferenceHelper.getInstance().putString("hope_location_province_code_hot", PreferenceHelper.getInstance().getString("hope_location_province_code",""));
-				PreferenceHelper.getInstance().putString("hope_location_city_code_hot", PreferenceHelper.getInstance().getString("hope_location_city_code",""));
+				PrefsHelper.getInstance().putString("hope_location_city_name_hot", PrefsHelper.getInstance().getString("hope_location_city_name",""));
+				PrefsHelper.getInstance().putString("hope_location_area_ids_hot", PrefsHelper.getInstance().getString("hope_location_area_ids",""));
+				PrefsHelper.getInstance().putString("hope_location_province_code_hot", PrefsHelper.getInstance().getString("hope_location_province_code",""));
+				PrefsHelper.getInstance().putString("hope_location_city_code_hot", PrefsHelper.getInstance().getString("hope_location_city_code",""));
 				
 				Bundle bundle = new Bundle();
 				JSONObject hotItem = (JSONObject)v.getTag();
@@ -411,10 +411,10 @@ public class WorkFragmentV4 extends BaseFragment implements View.OnClickListener
 					// There is a district filter when a city code is saved, or when exactly one
 					// area id (no comma) matches exactly one City or Area row.
 					boolean hasDistrictFilter = false;
-					if(!StringUtils.isEmpty(PreferenceHelper.getInstance().getString("hope_location_city_code",""))){
+					if(!StringUtils.isEmpty(PrefsHelper.getInstance().getString("hope_location_city_code",""))){
 						hasDistrictFilter = true;
 					}else{
-						String hopeAreasCodes = PreferenceHelper.getInstance().getString("hope_location_area_ids","");
+						String hopeAreasCodes = PrefsHelper.getInstance().getString("hope_location_area_ids","");
 						
 						//判断是否有区域
 						if(!StringUtils.isEmpty(hopeAreasCodes) && hopeAreasCodes.indexOf(",") == -1){//只有一个
@@ -864,12 +864,12 @@ public class WorkFragmentV4 extends BaseFragment implements View.OnClickListener
 			// with a city code winning over a province code.
 			keywords = "";
 			sex = "";
-			areaIds = PreferenceHelper.getInstance().getString("hope_location_area_ids","");
-			cityCode = PreferenceHelper.getInstance().getString("hope_location_city_code","");
+			areaIds = PrefsHelper.getInstance().getString("hope_location_area_ids","");
+			cityCode = PrefsHelper.getInstance().getString("hope_location_city_code","");
 			if(!StringUtils.isEmpty(cityCode)){
 				provinceCode = "";
 			}else{
-				provinceCode = PreferenceHelper.getInstance().getString("hope_location_province_code","");
+				provinceCode = PrefsHelper.getInstance().getString("hope_location_province_code","");
 			}
 			districtCode = "";
 			
@@ -880,7 +880,7 @@ public class WorkFragmentV4 extends BaseFragment implements View.OnClickListener
 				((TextView)categoryView.findViewById(0).findViewById(R.id.category_txt)).setText("全市");
 			}else{
 				//说明是区域
-				String name = PreferenceHelper.getInstance().getString("hope_location_city_name","");
+				String name = PrefsHelper.getInstance().getString("hope_location_city_name","");
 				if(!StringUtils.isEmpty(name)){
 					((TextView)categoryView.findViewById(0).findViewById(R.id.category_txt)).setText(name);
 				}else{

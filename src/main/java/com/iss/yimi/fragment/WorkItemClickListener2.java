@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.iss.yimi.WebViewActivity;
 import com.iss.yimi.activity.work.CompanyHomePageActivity;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.net.DefaultErrorListener;
 import com.pelvano.common.util.ApiHelper;

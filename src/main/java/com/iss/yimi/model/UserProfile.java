@@ -1,7 +1,7 @@
 package com.iss.yimi.model;
 
 import com.iss.yimi.util.InputValidator;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 
 import org.json.JSONObject;
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.iss.yimi.util.DeviceInfoUtil;
 import com.iss.yimi.util.LogUtil;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 
 import java.io.BufferedReader;

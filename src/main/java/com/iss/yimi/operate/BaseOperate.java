@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import com.iss.yimi.request.HttpConnectionController;
 import com.iss.yimi.util.DialogUtils;
-import com.iss.yimi.util.LogUtils;
-import com.iss.yimi.util.StringUtils;
+import com.iss.yimi.util.LogUtil;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.account.LoginActivity;
 
@@ -106,7 +106,7 @@ public class BaseOperate {
 		runnable.setCallBcak(new HttpConnectionController.FetchDataCallBack() {
 			@Override
 			public void onFetch(boolean isSuccess, String jsonData) {
-				LogUtils.e("BaseOperate", "callback " + " url:" + url + "  isSuccess:" + isSuccess + "  jsondata:"
+				LogUtil.e("BaseOperate", "callback " + " url:" + url + "  isSuccess:" + isSuccess + "  jsondata:"
 						+ jsonData);
 				callback(url, isSuccess, jsonData, callBack);
 			}
@@ -166,7 +166,7 @@ public class BaseOperate {
 	 * 
 	 */
 	public void handleMessage(JSONObject jsonData) {
-		LogUtils.e("BaseOperate", "json:" + jsonData.toString());
+		LogUtil.e("BaseOperate", "json:" + jsonData.toString());
 	}
 
 	public interface IRequestCallBack {

@@ -8,9 +8,9 @@ import com.iss.yimi.config.ApiConfig;
 import com.iss.yimi.db.model.BasicConfig;
 import com.iss.yimi.util.BasicConfigData;
 import com.iss.yimi.util.DBUtils;
-import com.iss.yimi.util.LogUtils;
-import com.iss.yimi.util.StringUtils;
-import com.pelvano.android.core.file.SharedPreferenceService;
+import com.iss.yimi.util.LogUtil;
+import com.pelvano.common.util.StringUtils;
+import com.pelvano.common.util.PrefsHelper;
 
 import net.tsz.afinal.FinalDb;
 
@@ -34,7 +34,7 @@ public class WorkConfigInfoOperate extends BaseOperate {
 
     public void request(Context context, Bundle bundle, IRequestCallBack callBack) {
         String url = ApiConfig.workConfigInfo();
-        LogUtils.e("WorkConfigInfoOperate", "JSON:" + bundle.toString());
+        LogUtil.e("WorkConfigInfoOperate", "JSON:" + bundle.toString());
         super.request(context, url, bundle, callBack);
         // finalDb and mContext are assigned only after the fetch is started. handleMessage needs
         // both, so they must be set before the response is handled.
@@ -45,17 +45,17 @@ public class WorkConfigInfoOperate extends BaseOperate {
     @Override
     public void handleMessage(JSONObject json) {
         if (StringUtils.isBlank(getErrorMsg())) {
-            LogUtils.e("WorkConfigInfoOperate", "JSON:" + json.toString());
+            LogUtil.e("WorkConfigInfoOperate", "JSON:" + json.toString());
 
             // Defaults when absent: is_end 1 (finished) and current_page -1.
             is_end = json.optInt("is_end", 1);//1:已拉取完毕 0：分页未拉取完
             mark = json.optString("mark", "");
             current_page = json.optInt("current_page", -1);
 
-            LogUtils.e("WorkConfigInfoOperate","is_end:"+is_end);
+            LogUtil.e("WorkConfigInfoOperate","is_end:"+is_end);
             // A blank mark leaves the previously stored mark in place.
             if (!StringUtils.isBlank(mark))
-                SharedPreferenceService.getInstance(mContext).put("config_info_mark", mark);
+                PrefsHelper.getInstance(mContext).put("config_info_mark", mark);
 
             JSONArray array = json.optJSONArray("document_list");
             if (array != null && array.length() > 0) {
@@ -77,7 +77,7 @@ public class WorkConfigInfoOperate extends BaseOperate {
                                     ", instruction" +
                                     ") VALUES (?,?)";
                             sdb.execSQL(sql, new Object[]{category, instruction});
-                            LogUtils.e("WorkAreaInfoOperate", "insert into yimi_config");
+                            LogUtil.e("WorkAreaInfoOperate", "insert into yimi_config");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

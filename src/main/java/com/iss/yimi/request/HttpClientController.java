@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.net.Proxy;
 import android.os.Bundle;
 
-import com.iss.yimi.util.LogUtils;
+import com.iss.yimi.util.LogUtil;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -181,7 +181,7 @@ public class HttpClientController {
 
 				}
 
-				LogUtils.e("RequestUrl", sBuilder.toString());
+				LogUtil.e("RequestUrl", sBuilder.toString());
 				if (arg.equals(METHOD_GET)) {
 					HttpGet get = new HttpGet(sBuilder.toString());
 					response = httpclient.execute(get);
@@ -209,19 +209,19 @@ public class HttpClientController {
 				response.getEntity().consumeContent();
 
 			} catch (HttpHostConnectException e) {
-				LogUtils.e("TAG", "连接异常");
+				LogUtil.e("TAG", "连接异常");
 				e.printStackTrace();
 				if (cb != null) {
 					cb.onFetch(false, "连接异常");
 				}
 			} catch (ConnectTimeoutException e) {
-				LogUtils.e("TAG", "连接超时");
+				LogUtil.e("TAG", "连接超时");
 				e.printStackTrace();
 				if (cb != null) {
 					cb.onFetch(false, "连接超时");
 				}
 			} catch (Exception e) {
-				LogUtils.e("TAG", "访问数据异常");
+				LogUtil.e("TAG", "访问数据异常");
 				e.printStackTrace();
 				if (cb != null) {
 					cb.onFetch(false, "访问数据异常");

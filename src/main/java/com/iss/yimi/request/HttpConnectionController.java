@@ -6,9 +6,9 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.iss.yimi.util.LogUtils;
+import com.iss.yimi.util.LogUtil;
 import com.iss.yimi.util.PhoneInfoUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 
 import java.io.BufferedReader;
@@ -170,7 +170,7 @@ public class HttpConnectionController {
 					// With no parameters the URL still ends in "?".
 					url = new URL(mUrl + "?" + (sb.toString().startsWith("&") ? sb.toString().substring(1) : sb.toString()));
 				}
-				LogUtils.e("test RequestUrl", mUrl + "?"+ (sb.toString().startsWith("&") ? sb.toString().substring(1) : sb.toString()));
+				LogUtil.e("test RequestUrl", mUrl + "?"+ (sb.toString().startsWith("&") ? sb.toString().substring(1) : sb.toString()));
 				if (method.equals(METHOD_POST)) {
 					client = (HttpURLConnection) url.openConnection();
 				} else if (method.equals(METHOD_GET)) {
@@ -179,7 +179,7 @@ public class HttpConnectionController {
 
 				if (method.equals(METHOD_GET)) {
 					client.addRequestProperty("User-Agent", PhoneInfoUtils.getUserAgent(mContext));
-					LogUtils.write("User-Agent:" + PhoneInfoUtils.getUserAgent(mContext));
+					LogUtil.write("User-Agent:" + PhoneInfoUtils.getUserAgent(mContext));
 					 String authorization = UserManager.getInitialize().getAuthorization(mContext);
 					 if (!StringUtils.isBlank(authorization)) {
 					 client.addRequestProperty("Authorization", authorization);
@@ -191,7 +191,7 @@ public class HttpConnectionController {
 					client.setReadTimeout(READ_TIME_OUT);
 				} else if (method.equals(METHOD_POST)) {
 					client.addRequestProperty("User-Agent", PhoneInfoUtils.getUserAgent(mContext));
-					LogUtils.write("User-Agent:" + PhoneInfoUtils.getUserAgent(mContext));
+					LogUtil.write("User-Agent:" + PhoneInfoUtils.getUserAgent(mContext));
 					 String authorization = UserManager.getInitialize().getAuthorization(mContext);
 					 if (!StringUtils.isBlank(authorization)) {
 						 client.addRequestProperty("Authorization", authorization);

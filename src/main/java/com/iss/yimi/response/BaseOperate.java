@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.iss.yimi.net.RequestExecutor;
 import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.LogUtil;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.account.LoginActivity;
 

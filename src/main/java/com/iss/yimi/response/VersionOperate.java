@@ -3,7 +3,7 @@ package com.iss.yimi.response;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 import com.iss.yimi.config.ApiUrls;
 
@@ -54,7 +54,7 @@ public class VersionOperate extends BaseOperate
 	{
 		try
 		{
-			Logger.warn("test", "force_update json:" + json.toString());
+			LogUtil.warn("test", "force_update json:" + json.toString());
 			comments = json.optString("comments", "");
 			updateUrl = json.optString("update_url", "");
 			forceVersion = json.optString("force_version","");

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 
-import app.common.preference.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.db.model.BasicConfig;
 import com.iss.yimi.util.BasicConfigCache;
 import com.iss.yimi.util.DatabaseManager;
 import com.iss.yimi.util.LogUtil;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 
 import net.tsz.afinal.FinalDb;
 
@@ -74,7 +74,7 @@ public class WorkConfigOperate extends BaseOperate
 			LogUtil.debug("WorkConfigInfoOperate", "is_end:" + isEnd);
 			// An empty mark keeps the previously saved "config_info_mark".
 			if (!StringUtils.isEmpty(mark))
-				PreferenceHelper.getInstance(context4)
+				PrefsHelper.getInstance(context4)
 						.putString("config_info_mark", mark);
 
 			JSONArray jsonArray = json.optJSONArray("document_list");

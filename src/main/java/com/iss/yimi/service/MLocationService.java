@@ -10,8 +10,8 @@ import com.iss.yimi.db.model.Area;
 import com.iss.yimi.db.model.City;
 import com.iss.yimi.db.model.Province;
 import com.iss.yimi.util.DBUtils;
-import com.iss.yimi.util.LogUtils;
-import com.iss.yimi.util.StringUtils;
+import com.iss.yimi.util.LogUtil;
+import com.pelvano.common.util.StringUtils;
 
 import java.util.List;
 
@@ -123,7 +123,7 @@ public class MLocationService {
 					sb.append("\nlocationCode");
 					sb.append(bdLocation.getCityCode());
 
-					LogUtils.e("Location", sb.toString());
+					LogUtil.e("Location", sb.toString());
 				}
 			}
 		});
@@ -148,7 +148,7 @@ public class MLocationService {
 			if (locationClient.isStarted()) {
 				locationClient.requestLocation();
 			} else {
-				LogUtils.e("Location", "requestLocation:resetLocationClient");
+				LogUtil.e("Location", "requestLocation:resetLocationClient");
 				setLocationClient();
 			}
 		} else {

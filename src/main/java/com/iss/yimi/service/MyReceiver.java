@@ -24,7 +24,7 @@ import com.iss.yimi.response.BaseOperate;
 import com.iss.yimi.util.ActivityLauncherUtil;
 import com.iss.yimi.util.DatabaseManager;
 import com.iss.yimi.util.LogUtil;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.view.ToastUtils;
 

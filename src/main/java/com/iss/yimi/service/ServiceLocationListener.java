@@ -3,7 +3,7 @@ package com.iss.yimi.service;
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.iss.yimi.util.LogUtil;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 
 /**
  * 该类完成定位成功后的处理

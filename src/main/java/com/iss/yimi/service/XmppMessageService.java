@@ -15,7 +15,7 @@ import cn.jpush.android.api.TagAliasCallback;
 import com.iss.yimi.activity.msg.im.ImConnectionManager;
 import com.iss.yimi.activity.msg.im.ChatSessionManager;
 import com.iss.yimi.model.User;
-import com.iss.yimi.util.LogUtils;
+import com.iss.yimi.util.LogUtil;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.util.NetworkUtils;
 
@@ -81,7 +81,7 @@ public class XmppMessageService extends Service {
 		// 登录im
 		aj con = ImConnectionManager.getInstance().getConnection(this.getApplicationContext());
 		if(!ImConnectionManager.getInstance().isDisconnected()) {
-			LogUtils.e(logTag, "onStartCommand > 接收消息监听");
+			LogUtil.e(logTag, "onStartCommand > 接收消息监听");
 			// 设置消息监听
 			ChatSessionManager.getInstance().bindConnection(getApplicationContext(), con);
 
@@ -192,7 +192,7 @@ public class XmppMessageService extends Service {
 		if (NetworkUtils.getNetworkType(this.getApplicationContext()) != 0) {
 			// When no user is logged in, logout is called instead of an IM login.
 			if (!UserManager.getInstance().isLoggedIn(getApplicationContext())) {//  还没有登陆
-				LogUtils.e("removeUser", "XmppMessageService reLoginIm 166");
+				LogUtil.e("removeUser", "XmppMessageService reLoginIm 166");
 				UserManager.getInstance().logout(this.getApplicationContext());
 			} else {
 				User user = UserManager.getInstance().getUser(getApplicationContext());
@@ -204,7 +204,7 @@ public class XmppMessageService extends Service {
 									@Override
 									public void callback(boolean loginSuccess) {
 
-										LogUtils.e(logTag, "reLoginIm > 接收消息监听");
+										LogUtil.e(logTag, "reLoginIm > 接收消息监听");
 										// 设置消息监听
 										ChatSessionManager.getInstance().bindConnection(
 												getApplicationContext(), con);
@@ -235,7 +235,7 @@ public class XmppMessageService extends Service {
 		// Acts only while push is stopped. Short names are doubled with "_" until at least 6
 		// characters, e.g. "ab" -> "ab_ab" (5) -> "ab_ab_ab_ab" (11).
 		String name = str;
-		LogUtils.e("XmppMessageService", "name = " + name + "  " + JPushInterface.isPushStopped(context));
+		LogUtil.e("XmppMessageService", "name = " + name + "  " + JPushInterface.isPushStopped(context));
 		if (JPushInterface.isPushStopped(context)) {
 			while (name.length() < 6) {
 				name = name + "_" + name;
@@ -255,12 +255,12 @@ public class XmppMessageService extends Service {
 					switch (code) {
 						case 0:
 							logs = "Set tag and alias success, alias = " + alias + "; tags = null";
-							LogUtils.info("TAG", logs);
+							LogUtil.info("TAG", logs);
 							break;
 
 						default:
 							logs = "Failed with errorCode = " + code + " alias = " + alias + "; tags = null";
-							LogUtils.e("TAG", logs);
+							LogUtil.e("TAG", logs);
 					}
 				}
 			};

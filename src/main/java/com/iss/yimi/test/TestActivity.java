@@ -8,7 +8,7 @@ import app.common.net.ApiClient;
 
 import com.iss.yimi.R;
 import com.iss.yimi.net.HttpManager;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -24,9 +24,9 @@ public class TestActivity extends Activity {
         AjaxParams pars = new AjaxParams();
         pars.put("recommend_unit", "推荐单位");
         pars.put("name", "姓名");
-        // Mobile is "18" followed by StringUtils.randomString(9), giving a fresh random suffix per
+        // Mobile is "18" followed by StringUtils.randomDigits(9), giving a fresh random suffix per
         // call.
-        pars.put("mobile", "18" + StringUtils.randomString(9));
+        pars.put("mobile", "18" + StringUtils.randomDigits(9));
         pars.put("company", "单位");
         pars.put("job", "职位");
         pars.put("hometown", "家乡");
@@ -58,7 +58,7 @@ public class TestActivity extends Activity {
         try {
             pars.putString("recommend_unit", "推荐单位");
             pars.putString("name", "姓名");
-            pars.putString("mobile", "18" + StringUtils.randomString(9));
+            pars.putString("mobile", "18" + StringUtils.randomDigits(9));
             pars.putString("company", "单位");
             pars.putString("job", "职位");
             pars.putString("hometown", "家乡");

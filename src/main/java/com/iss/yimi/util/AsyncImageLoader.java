@@ -1,5 +1,6 @@
 package com.iss.yimi.util;
 
+import com.pelvano.common.util.StringUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -14,8 +15,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import app.common.Logger;
-import base.lib.app.common.prefs.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import com.pelvano.common.util.PhotoPicker;
 
@@ -73,8 +73,8 @@ public class AsyncImageLoader {
 	 */
 	private void downloadVideoFrame(String imageUrl, String filePath) {
 
-		Logger.warn("AsyncLoadingImage", "downloadVideoImage videoUrl:" + imageUrl);
-		Logger.warn("AsyncLoadingImage", "downloadVideoImage path:" + filePath);
+		LogUtil.warn("AsyncLoadingImage", "downloadVideoImage videoUrl:" + imageUrl);
+		LogUtil.warn("AsyncLoadingImage", "downloadVideoImage path:" + filePath);
 
 		Bitmap bitmap = null;
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -84,14 +84,14 @@ public class AsyncImageLoader {
 			retriever.setDataSource(imageUrl, new HashMap());
 			bitmap = retriever.getFrameAtTime();
 		} catch (IllegalArgumentException e) {
-			Logger.warn("AsyncLoadingImage", "downloadVideoImage IllegalArgumentException");
+			LogUtil.warn("AsyncLoadingImage", "downloadVideoImage IllegalArgumentException");
 			e.printStackTrace();
 		} finally {
 			retriever.release();
 		}
 
 		if (bitmap != null) {
-			Logger.warn("AsyncLoadingImage", "downloadVideoImage bitmap != null");
+			LogUtil.warn("AsyncLoadingImage", "downloadVideoImage bitmap != null");
 			// 将第一帧保存在本地
 			File fp2 = new File(filePath);
 
@@ -104,13 +104,13 @@ public class AsyncImageLoader {
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 				fos.flush();
 				fos.close();
-				Logger.warn("AsyncLoadingImage", "downloadVideoImage end");
+				LogUtil.warn("AsyncLoadingImage", "downloadVideoImage end");
 
 			} catch (FileNotFoundException e) {
-				Logger.warn("AsyncLoadingImage", "downloadVideoImage FileNotFoundException");
+				LogUtil.warn("AsyncLoadingImage", "downloadVideoImage FileNotFoundException");
 				e.printStackTrace();
 			} catch (IOException e) {
-				Logger.warn("AsyncLoadingImage", "downloadVideoImage IOException");
+				LogUtil.warn("AsyncLoadingImage", "downloadVideoImage IOException");
 				e.printStackTrace();
 			}
 
@@ -136,9 +136,9 @@ public class AsyncImageLoader {
 			// swallowed and display continues.
 			if (imageUrl != null && imageUrl.indexOf("kefu.png") != -1) {
 				String vCode = "1";
-				if (!PreferenceHelper.getInstance(context).getString("kefu_png_v", "0").equals(vCode)) {
-					Logger.info("test kefu png update");
-					PreferenceHelper.getInstance(context).putString("kefu_png_v", vCode);
+				if (!PrefsHelper.getInstance(context).getString("kefu_png_v", "0").equals(vCode)) {
+					LogUtil.info("test kefu png update");
+					PrefsHelper.getInstance(context).putString("kefu_png_v", vCode);
 					String path = FileManager.getInstance().getFilePath(context, "/YIMI/cache/img/") + FileManager.getInstance().toCacheKey(imageUrl);
 					File file = new File(path);
 					if (file.exists())
@@ -209,7 +209,7 @@ public class AsyncImageLoader {
 	 */
 	public void loadBitmap(Context context, String imageUrl, String filePath, int with, BitmapLoadListener listener) {
 
-		Logger.warn("AsyncLoadingImage", "loadingBitmap");
+		LogUtil.warn("AsyncLoadingImage", "loadingBitmap");
 
 		// Only URLs starting with "http" (which includes https) are loaded. Anything else returns
 		// at once and the listener is never called.
@@ -260,12 +260,12 @@ public class AsyncImageLoader {
 			synchronized (imageUrl) {
 				try {
 
-					Logger.warn("AsyncLoadingImage", "DownloadThread imageUrl:" + imageUrl);
+					LogUtil.warn("AsyncLoadingImage", "DownloadThread imageUrl:" + imageUrl);
 
 					// The disk file is tried first, so a cached file means no network access.
 					Bitmap bitmap = getBitmap(context, filePath);
 					if (bitmap == null) {
-						Logger.warn("AsyncLoadingImage", "DownloadThread imageUrl:" + imageUrl + "  bitmap == null");
+						LogUtil.warn("AsyncLoadingImage", "DownloadThread imageUrl:" + imageUrl + "  bitmap == null");
 
 						if (ActivityLauncherUtil.isVideoFile(imageUrl)){
 							downloadVideoFrame(imageUrl, filePath);
@@ -290,7 +290,7 @@ public class AsyncImageLoader {
 					}
 
 					if (bitmap != null) {
-						Logger.warn("AsyncLoadingImage", "DownloadThread imageUrl:" + imageUrl + "  bitmap != null");
+						LogUtil.warn("AsyncLoadingImage", "DownloadThread imageUrl:" + imageUrl + "  bitmap != null");
 						// 图片大小
 						if (with > 0) {
 							bitmap = PhotoPicker.getInstance().resizeBitmap(context, bitmap, with, filePath);
@@ -366,7 +366,7 @@ public class AsyncImageLoader {
 		}
 
 		catch (Exception e) {
-			if (Logger.debugEnabled) {
+			if (LogUtil.debugEnabled) {
 				e.printStackTrace();
 			}
 
@@ -385,7 +385,7 @@ public class AsyncImageLoader {
 					connection.disconnect();
 				}
 			} catch (IOException e) {
-				if (Logger.debugEnabled) {
+				if (LogUtil.debugEnabled) {
 					e.printStackTrace();
 				}
 			}

@@ -1,11 +1,11 @@
 package com.iss.yimi.util;
 
+import com.pelvano.common.util.StringUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.pelvano.android.core.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -118,7 +118,7 @@ public class AsyncLoadingFile {
 	}
 
 	private void downloadFile(String url, String path) {
-		LogUtils.i("test", "test downloadFile:"+url+"  path:"+path);
+		LogUtil.i("test", "test downloadFile:"+url+"  path:"+path);
 		File file = new File(path);
 		HttpURLConnection conn = null;
 		FileOutputStream fos = null;
@@ -148,7 +148,7 @@ public class AsyncLoadingFile {
 			}
 			fos.flush();
 		} catch (Exception e) {
-			if (Log.DEBUG) {
+			if (LogUtil.DEBUG) {
 				e.printStackTrace();
 			}
 			// 下载失败时删除不完整的文件，避免被当作已下载
@@ -167,7 +167,7 @@ public class AsyncLoadingFile {
 					conn.disconnect();
 				}
 			} catch (IOException e) {
-				if (Log.DEBUG) {
+				if (LogUtil.DEBUG) {
 					e.printStackTrace();
 				}
 			}
@@ -236,7 +236,7 @@ public class AsyncLoadingFile {
 					}
 
 				} catch (NullPointerException e) {
-					if (Log.DEBUG) {
+					if (LogUtil.DEBUG) {
 						e.printStackTrace();
 					}
 				}

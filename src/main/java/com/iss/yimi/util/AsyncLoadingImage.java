@@ -1,5 +1,6 @@
 package com.iss.yimi.util;
 
+import com.pelvano.common.util.StringUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -13,8 +14,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.pelvano.android.core.Log;
-import com.pelvano.android.core.file.SharedPreferenceService;
+import com.pelvano.common.util.PrefsHelper;
 import com.pelvano.common.utils.ImageManager;
 
 import java.io.File;
@@ -66,9 +66,9 @@ public class AsyncLoadingImage {
                 // Deletes the cached file for a "kefu.png" URL once per install so it is fetched
                 // again. The flag is written before the delete, so a failed delete is not retried.
                 if (imageUrl.indexOf("kefu.png") != -1
-                        && !SharedPreferenceService.getInstance(context).get("kefu_png_v", "0").equals("1")) {
-                    Log.info("test kefu png update");
-                    SharedPreferenceService.getInstance(context).put("kefu_png_v", "1");
+                        && !PrefsHelper.getInstance(context).get("kefu_png_v", "0").equals("1")) {
+                    LogUtil.info("test kefu png update");
+                    PrefsHelper.getInstance(context).put("kefu_png_v", "1");
                     String path = FileManager.getInitialize().getDir(context, "/YIMI/cache/img/")
                             + FileManager.getInitialize().formatUrl(imageUrl);
                     File file = new File(path);
@@ -146,7 +146,7 @@ public class AsyncLoadingImage {
 
     public void loadingBitmap(final Context context, final String imageUrl, final String path, int width,
             final ILoadingBitmapCallBack callback) {
-        Log.log("AsyncLoadingImage", "loadingBitmap");
+        LogUtil.log("AsyncLoadingImage", "loadingBitmap");
         // Only URLs starting with "http" are loaded. Otherwise the callback is never called.
         if (StringUtils.isBlank(imageUrl) || !imageUrl.startsWith("http"))
             return;
@@ -209,11 +209,11 @@ public class AsyncLoadingImage {
             synchronized (imageUrl) {
 
                 try {
-                    Log.log("AsyncLoadingImage", "DownloadThread imageUrl:" + imageUrl);
+                    LogUtil.log("AsyncLoadingImage", "DownloadThread imageUrl:" + imageUrl);
                     // Memory and disk are checked before any network access.
                     Bitmap bitmap = getBitmapFromCache(context, path);
                     if (bitmap == null) {
-                        Log.log("AsyncLoadingImage", "DownloadThread imageUrl:" + imageUrl + "  bitmap == null");
+                        LogUtil.log("AsyncLoadingImage", "DownloadThread imageUrl:" + imageUrl + "  bitmap == null");
                         if (Utils.isVideo(imageUrl)) {
                             downloadVideoImage(imageUrl, path);
                         } else {
@@ -233,7 +233,7 @@ public class AsyncLoadingImage {
                     }
 
                     if (bitmap != null) {
-                        Log.log("AsyncLoadingImage", "DownloadThread imageUrl:" + imageUrl + "  bitmap != null");
+                        LogUtil.log("AsyncLoadingImage", "DownloadThread imageUrl:" + imageUrl + "  bitmap != null");
                         // The bitmap is resized only when a positive width was requested.
                         if (width > 0) {
                             bitmap = ImageManager.getInitialize().resizeBitmap(context, bitmap, width, path);
@@ -253,8 +253,8 @@ public class AsyncLoadingImage {
     }
 
     private void downloadVideoImage(String videoUrl, String path) {
-        Log.log("AsyncLoadingImage", "downloadVideoImage videoUrl:" + videoUrl);
-        Log.log("AsyncLoadingImage", "downloadVideoImage path:" + path);
+        LogUtil.log("AsyncLoadingImage", "downloadVideoImage videoUrl:" + videoUrl);
+        LogUtil.log("AsyncLoadingImage", "downloadVideoImage path:" + path);
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         Bitmap bitmap = null;
         try {
@@ -263,7 +263,7 @@ public class AsyncLoadingImage {
             mmr.setDataSource(videoUrl, new HashMap<String, String>());
             bitmap = mmr.getFrameAtTime();
         } catch (IllegalArgumentException e) {
-            Log.log("AsyncLoadingImage", "downloadVideoImage IllegalArgumentException");
+            LogUtil.log("AsyncLoadingImage", "downloadVideoImage IllegalArgumentException");
             e.printStackTrace();
         } finally {
             // Released on every path, including failures.
@@ -271,7 +271,7 @@ public class AsyncLoadingImage {
         }
 
         if (bitmap != null) {
-            Log.log("AsyncLoadingImage", "downloadVideoImage bitmap != null");
+            LogUtil.log("AsyncLoadingImage", "downloadVideoImage bitmap != null");
             File file = new File(path);
             if (file.exists()) {
                 file.delete();
@@ -283,12 +283,12 @@ public class AsyncLoadingImage {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
                 out.close();
-                Log.log("AsyncLoadingImage", "downloadVideoImage end");
+                LogUtil.log("AsyncLoadingImage", "downloadVideoImage end");
             } catch (FileNotFoundException e) {
-                Log.log("AsyncLoadingImage", "downloadVideoImage FileNotFoundException");
+                LogUtil.log("AsyncLoadingImage", "downloadVideoImage FileNotFoundException");
                 e.printStackTrace();
             } catch (IOException e) {
-                Log.log("AsyncLoadingImage", "downloadVideoImage IOException");
+                LogUtil.log("AsyncLoadingImage", "downloadVideoImage IOException");
                 e.printStackTrace();
             }
 
@@ -321,7 +321,7 @@ public class AsyncLoadingImage {
             fos.flush();
 
         } catch (Exception e) {
-            if (Log.DEBUG) {
+            if (LogUtil.DEBUG) {
                 e.printStackTrace();
             }
         } finally {
@@ -333,7 +333,7 @@ public class AsyncLoadingImage {
                 if (conn != null)
                     conn.disconnect();
             } catch (IOException e) {
-                if (Log.DEBUG) {
+                if (LogUtil.DEBUG) {
                     e.printStackTrace();
                 }
             }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
 
-import app.common.preference.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import java.util.HashMap;
 
@@ -61,7 +61,7 @@ public class AudioRouteManager {
             audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         }
 
-        PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(context);
+        PrefsHelper preferenceHelper = PrefsHelper.getInstance(context);
         // The stored flag defaults to true, so without a saved choice the earpiece is used:
         // speakerphone off and in-call mode.
         boolean b = preferenceHelper.getBoolean("myinfo_audio_model", true);
@@ -81,7 +81,7 @@ public class AudioRouteManager {
      */
     public void toggleAudioMode(Activity context) {
         // Flips the stored choice and applies it at once through setSpeakerMode.
-        PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(context);
+        PrefsHelper preferenceHelper = PrefsHelper.getInstance(context);
         boolean b = preferenceHelper.getBoolean("myinfo_audio_model", true);
         setSpeakerMode(context, !b);
     }
@@ -94,7 +94,7 @@ public class AudioRouteManager {
      *                     <code>false</code> - 切换到扬声器
      */
     public void setSpeakerMode(Activity context, boolean speakerModel) {
-        PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(context);
+        PrefsHelper preferenceHelper = PrefsHelper.getInstance(context);
         // The preference is written before applyAudioMode, because that method reads its choice
         // back from the preference.
         preferenceHelper.putBoolean("myinfo_audio_model", speakerModel);

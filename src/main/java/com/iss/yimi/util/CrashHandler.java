@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 
-import app.common.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import com.iss.yimi.BaseApplication;
 import com.iss.yimi.model.UserProfile;
@@ -117,7 +117,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (ex == null) {
             return false;
         }
-        PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(app.getApplicationContext());
+        PrefsHelper preferenceHelper = PrefsHelper.getInstance(app.getApplicationContext());
         long last_error = preferenceHelper.getLong("last_error", 0L);
 
         long current = System.currentTimeMillis();

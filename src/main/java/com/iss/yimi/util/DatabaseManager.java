@@ -3,7 +3,6 @@ package com.iss.yimi.util;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import base.lib.common.debug.Logger;
 import net.tsz.afinal.FinalDb;
 
 /**
@@ -18,7 +17,7 @@ public class DatabaseManager {
 	private static DatabaseManager instance;
 	
 	/** 是否开启 DEBUG 输出日志 */
-	private final boolean debugEnabled = Logger.debugEnabled;
+	private final boolean debugEnabled = LogUtil.debugEnabled;
 	
 	private DatabaseManager() {
 	}

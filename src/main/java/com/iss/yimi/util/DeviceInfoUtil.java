@@ -1,5 +1,6 @@
 package com.iss.yimi.util;
 
+import com.pelvano.common.util.StringUtils;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -19,7 +20,7 @@ import android.view.WindowManager;
 
 import java.lang.reflect.Field;
 
-import base.lib.app.common.storage.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import com.iss.yimi.IndexActivity;
 
@@ -75,7 +76,7 @@ public class DeviceInfoUtil {
 		if (StringUtils.isEmpty(h_version)) {
 			h_version = readDeviceId(context);
 			//读取imei后，权限是否已经读取完
-			boolean needCheckPermission = PreferenceHelper.getInstance(context).getBoolean("need_check_permission",true);
+			boolean needCheckPermission = PrefsHelper.getInstance(context).getBoolean("need_check_permission",true);
 			if(!needCheckPermission){
                 //手动获取imei应该加此权限的判断，权限不足时不能读取imei
 				context.getSharedPreferences(PREF_NAME,
@@ -107,7 +108,7 @@ public class DeviceInfoUtil {
 		String h_version = "";
         // While need_check_permission is true (its default) the telephony service is not asked and
         // the UDID is used instead. Any failure in getDeviceId is swallowed.
-        boolean needCheckPermission = PreferenceHelper.getInstance(mContext).getBoolean("need_check_permission",true);
+        boolean needCheckPermission = PrefsHelper.getInstance(mContext).getBoolean("need_check_permission",true);
 		if(!needCheckPermission) {
             try {
                 telephonyManager = (TelephonyManager) mContext
@@ -170,9 +171,9 @@ public class DeviceInfoUtil {
 		String udid = context.getSharedPreferences(PREF_NAME,
 				Context.MODE_PRIVATE).getString("UDID", null);
 		if (StringUtils.isEmpty(udid)) {
-			// The current time in milliseconds followed by StringUtils.randomString(3). It is
+			// The current time in milliseconds followed by StringUtils.randomDigits(3). It is
 			// created once and persisted, so it stays the same until app data is cleared.
-			udid = System.currentTimeMillis() + StringUtils.randomString(3);
+			udid = System.currentTimeMillis() + StringUtils.randomDigits(3);
 			context.getSharedPreferences(PREF_NAME,
 					Context.MODE_PRIVATE).edit().putString("UDID", udid).commit();
 		}

@@ -1,5 +1,6 @@
 package com.iss.yimi.util;
 
+import com.pelvano.common.util.StringUtils;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -1615,7 +1616,7 @@ public class DialogUtils {
 		int height = MeasureSpec.makeMeasureSpec((1 << 29) - 1,
 				MeasureSpec.AT_MOST);
 
-		String appChargeStringValue = TextResolver.resolve("5");
+		String appChargeStringValue = BasicConfigCache.getInstruction2("5");
 		// When the resolved text is empty, the content keeps whatever the layout itself defines.
 		if (!StringUtils.isEmpty(appChargeStringValue)) {
 			View contentView = view.findViewById(R.id.dialog_content);

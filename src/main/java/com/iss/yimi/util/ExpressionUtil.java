@@ -1,5 +1,6 @@
 package com.iss.yimi.util;
 
+import com.pelvano.common.util.StringUtils;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;

@@ -1,5 +1,6 @@
 package com.iss.yimi.util;
 
+import com.pelvano.common.util.StringUtils;
 import android.content.Context;
 import android.os.Handler;
 
@@ -12,7 +13,6 @@ import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.lib.core.common.Logger;
 
 /**
  * Process-wide singleton. Downloads run on a fixed pool of 5 threads, and further requests wait in
@@ -96,14 +96,14 @@ public class FileDownloader {
             os.flush();
 
         } catch (Exception e) {
-            if(Logger.debugEnabled) e.printStackTrace();
+            if(LogUtil.debugEnabled) e.printStackTrace();
         } finally {
             try {
                 if (os != null) os.close();
                 if (is != null) is.close();
                 if (connection != null) connection.disconnect();
             } catch (IOException e) {
-                if(Logger.debugEnabled) e.printStackTrace();
+                if(LogUtil.debugEnabled) e.printStackTrace();
             }
 
         }
@@ -176,7 +176,7 @@ public class FileDownloader {
                         handler.sendMessage(handler.obtainMessage(1000, f));
                     }
                 } catch (NullPointerException e) {
-                    if(Logger.debugEnabled) e.printStackTrace();
+                    if(LogUtil.debugEnabled) e.printStackTrace();
                 }
             }
         }

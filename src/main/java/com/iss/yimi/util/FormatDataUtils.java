@@ -1,5 +1,6 @@
 package com.iss.yimi.util;
 
+import com.pelvano.common.util.StringUtils;
 import android.annotation.SuppressLint;
 
 import java.text.DecimalFormat;
@@ -142,7 +143,7 @@ public class FormatDataUtils {
 	 */
 	public static String timeFormatByStrMicunSSS(String timeStr) {
 
-		LogUtils.e("FormatDataUtils","timeFormatByStrMicunSSS > " + timeStr);
+		LogUtil.e("FormatDataUtils","timeFormatByStrMicunSSS > " + timeStr);
 		// A string that fails to parse leaves timeLong at 0, so the difference spans decades and
 		// the result is in years.
 		long timeLong = timeStrToLong("yyyy-MM-dd HH:mm:ss SSS", timeStr);

@@ -1,5 +1,6 @@
 package com.iss.yimi.util;
 
+import com.pelvano.common.util.StringUtils;
 import android.annotation.SuppressLint;
 
 import java.text.DecimalFormat;

@@ -7,7 +7,7 @@ import com.iss.yimi.db.model.Session;
 import com.iss.yimi.db.model.SessionHistory;
 import com.iss.yimi.db.model.Verify;
 
-import base.lib.app.common.storage.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 /**
  * 消息管理:这里对消息提示的控制倾向统一控制
@@ -34,10 +34,10 @@ public class MessageNotifier {
 			notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		}
 
-		hideMessageDetail = PreferenceHelper.getInstance(context).getBoolean("myinfo_not_display_messagedetail", true);
+		hideMessageDetail = PrefsHelper.getInstance(context).getBoolean("myinfo_not_display_messagedetail", true);
 
-		soundEnabled = PreferenceHelper.getInstance(context).getBoolean("myinfo_message_sound", false);
-		vibrationEnabled = PreferenceHelper.getInstance(context).getBoolean("myinfo_message_vibration", true);
+		soundEnabled = PrefsHelper.getInstance(context).getBoolean("myinfo_message_sound", false);
+		vibrationEnabled = PrefsHelper.getInstance(context).getBoolean("myinfo_message_vibration", true);
 	}
 
 	/**

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.iss.yimi.db.model.Session;
 import com.iss.yimi.db.model.SessionHistory;
 import com.iss.yimi.db.model.Verify;
-import com.pelvano.android.core.file.SharedPreferenceService;
+import com.pelvano.common.util.PrefsHelper;
 
 /**
  * 通知栏管理
@@ -30,11 +30,11 @@ public class NotificationUtils {
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 		}
 
-		notifiInfoOn = SharedPreferenceService.getInstance(context).get(
+		notifiInfoOn = PrefsHelper.getInstance(context).get(
 				"myinfo_not_display_messagedetail", true);
-		soundOn = SharedPreferenceService.getInstance(context).get(
+		soundOn = PrefsHelper.getInstance(context).get(
 				"myinfo_message_sound", false);
-		vibrateOn = SharedPreferenceService.getInstance(context).get(
+		vibrateOn = PrefsHelper.getInstance(context).get(
 				"myinfo_message_vibration", true);
 	}
 

@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.support.v4.content.ContextCompat;
 
-import com.pelvano.android.core.Log;
 
 /**
  * @ Description 安卓6。0以上，动态获取权限。
@@ -52,7 +51,7 @@ public class PermissionCheckUtils {
 
         } catch (Exception e) {
             canUse = false;
-            Log.error("test",e.toString());
+            LogUtil.error("test",e.toString());
             e.printStackTrace();
         }
         if (canUse) {

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.support.v4.content.ContextCompat;
 
-import app.common.Logger;
 
 /**
  * @Description 权限相关的检测工具
@@ -48,7 +47,7 @@ public class PermissionUtil {
             camera.setDisplayOrientation(90);
             result = true;
         } catch (Exception e) {
-            Logger.error("test", e.toString());
+            LogUtil.error("test", e.toString());
             e.printStackTrace();
         }
         if (result) {

@@ -1,5 +1,6 @@
 package com.iss.yimi.util;
 
+import com.pelvano.common.util.StringUtils;
 import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -19,7 +20,7 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import com.iss.yimi.IndexActivity;
-import com.pelvano.android.core.file.SharedPreferenceService;
+import com.pelvano.common.util.PrefsHelper;
 
 public class PhoneInfoUtils {
 
@@ -128,7 +129,7 @@ public class PhoneInfoUtils {
 
         if (StringUtils.isBlank(value)) {
             value = getIMEIValue(context);
-            if (!SharedPreferenceService.getInstance(context).get(
+            if (!PrefsHelper.getInstance(context).get(
                     "need_check_permission", true))
                 sp.edit().putString("imei", value).commit();
         }
@@ -152,7 +153,7 @@ public class PhoneInfoUtils {
 
         // The device id is only read once need_check_permission is false. Any exception here falls
         // through to the UDID.
-        if (!SharedPreferenceService.getInstance(context).get(
+        if (!PrefsHelper.getInstance(context).get(
                 "need_check_permission", true))
             try {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -193,9 +194,9 @@ public class PhoneInfoUtils {
         SharedPreferences sp = context.getSharedPreferences(SAVE_IMEI, Context.MODE_PRIVATE);
         String value = sp.getString("UDID", null);
         if (StringUtils.isBlank(value)) {
-            // The current milliseconds followed by StringUtils.randomString(3). It is stored on
+            // The current milliseconds followed by StringUtils.randomDigits(3). It is stored on
             // first use and reused afterwards.
-            value = System.currentTimeMillis() + StringUtils.randomString(3);
+            value = System.currentTimeMillis() + StringUtils.randomDigits(3);
             sp.edit().putString("UDID", value).commit();
         }
         return value;

@@ -10,7 +10,6 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.pelvano.common.util.DialogHelper;
 import com.pelvano.common.util.WechatUtils;
-import base.lib.app.common.Logger;
 
 /**
  * Only the two WeChat targets are checked for an installed client. Other platforms go straight to
@@ -37,7 +36,7 @@ public class ShareHelper {
 				return;
 			}
 		}
-		Logger.warn("test", "share SHARE_MEDIA:" + media);
+		LogUtil.warn("test", "share SHARE_MEDIA:" + media);
 		UMImage image = new UMImage(activity, info.getDesc());
 		UMWeb web = new UMWeb(info.getRemark());
 		web.setTitle(info.getUrl());

@@ -8,7 +8,6 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
-import com.pelvano.android.core.Log;
 import com.pelvano.common.utils.WalletUtil;
 
 public class ShareManager {
@@ -31,7 +30,7 @@ public class ShareManager {
                 return;
             }
         }
-        Log.log("test","share SHARE_MEDIA:"+share_media);
+        LogUtil.log("test","share SHARE_MEDIA:"+share_media);
         // The item's image path becomes the thumbnail of a web link share built from its url,
         // title and content.
         UMImage image = new UMImage(activity, shareItem.getImgPath());

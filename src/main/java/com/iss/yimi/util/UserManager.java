@@ -1,5 +1,6 @@
 package com.iss.yimi.util;
 
+import com.pelvano.common.util.StringUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,8 +18,7 @@ import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.net.DefaultErrorListener;
 import com.pelvano.common.rongcloud.RongImHelper;
 import com.pelvano.common.util.ApiHelper;
-import base.lib.app.common.prefs.PreferenceHelper;
-import base.lib.app.common.Logger;
+import com.pelvano.common.util.PrefsHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -190,10 +190,10 @@ public class UserManager{
 		context.sendBroadcast(intent3);
 		RongImHelper.logout2();
 		// These tip counters live outside the "user" file, so they are removed separately.
-		PreferenceHelper.getInstance(context).remove("work_notification_tips_add_change");
-		PreferenceHelper.getInstance(context).remove("system_info_tips_add_change");
-		PreferenceHelper.getInstance(context).remove("work_notification_tips_count");
-		PreferenceHelper.getInstance(context).remove("system_info_tips_count");
+		PrefsHelper.getInstance(context).remove("work_notification_tips_add_change");
+		PrefsHelper.getInstance(context).remove("system_info_tips_add_change");
+		PrefsHelper.getInstance(context).remove("work_notification_tips_count");
+		PrefsHelper.getInstance(context).remove("system_info_tips_count");
 		
     }
     
@@ -246,7 +246,7 @@ public class UserManager{
      */
     public void showFirstUpdateInfo(Context context) {
 		boolean showed = false;
-		long t = PreferenceHelper.getInstance(context).getLong("v4_update_info_"+currentUser.getAccount(), 0L);
+		long t = PrefsHelper.getInstance(context).getLong("v4_update_info_"+currentUser.getAccount(), 0L);
 		if (t > 0) {
 			showed = true;
 		}
@@ -255,7 +255,7 @@ public class UserManager{
 			if (getInstance().needsUserInfo(context, true)) {
 				// The time is stored before the activity starts, so a failed launch is not
 				// retried.
-				PreferenceHelper.getInstance(context).putLong("v4_update_info_"+currentUser.getAccount(), System.currentTimeMillis());
+				PrefsHelper.getInstance(context).putLong("v4_update_info_"+currentUser.getAccount(), System.currentTimeMillis());
 				Bundle data = new Bundle();
 				int type = 0;
 				data.putInt("type", type);
@@ -429,7 +429,7 @@ public class UserManager{
     		authorization = currentUser.getUserToken();
     	}
     	// the token itself is not written to the log
-    	Logger.warn("test", "authorization:"+(TextUtils.isEmpty(authorization) ? "" : "***"));
+    	LogUtil.warn("test", "authorization:"+(TextUtils.isEmpty(authorization) ? "" : "***"));
     	return authorization;
     }
     

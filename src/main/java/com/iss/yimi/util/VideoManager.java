@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
 
-import com.pelvano.android.core.file.SharedPreferenceService;
+import com.pelvano.common.util.PrefsHelper;
 
 import java.util.HashMap;
 
@@ -42,7 +42,7 @@ public class VideoManager {
 	public void changeAudioModel(Activity activity) {
 		// Flips the stored flag. The default true means earpiece, so the first toggle selects the
 		// speaker.
-		boolean isAudioModel = !SharedPreferenceService.getInstance(activity).get("myinfo_audio_model", true);
+		boolean isAudioModel = !PrefsHelper.getInstance(activity).get("myinfo_audio_model", true);
 		
 		changeAudioModel(activity, isAudioModel);
 	}
@@ -54,7 +54,7 @@ public class VideoManager {
 	 * @param isAudioModel
 	 */
 	public void changeAudioModel(Activity activity,boolean isAudioModel) {
-		SharedPreferenceService.getInstance(activity).put("myinfo_audio_model", isAudioModel);
+		PrefsHelper.getInstance(activity).put("myinfo_audio_model", isAudioModel);
 		
 		initAudioModel(activity);
 	}
@@ -67,7 +67,7 @@ public class VideoManager {
 	public void initAudioModel(Activity activity) {
 		init(activity);
 		
-		boolean isAudioModel = SharedPreferenceService.getInstance(activity).get(
+		boolean isAudioModel = PrefsHelper.getInstance(activity).get(
 				"myinfo_audio_model", true);
 		
 		// true routes sound to the earpiece: speaker off with MODE_IN_CALL. false uses the speaker

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.common.Logger;
-import base.lib.android.app.prefs.PreferenceHelper;
+import com.iss.yimi.util.LogUtil;
+import com.pelvano.common.util.PrefsHelper;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.iss.yimi.R;
@@ -175,21 +175,21 @@ public class FilterView extends LinearLayout {
                     String province_id = "";
                     String city_id = "";
                     if (isHotWord) {
-                        area = PreferenceHelper.getInstance().getString("hope_location_city_name_hot", "");
-                        area_id = PreferenceHelper.getInstance().getString("hope_location_area_ids_hot", "");
-                        city_id = PreferenceHelper.getInstance().getString("hope_location_city_code_hot", "");
+                        area = PrefsHelper.getInstance().getString("hope_location_city_name_hot", "");
+                        area_id = PrefsHelper.getInstance().getString("hope_location_area_ids_hot", "");
+                        city_id = PrefsHelper.getInstance().getString("hope_location_city_code_hot", "");
                     } else {
-                        area = PreferenceHelper.getInstance().getString("hope_location_city_name", "");
-                        area_id = PreferenceHelper.getInstance().getString("hope_location_area_ids", "");
-                        city_id = PreferenceHelper.getInstance().getString("hope_location_city_code", "");
+                        area = PrefsHelper.getInstance().getString("hope_location_city_name", "");
+                        area_id = PrefsHelper.getInstance().getString("hope_location_area_ids", "");
+                        city_id = PrefsHelper.getInstance().getString("hope_location_city_code", "");
                     }
                     // The province code is read only when no city code is stored. When a city is
                     // stored, province_id stays empty and the label becomes "全市".
                     if (StringUtils.isEmptyOrNull(city_id)) {
                         if (isHotWord) {
-                            province_id = PreferenceHelper.getInstance().getString("hope_location_province_code_hot", "");
+                            province_id = PrefsHelper.getInstance().getString("hope_location_province_code_hot", "");
                         } else {
-                            province_id = PreferenceHelper.getInstance().getString("hope_location_province_code", "");
+                            province_id = PrefsHelper.getInstance().getString("hope_location_province_code", "");
                         }
                     } else {
                         area = "全市";
@@ -266,19 +266,19 @@ public class FilterView extends LinearLayout {
                             String province_id = "";
                             String city_id = "";
                             if (isHotWord) {
-                                area = PreferenceHelper.getInstance().getString("hope_location_city_name_hot", "");
-                                area_id = PreferenceHelper.getInstance().getString("hope_location_area_ids_hot", "");
-                                city_id = PreferenceHelper.getInstance().getString("hope_location_city_code_hot", "");
+                                area = PrefsHelper.getInstance().getString("hope_location_city_name_hot", "");
+                                area_id = PrefsHelper.getInstance().getString("hope_location_area_ids_hot", "");
+                                city_id = PrefsHelper.getInstance().getString("hope_location_city_code_hot", "");
                             } else {
-                                area = PreferenceHelper.getInstance().getString("hope_location_city_name", "");
-                                area_id = PreferenceHelper.getInstance().getString("hope_location_area_ids", "");
-                                city_id = PreferenceHelper.getInstance().getString("hope_location_city_code", "");
+                                area = PrefsHelper.getInstance().getString("hope_location_city_name", "");
+                                area_id = PrefsHelper.getInstance().getString("hope_location_area_ids", "");
+                                city_id = PrefsHelper.getInstance().getString("hope_location_city_code", "");
                             }
                             if (StringUtils.isEmptyOrNull(city_id)) {
                                 if (isHotWord) {
-                                    province_id = PreferenceHelper.getInstance().getString("hope_location_province_code_hot", "");
+                                    province_id = PrefsHelper.getInstance().getString("hope_location_province_code_hot", "");
                                 } else {
-                                    province_id = PreferenceHelper.getInstance().getString("hope_location_province_code", "");
+                                    province_id = PrefsHelper.getInstance().getString("hope_location_province_code", "");
                                 }
                             } else {
                                 area = "全市";
@@ -604,9 +604,9 @@ public class FilterView extends LinearLayout {
         filter_job_keywords_layout.removeAllViews();
         mJobKeywordsArray = new JSONArray();
         mJobKeywordsViews.clear();
-        Logger.warn("test", "mJobKeywordsMap:" + mJobKeywordsMap.toString());
+        LogUtil.warn("test", "mJobKeywordsMap:" + mJobKeywordsMap.toString());
         for (String key : mJobKeywordsList) {
-            Logger.warn("test", "mJobKeywordsMap key:" + key);
+            LogUtil.warn("test", "mJobKeywordsMap key:" + key);
             View mLabelView = LayoutInflater.from(getContext()).inflate(R.layout.item_job_keywords, null);
             TextView mTxt = (TextView) mLabelView.findViewById(R.id.txt);
             FlexboxLayout label_flexbox = (FlexboxLayout) mLabelView.findViewById(R.id.label_flexbox);
@@ -615,7 +615,7 @@ public class FilterView extends LinearLayout {
             // Keywords inside a group are toggled freely. There is no "全部" entry and no
             // single-select rule.
             for (int i = 0; i < jsonArray.length(); i++) {
-                Logger.warn("test", "mJobKeywordsMap array.length:" + jsonArray.length());
+                LogUtil.warn("test", "mJobKeywordsMap array.length:" + jsonArray.length());
                 if (StringUtils.isEmptyOrNull(jsonArray.optJSONObject(i).optString("key_name"))) {
                     continue;
                 }
@@ -646,7 +646,7 @@ public class FilterView extends LinearLayout {
             }
             filter_job_keywords_layout.addView(mLabelView);
         }
-        Logger.warn("test", "mJobKeywordsMap:" + mJobKeywordsMap.toString());
+        LogUtil.warn("test", "mJobKeywordsMap:" + mJobKeywordsMap.toString());
     }
 
     private void showListDistrict() {
@@ -655,21 +655,21 @@ public class FilterView extends LinearLayout {
         // matching the click handlers.
         String areaIds = "", cityId = "", provinceId = "";
         if (isHotWord) {
-            areaIds = PreferenceHelper.getInstance().getString("hope_location_area_ids_hot", "");
-            cityId = PreferenceHelper.getInstance().getString("hope_location_city_code_hot", "");
+            areaIds = PrefsHelper.getInstance().getString("hope_location_area_ids_hot", "");
+            cityId = PrefsHelper.getInstance().getString("hope_location_city_code_hot", "");
         } else {
-            areaIds = PreferenceHelper.getInstance().getString("hope_location_area_ids", "");
-            cityId = PreferenceHelper.getInstance().getString("hope_location_city_code", "");
+            areaIds = PrefsHelper.getInstance().getString("hope_location_area_ids", "");
+            cityId = PrefsHelper.getInstance().getString("hope_location_city_code", "");
         }
         if (StringUtils.isEmptyOrNull(cityId)) {
             if (isHotWord) {
-                provinceId = PreferenceHelper.getInstance().getString("hope_location_province_code_hot", "");
+                provinceId = PrefsHelper.getInstance().getString("hope_location_province_code_hot", "");
             } else {
-                provinceId = PreferenceHelper.getInstance().getString("hope_location_province_code", "");
+                provinceId = PrefsHelper.getInstance().getString("hope_location_province_code", "");
             }
         }
-        Logger.warn("test", "showListDistrict areaIds:" + areaIds + "  cityId:" + cityId + "  provinceId:" + provinceId);
-        Logger.warn("test", "showListDistrict param_area:" + param_area + "  param_city:" + param_city + "  param_province:" + param_province);
+        LogUtil.warn("test", "showListDistrict areaIds:" + areaIds + "  cityId:" + cityId + "  provinceId:" + provinceId);
+        LogUtil.warn("test", "showListDistrict param_area:" + param_area + "  param_city:" + param_city + "  param_province:" + param_province);
         if (!areaIds.equals(param_area) || !cityId.equals(param_city) || !provinceId.equals(param_province)) {
             param_area = areaIds;
             param_city = cityId;
@@ -701,7 +701,7 @@ public class FilterView extends LinearLayout {
      * 显示全国省份列表
      */
     private void showListDistrictOfNationwide() {
-        Logger.warn("test", "showListDistrictOfNationwide");
+        LogUtil.warn("test", "showListDistrictOfNationwide");
         List<JSONObject> rootArray = new ArrayList<JSONObject>();
         List<Province> list = (List<Province>) finalDb.findAll(Province.class);
         // The list is cleared only when the query returns rows. An empty result leaves the
@@ -735,7 +735,7 @@ public class FilterView extends LinearLayout {
      * 显示省内城市列表
      */
     private void showListDistrictOfProvince(String parent) {
-        Logger.warn("test", "showListDistrictOfCity provinceId:" + parent);
+        LogUtil.warn("test", "showListDistrictOfCity provinceId:" + parent);
         List<JSONObject> rootArray = new ArrayList<JSONObject>();
         // Cities are matched by the father column equal to the province id.
         List<City> list = (List<City>) finalDb.findAllByWhere(City.class, "father = '" + parent + "'");
@@ -768,7 +768,7 @@ public class FilterView extends LinearLayout {
      * 显示城市内区县列表
      */
     private void showListDistrictOfCity(String parent) {
-        Logger.warn("test", "showListDistrictOfCity cityId:" + parent);
+        LogUtil.warn("test", "showListDistrictOfCity cityId:" + parent);
         List<JSONObject> rootArray = new ArrayList<JSONObject>();
         // Areas are matched by the father column equal to the city id.
         List<Area> list = (List<Area>) finalDb.findAllByWhere(Area.class, "father = '" + parent + "'");
@@ -802,7 +802,7 @@ public class FilterView extends LinearLayout {
      * 显示区县列表
      */
     private void showListDistrictOfArea(String parent) {
-        Logger.warn("test", "showListDistrictOfArea areaIds:" + parent);
+        LogUtil.warn("test", "showListDistrictOfArea areaIds:" + parent);
         JSONObject object;
         // Unlike the other list builders, this clears the list unconditionally. The "全部" row is
         // present even when no id matches.

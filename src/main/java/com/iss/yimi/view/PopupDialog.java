@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.iss.yimi.R;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 
 /**
  * Confirm dialog drawn as a full-screen PopupWindow over the given window's decor view, with an

@@ -11,7 +11,7 @@ import android.view.View.OnClickListener;
 import android.widget.PopupWindow;
 import android.widget.PopupWindow.OnDismissListener;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 import com.iss.yimi.R;
 import com.iss.yimi.activity.service.request.GenericRequest;
@@ -61,7 +61,7 @@ public class PopupShare implements OnClickListener
       }
     }
 
-    Logger.warn("test", "share SHARE_MEDIA:" + media);
+    LogUtil.warn("test", "share SHARE_MEDIA:" + media);
 
     // The share card is built from the current item's fields: desc gives the thumbnail image,
     // remark the link, url the title and emoji text the description.

@@ -2,7 +2,7 @@ package com.pelvano.common.account;
 
 import android.content.Context;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 import com.pelvano.common.response.AbstractJsonResponseListener;
 
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ class JiguangUpdateHandler extends AbstractJsonResponseListener {
 	public void onResponse(JSONObject json, String apiCode, int statusCode) {
 
 		if ("200".equals(apiCode)) {
-			Logger.warn("test", "JIGUANG updateDeviceSn:" + json.toString());
+			LogUtil.warn("test", "JIGUANG updateDeviceSn:" + json.toString());
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.pelvano.common.account;
 
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 import com.pelvano.common.util.ToastUtil;
 
 import java.util.Map;
@@ -24,7 +24,7 @@ class LoginAuthListener implements UMAuthListener {
 	public void onComplete(SHARE_MEDIA platform, int paramInt,
                            Map<String, String> action) {
 		// only the keys are logged, the values hold auth tokens
-		Logger.warn("test", "login() onComplete map:" + action.keySet());
+		LogUtil.warn("test", "login() onComplete map:" + action.keySet());
 		// Missing keys give null values, which are passed on as they are.
 		String headImage = action.get("profile_image_url");
 		String unionid = action.get("unionid");
@@ -40,6 +40,6 @@ class LoginAuthListener implements UMAuthListener {
 	}
 
 	public void onStart(SHARE_MEDIA arg0) {
-		Logger.warn("test", "login() onStart");
+		LogUtil.warn("test", "login() onStart");
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.iss.yimi.R;
 import com.iss.yimi.model.UserInfo;
-import com.iss.yimi.util.StringHelper;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.BasicActivity;
 import com.pelvano.common.net.ApiUrls;
@@ -54,7 +54,7 @@ public class MineSetPasswordActivity extends BasicActivity implements
 		// The mobile field is always disabled. It is filled only when a saved user with a
 		// non-empty mobile exists; otherwise it stays empty.
 		this.mobileEdit.setEnabled(false);
-		if (!(this.userInfo == null || StringHelper.isEmpty(this.userInfo.getMobile()))) {
+		if (!(this.userInfo == null || StringUtils.isEmpty(this.userInfo.getMobile()))) {
 			this.mobileEdit.setText(this.userInfo.getMobile());
 		}
 		findViewById(R.id.forgot_pw).setOnClickListener(this);

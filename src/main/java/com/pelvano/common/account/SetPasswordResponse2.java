@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.iss.yimi.R;
 import com.iss.yimi.util.DialogUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.pelvano.common.BasicActivity;
 import com.pelvano.common.response.AbstractJsonResponseListener;
 import com.pelvano.common.util.ApiHelper;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 import com.iss.yimi.R;
 import com.pelvano.common.util.ImageCache;
 import com.pelvano.common.utils.photoalbum.ImageItem;
@@ -156,7 +156,7 @@ public class AlbumImageAdapter extends ArrayAdapter<ImageItem> {
 		for (int i = start; i <= end; i++) {
 			if (loadingEnabled) {
 				if (cachedViews.get(i) != null) {
-					Logger.warn("test", "test AlbumCacheManager 108");
+					LogUtil.warn("test", "test AlbumCacheManager 108");
 					ImageLoader.getInstance()
 							.loadImage(cachedViews.get(i),
 							getItem(i).getThumbnailPath(), getItem(i).getImagePath());

@@ -7,10 +7,10 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.pelvano.android.core.Log;
+import com.iss.yimi.util.LogUtil;
 import com.pelvano.common.BasicActivity;
 import com.pelvano.common.utils.ActivityUtils;
-import com.pelvano.common.utils.ToastUtils;
+import com.pelvano.common.util.ToastUtil;
 
 /**
  * Shows a toast for network, timeout and server errors; other VolleyError types show none. In
@@ -37,16 +37,16 @@ public class DefaultErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         if (error instanceof NetworkError) {
-            Log.log("test", "DefaultErrorListener NetworkError");
-            ToastUtils.makeToast(
+            LogUtil.log("test", "DefaultErrorListener NetworkError");
+            ToastUtil.makeToast(
                     ActivityUtils.getInstance().currentActivity(), "网络不给力，请稍后再试");
         } else if (error instanceof TimeoutError) {
-            Log.log("test", "DefaultErrorListener TimeoutError");
-            ToastUtils.makeToast(
+            LogUtil.log("test", "DefaultErrorListener TimeoutError");
+            ToastUtil.makeToast(
                     ActivityUtils.getInstance().currentActivity(), "网络不给力，请稍后再试");
         } else if (error instanceof ServerError) {
-            Log.log("test", "DefaultErrorListener ServerError");
-            ToastUtils.makeToast(
+            LogUtil.log("test", "DefaultErrorListener ServerError");
+            ToastUtil.makeToast(
                     ActivityUtils.getInstance().currentActivity(), "服务器出错，请稍后再试");
         }
         // Runs even when no toast was shown. currentActivity may be null, which is checked here.

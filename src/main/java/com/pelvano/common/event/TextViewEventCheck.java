@@ -3,7 +3,7 @@ package com.pelvano.common.event;
 import android.view.View;
 import android.widget.TextView;
 
-import com.pelvano.common.utils.StringUtils;
+import com.pelvano.common.util.StringUtils;
 
 public class TextViewEventCheck extends GenericViewEventCheck {
     private static GenericViewEventCheck.Validate DEFAULT;

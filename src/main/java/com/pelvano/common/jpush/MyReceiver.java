@@ -29,11 +29,11 @@ import com.iss.yimi.response.BaseOperate;
 import com.iss.yimi.util.ActivityLauncherUtil;
 import com.iss.yimi.util.DatabaseManager;
 import com.iss.yimi.util.LogUtil;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.view.ToastUtils;
 
-import app.common.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -103,7 +103,7 @@ public class MyReceiver extends BroadcastReceiver {
 				case 301:
 					// The flag is set before the broadcast, so a listener that reads it when the
 					// broadcast arrives sees true.
-					PreferenceHelper.getInstance().putBoolean("work_notification_tips_add_change",
+					PrefsHelper.getInstance().putBoolean("work_notification_tips_add_change",
 							true);
 					Intent i1 = new Intent();
 					i1.setAction("com.iss.yimi.MainActivity.NumNotification.Message_new");
@@ -169,7 +169,7 @@ public class MyReceiver extends BroadcastReceiver {
 			int pushType = json.optInt("push_type", -1);
 
 			if (notifyType == 2) {
-				PreferenceHelper.getInstance().putBoolean(
+				PrefsHelper.getInstance().putBoolean(
 						"system_info_tips_add_change", true);
 				Intent i1 = new Intent();
 				i1.setAction("com.iss.yimi.MainActivity.NumNotification.Message_new");
@@ -182,7 +182,7 @@ public class MyReceiver extends BroadcastReceiver {
 				}
 
 			} else if (notifyType == 1) {
-				PreferenceHelper.getInstance().putBoolean("work_notification_tips_add_change",
+				PrefsHelper.getInstance().putBoolean("work_notification_tips_add_change",
 						true);
 				Intent i1 = new Intent();
 				i1.setAction("com.iss.yimi.MainActivity.NumNotification.Message_new");
@@ -225,7 +225,7 @@ public class MyReceiver extends BroadcastReceiver {
 			Intent inAny = null;
 
 			if (notifyType == 2) {
-				PreferenceHelper.getInstance().putBoolean(
+				PrefsHelper.getInstance().putBoolean(
 						"system_info_tips_add_change", true);
 				Intent i1 = new Intent();
 				i1.setAction("com.iss.yimi.MainActivity.NumNotification.Message_new");

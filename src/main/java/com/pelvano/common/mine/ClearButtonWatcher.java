@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
  /**
   * Keeps the clear button in step with the text after every edit, regardless of focus. INVISIBLE
@@ -20,7 +20,7 @@ import app.common.Logger;
     @Override
     public void afterTextChanged(Editable s) {
         // Logs the full field text at warn level on every edit.
-        Logger.warn("test", "edittext:" + activity.editText.getText() + "  length:" + activity.editText.getText().toString().length());
+        LogUtil.warn("test", "edittext:" + activity.editText.getText() + "  length:" + activity.editText.getText().toString().length());
         // Reads the field itself rather than s. Both hold the same content here.
         if (activity.editText.getText().toString().length() > 0) {
         	activity.clearButton.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package com.pelvano.common.rongcloud;
 
 import android.content.Context;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 import com.pelvano.common.response.AbstractJsonResponseListener;
 import com.pelvano.common.util.CommonUtils;
@@ -30,7 +30,7 @@ class CheatTokenCallback extends AbstractJsonResponseListener {
 	@Override
 	public void onResponse(JSONObject content, String status, int errCode) {
 		// the response carries the connect token, so only the status is logged
-		Logger.warn("test", "getCheatToken onResponse status:" + status);
+		LogUtil.warn("test", "getCheatToken onResponse status:" + status);
 		// Only status "200" connects; other statuses and JSON errors leave the client unconnected.
 		if ("200".equals(status)) {
 			try {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 import com.iss.yimi.activity.work.WorkDetailActivityV6;
 import com.pelvano.common.util.ToastUtil;
@@ -65,7 +65,7 @@ class ConversationBehaviorHandler implements RongIM.ConversationBehaviorListener
             }
         }
 
-        Logger.warn("Begavior", message.getObjectName() + ":" + message.getMessageId());
+        LogUtil.warn("Begavior", message.getObjectName() + ":" + message.getMessageId());
 
         // Returns false even after opening the detail, so default click handling still runs.
         return false;

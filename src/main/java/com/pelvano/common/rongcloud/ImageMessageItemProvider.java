@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 import com.iss.yimi.R;
 
@@ -61,9 +61,9 @@ public class ImageMessageItemProvider extends IContainerItemProvider.MessageProv
         holder.image.setResource(content.getRemoteUri());
         // Wrapped so an exception from these getters cannot stop the binding.
         try {
-            Logger.warn("test", "content.isDestruct():" + content.isDestruct());
-            Logger.warn("test", "content.getThumUri():" + content.getThumUri());
-            Logger.warn("test", "content.getRemoteUri():" + content.getRemoteUri());
+            LogUtil.warn("test", "content.isDestruct():" + content.isDestruct());
+            LogUtil.warn("test", "content.getThumUri():" + content.getThumUri());
+            LogUtil.warn("test", "content.getRemoteUri():" + content.getRemoteUri());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,7 +3,7 @@ package com.pelvano.common.rongcloud;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 import io.rong.common.ParcelUtils;
 import io.rong.imlib.MessageTag;
@@ -123,7 +123,7 @@ public class JobMessage extends MessageContent {
      * logged under the "test" tag.
      */
     public JobMessage(JSONObject jsonObj) {
-        Logger.warn("test", "JobMessage jsonObj:" + jsonObj.toString());
+        LogUtil.warn("test", "JobMessage jsonObj:" + jsonObj.toString());
         if (jsonObj.has("job_id")) {
             job_id = jsonObj.optString("job_id");
         }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 import com.iss.yimi.R;
 import com.pelvano.common.util.DateUtils;
@@ -61,7 +61,7 @@ public class JobMessageItemProvider extends IContainerItemProvider.MessageProvid
 
 
         JSONObject bean = content.getContent();
-        Logger.warn("test","bean:" + bean.toString());
+        LogUtil.warn("test","bean:" + bean.toString());
 
         if(!StringUtils.isEmptyOrNull(bean.optString("jobName"))){
             jobName.setText(bean.optString("jobName"));
@@ -103,7 +103,7 @@ public class JobMessageItemProvider extends IContainerItemProvider.MessageProvid
     @Override
     public Spannable getContentSummary(JobMessage data) {
         JSONObject bean = data.getContent();
-        Logger.warn("test","bean:" + bean.toString());
+        LogUtil.warn("test","bean:" + bean.toString());
 
         // The conversation-list summary is the job name, or fixed placeholder text when the name
         // is empty.

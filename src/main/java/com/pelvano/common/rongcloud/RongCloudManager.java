@@ -7,7 +7,7 @@ import io.rong.imkit.IExtensionModule;
 import io.rong.imkit.RongExtensionManager;
 import io.rong.imkit.RongIM;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.net.DefaultErrorListener;
@@ -54,7 +54,7 @@ public class RongCloudManager {
      * Uses the context parameter for RongIM.init, not the stored field.
      */
     public void init(final Context context) {
-        Logger.warn("test", "RondCloudManager init");
+        LogUtil.warn("test", "RondCloudManager init");
         // Any exception is logged and the remaining steps are skipped, so the settings after the
         // failing step stay unapplied.
         try {

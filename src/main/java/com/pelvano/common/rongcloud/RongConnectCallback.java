@@ -1,6 +1,6 @@
 package com.pelvano.common.rongcloud;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 import io.rong.imlib.RongIMClient;
 
@@ -12,14 +12,14 @@ class RongConnectCallback extends RongIMClient.ConnectCallback {
     }
 
     public void onError(RongIMClient.ErrorCode errorCode) {
-        Logger.warn("test", " RongIM.connect onError" + errorCode.getMessage());
+        LogUtil.warn("test", " RongIM.connect onError" + errorCode.getMessage());
     }
 
     /**
      * The user info provider is installed only after a successful connect; errors are only logged.
      */
     public void onSuccess(String str) {
-        Logger.warn("test", " RongIM.connect onSuccess userid:" + str);
+        LogUtil.warn("test", " RongIM.connect onSuccess userid:" + str);
         this.tokenCallback.host.setUserInfoProvider();
     }
 

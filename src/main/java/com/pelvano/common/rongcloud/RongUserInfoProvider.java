@@ -3,7 +3,7 @@ package com.pelvano.common.rongcloud;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.net.DefaultErrorListener;
@@ -27,7 +27,7 @@ class RongUserInfoProvider implements RongIM.UserInfoProvider {
     @Override
     public UserInfo getUserInfo(String userId) {
 
-        Logger.warn("test", "5 getUserInfo userId:" + userId);
+        LogUtil.warn("test", "5 getUserInfo userId:" + userId);
         // Ids must split into exactly three "_" parts; any other id starts no request.
         String userArr[] = userId.split("_");
         if (userArr.length == 3) {

@@ -1,6 +1,6 @@
 package com.pelvano.common.rongcloud;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
@@ -18,15 +18,15 @@ class SendMessageCallback implements IRongCallback.ISendMessageCallback {
 
     public void onError(Message message, RongIMClient.ErrorCode errorCode) {
         // Failures are only logged; nothing is retried.
-        Logger.warn("test", "onError:" + message.getContent() + "  errorCode:" + errorCode.getMessage());
+        LogUtil.warn("test", "onError:" + message.getContent() + "  errorCode:" + errorCode.getMessage());
     }
 
     public void onSuccess(Message message) {
-        Logger.warn("test", "onSuccess");
+        LogUtil.warn("test", "onSuccess");
         if (message.getContent() != null) {
             // Content is cast to JobMessage, so any other content type throws ClassCastException
             // here.
-            Logger.warn("test", "onSuccess getContent:" + ((JobMessage) message.getContent()).getContent().toString());
+            LogUtil.warn("test", "onSuccess getContent:" + ((JobMessage) message.getContent()).getContent().toString());
         }
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 import com.android.volley.toolbox.ImageRequest;
 import net.http.core.Request;
 import net.http.core.RequestQueue;
@@ -51,8 +51,8 @@ public abstract class ApiHelper {
      */
     public static void sendPostRequest(Context context, String url,
                                    ResponseListener<JSONObject> responseListener, ResponseHandler defaultErrorListener,Map<String, String> params) {
-        Logger.warn("test","sendRequest url:"+url);
-        Logger.warn("test","sendRequest params:"+params.toString());
+        LogUtil.warn("test","sendRequest url:"+url);
+        LogUtil.warn("test","sendRequest params:"+params.toString());
         RequestQueue requestQueue = RequestQueueHolder.getRequestQueue(context);
         JsonMultipartRequest multipartRequest = new JsonMultipartRequest(url, responseListener,
                 defaultErrorListener);
@@ -83,8 +83,8 @@ public abstract class ApiHelper {
     public static void sendRequestWithMap(Context context, String url,
                                              ResponseListener<JSONObject> responseListener,
                                              ResponseHandler defaultErrorListener, Map<String,String> params) {
-        Logger.warn("test","sendRequest url:"+url);
-        Logger.warn("test","sendRequest params:"+params.toString());
+        LogUtil.warn("test","sendRequest url:"+url);
+        LogUtil.warn("test","sendRequest params:"+params.toString());
         RequestQueue requestQueue = RequestQueueHolder.getRequestQueue(context);
         MultipartRequest multipartRequest = new MultipartRequest(url, responseListener,
                                                               defaultErrorListener);

@@ -2,7 +2,7 @@ package com.pelvano.common.util;
 
 import android.annotation.SuppressLint;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -144,7 +144,7 @@ public class DataFormatter {
     public static String timeAgoFromDateTimeMillis(String dateString) {
         // 将得到的日期字符串转换成日期格式
         String dateFormatStr = "yyyy-MM-dd HH:mm:ss SSS";
-        Logger.warn("FormatDataUtils", "timeFormatByStrMicunSSS > " + dateString);
+        LogUtil.warn("FormatDataUtils", "timeFormatByStrMicunSSS > " + dateString);
         long date = parseDateMillis(dateFormatStr, dateString);
         long curTimeMillis = System.currentTimeMillis();
         String str = "unknow";

@@ -10,9 +10,8 @@ import android.support.annotation.RequiresPermission;
 import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
-import com.iss.yimi.util.TextUtil;
 import com.iss.yimi.util.UserManager;
 
 import java.util.HashMap;
@@ -43,12 +42,12 @@ public class DeviceInfo {
 		Map<String, String> headers = new HashMap<>();
 		headers.put("User-Agent", DeviceInfo.getUserAgent(context));
 		String authorization = UserManager.getInstance().getAuthorization(context);
-		if (!TextUtil.isEmpty(authorization)){
+		if (!StringUtils.isEmpty(authorization)){
 			headers.put("Authorization", authorization);
 		}
 		headers.put("platfrom", "yimiwork");
 		// 只记录header名，不记录授权信息
-		Logger.warn("test", "header:" + headers.keySet().toString());
+		LogUtil.warn("test", "header:" + headers.keySet().toString());
 		return headers;
 	}
 
@@ -59,7 +58,7 @@ public class DeviceInfo {
 		// The first value obtained, including a UDID fallback, is cached under imei and reused
 		// afterwards. commit writes synchronously on the calling thread.
 		String str = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString("imei", null);
-		if (TextUtil.isEmpty(str)){
+		if (StringUtils.isEmpty(str)){
 			str = getDeviceImei(context);
 			context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putString("imei", str).commit();
 		}
@@ -88,7 +87,7 @@ public class DeviceInfo {
 						str = tm.getDeviceId();
 					}
 				}
-				Logger.warn("test", "getIMEI getDeviceId");
+				LogUtil.warn("test", "getIMEI getDeviceId");
 			} catch (Exception e) {
 			}
 		}
@@ -98,7 +97,7 @@ public class DeviceInfo {
 		if (!StringUtils.isNotBlank(str)) {
 			// 未取到DeviceId时使用UDID
 			str = DeviceInfo.getUdid(context);
-			Logger.warn("test", "getIMEI getUDID");
+			LogUtil.warn("test", "getIMEI getUDID");
 		}
 		return str;
 	}

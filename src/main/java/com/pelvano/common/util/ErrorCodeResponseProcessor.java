@@ -3,7 +3,7 @@ package com.pelvano.common.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.response.JsonResponseListener;
 
@@ -51,7 +51,7 @@ final class ErrorCodeResponseProcessor implements JsonResponseListener {
 
 	@Override
 	public void onResponse(JSONObject response) {
-		Logger.warn("test", "getResponseProcesser onResponse:" + response.toString());
+		LogUtil.warn("test", "getResponseProcesser onResponse:" + response.toString());
 		try {
 			JSONObject root = null;
 			if (response.has("messageAndData")) {

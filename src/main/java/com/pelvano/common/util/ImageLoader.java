@@ -11,7 +11,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -94,7 +94,7 @@ public class ImageLoader {
             if (url != null) {
                 if (url.indexOf("kefu.png") != -1) {
                     if (!PrefsHelper.getInstance(context).getString("kefu_png_v", "0").equals("1")) {
-                        Logger.info("test kefu png update");
+                        LogUtil.info("test kefu png update");
                         PrefsHelper.getInstance(context).putString("kefu_png_v", "1");
                         String file = AppConfig.getInstance().getCacheDir(context, "/YIMI/cache/img/") + AppConfig.getInstance().getCacheFileName(url);
                         File f = new File(file);
@@ -185,7 +185,7 @@ public class ImageLoader {
             }
             out.flush();
         } catch (Exception e) {
-            if (Logger.debugEnabled) {
+            if (LogUtil.debugEnabled) {
                 e.printStackTrace();
             }
         } finally {
@@ -202,7 +202,7 @@ public class ImageLoader {
                     conn.disconnect();
                 }
             } catch (IOException e) {
-                if (Logger.debugEnabled) {
+                if (LogUtil.debugEnabled) {
                     e.printStackTrace();
                 }
             }
@@ -365,7 +365,7 @@ public class ImageLoader {
                     }
 
                 } catch (NullPointerException ex) {
-                    if (Logger.debugEnabled) {
+                    if (LogUtil.debugEnabled) {
                         ex.printStackTrace();
                     }
                 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 public class JsBridge {
     private Context context;
@@ -25,7 +25,7 @@ public class JsBridge {
      */
     @JavascriptInterface
     public void invoke(final String name, final String sign, final String json) {
-        Logger.warn("test","invoke name:"+name+"  sign:"+sign+"  json:"+json);
+        LogUtil.warn("test","invoke name:"+name+"  sign:"+sign+"  json:"+json);
         webView.post(new InvokeRunnable(this,name,sign,json));
     }
 

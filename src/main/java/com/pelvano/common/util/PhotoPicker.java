@@ -23,7 +23,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 import com.pelvano.common.AlbumActivity;
 
@@ -236,7 +236,7 @@ public class PhotoPicker {
             this.outputPath = PHOTO_DIR + picName;
             this.outputFile = new File(this.outputPath);
             this.outputUri = fileToUri(context, this.outputFile);
-            Logger.warn("test", "cropUri:" + this.outputUri.toString());
+            LogUtil.warn("test", "cropUri:" + this.outputUri.toString());
             return this.outputUri;
         }
         return null;

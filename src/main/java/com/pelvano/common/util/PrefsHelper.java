@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import java.util.Set;
 
+import app.common.AppContext;
+
 /**
  * provide convenience methods to save/get shared preferences
  *
@@ -35,6 +37,11 @@ public class PrefsHelper {
         return instance;
     }
 
+    /** The store of the running application. */
+    public static PrefsHelper getInstance() {
+        return getInstance(AppContext.application);
+    }
+
     private PrefsHelper(Context context) {
         // Holding only the application context keeps the singleton from retaining an Activity.
         appContext = context.getApplicationContext();
@@ -63,6 +70,26 @@ public class PrefsHelper {
     public void putBoolean(String key, boolean value) {
         editor.putBoolean(key, value);
         editor.commit();
+    }
+
+    public void put(String key, String value) {
+        putString(key, value);
+    }
+
+    public void put(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public void put(String key, long value) {
+        putLong(key, value);
+    }
+
+    public String get(String key, String defaultValue) {
+        return getString(key, defaultValue);
+    }
+
+    public boolean get(String key, boolean defaultValue) {
+        return getBoolean(key, defaultValue);
     }
 
     public String getString(String key, String defaultValue) {

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import cn.jpush.android.api.BasicPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 import com.iss.yimi.R;
 
@@ -33,7 +33,7 @@ public class PushHelper {
     }
 
     public static void initPushNotification(Context context) {
-        Logger.warn("test", "JIGUANG initChangeJPushLogo");
+        LogUtil.warn("test", "JIGUANG initChangeJPushLogo");
         BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(context);
         builder.statusBarDrawable = R.mipmap.ic_launcher;
         // 17 is FLAG_AUTO_CANCEL | FLAG_SHOW_LIGHTS, and 7 is DEFAULT_ALL (sound, vibration and

@@ -1,6 +1,11 @@
 package com.pelvano.common.util;
 
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+
 import java.math.BigDecimal;
+import java.util.List;
 import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -147,5 +152,58 @@ public abstract class StringUtils {
             str=""+count;
         }
         return str;
+    }
+
+    public static boolean isEmpty(CharSequence str) {
+        return str == null || str.length() == 0;
+    }
+
+    /** Null, empty or only whitespace. */
+    public static boolean isBlank(String str) {
+        return str == null || str.trim().isEmpty();
+    }
+
+    public static boolean isBlankStr(String str) {
+        return isBlank(str);
+    }
+
+    public static boolean isEmptyStr(String str) {
+        return isEmpty(str);
+    }
+
+    public static boolean hasText(String str) {
+        return !isBlank(str);
+    }
+
+    public static String join(List<String> parts, String separator) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : parts) {
+            if (sb.length() > 0) sb.append(separator);
+            sb.append(part);
+        }
+        return sb.toString();
+    }
+
+    /** The first occurrence of key within text drawn in color; text comes back plain when key is absent. */
+    public static CharSequence highlight(String text, String key, int color) {
+        SpannableString span = new SpannableString(text);
+        int start = key == null ? -1 : text.indexOf(key);
+        if (start >= 0 && key.length() > 0) {
+            span.setSpan(new ForegroundColorSpan(color), start, start + key.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return span;
+    }
+
+    /** Non-zero for characters a name may hold; 0 for emoji halves and other symbols. */
+    public static int isAllowed(char c) {
+        if (Character.isSurrogate(c)) return 0;
+        int type = Character.getType(c);
+        if (type == Character.OTHER_SYMBOL || type == Character.PRIVATE_USE || type == Character.UNASSIGNED) return 0;
+        return 1;
+    }
+
+    /** True when the text starts with a letter or digit (Chinese characters count as letters). */
+    public static boolean isSearchable(String text) {
+        return !isEmpty(text) && Character.isLetterOrDigit(text.charAt(0));
     }
 }

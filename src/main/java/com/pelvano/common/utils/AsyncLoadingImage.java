@@ -1,5 +1,7 @@
 package com.pelvano.common.utils;
 
+import com.pelvano.common.util.PrefsHelper;
+import com.pelvano.common.util.StringUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -12,7 +14,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.pelvano.android.core.Log;
+import com.iss.yimi.util.LogUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,10 +69,10 @@ public class AsyncLoadingImage {
 			// Done once: the first "kefu.png" URL deletes its cached file, forcing a fresh
 			// download, while kefu_png_v stays "1".
 			if (imageUrl != null && imageUrl.indexOf("kefu.png") != -1
-					&& !SharedPreferenceService.getInstance(context).get(
+					&& !PrefsHelper.getInstance(context).get(
 					"kefu_png_v", "0").equals("1")) {
-				Log.info("test kefu png update");
-				SharedPreferenceService.getInstance(context).put("kefu_png_v",
+				LogUtil.info("test kefu png update");
+				PrefsHelper.getInstance(context).put("kefu_png_v",
 						"1");
 				String path = FileManager.getInitialize().getDir(context,
 						"/YIMI/cache/img/")
@@ -262,7 +264,7 @@ public class AsyncLoadingImage {
 					}
 
 				} catch (NullPointerException e) {
-					if (Log.DEBUG)
+					if (LogUtil.DEBUG)
 						e.printStackTrace();
 				}
 			}
@@ -299,7 +301,7 @@ public class AsyncLoadingImage {
 
 			fos.flush();
 		} catch (Exception e) {
-			if (Log.DEBUG)
+			if (LogUtil.DEBUG)
 				e.printStackTrace();
 		} finally {
 			try {
@@ -313,7 +315,7 @@ public class AsyncLoadingImage {
 					conn.disconnect();
 				}
 			} catch (IOException e) {
-				if (Log.DEBUG)
+				if (LogUtil.DEBUG)
 					e.printStackTrace();
 			}
 		}

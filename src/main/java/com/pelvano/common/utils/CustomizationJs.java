@@ -4,7 +4,7 @@ import android.content.Context;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.pelvano.android.core.Log;
+import com.iss.yimi.util.LogUtil;
 
 /**
  * 与h5交互的js
@@ -36,7 +36,7 @@ public class CustomizationJs {
      */
     @JavascriptInterface
     public void invoke(final String mName, final String mSign, final String mJson) {
-        Log.log("test", "invoke name:" + mName + "  sign:" + mSign+ "  json:" + mJson);
+        LogUtil.log("test", "invoke name:" + mName + "  sign:" + mSign+ "  json:" + mJson);
         mWebView.post(new Runnable() {
             @Override
             public void run() {

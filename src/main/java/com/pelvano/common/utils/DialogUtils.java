@@ -1,5 +1,6 @@
 package com.pelvano.common.utils;
 
+import com.pelvano.common.util.StringUtils;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface.OnDismissListener;

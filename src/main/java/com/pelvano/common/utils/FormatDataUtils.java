@@ -1,8 +1,9 @@
 package com.pelvano.common.utils;
 
+import com.pelvano.common.util.StringUtils;
 import android.annotation.SuppressLint;
 
-import com.pelvano.android.core.Log;
+import com.iss.yimi.util.LogUtil;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -116,7 +117,7 @@ public class FormatDataUtils {
 	 * 将日期字符串格式的时间转化为相对时间（如“3天前”）
 	 */
 	public static String timeFormatByStrMicunSSS(String str){
-		Log.log("FormatDataUtils", "timeFormatByStrMicunSSS > " + str);
+		LogUtil.log("FormatDataUtils", "timeFormatByStrMicunSSS > " + str);
 		long mTime = timeStrToLong("yyyy-MM-dd HH:mm:ss SSS", str);
 		long now = System.currentTimeMillis();
 		// This is returned only if the calendar work throws. Any delta of a minute or more sets at

@@ -1,5 +1,7 @@
 package com.pelvano.common.utils;
 
+import com.pelvano.common.util.PrefsHelper;
+import com.pelvano.common.util.StringUtils;
 import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -12,7 +14,7 @@ import android.support.v4.app.ActivityCompat;
 import android.telephony.TelephonyManager;
 
 import com.iss.yimi.util.UserManager;
-import com.pelvano.android.core.Log;
+import com.iss.yimi.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +39,7 @@ public class HeaderUtils {
 			header.put("Authorization", auth);
 		}
         header.put("platfrom","yimiwork");
-		Log.log("test", "header keys:" + header.keySet().toString());
+		LogUtil.log("test", "header keys:" + header.keySet().toString());
 		return header;
 	}
 
@@ -120,7 +122,7 @@ public class HeaderUtils {
 	public static String getIMEIValue(Context context) {
 		// The device ID is read only after "need_check_permission" is stored as false. The default
 		// of true skips straight to the UDID.
-		boolean needCheckPermission = SharedPreferenceService.getInstance(context).get("need_check_permission", true);
+		boolean needCheckPermission = PrefsHelper.getInstance(context).get("need_check_permission", true);
 		String imei = null;
 
 		if(!needCheckPermission) {
@@ -137,7 +139,7 @@ public class HeaderUtils {
 						imei = tm.getDeviceId();
 					}
 				}
-				Log.log("test","getIMEI getDeviceId");
+				LogUtil.log("test","getIMEI getDeviceId");
 			} catch (Exception e) {
 			}
 		}
@@ -146,7 +148,7 @@ public class HeaderUtils {
 			// If no ID was read, either because of the flag, a missing permission, or an
 			// exception, a persisted random ID is used instead.
 			imei = getUDID(context);
-			Log.log("test","getIMEI getUDID");
+			LogUtil.log("test","getIMEI getUDID");
 		}
 		return imei;
 	}

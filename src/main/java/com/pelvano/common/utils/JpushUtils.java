@@ -1,5 +1,7 @@
 package com.pelvano.common.utils;
 
+import com.pelvano.common.util.PrefsHelper;
+import com.pelvano.common.util.StringUtils;
 import android.app.Notification;
 import android.content.Context;
 
@@ -22,13 +24,13 @@ public class JpushUtils {
         JPushInterface.init(context.getApplicationContext());
         // Preference failures are only printed, so the notification builder is still set up.
         try {
-            SharedPreferenceService.getInstance(context).remove("JPush_Registration_ID");
+            PrefsHelper.getInstance(context).remove("JPush_Registration_ID");
             if(!StringUtils.isBlank(id)){
-                SharedPreferenceService.getInstance(context).put("JPush_Registration_ID",id);
+                PrefsHelper.getInstance(context).put("JPush_Registration_ID",id);
             }else{
                 // With no registration ID yet, a timestamp is stored so the key never holds an
                 // empty value.
-                SharedPreferenceService.getInstance(context).put("JPush_Registration_ID",""+System.currentTimeMillis());
+                PrefsHelper.getInstance(context).put("JPush_Registration_ID",""+System.currentTimeMillis());
             }
         }catch (Exception e){e.printStackTrace();}
         initChangeJPushLogo(context);

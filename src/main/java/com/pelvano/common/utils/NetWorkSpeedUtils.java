@@ -1,5 +1,6 @@
 package com.pelvano.common.utils;
 
+import com.pelvano.common.util.PrefsHelper;
 import android.content.Context;
 import android.net.TrafficStats;
 
@@ -42,7 +43,7 @@ public class NetWorkSpeedUtils {
                 // (about 3.3 s) stores the peak. maxSpeed is never reset, so a later run stores
                 // the peak over all runs.
                 if (index>10){
-                    SharedPreferenceService.getInstance(context).put("net_speed", maxSpeed);
+                    PrefsHelper.getInstance(context).put("net_speed", maxSpeed);
                     timer.cancel();
                     timer = null;
                 }

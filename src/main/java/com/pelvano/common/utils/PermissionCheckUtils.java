@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.support.v4.content.ContextCompat;
 
-import com.pelvano.android.core.Log;
+import com.iss.yimi.util.LogUtil;
 
 public class PermissionCheckUtils {
 
@@ -51,8 +51,8 @@ public class PermissionCheckUtils {
         return false;
     }
     private static boolean lacksPermission(Context context, String permission){
-        Log.log("test","lacksPermission permission:"+permission);
-        Log.log("test","lacksPermission checkSelfPermission:"+ContextCompat.checkSelfPermission(context,permission));
+        LogUtil.log("test","lacksPermission permission:"+permission);
+        LogUtil.log("test","lacksPermission checkSelfPermission:"+ContextCompat.checkSelfPermission(context,permission));
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED;
     }
 }

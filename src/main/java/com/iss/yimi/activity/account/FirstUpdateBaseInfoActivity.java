@@ -33,7 +33,7 @@ import com.iss.yimi.response.BaseOperate.OperateCallback;
 import com.iss.yimi.util.DatabaseManager;
 import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.FormatUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.view.MyDatePickerDialog;
 import com.pelvano.common.view.WheelView;
@@ -149,7 +149,7 @@ public class FirstUpdateBaseInfoActivity extends BaseActivity implements OnClick
                 String sex = sexList.get(sexIndex).getValue();
                 sexText.setText(sex);
                 HashMap<String, Object> sexKeyAndValue = new HashMap<String, Object>();
-                sexKeyAndValue.put("id", sexList.get(sexIndex).key);
+                sexKeyAndValue.put("id", sexList.get(sexIndex).getValue());
                 sexKeyAndValue.put("name", sex);
                 // submitInfo reads this tag map. Its "id" becomes the sex code sent in the update;
                 // "name" is only displayed.
@@ -510,7 +510,7 @@ public class FirstUpdateBaseInfoActivity extends BaseActivity implements OnClick
                 educationText.setText(education);
 
                 HashMap<String, Object> data = new HashMap<String, Object>();
-                data.put("id", educationList.get(educationIndex).key);
+                data.put("id", educationList.get(educationIndex).getValue());
                 data.put("name", education);
                 educationText.setTag(data);
 

@@ -27,7 +27,7 @@ import com.iss.yimi.util.ActivityManagerUtil;
 import com.iss.yimi.util.AsyncImageLoader;
 import com.iss.yimi.util.DeviceUtil;
 import com.iss.yimi.util.DialogUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.view.CircularButton;
 import com.iss.yimi.view.PopupMenu;

@@ -26,7 +26,7 @@ import com.iss.yimi.model.JobInfo;
 import com.iss.yimi.model.JobTagItem;
 import com.iss.yimi.util.FormatUtils;
 import com.iss.yimi.util.RegionDao;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -3,7 +3,7 @@ package com.iss.yimi.activity.mine;
 import android.view.View;
 
 import com.iss.yimi.util.DialogUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 
 class ApplyWorkDetailLinkClickListener implements View.OnClickListener {
     final ApplyWorkDetailActivity.ApplyListAdapter holder;

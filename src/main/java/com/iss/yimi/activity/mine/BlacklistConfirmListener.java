@@ -3,9 +3,9 @@ package com.iss.yimi.activity.mine;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import app.common.util.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.BasicActivity;
 
@@ -31,7 +31,7 @@ class BlacklistConfirmListener implements OnClickListener {
             JSONArray blacklist = null;
 
             // 存入用户列表...
-            String blacklisturls = PreferenceHelper
+            String blacklisturls = PrefsHelper
                     .getInstance(listener.listener.activity).getString(
                             "blackmail_users" + account, "");
 
@@ -52,7 +52,7 @@ class BlacklistConfirmListener implements OnClickListener {
             json.put("time", System.currentTimeMillis());
             blacklist.put(json);
 
-            PreferenceHelper.getInstance(listener.listener.activity).putString(
+            PrefsHelper.getInstance(listener.listener.activity).putString(
                     "blackmail_users" + account, blacklist.toString());
 
             listener.listener.activity.setResult(BasicActivity.RESULT_OK);

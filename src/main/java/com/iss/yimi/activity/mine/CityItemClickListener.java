@@ -7,7 +7,7 @@ import com.iss.yimi.R;
 
 import org.json.JSONObject;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 class CityItemClickListener implements AdapterView.OnItemClickListener {
 	final SetHomeTownActivity activity;
@@ -21,7 +21,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 		JSONObject object = (JSONObject) activity.cities.get(position - activity.cityList.getHeaderViewsCount());
 		activity.cityId = object.optString("key");
 		activity.cityName = object.optString("value");
-		Logger.warn("test", "mSelectCityId:" + activity.cityId);
+		LogUtil.warn("test", "mSelectCityId:" + activity.cityId);
 		activity.cityAdapter.setSelectedKey(activity.cityId);
 		activity.cityAdapter.notifyDataSetChanged();
 		// Clears the province row highlight that ProvinceItemClickListener set before showing the

@@ -26,7 +26,7 @@ import com.iss.yimi.util.AsyncImageLoader;
 import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.FileManager;
 import com.iss.yimi.util.FileNameUtil;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.validation.ValidatedView;
 import com.iss.yimi.validation.ValidationRules;
@@ -35,7 +35,7 @@ import com.iss.yimi.view.PopupMenu;
 import com.pelvano.common.account.LoginActivity;
 import com.pelvano.common.util.PhotoPicker;
 import com.pelvano.common.utils.photoalbum.ImageItem;
-import app.common.Utils2;
+import com.pelvano.common.util.ToastUtil;
 import app.common.net.ApiClient;
 
 import java.io.File;
@@ -1494,7 +1494,7 @@ public class FanxianApplyActivity extends BaseActivity implements View.OnClickLi
         }
         else if (status == 0)
         {
-            Utils2.showToast("申请失败!");
+            ToastUtil.showText("申请失败!");
             this.setRightTextEnabled(true);
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.iss.yimi.R;
 import com.iss.yimi.activity.mine.parser.NetworkUtil;
 import com.iss.yimi.util.DialogUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.BasicActivity;
 import com.pelvano.common.account.LoginActivity;

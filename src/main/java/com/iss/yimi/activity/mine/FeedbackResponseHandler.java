@@ -3,7 +3,7 @@ package com.iss.yimi.activity.mine;
 import android.content.Context;
 
 import com.iss.yimi.util.DialogUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.pelvano.common.response.AbstractJsonResponseListener;
 
 import org.json.JSONObject;

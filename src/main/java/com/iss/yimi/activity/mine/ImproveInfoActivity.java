@@ -17,7 +17,7 @@ import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.util.ActivityManagerUtil;
 import com.iss.yimi.util.DeviceUtil;
-import com.iss.yimi.util.StringUtil;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.view.PopupMenu;
 import com.iss.yimi.widget.dialog.LoadingDialog;
@@ -26,7 +26,6 @@ import com.pelvano.common.BasicActivity;
 import com.pelvano.common.util.DialogHelper;
 import com.pelvano.common.util.ImageLoader;
 import com.pelvano.common.util.PhotoPicker;
-import com.pelvano.common.util.StringUtils;
 import com.pelvano.common.utils.photoalbum.ImageItem;
 import com.pelvano.common.view.RoundImageView;
 
@@ -177,7 +176,7 @@ public class ImproveInfoActivity extends BasicActivity implements View.OnClickLi
     public void refreshPhotoStatus()
     {
         // 根据头像审核状态刷新头像区域
-        if (StringUtil.isEmpty(userInfo.getAvatarStatus()))
+        if (StringUtils.isEmpty(userInfo.getAvatarStatus()))
         {
             photoImg.setVisibility(View.GONE);
             photoStatusTxt.setVisibility(View.GONE);
@@ -360,7 +359,7 @@ public class ImproveInfoActivity extends BasicActivity implements View.OnClickLi
             case R.id.user_info_photo:
                 // Taps are ignored while the avatar status is "1" or "2", so no new picture can be
                 // chosen during review.
-                if (!StringUtil.isEmpty(userInfo.getAvatarStatus()) && (userInfo.getAvatarStatus().equals("1") || userInfo.getAvatarStatus().equals("2")))
+                if (!StringUtils.isEmpty(userInfo.getAvatarStatus()) && (userInfo.getAvatarStatus().equals("1") || userInfo.getAvatarStatus().equals("2")))
                 {
                     return;
                 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.iss.yimi.R;
 import com.iss.yimi.util.DialogUtils;
-import com.iss.yimi.util.StringUtil;
+import com.pelvano.common.util.StringUtils;
 
 /**
  * Level-up popup. It slides in, stays, slides out and finishes by itself about 3 s after creation.
@@ -162,7 +162,7 @@ public class LevelUpgradeActivity extends Activity implements View.OnClickListen
             // The level arrives as a String extra and is parsed here. A missing or empty value
             // leaves level at -1. A non-numeric value shows a toast and calls finish(), and
             // onCreate still goes on to bindViews.
-            if (getIntent() != null && !StringUtil.isEmpty(getIntent().getStringExtra(LEVEL_KEY))) {
+            if (getIntent() != null && !StringUtils.isEmpty(getIntent().getStringExtra(LEVEL_KEY))) {
                 level = Integer.parseInt(getIntent().getStringExtra(LEVEL_KEY));
             }
         } catch (Exception e) {

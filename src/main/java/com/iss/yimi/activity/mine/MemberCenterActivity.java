@@ -26,7 +26,7 @@ import com.iss.yimi.activity.service.LotteryDetailActivityV7;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.util.AsyncImageLoader;
 import com.iss.yimi.util.DialogUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.view.RoundImageView;
 import com.iss.yimi.widget.scrollview.HoveringScrollview;

@@ -21,7 +21,7 @@ import com.iss.yimi.response.BaseOperate;
 import com.iss.yimi.util.DbManager;
 import com.iss.yimi.util.FormatUtils;
 import com.iss.yimi.util.RegionDao;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.account.LoginActivity;
 

@@ -41,7 +41,7 @@ import com.iss.yimi.util.DeviceUtil;
 import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.FormatUtils;
 import com.iss.yimi.util.RegionDao;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.view.MyDatePickerDialog;
 import com.iss.yimi.view.PopupMenu;
@@ -55,7 +55,6 @@ import com.pelvano.common.net.DefaultErrorListener;
 import com.pelvano.common.mine.MineModifyTextActivity;
 import com.pelvano.common.util.ApiHelper;
 import com.pelvano.common.util.PhotoPicker;
-import com.pelvano.common.util.TextUtil;
 import com.pelvano.common.utils.photoalbum.ImageItem;
 import com.pelvano.common.view.WheelView;
 
@@ -69,7 +68,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.common.net.ApiClient;
-import base.lib.android.core.prefs.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 import net.tsz.afinal.FinalDb;
 import net.tsz.afinal.http.AjaxParams;
 
@@ -190,7 +189,7 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 			// Only the first two dash-separated parts are read: "2018-07-01" gives year 2018 and
 			// month 7. Parsing stops at the first failure, so a good year followed by a bad month
 			// keeps month 1.
-			if (!TextUtil.isEmpty(workTime)) {
+			if (!StringUtils.isEmpty(workTime)) {
 				String yearAndMonth[] = workTime.split("-");
 				year = Integer.parseInt(yearAndMonth[0]);
 				month = Integer.parseInt(yearAndMonth[1]);
@@ -1075,13 +1074,13 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 			break;
 		}
 		case R.id.user_info_qiye: {
-			PreferenceHelper preferences = PreferenceHelper.getInstance(this);
+			PrefsHelper preferences = PrefsHelper.getInstance(this);
 			// The preference is set once, on the first tap of the company row, and stays true
 			// afterwards.
 			boolean newIconUsed = preferences.getBoolean(
 					"v4_qiye_ic_new_is_used", false);
 			if ( !newIconUsed ) {
-				PreferenceHelper.getInstance(this).putBoolean("v4_qiye_ic_new_is_used",
+				PrefsHelper.getInstance(this).putBoolean("v4_qiye_ic_new_is_used",
 						true);
 			}
 			Bundle bundle = new Bundle();

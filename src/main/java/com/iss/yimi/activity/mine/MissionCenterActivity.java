@@ -20,7 +20,7 @@ import com.iss.yimi.activity.mine.adapter.PicAdapter2;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.response.BaseOperate.OperateCallback;
 import com.iss.yimi.util.AsyncImageLoader;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.util.FormatUtils;
 import com.iss.yimi.view.BannerLayout;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.iss.yimi.activity.mine.model.Mission;
 import com.iss.yimi.activity.mine.parser.MineIntentFactory;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 class MissionItemClickListener2 implements View.OnClickListener {
     final MissionCenterActivity activity;
@@ -21,7 +21,7 @@ class MissionItemClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // The action must be non-null, because the switch unboxes it.
         Integer actionId = item.getAction();
-        Logger.warn("test", "action:" + actionId);
+        LogUtil.warn("test", "action:" + actionId);
         Intent intent = MineIntentFactory.createIntentForType(this.activity, actionId);
         // Actions 20 and 21 use the action id as request code so the result can be matched back.
         // Other actions expect no result.

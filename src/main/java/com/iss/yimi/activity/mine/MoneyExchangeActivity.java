@@ -15,7 +15,7 @@ import com.iss.yimi.activity.mine.adapter.MoneyExchangeAdapter;
 import com.iss.yimi.activity.mine.model.Coupon;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.util.DialogUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.widget.xlistview.XListViewOnlyDown;
 import com.pelvano.common.account.LoginActivity;

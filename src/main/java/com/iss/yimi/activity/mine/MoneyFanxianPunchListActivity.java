@@ -15,8 +15,8 @@ import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.http.HttpRequest;
 import com.iss.yimi.util.DateUtils;
 import com.iss.yimi.util.JsonUtils;
-import com.iss.yimi.util.StringUtils;
-import com.iss.yimi.util.ToastUtils;
+import com.pelvano.common.util.StringUtils;
+import com.pelvano.common.util.ToastUtil;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.widget.xlistview.XListView;
 
@@ -155,7 +155,7 @@ public class MoneyFanxianPunchListActivity extends BaseActivity implements View.
                 if (!request.isSuccess()) {
                     onLoadFailed();
                     request.onFailure();
-                    ToastUtils.show(this, request.getMessage());
+                    ToastUtil.show(this, request.getMessage());
                     return;
                 }
                 

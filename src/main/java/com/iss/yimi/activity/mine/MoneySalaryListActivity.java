@@ -21,8 +21,8 @@ import com.iss.yimi.http.HttpRequest;
 import com.iss.yimi.util.DateUtils;
 import com.iss.yimi.util.JsonUtils;
 import com.iss.yimi.util.NoUnderlineSpan;
-import com.iss.yimi.util.StringUtils;
-import com.iss.yimi.util.ToastUtils;
+import com.pelvano.common.util.StringUtils;
+import com.pelvano.common.util.ToastUtil;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.widget.xlistview.XListView;
 
@@ -179,7 +179,7 @@ public class MoneySalaryListActivity extends BaseActivity implements
                 if (!request.isSuccess()) {
                     onLoadFailed();
                     request.onFailure();
-                    ToastUtils.show(this, request.getMessage());
+                    ToastUtil.show(this, request.getMessage());
                     // 无数据时隐藏列表
                     if (dataList.size() == 0) {
                         listView.setVisibility(View.GONE);

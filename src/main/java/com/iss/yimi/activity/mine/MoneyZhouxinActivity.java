@@ -22,9 +22,9 @@ import com.iss.yimi.check.CheckableItem;
 import com.iss.yimi.check.CheckedClickListener;
 import com.iss.yimi.http.HttpRequest;
 import com.iss.yimi.util.AppLauncher;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
-import com.pelvano.android.core.storage.SharedPreferencesUtils;
+import com.pelvano.common.util.PrefsHelper;
 
 import java.util.ArrayList;
 
@@ -61,8 +61,8 @@ public class MoneyZhouxinActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mine_money_zhouxin_activity);
-        SharedPreferencesUtils sharedPreferencesUtils=
-                SharedPreferencesUtils.getInstance(this);
+        PrefsHelper sharedPreferencesUtils=
+                PrefsHelper.getInstance(this);
         boolean frist_use_zhouxin=sharedPreferencesUtils.getBoolean("frist_use_zhouxin", true);
 		// The flag defaults to true, so the prompt opens every time until the stored value is
 		// false. This class never writes the flag.

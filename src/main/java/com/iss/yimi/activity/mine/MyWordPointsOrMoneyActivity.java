@@ -21,7 +21,7 @@ import com.iss.yimi.activity.mine.adapter.PointRecordAdapter;
 import com.iss.yimi.activity.mine.model.PointsRecord;
 import com.iss.yimi.activity.mine.view.MyChatView;
 import com.iss.yimi.config.ApiUrls;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.widget.xlistview.XListViewOnlyDown;
 import com.pelvano.common.account.LoginActivity;

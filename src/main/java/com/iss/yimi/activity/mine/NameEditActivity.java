@@ -11,14 +11,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 import com.iss.yimi.BaseActivity;
 import com.iss.yimi.R;
 import com.iss.yimi.activity.mine.account.UpdateOperate;
 import com.iss.yimi.response.BaseOperate;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.util.DialogUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.validation.ValidationRules;
 import com.iss.yimi.validation.ValidationWatcher;
@@ -65,7 +65,7 @@ public class NameEditActivity extends BaseActivity implements View.OnClickListen
 
     // 提交
     final void submit() {
-        Logger.warn("test", "submit");
+        LogUtil.warn("test", "submit");
         final String content = contentEdit.getText().toString();
 
         // Unchanged text just closes the screen. originalText is null only when no extras were

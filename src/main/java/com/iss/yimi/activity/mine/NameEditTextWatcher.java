@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.iss.yimi.R;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 
 	// 添加文本监听，监听文本框是否为空，为空则清除按钮影藏，否则显示
 	class NameEditTextWatcher implements TextWatcher {

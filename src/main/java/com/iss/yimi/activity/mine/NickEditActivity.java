@@ -16,14 +16,14 @@ import com.iss.yimi.activity.mine.account.UpdateOperate;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.response.BaseOperate;
 import com.iss.yimi.util.DialogUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.validation.ValidationRules;
 import com.iss.yimi.validation.ValidationWatcher;
 import com.iss.yimi.validation.style.ValidationStyles;
 import com.pelvano.common.account.LoginActivity;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 import java.util.ArrayList;
 
@@ -236,7 +236,7 @@ public class NickEditActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	final void submit() {
-		Logger.warn("test", "submit");
+		LogUtil.warn("test", "submit");
 		String newContent = contentEdit.getText().toString();
 		// Unchanged text sends no request and just closes.
 		if (originalContent != null && originalContent.equals(newContent)) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.iss.yimi.R;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 
 class NickTextWatcher implements TextWatcher {
     final NickEditActivity activity;

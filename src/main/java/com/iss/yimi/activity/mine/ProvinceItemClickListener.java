@@ -7,7 +7,7 @@ import com.iss.yimi.R;
 
 import org.json.JSONObject;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -49,7 +49,7 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			activity.provinceId = object.optString("key");
 			activity.provinceName = object.optString("value");
-			Logger.warn("test", "mSelectProvinceId:" + activity.provinceId);
+			LogUtil.warn("test", "mSelectProvinceId:" + activity.provinceId);
 			activity.provinceAdapter
 					.setSelectedKey(activity.provinceId);
 			activity.provinceAdapter.notifyDataSetChanged();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.iss.yimi.R;
 import com.iss.yimi.activity.service.request.NameIndex;
 
-import app.text.support.util.CharUtils;
+import com.pelvano.common.util.StringUtils;
 
 /**
  * Drives company name suggestions. beforeTextChanged records where the edit began and its net
@@ -41,7 +41,7 @@ class QiyeEditTextWatcher implements TextWatcher {
                     activity.pendingText = activity.nameEdit.getText().toString().substring(activity.selectedIndex);
                     // A lone unsearchable character moves the start to the end, so the next search
                     // begins after it.
-                    if (activity.pendingText.length() == 1 && !CharUtils.isSearchable(activity.pendingText)) {
+                    if (activity.pendingText.length() == 1 && !StringUtils.isSearchable(activity.pendingText)) {
                         activity.selectedIndex = activity.nameEdit.getText().toString().length();
                     } else if (activity.pendingText.length() > 0) {
                         activity.dirty = false;

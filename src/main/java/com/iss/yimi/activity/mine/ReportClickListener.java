@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.iss.yimi.activity.service.MicunJubaoActivity;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.account.LoginActivity;
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 import com.iss.yimi.R;
 import com.iss.yimi.adapter.ArrowSelectAdapter;
@@ -19,7 +19,6 @@ import com.iss.yimi.db.model.Province;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.service.LocationManager2;
 import com.iss.yimi.util.DatabaseManager;
-import com.iss.yimi.util.LogUtil;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.BasicActivity;
 import com.pelvano.common.util.PrefsHelper;
@@ -129,10 +128,10 @@ public class SetHomeTownActivity extends BasicActivity implements
                             "want_province_name");
                 }
 
-                Logger.warn("test", "mSelectCityId:" + cityId);
-                Logger.warn("test", "mSelectCityName:" + cityName);
-                Logger.warn("test", "mSelectProvinceId:" + provinceId);
-                Logger.warn("test", "mSelectProvinceName:" + provinceName);
+                LogUtil.warn("test", "mSelectCityId:" + cityId);
+                LogUtil.warn("test", "mSelectCityName:" + cityName);
+                LogUtil.warn("test", "mSelectProvinceId:" + provinceId);
+                LogUtil.warn("test", "mSelectProvinceName:" + provinceName);
             }
         }
 
@@ -352,7 +351,7 @@ public class SetHomeTownActivity extends BasicActivity implements
                     pJson.put("key", provinceArray.get(i).getProvinceID());
                     pJson.put("value", provinceArray.get(i).getProvince());
 
-                    Logger.warn("test", "json:" + pJson.toString());
+                    LogUtil.warn("test", "json:" + pJson.toString());
 
                     pn.add(pJson);
                 }

@@ -17,7 +17,7 @@ import com.iss.yimi.activity.mine.account.PhotoListRequest;
 import com.iss.yimi.util.AsyncImageLoader;
 import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.FormatUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.view.RectImageView;
 import com.iss.yimi.view.RoundImageView;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import app.common.Utils2;
+import com.pelvano.common.util.ToastUtil;
 import app.common.net.ApiClient;
 
 import com.iss.yimi.BaseActivity;
@@ -296,7 +296,7 @@ public class WalletApplyActivity extends BaseActivity implements
             openActivityForResult(WalletApplySuccessActivity.class, null,
                     REQUEST_RESULT);
         } else if (result == 0) {
-            Utils2.showToast("申请失败!");
+            ToastUtil.showText("申请失败!");
             setRightTitleEnabled(true);
         }
     }

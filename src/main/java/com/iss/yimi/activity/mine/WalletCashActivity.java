@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.Utils2;
+import com.pelvano.common.util.ToastUtil;
 
 import com.iss.yimi.BaseActivity;
 import com.iss.yimi.R;
@@ -23,7 +23,7 @@ import com.iss.yimi.activity.mine.account.ActionOperate;
 import com.iss.yimi.activity.mine.account.WechatAmountOperate;
 import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.util.DialogUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.validation.ValidatedView;
 import com.iss.yimi.validation.ValidationRules;
@@ -383,7 +383,7 @@ public class WalletCashActivity extends BaseActivity implements View.OnClickList
             openActivityForResult(WalletApplySuccessActivity.class, null,
                     REQUEST_APPLY);
         } else if (message == 0) {
-            Utils2.showToast("申请失败!");
+            ToastUtil.showText("申请失败!");
             setRightTitleEnabled(true);
         }
     }

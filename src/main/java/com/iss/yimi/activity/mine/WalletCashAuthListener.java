@@ -12,7 +12,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.net.URLEncoder;
 import java.util.Map;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 /**
  * Receives the WeChat authorization result from UMeng social. On success, the returned openid and
@@ -27,13 +27,13 @@ class WalletCashAuthListener implements UMAuthListener{
 
     @Override
     public void onStart(SHARE_MEDIA share_media) {
-        Logger.warn("test", "login() onStart");
+        LogUtil.warn("test", "login() onStart");
 
     }
 
     @Override
     public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-        Logger.warn("test", "login() onComplete map:" + data.toString());
+        LogUtil.warn("test", "login() onComplete map:" + data.toString());
         activity.openId = data.get("openid");
         activity.wechatName = data.get("name");
         // The UI shows the new WeChat name before the bind request returns, even if binding later

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.iss.yimi.BaseActivity;
 import com.iss.yimi.R;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.account.LoginActivity;
 

@@ -12,7 +12,7 @@ import com.iss.yimi.BaseActivity;
 import com.iss.yimi.R;
 import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.response.BaseOperate;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.account.LoginActivity;
 

@@ -16,7 +16,7 @@ import com.pelvano.common.BasicActivity;
 import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.util.ApiHelper;
 import com.pelvano.common.util.CommonUtils;
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -153,7 +153,7 @@ public class WorkNotificationNewActivity extends BasicActivity implements View.O
 
     @Override
     public void replyInvitation(String downId, String isAble) {
-        Logger.warn("test", "updateDownloadPhone down_id:"+downId+"  is_able:"+isAble);
+        LogUtil.warn("test", "updateDownloadPhone down_id:"+downId+"  is_able:"+isAble);
         // Sends the reply for one item; on success WorkNotificationRefreshHandler reloads from
         // page 1 so the list shows the new state.
         Map<String, String> map = new HashMap<String, String>();

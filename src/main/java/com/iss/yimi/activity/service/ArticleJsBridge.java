@@ -9,7 +9,7 @@ import com.iss.yimi.activity.mine.UserCenterActivity;
 import com.iss.yimi.activity.service.request.CommentListRequest2;
 import com.iss.yimi.activity.service.request.SimpleActionRequest;
 import com.iss.yimi.util.JsBridge;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.pelvano.common.account.LoginActivity;
 
 import org.json.JSONObject;

@@ -3,13 +3,13 @@ package com.iss.yimi.activity.service;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.BasicActivity;
 import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.util.ApiHelper;
 
-import app.common.storage.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +34,7 @@ class BlacklistClickListener implements OnClickListener {
                     .loadUser(owner.activity).getAccount();
             // The blacklist is stored per logged-in account, as a JSON array string under
             // "blackmail_users" plus the account.
-            String json = PreferenceHelper.getInstance(owner.activity).getString(
+            String json = PrefsHelper.getInstance(owner.activity).getString(
                     "blackmail_users" + account, "");
             JSONArray array = null;
             if (StringUtils.isEmpty(json)) {
@@ -50,7 +50,7 @@ class BlacklistClickListener implements OnClickListener {
             // Entries are appended without looking for the same account, so blocking twice stores
             // a duplicate.
             array.put(obj);
-            PreferenceHelper.getInstance(owner.activity).putString(
+            PrefsHelper.getInstance(owner.activity).putString(
                     "blackmail_users" + account, array.toString());
             // The screen closes with RESULT_OK only after the local save; if that save throws, the
             // screen stays open.

@@ -2,13 +2,13 @@ package com.iss.yimi.activity.service;
 
 import android.view.View;
 
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.BasicActivity;
 import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.util.ApiHelper;
 
-import base.lib.app.core.store.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +33,7 @@ class BlacklistConfirmClickListener implements View.OnClickListener {
             String account = UserManager.getInstance().loadUser(this.owner.activity).getAccount();
             // Blocked users are kept per signed-in account as a JSON array string, under
             // "blackmail_users" plus the account.
-            String jsonData = PreferenceHelper.getInstance(this.owner.activity).getString("blackmail_users" + account, "");
+            String jsonData = PrefsHelper.getInstance(this.owner.activity).getString("blackmail_users" + account, "");
             // An empty value starts a new array. Malformed JSON throws here and skips the save,
             // setResult and finish.
             JSONArray array = StringUtils.isEmpty(jsonData) ? new JSONArray() : new JSONArray(jsonData);
@@ -44,7 +44,7 @@ class BlacklistConfirmClickListener implements View.OnClickListener {
             newJson.put("time", System.currentTimeMillis());
             // There is no duplicate check, so blocking the same account twice stores two entries.
             array.put(newJson);
-            PreferenceHelper.getInstance(this.owner.activity).putString("blackmail_users" + account, array.toString());
+            PrefsHelper.getInstance(this.owner.activity).putString("blackmail_users" + account, array.toString());
             this.owner.activity.setResult(BasicActivity.RESULT_OK);
             this.owner.activity.finish();
         } catch (Exception e) {

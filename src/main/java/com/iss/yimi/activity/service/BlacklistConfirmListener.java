@@ -2,7 +2,7 @@ package com.iss.yimi.activity.service;
 
 import android.view.View;
 
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 
 import java.util.HashMap;
@@ -11,7 +11,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.common.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.util.ApiHelper;
 
@@ -43,7 +43,7 @@ class BlacklistConfirmListener implements View.OnClickListener
                 s = UserManager.getInstance().loadUser(blacklistHolder.plazaActivity).getAccount();
                 // The stored list is keyed per logged-in account. For example, account "abc" reads
                 // and writes the key "blackmail_users" + "abc".
-                String s1 = PreferenceHelper.getInstance(blacklistHolder.plazaActivity).getString("blackmail_users" + s, "");
+                String s1 = PrefsHelper.getInstance(blacklistHolder.plazaActivity).getString("blackmail_users" + s, "");
                 // An absent or empty stored value starts a fresh array instead of being parsed.
                 if(StringUtils.isEmpty(s1))
                     jsonarray = new JSONArray();
@@ -57,7 +57,7 @@ class BlacklistConfirmListener implements View.OnClickListener
                 // Entries are appended without looking for the same account, so blocking one user
                 // twice stores two entries.
                 jsonarray.put(jsonobject);
-                PreferenceHelper.getInstance(blacklistHolder.plazaActivity).putString("blackmail_users" + s, jsonarray.toString());
+                PrefsHelper.getInstance(blacklistHolder.plazaActivity).putString("blackmail_users" + s, jsonarray.toString());
                 blacklistHolder.plazaActivity.showTip(2);
                 blacklistHolder.plazaActivity.adapter.notifyDataSetChanged();
             }

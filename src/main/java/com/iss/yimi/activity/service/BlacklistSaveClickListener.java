@@ -8,8 +8,8 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.common.prefs.PreferenceHelper;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.PrefsHelper;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.config.ApiUrls;
 import com.pelvano.common.util.ApiHelper;
@@ -31,7 +31,7 @@ class BlacklistSaveClickListener implements View.OnClickListener {
             String account = UserManager.getInstance().loadUser(owner.activity).getAccount();
             // The list is kept per logged-in account as a JSON array string, under
             // "blackmail_users" plus the account.
-            String currentUserString = PreferenceHelper.getInstance(owner.activity).getString("blackmail_users" + account, "");
+            String currentUserString = PrefsHelper.getInstance(owner.activity).getString("blackmail_users" + account, "");
             JSONArray usersJSONArray;
             // An empty stored value starts a new array. Entries are appended without checking for
             // the same account, so repeated saves add repeated entries.
@@ -47,7 +47,7 @@ class BlacklistSaveClickListener implements View.OnClickListener {
             jObj.put("time", System.currentTimeMillis());
             usersJSONArray.put(jObj);
 
-            PreferenceHelper.getInstance(owner.activity).putString("blackmail_users" + account, usersJSONArray.toString());
+            PrefsHelper.getInstance(owner.activity).putString("blackmail_users" + account, usersJSONArray.toString());
             QABlueActivity.filterHiddenTalks(owner.activity, 2);
             owner.activity.adapter.notifyDataSetChanged();
         } catch (Exception e) {

@@ -8,7 +8,7 @@ import java.net.URL;
 
 import com.iss.yimi.config.UrlConfig;
 import com.iss.yimi.util.DeviceInfoUtil;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 
 /**

@@ -21,7 +21,7 @@ import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.model.MessageInfo;
 import com.iss.yimi.util.DeviceInfoUtil;
 import com.iss.yimi.util.DialogUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.view.PopupShare;
 import com.umeng.socialize.UMShareAPI;

@@ -14,7 +14,7 @@ import com.iss.yimi.activity.service.request.SubmitRequest;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.response.BaseOperate;
 import com.iss.yimi.util.DialogUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.view.SimpleDialog;
 import com.iss.yimi.view.gif.GifView;

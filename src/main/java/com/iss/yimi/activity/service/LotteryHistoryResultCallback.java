@@ -6,7 +6,7 @@ import com.iss.yimi.R;
 import com.iss.yimi.activity.service.adapter.LotteryHistoryAdapter;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.util.DialogUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 
 import org.json.JSONObject;

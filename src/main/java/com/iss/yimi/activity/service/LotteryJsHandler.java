@@ -9,7 +9,7 @@ import com.iss.yimi.R;
 import com.iss.yimi.activity.account.FirstVerifyMobileActivity;
 import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.JsBridge;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 
 import java.net.URLDecoder;
 

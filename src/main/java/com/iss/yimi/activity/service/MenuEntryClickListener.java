@@ -3,7 +3,7 @@ package com.iss.yimi.activity.service;
 import android.view.View;
 
 import com.iss.yimi.activity.mine.MissionCenterActivity;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 
 class MenuEntryClickListener implements View.OnClickListener {
 

@@ -2,7 +2,7 @@ package com.iss.yimi.activity.service;
 
 import android.view.View;
 
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 
 class MenuKeywordClickListener implements View.OnClickListener {
 

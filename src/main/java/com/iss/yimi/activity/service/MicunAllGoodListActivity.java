@@ -16,7 +16,7 @@ import com.iss.yimi.activity.service.adapter.PraiseListAdapter;
 import com.iss.yimi.activity.service.request.PraiseListRequest;
 import com.iss.yimi.activity.service.model.Praise;
 import com.iss.yimi.http.HttpRequest;
-import com.iss.yimi.util.LogUtils;
+import com.iss.yimi.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,16 +119,16 @@ public class MicunAllGoodListActivity extends BaseActivity implements View.OnCli
 						{
 							end = listView.getCount() - 1;
 						}
-						LogUtils.e("MicunAllGoodListActivity", "SCROLL_STATE_IDLE " + " start:" + start + "  end:" + end);
+						LogUtil.e("MicunAllGoodListActivity", "SCROLL_STATE_IDLE " + " start:" + start + "  end:" + end);
 						adapter.unlock();
 						adapter.loadVisible(start, end);
 						break;
 					case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-						LogUtils.e("MicunAllGoodListActivity", "SCROLL_STATE_TOUCH_SCROLL lock");
+						LogUtil.e("MicunAllGoodListActivity", "SCROLL_STATE_TOUCH_SCROLL lock");
 						adapter.lock();
 						break;
 					case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
-						LogUtils.e("MicunAllGoodListActivity", "SCROLL_STATE_FLING lock");
+						LogUtil.e("MicunAllGoodListActivity", "SCROLL_STATE_FLING lock");
 						adapter.lock();
 						break;
 				}

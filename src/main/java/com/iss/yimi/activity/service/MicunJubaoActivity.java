@@ -14,7 +14,7 @@ import com.iss.yimi.R;
 import com.iss.yimi.activity.service.request.AltRequest;
 import com.iss.yimi.activity.service.request.DefaultRequest;
 import com.iss.yimi.util.DialogUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.widget.xlistview.XListView;
 import com.pelvano.common.BasicActivity;
 import com.pelvano.common.net.ApiUrls;

@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import base.lib.app.common.prefs.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 import com.iss.yimi.BaseActivity;
 import com.iss.yimi.R;
 import com.iss.yimi.WebViewActivity;
 import com.iss.yimi.util.DialogUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.pelvano.common.net.ApiUrls;
 
 /**
@@ -27,7 +27,7 @@ public class MicunPromptActivity extends BaseActivity implements View.OnClickLis
 		// confirms, so leaving with back also counts.
 		setContentView(R.layout.service_micun_prompt_activity);
         //标志已操作提示语
-        PreferenceHelper.getInstance(getApplicationContext()).putBoolean("frist_use_micun",false);
+        PrefsHelper.getInstance(getApplicationContext()).putBoolean("frist_use_micun",false);
         initViews();
 	}
 	

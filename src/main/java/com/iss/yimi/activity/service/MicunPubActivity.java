@@ -31,7 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.lib.common.util.ToastUtil;
+import com.pelvano.common.util.ToastUtil;
 import app.lib.common.util.http.HttpClient;
 
 import com.iss.yimi.R;
@@ -56,7 +56,7 @@ import com.iss.yimi.util.EmojiManager;
 import com.iss.yimi.util.FileCacheUtil;
 import com.iss.yimi.util.LogUtil;
 import com.iss.yimi.util.PathUtil;
-import com.iss.yimi.util.StringUtil;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.view.FixGridLayout;
 import com.iss.yimi.view.KeyboardLinearLayout;
 import com.iss.yimi.view.PopupMenu;
@@ -342,7 +342,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
         }
 
         //如果有主题id传过来 就不显示问答
-        if (!StringUtil.isEmpty(topicId)) {
+        if (!StringUtils.isEmpty(topicId)) {
             findViewById(R.id.shuoshuo_type_layout).setVisibility(View.GONE);
             findViewById(R.id.award_layout).setVisibility(View.GONE);
             findViewById(R.id.participate_topic_layout).setVisibility(View.VISIBLE);
@@ -1316,7 +1316,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
         // Location is sent only for talk (1) and topic (3) posts, and only when both a name and a
         // uid were picked. Picking "my location" leaves the uid empty.
         if (postType == TYPE_ONE || postType == 3) {
-            if (!StringUtil.isEmpty(selectedName) && !StringUtil.isEmpty(selectedUid)) {
+            if (!StringUtils.isEmpty(selectedName) && !StringUtils.isEmpty(selectedUid)) {
                 params.put("location", selectedName);
             }
         }
@@ -1359,7 +1359,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
         }
 
         //若为视频说说
-        if (!StringUtil.isEmpty(videoName)) {
+        if (!StringUtils.isEmpty(videoName)) {
             params.put("video", videoName);
 
             needsReview = true;

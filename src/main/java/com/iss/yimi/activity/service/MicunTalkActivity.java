@@ -26,7 +26,7 @@ import com.iss.yimi.response.BaseOperate;
 import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.FileManager;
 import com.iss.yimi.util.FormatUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.view.CommentSend;
 import com.iss.yimi.view.PopupMenu;
@@ -36,7 +36,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.pelvano.common.BasicActivity;
 import com.pelvano.common.account.LoginActivity;
 import com.pelvano.common.util.PhotoPicker;
-import base.lib.app.common.prefs.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -615,7 +615,7 @@ public class MicunTalkActivity
         {
           // The preference holds comma-separated talk IDs per account. Each ID removes only the
           // first matching talk, then stops scanning.
-          String[] arrayOfString = PreferenceHelper.getInstance(this).getString("talk_uninterested" + str, "").split(",");
+          String[] arrayOfString = PrefsHelper.getInstance(this).getString("talk_uninterested" + str, "").split(",");
           if ((arrayOfString != null) && (arrayOfString.length > 0))
           {
             for (int i2 = 0; i2 < arrayOfString.length; i2++)
@@ -638,7 +638,7 @@ public class MicunTalkActivity
         {
           // The preference holds a JSON array of objects with an "account" field per blocked user.
           // The list is walked backwards so removals don't skip the next item.
-          String str2 = PreferenceHelper.getInstance(this).getString("blackmail_users" + str, "");
+          String str2 = PrefsHelper.getInstance(this).getString("blackmail_users" + str, "");
           if (!StringUtils.isEmpty(str2))
           {
             JSONArray localJSONArray = new JSONArray(str2);

@@ -63,7 +63,7 @@ import com.iss.yimi.util.EmoteManager;
 import com.iss.yimi.util.FileManager;
 import com.iss.yimi.util.FormatUtils;
 import com.iss.yimi.util.LogUtil;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.videoplay.JCVideoPlayer;
 import com.iss.yimi.view.CommentSend;
@@ -79,7 +79,6 @@ import com.pelvano.common.util.DialogHelper;
 import com.pelvano.common.utils.photoalbum.ImageLoader;
 
 import base.android.widget.text.MyLinkMovementMethod;
-import app.common.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -1327,7 +1326,7 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
                         finish();
                     }
                     JSONObject json = array.getJSONObject(0);
-                    Logger.warn("test", "json:" + json.toString());
+                    LogUtil.warn("test", "json:" + json.toString());
                     // The account is passed to the parser only when the stored user has both an
                     // account and a token. Otherwise null is passed.
                     UserProfile user = UserManager.getInstance().loadUser(this);

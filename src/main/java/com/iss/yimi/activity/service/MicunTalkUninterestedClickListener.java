@@ -2,7 +2,7 @@ package com.iss.yimi.activity.service;
 
 import android.view.View;
 
-import base.library.common.data.prefs.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 import com.iss.yimi.activity.service.model.TalkItem;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.BasicActivity;
@@ -31,11 +31,11 @@ class MicunTalkUninterestedClickListener implements View.OnClickListener {
 						.loadUser(activity).getAccount();
 				// Hidden talk ids are kept per account as one comma-joined string, e.g. ",12,34",
 				// so the first entry starts with a comma.
-				String temp = PreferenceHelper.getInstance(
+				String temp = PrefsHelper.getInstance(
 						activity).getString(
 						"talk_uninterested" + name, "");
 				temp = temp + "," + model.getTalk_id();
-				PreferenceHelper.getInstance(activity).putString(
+				PrefsHelper.getInstance(activity).putString(
 						"talk_uninterested" + name, temp);
 
 				Map<String, String> params = new HashMap<String, String>();

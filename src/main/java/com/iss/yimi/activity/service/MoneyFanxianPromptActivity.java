@@ -11,9 +11,9 @@ import com.iss.yimi.R;
 import com.iss.yimi.activity.mine.MoneyFanxianListActivity;
 import com.iss.yimi.api.ApiUrls;
 import com.iss.yimi.http.HttpRequest;
-import com.iss.yimi.util.AppConfig;
-import com.iss.yimi.util.StringUtils;
-import com.pelvano.android.core.preference.SharedPreferencesUtils;
+import com.iss.yimi.util.BasicConfigCache;
+import com.pelvano.common.util.StringUtils;
+import com.pelvano.common.util.PrefsHelper;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -35,7 +35,7 @@ public class MoneyFanxianPromptActivity extends BaseActivity implements View.OnC
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.money_zhouxin_prompt_activity);
 		// The first-use flag is set to false as soon as this screen opens.
-		SharedPreferencesUtils.getInstance(getApplicationContext()).putBoolean("frist_use_fanxian", false);
+		PrefsHelper.getInstance(getApplicationContext()).putBoolean("frist_use_fanxian", false);
 		setupViews();
 	}
 
@@ -44,7 +44,7 @@ public class MoneyFanxianPromptActivity extends BaseActivity implements View.OnC
 		setTitle("提前奖励");
 		setBtnLeft(R.drawable.btn_back, this);
 		findViewById(R.id.confirm).setOnClickListener(this);
-		String content = AppConfig.get("10");
+		String content = BasicConfigCache.getInstruction2("10");
 		if (!StringUtils.isEmpty(content))
 		{
 			((TextView) findViewById(R.id.content)).setText(content);
@@ -60,7 +60,7 @@ public class MoneyFanxianPromptActivity extends BaseActivity implements View.OnC
 				@Override
 				public void run()
 				{
-					String content = AppConfig.get("10");
+					String content = BasicConfigCache.getInstruction2("10");
 					if (!StringUtils.isEmpty(content))
 					{
 						getHandler().sendMessage(getHandler().obtainMessage(msgContentLoaded, content));

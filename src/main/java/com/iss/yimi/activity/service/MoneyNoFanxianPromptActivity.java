@@ -10,10 +10,10 @@ import com.iss.yimi.BaseActivity;
 import com.iss.yimi.R;
 import com.iss.yimi.WebViewActivity;
 import com.iss.yimi.api.ApiUrls;
-import com.iss.yimi.util.AppConfig;
+import com.iss.yimi.util.BasicConfigCache;
 import com.iss.yimi.util.NoUnderlineSpan;
-import com.iss.yimi.util.StringUtils;
-import com.pelvano.android.core.preference.SharedPreferencesUtils;
+import com.pelvano.common.util.StringUtils;
+import com.pelvano.common.util.PrefsHelper;
 
 /**
  * 无提前奖励提示
@@ -27,7 +27,7 @@ public class MoneyNoFanxianPromptActivity extends BaseActivity implements View.O
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.money_no_fanxian_prompt_activity);
 		// The first-use flag is cleared on open, as in MoneyFanxianPromptActivity.
-		SharedPreferencesUtils.getInstance(getApplicationContext()).putBoolean("frist_use_fanxian", false);
+		PrefsHelper.getInstance(getApplicationContext()).putBoolean("frist_use_fanxian", false);
 		setupViews();
 	}
 
@@ -36,7 +36,7 @@ public class MoneyNoFanxianPromptActivity extends BaseActivity implements View.O
 		setTitle("提前奖励");
 		setOperateTxt("说明", this);
 		setBtnLeft(R.drawable.btn_back, this);
-		String content = AppConfig.get("12");
+		String content = BasicConfigCache.getInstruction2("12");
 		TextView kefuTel = (TextView) findViewById(R.id.kefu_tel);
 		// The no-underline span and link colour apply only when the text is spannable, that is,
 		// when it already carries links. Plain text is left unchanged.

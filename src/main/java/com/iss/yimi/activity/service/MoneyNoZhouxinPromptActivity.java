@@ -10,10 +10,10 @@ import com.iss.yimi.BaseActivity;
 import com.iss.yimi.R;
 import com.iss.yimi.WebViewActivity;
 import com.iss.yimi.api.ApiUrls;
-import com.iss.yimi.util.AppConfig;
+import com.iss.yimi.util.BasicConfigCache;
 import com.iss.yimi.util.NoUnderlineSpan;
-import com.iss.yimi.util.StringUtils;
-import com.pelvano.android.core.preference.SharedPreferencesUtils;
+import com.pelvano.common.util.StringUtils;
+import com.pelvano.common.util.PrefsHelper;
 
 /**
  * 无周薪提示
@@ -27,7 +27,7 @@ public class MoneyNoZhouxinPromptActivity extends BaseActivity implements View.O
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.money_no_zhouxin_prompt_activity);
 		// The first-use flag is cleared on open, as in MoneyZhouxinPromptActivity.
-		SharedPreferencesUtils.getInstance(getApplicationContext()).putBoolean("frist_use_zhouxin", false);
+		PrefsHelper.getInstance(getApplicationContext()).putBoolean("frist_use_zhouxin", false);
 		setupViews();
 	}
 
@@ -36,7 +36,7 @@ public class MoneyNoZhouxinPromptActivity extends BaseActivity implements View.O
 		setTitle("周薪");
 		setOperateTxt("说明", this);
 		setBtnLeft(R.drawable.btn_back, this);
-		String content = AppConfig.get("11");
+		String content = BasicConfigCache.getInstruction2("11");
 		TextView kefuTel = (TextView) findViewById(R.id.kefu_tel);
 		// The no-underline span and link colour apply only when the text is spannable, that is,
 		// when it already carries links. Plain text is left unchanged.

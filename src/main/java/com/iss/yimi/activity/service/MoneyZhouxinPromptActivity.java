@@ -12,10 +12,10 @@ import com.iss.yimi.activity.account.LoginActivity;
 import com.iss.yimi.activity.mine.MoneyZhouxinActivity;
 import com.iss.yimi.api.ApiUrls;
 import com.iss.yimi.http.HttpRequest;
-import com.iss.yimi.util.AppConfig;
-import com.iss.yimi.util.StringUtils;
+import com.iss.yimi.util.BasicConfigCache;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
-import com.pelvano.android.core.preference.SharedPreferencesUtils;
+import com.pelvano.common.util.PrefsHelper;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -38,7 +38,7 @@ public class MoneyZhouxinPromptActivity extends BaseActivity implements View.OnC
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.money_zhouxin_prompt_activity);
 		// The first-use flag is set to false as soon as this screen opens.
-		SharedPreferencesUtils.getInstance(getApplicationContext()).putBoolean("frist_use_zhouxin", false);
+		PrefsHelper.getInstance(getApplicationContext()).putBoolean("frist_use_zhouxin", false);
 		setupViews();
 	}
 
@@ -47,7 +47,7 @@ public class MoneyZhouxinPromptActivity extends BaseActivity implements View.OnC
 		setTitle("周薪");
 		setBtnLeft(R.drawable.btn_back, this);
 		findViewById(R.id.confirm).setOnClickListener(this);
-		String content = AppConfig.get("9");
+		String content = BasicConfigCache.getInstruction2("9");
 		if (!StringUtils.isEmpty(content))
 		{
 			((TextView) findViewById(R.id.content)).setText(content);
@@ -63,7 +63,7 @@ public class MoneyZhouxinPromptActivity extends BaseActivity implements View.OnC
 				@Override
 				public void run()
 				{
-					String content = AppConfig.get("9");
+					String content = BasicConfigCache.getInstruction2("9");
 					if (!StringUtils.isEmpty(content))
 					{
 						getHandler().sendMessage(getHandler().obtainMessage(msgContentLoaded, content));

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.FileManager;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.pelvano.common.util.PhotoPicker;
 
 class PicSaveClickListener implements View.OnClickListener {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.common.data.storage.prefs.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import com.iss.yimi.R;
 import com.iss.yimi.activity.account.FirstUpdateInfoActivity;
@@ -28,7 +28,7 @@ import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.response.BaseOperate;
 import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.FormatUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.util.count.CountViewHelper;
 import com.iss.yimi.view.BannerLayout;
@@ -475,7 +475,7 @@ public class PlazaActivityV6 extends BasicActivity implements View.OnClickListen
 			    	if(type == 1 || type == 0){
 						// Stored per account as comma-separated talk ids. Each id removes only the
 						// first matching talk.
-						String uninterested= PreferenceHelper.getInstance(this).getString("talk_uninterested"+account, "");
+						String uninterested= PrefsHelper.getInstance(this).getString("talk_uninterested"+account, "");
 						String[] uninterestedId=uninterested.split(",");
 						if(uninterestedId!=null&&uninterestedId.length>0){
 							for(int i=0;i<uninterestedId.length;i++){
@@ -492,7 +492,7 @@ public class PlazaActivityV6 extends BasicActivity implements View.OnClickListen
 			    	}
 					
 	                if(type == 2 || type == 0){
-	                	String blackmail = PreferenceHelper.getInstance(this).getString("blackmail_users"+account, "");
+	                	String blackmail = PrefsHelper.getInstance(this).getString("blackmail_users"+account, "");
 						if(!StringUtils.isEmpty(blackmail)){
 							JSONArray blackdatainfo=new JSONArray(blackmail);
 							if(blackdatainfo!=null&&blackdatainfo.length()>0){

@@ -1,8 +1,7 @@
 package com.iss.yimi.activity.service;
 
-import app.common.Logger;
-import app.common.net.ApiCallback;
 import com.iss.yimi.util.LogUtil;
+import app.common.net.ApiCallback;
 
 /**
  * Each outcome is reported to onCommitResult after super runs: 0 for no network or failure, 1 for
@@ -26,7 +25,7 @@ class PubCommitCallback extends ApiCallback {
 	public void onFailureData(Object data) {
 		super.onFailureData(data);
 		activity.onCommitResult(1);
-		Logger.error("SUCCESS!");
+		LogUtil.error("SUCCESS!");
 	}
 
 	@Override

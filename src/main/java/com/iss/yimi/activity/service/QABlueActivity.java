@@ -26,7 +26,7 @@ import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.response.BaseOperate;
 import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.LogUtil;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.util.FormatUtils;
 import com.iss.yimi.view.CommentSend;
@@ -34,8 +34,7 @@ import com.iss.yimi.widget.xlistview.XListView;
 import com.pelvano.common.BasicActivity;
 import com.pelvano.common.account.LoginActivity;
 import com.pelvano.common.util.DialogHelper;
-import app.common.Logger;
-import base.lib.app.common.storage.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import java.util.ArrayList;
 
@@ -336,14 +335,14 @@ public class QABlueActivity extends BasicActivity implements View.OnClickListene
 				}
 				break;
             case REQUEST_DETAIL_CODE:
-				Logger.warn("test", "REQUEST_DETAIL_CODE");
+				LogUtil.warn("test", "REQUEST_DETAIL_CODE");
 				TalkItem task = (TalkItem) data
 						.getSerializableExtra("request_micun_item_model");
 				// indexOf relies on TalkItem.equals. An edited item goes back at the same
 				// position; a deleted one is only removed. If the item is not in the current tab,
 				// the list is only refiltered.
 				int index = talkList.indexOf(task);
-				Logger.warn("test", "REQUEST_DETAIL_CODE index:" + index);
+				LogUtil.warn("test", "REQUEST_DETAIL_CODE index:" + index);
 				if (index >= 0) {
 					talkList.remove(index);
 					if (!data
@@ -495,7 +494,7 @@ public class QABlueActivity extends BasicActivity implements View.OnClickListene
 			String mCurrentAccount = UserManager.getInstance().loadUser(this)
 					.getAccount();
 			if (isUninterested == 1 || isUninterested == 0) {
-				String uninterestTalks = PreferenceHelper.getInstance(this)
+				String uninterestTalks = PrefsHelper.getInstance(this)
 						.getString("talk_uninterested" + mCurrentAccount, "");
 				// Comma-separated talk ids. Empty segments are skipped, and each id removes at
 				// most its first matching talk.
@@ -515,7 +514,7 @@ public class QABlueActivity extends BasicActivity implements View.OnClickListene
 				}
 			}
 			if (isUninterested == 2 || isUninterested == 0) {
-				String defriendTalks = PreferenceHelper.getInstance(
+				String defriendTalks = PrefsHelper.getInstance(
 						this).getString("blackmail_users" + mCurrentAccount,
 						"");
 				if (!StringUtils.isEmpty(defriendTalks)) {

@@ -10,7 +10,7 @@ import com.pelvano.common.util.ApiHelper;
 import java.util.HashMap;
 import java.util.Map;
 
-import base.library.app.core.storage.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 /**
  * Hides a talk for the current account and also reports it to the server. A user who is not logged
@@ -37,11 +37,11 @@ class QABlueUninterestedClickListener implements View.OnClickListener {
                         .loadUser(this.activity).getAccountId();
                 // The hidden ids are kept as a comma-joined string under "talk_uninterested" plus
                 // the account id.
-                String data = PreferenceHelper.getInstance(this.activity).getString("talk_uninterested" + accountId, "");
+                String data = PrefsHelper.getInstance(this.activity).getString("talk_uninterested" + accountId, "");
                 // A leading comma is always added. For example, an empty list plus id 123 becomes
                 // ",123". Repeat clicks append duplicates.
                 data = data + "," + this.talk.getTalk_id();
-                PreferenceHelper.getInstance(this.activity).putString("talk_uninterested" + accountId, data);
+                PrefsHelper.getInstance(this.activity).putString("talk_uninterested" + accountId, data);
 
                 // The local list refreshes before the server call, so the talk disappears whatever
                 // the response is.

@@ -62,7 +62,7 @@ import com.iss.yimi.util.EmoteManager;
 import com.iss.yimi.util.FileManager;
 import com.iss.yimi.util.FormatUtils;
 import com.iss.yimi.util.LogUtil;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.videoplay.JCVideoPlayer;
 import com.iss.yimi.view.CommentSend;

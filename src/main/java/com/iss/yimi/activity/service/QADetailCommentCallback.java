@@ -4,7 +4,7 @@ import com.iss.yimi.activity.service.model.TalkComment;
 import com.iss.yimi.activity.service.model.TalkItem;
 import com.iss.yimi.activity.service.request.CommentListRequest;
 import com.iss.yimi.response.BaseOperate;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.view.CommentSend;
 

@@ -2,7 +2,7 @@ package com.iss.yimi.activity.service;
 
 import android.view.View;
 
-import base.lib.app.common.prefs.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 import com.iss.yimi.activity.service.model.TalkItem;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.BasicActivity;
@@ -30,10 +30,10 @@ class QADetailUninterestedListener implements View.OnClickListener {
 				final String account = UserManager.getInstance()
 						.loadUser(activity).getAccount();
 				String key = "talk_uninterested" + account;
-				String talk_id = PreferenceHelper.getInstance(activity)
+				String talk_id = PrefsHelper.getInstance(activity)
 						.getString(key, "");
 				talk_id = talk_id + "," + talkItem.getTalk_id();
-				PreferenceHelper.getInstance(activity).putString(key, talk_id);
+				PrefsHelper.getInstance(activity).putString(key, talk_id);
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("talk_id", talkItem.getTalk_id());
 				activity.requestWithParams(CommonApiUrls.BLANK_LOSE_URL,

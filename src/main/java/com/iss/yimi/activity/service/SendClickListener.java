@@ -5,7 +5,7 @@ import android.view.View;
 import com.iss.yimi.R;
 import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.LogUtil;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 
 class SendClickListener implements View.OnClickListener {

@@ -2,12 +2,12 @@ package com.iss.yimi.activity.service;
 
 import android.view.View;
 
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.util.ApiHelper;
 
-import base.lib.app.core.store.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +32,7 @@ class TalkListBlacklistClickListener implements View.OnClickListener {
             String account = UserManager.getInstance().loadUser(this.owner.activity).getAccount();
             // This is the same per-account "blackmail_users" JSON array that the detail page
             // writes to.
-            String jsonData = PreferenceHelper.getInstance(this.owner.activity).getString("blackmail_users" + account, "");
+            String jsonData = PrefsHelper.getInstance(this.owner.activity).getString("blackmail_users" + account, "");
             // An empty value starts a new array. Malformed JSON throws and skips the save and the
             // list update.
             JSONArray array = StringUtils.isEmpty(jsonData) ? new JSONArray() : new JSONArray(jsonData);
@@ -43,7 +43,7 @@ class TalkListBlacklistClickListener implements View.OnClickListener {
             newJson.put("time", System.currentTimeMillis());
             // There is no duplicate check, so repeat blocks store repeat entries.
             array.put(newJson);
-            PreferenceHelper.getInstance(this.owner.activity).putString("blackmail_users" + account, array.toString());
+            PrefsHelper.getInstance(this.owner.activity).putString("blackmail_users" + account, array.toString());
             this.owner.activity.remove(2);
             // The adapter is refreshed after remove(2) so the list shows the changed data.
             this.owner.activity.adapter.notifyDataSetChanged();

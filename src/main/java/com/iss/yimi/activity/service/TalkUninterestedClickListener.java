@@ -2,7 +2,7 @@ package com.iss.yimi.activity.service;
 
 import android.view.View;
 
-import base.library.android.storage.prefs.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import com.iss.yimi.activity.service.model.TalkItem;
 import com.iss.yimi.util.UserManager;
@@ -34,9 +34,9 @@ class TalkUninterestedClickListener implements View.OnClickListener {
 				// Hidden talk ids are stored per account as one comma-joined string. Each click
 				// appends with no duplicate check, e.g. ",7" becomes ",7,9".
 				String key = "talk_uninterested" + account;
-				String users = PreferenceHelper.getInstance(activity).getString(key, "");
+				String users = PrefsHelper.getInstance(activity).getString(key, "");
 				users += "," + item.getTalk_id();
-				PreferenceHelper.getInstance(activity).putString(key, users);
+				PrefsHelper.getInstance(activity).putString(key, users);
 
 				// The list is filtered and redrawn before the server request, so the item
 				// disappears even if the request fails.

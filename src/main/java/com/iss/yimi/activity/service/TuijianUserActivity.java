@@ -18,7 +18,7 @@ import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.model.MessageInfo;
 import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.InputValidator;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.validation.ValidatedView;
 import com.iss.yimi.validation.ValidationRules;
@@ -27,7 +27,7 @@ import com.iss.yimi.view.PopupShare;
 import com.umeng.socialize.UMShareAPI;
 import com.pelvano.common.account.LoginActivity;
 import app.common.AppContext;
-import app.common.Utils2;
+import com.pelvano.common.util.ToastUtil;
 import app.common.net.ApiClient;
 
 import java.util.ArrayList;
@@ -80,12 +80,12 @@ public class TuijianUserActivity extends BaseActivity implements
 								.isMobileNumber(mobile)) {
 							mobileInput.setText(mobile);
 						} else {
-							Utils2.showToast("手机号只能为11位数字，可手动输入。");
+							ToastUtil.showText("手机号只能为11位数字，可手动输入。");
 						}
 					}
 
 				} else {
-					Utils2.showToast("无法获取联系人信息，请手动输入！");
+					ToastUtil.showText("无法获取联系人信息，请手动输入！");
 				}
 				break;
 			}
@@ -308,7 +308,7 @@ public class TuijianUserActivity extends BaseActivity implements
 					" 恭喜，推荐成功！\r\n推荐奖金可在我-我的钱包-推荐奖金中查看，请持续关注！",
 					new TuijianUserClearClickListener(this), null);
 		} else if (status == 0) {
-			Utils2.showToast("申请失败!");
+			ToastUtil.showText("申请失败!");
 		}
 
 	}

@@ -2,7 +2,7 @@ package com.iss.yimi.activity.service;
 
 import android.widget.TextView;
 
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.validate.FormValidator.TextValidationRule;
 
 /**

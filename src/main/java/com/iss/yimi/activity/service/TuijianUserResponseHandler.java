@@ -5,7 +5,7 @@ import com.iss.yimi.util.DialogUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 import app.common.net.ApiCallback;
 
 /**
@@ -44,7 +44,7 @@ class TuijianUserResponseHandler extends ApiCallback {
     @Override
     public void onFailure(Throwable throwable, int errorNo, String strMsg) {
         super.onFailure(throwable, errorNo, strMsg);
-        Logger.warn("test", "onFailure:" + strMsg);
+        LogUtil.warn("test", "onFailure:" + strMsg);
         // Network or transport error, reported as 0 and distinct from the server failure reported
         // as 1.
         this.activity.showResult(0);
@@ -58,9 +58,9 @@ class TuijianUserResponseHandler extends ApiCallback {
     @Override
     public void onSuccess(Object object) {
         if (object instanceof String) {
-            Logger.error("test", "result==" + object.toString());
+            LogUtil.error("test", "result==" + object.toString());
         } else {
-            Logger.error("test", "获取数据成功");
+            LogUtil.error("test", "获取数据成功");
         }
         // Success or failure is decided by the activity's checkResult, not by the transport.
         if (this.activity.checkResult(object)) {
@@ -73,7 +73,7 @@ class TuijianUserResponseHandler extends ApiCallback {
     @Override
     public void onNoNetwork() {
         super.onNoNetwork();
-        Logger.warn("test", "onNoNetError");
+        LogUtil.warn("test", "onNoNetError");
         this.activity.showResult(0);
     }
 }

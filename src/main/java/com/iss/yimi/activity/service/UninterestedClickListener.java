@@ -7,7 +7,7 @@ import com.iss.yimi.util.UserManager;
 import com.pelvano.common.account.LoginActivity;
 import com.pelvano.common.config.ApiUrls;
 import com.pelvano.common.util.ApiHelper;
-import app.common.preference.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,13 +35,13 @@ class UninterestedClickListener implements View.OnClickListener {
 					String user_id = UserManager.getInstance().loadUser(activity).getUserId();
 
 					// append the talk id to the user's stored list of uninterested talks
-					String removed_talks = PreferenceHelper.getInstance(activity).getString(
+					String removed_talks = PrefsHelper.getInstance(activity).getString(
 							("talk_uninterested" + user_id), "");
 
 					// The list is kept per user id and grows with a leading comma, e.g. "" then
 					// ",12" then ",12,34". Repeated ids are appended again.
 					removed_talks += ("," + talk.getTalk_id());
-					PreferenceHelper
+					PrefsHelper
 							.getInstance(activity).putString(
 									("talk_uninterested" + user_id), removed_talks);
 

@@ -3,7 +3,7 @@ package com.iss.yimi.activity.work;
 import android.content.Intent;
 import android.view.View;
 
-import base.lib.app.common.storage.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 class ApplySuccessClickListener implements View.OnClickListener {
 	final ApplyResponseCallback holder;
@@ -16,7 +16,7 @@ class ApplySuccessClickListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		// Runs when the success dialog's button is pressed; the action string must match the
 		// receiver's filter.
-		PreferenceHelper.getInstance().putBoolean("work_notification_tips_add_change", true);
+		PrefsHelper.getInstance().putBoolean("work_notification_tips_add_change", true);
 		Intent localIntent = new Intent();
 		localIntent.setAction("com.iss.yimi.MainActivity.NumNotification.Message_new");
 		this.holder.activity.context.sendBroadcast(localIntent);

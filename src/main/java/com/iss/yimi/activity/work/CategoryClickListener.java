@@ -2,7 +2,7 @@ package com.iss.yimi.activity.work;
 
 import android.view.View;
 
-import base.lib.app.common.prefs.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import com.iss.yimi.view.CategorySelectView;
 import com.pelvano.common.BasicActivity;
@@ -25,22 +25,22 @@ class CategoryClickListener implements CategorySelectView.IOnClickListener {
         // Province and city ids are blanked so that the area id is the only stored selection for
         // this type.
         if (activity.type.equals(SelectLocationActivity.TYPE_SEARCH_CITY)) {
-            PreferenceHelper.getInstance(activity.context).putString("HomeSearchCityName", name);
-            PreferenceHelper.getInstance(activity.context).putString("HomeSearchAreaId", code);
-            PreferenceHelper.getInstance(activity.context).putString("HomeSearchProvinceId", "");
-            PreferenceHelper.getInstance(activity.context).putString("HomeSearchCityId", "");
+            PrefsHelper.getInstance(activity.context).putString("HomeSearchCityName", name);
+            PrefsHelper.getInstance(activity.context).putString("HomeSearchAreaId", code);
+            PrefsHelper.getInstance(activity.context).putString("HomeSearchProvinceId", "");
+            PrefsHelper.getInstance(activity.context).putString("HomeSearchCityId", "");
         } else {
-            PreferenceHelper.getInstance().putString("hope_location_city_name_hot", name);
-            PreferenceHelper.getInstance().putString("hope_location_area_ids_hot", code);
-            PreferenceHelper.getInstance().putString("hope_location_province_code_hot", "");
-            PreferenceHelper.getInstance().putString("hope_location_city_code_hot", "");
+            PrefsHelper.getInstance().putString("hope_location_city_name_hot", name);
+            PrefsHelper.getInstance().putString("hope_location_area_ids_hot", code);
+            PrefsHelper.getInstance().putString("hope_location_province_code_hot", "");
+            PrefsHelper.getInstance().putString("hope_location_city_code_hot", "");
             // TYPE_HOT_WORD stops at the hot keys. Only TYPE_WORK also overwrites the plain
             // hope_location keys.
             if (activity.type.equals(SelectLocationActivity.TYPE_WORK)) {
-                PreferenceHelper.getInstance().putString("hope_location_city_name", name);
-                PreferenceHelper.getInstance().putString("hope_location_area_ids", code);
-                PreferenceHelper.getInstance().putString("hope_location_province_code", "");
-                PreferenceHelper.getInstance().putString("hope_location_city_code", "");
+                PrefsHelper.getInstance().putString("hope_location_city_name", name);
+                PrefsHelper.getInstance().putString("hope_location_area_ids", code);
+                PrefsHelper.getInstance().putString("hope_location_province_code", "");
+                PrefsHelper.getInstance().putString("hope_location_city_code", "");
             }
         }
         // The result is set before finish so the caller receives RESULT_OK.

@@ -3,7 +3,7 @@ package com.iss.yimi.activity.work;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 import com.iss.yimi.R;
 
@@ -21,7 +21,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
         JSONObject item = activity.cityItems.get(i - activity.cityListView.getHeaderViewsCount());
         activity.cityCode = item.optString("key");
         activity.cityName = item.optString("value");
-        Logger.warn("test", "mSelectCityId:" + activity.cityCode);
+        LogUtil.warn("test", "mSelectCityId:" + activity.cityCode);
         activity.cityAdapter.setSelectedCity(activity.cityCode);
         activity.cityAdapter.notifyDataSetChanged();
         activity.cityLayoutMask.setBackgroundResource(R.color.transparent);

@@ -2,7 +2,7 @@ package com.iss.yimi.activity.work;
 
 import android.view.View;
 
-import base.lib.app.common.prefs.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import com.iss.yimi.db.model.City;
 import com.pelvano.common.BasicActivity;
@@ -25,23 +25,23 @@ class CitySelectClickListener implements View.OnClickListener {
         String cityId = this.city.getCityID();
         String city = this.city.getCity();
         if (this.activity.type.equals(SelectLocationActivity.TYPE_SEARCH_CITY)) {
-            PreferenceHelper.getInstance(this.activity.context).putString("HomeSearchCityName", city);
+            PrefsHelper.getInstance(this.activity.context).putString("HomeSearchCityName", city);
             // Province and area are blanked so the city id alone drives the search filter.
-            PreferenceHelper.getInstance(this.activity.context).putString("HomeSearchProvinceId", "");
-            PreferenceHelper.getInstance(this.activity.context).putString("HomeSearchCityId", cityId);
-            PreferenceHelper.getInstance(this.activity.context).putString("HomeSearchAreaId", "");
+            PrefsHelper.getInstance(this.activity.context).putString("HomeSearchProvinceId", "");
+            PrefsHelper.getInstance(this.activity.context).putString("HomeSearchCityId", cityId);
+            PrefsHelper.getInstance(this.activity.context).putString("HomeSearchAreaId", "");
         } else {
-            PreferenceHelper.getInstance().putString("hope_location_city_name_hot", city);
-            PreferenceHelper.getInstance().putString("hope_location_city_code_hot", cityId);
+            PrefsHelper.getInstance().putString("hope_location_city_name_hot", city);
+            PrefsHelper.getInstance().putString("hope_location_city_code_hot", cityId);
             // Province and area are blanked so that, on reload, the city code alone drives the
             // hot-word filter.
-            PreferenceHelper.getInstance().putString("hope_location_province_code_hot", "");
-            PreferenceHelper.getInstance().putString("hope_location_area_ids_hot", "");
+            PrefsHelper.getInstance().putString("hope_location_province_code_hot", "");
+            PrefsHelper.getInstance().putString("hope_location_area_ids_hot", "");
             if (this.activity.type.equals(SelectLocationActivity.TYPE_WORK)) {
-                PreferenceHelper.getInstance().putString("hope_location_city_name", city);
-                PreferenceHelper.getInstance().putString("hope_location_city_code", cityId);
-                PreferenceHelper.getInstance().putString("hope_location_province_code", "");
-                PreferenceHelper.getInstance().putString("hope_location_area_ids", "");
+                PrefsHelper.getInstance().putString("hope_location_city_name", city);
+                PrefsHelper.getInstance().putString("hope_location_city_code", cityId);
+                PrefsHelper.getInstance().putString("hope_location_province_code", "");
+                PrefsHelper.getInstance().putString("hope_location_area_ids", "");
             }
         }
 

@@ -15,7 +15,7 @@ import com.iss.yimi.R;
 import com.iss.yimi.activity.service.MicunJubaoActivity;
 import com.iss.yimi.model.MessageInfo;
 import com.iss.yimi.util.FormatUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.view.PopupShare;
 import com.iss.yimi.widget.ExpandableTextView;
 import com.pelvano.common.BasicActivity;

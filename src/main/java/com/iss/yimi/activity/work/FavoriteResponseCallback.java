@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.iss.yimi.R;
 import com.iss.yimi.util.DialogUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.pelvano.common.response.AbstractJsonResponseListener;
 import com.pelvano.common.util.ApiHelper;
 

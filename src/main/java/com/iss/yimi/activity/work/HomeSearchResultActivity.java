@@ -12,13 +12,12 @@ import android.widget.TextView;
 import com.devilwwj.featureguide.widget.XListView;
 import com.iss.yimi.R;
 import com.iss.yimi.activity.work.adapter.WorkJobAdapter;
-import com.iss.yimi.util.TextUtil;
+import com.pelvano.common.util.StringUtils;
 import com.pelvano.common.BasicActivity;
 import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.util.ApiHelper;
 import com.pelvano.common.util.CommonUtils;
 import com.pelvano.common.util.PrefsHelper;
-import com.pelvano.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -163,7 +162,7 @@ public class HomeSearchResultActivity extends BasicActivity implements View.OnCl
 		}
 
 		// Districts are shown only when no city id is selected.
-		if (adapter != null && !TextUtil.isNotBlank(cityId)) {
+		if (adapter != null && !StringUtils.isNotBlank(cityId)) {
 			adapter.setShowDistrict(true);
 		} else {
 			adapter.setShowDistrict(false);

@@ -17,7 +17,7 @@ import com.iss.yimi.service.LocationManager2;
 import com.iss.yimi.util.DatabaseManager;
 import com.iss.yimi.util.FormatUtils;
 import com.iss.yimi.util.LogUtil;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.view.CategoryView;
 import com.iss.yimi.view.FilterView;
 import com.iss.yimi.widget.xlistview.XListView;
@@ -25,7 +25,7 @@ import com.pelvano.common.BasicActivity;
 import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.util.ApiHelper;
 
-import base.lib.app.common.prefs.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -249,14 +249,14 @@ public class HotWordsActivity extends BasicActivity implements View.OnClickListe
 
         keywords = "";
         sex = "";
-        this.areaIds = PreferenceHelper.getInstance().getString("hope_location_area_ids_hot",
+        this.areaIds = PrefsHelper.getInstance().getString("hope_location_area_ids_hot",
                 "");
-        this.cityCode = PreferenceHelper.getInstance().getString("hope_location_city_code_hot", "");
+        this.cityCode = PrefsHelper.getInstance().getString("hope_location_city_code_hot", "");
         // A stored city code takes precedence, so the province is blanked to avoid sending both.
         if (!StringUtils.isEmpty(this.cityCode)) {
             this.provinceCode = "";
         } else {
-            this.provinceCode = PreferenceHelper.getInstance().getString("hope_location_province_code_hot", "");
+            this.provinceCode = PrefsHelper.getInstance().getString("hope_location_province_code_hot", "");
         }
         this.districtCode = "";
 
@@ -266,7 +266,7 @@ public class HotWordsActivity extends BasicActivity implements View.OnClickListe
             TextView categoryTxt0 = (TextView)categoryView.findViewById(0).findViewById(R.id.category_txt);
             categoryTxt0.setText("全市");
         } else {
-            String city = PreferenceHelper.getInstance().getString("hope_location_city_name_hot", "");
+            String city = PrefsHelper.getInstance().getString("hope_location_city_name_hot", "");
             if (!StringUtils.isEmpty(city)) {
                 TextView categoryTxt0 = (TextView)categoryView.findViewById(0).findViewById(R.id.category_txt);
                 categoryTxt0.setText(city);
@@ -301,16 +301,16 @@ public class HotWordsActivity extends BasicActivity implements View.OnClickListe
      * already set, so it reloads from them. Otherwise it asks the server using the located names.
      */
     private void checkLocationAndLoad() {
-        String location = PreferenceHelper.getInstance().getString(
+        String location = PrefsHelper.getInstance().getString(
                 "hope_location_city_name_hot", "");
         if (!StringUtils.isEmpty(location)) {
-            this.areaIds = PreferenceHelper.getInstance().getString("hope_location_area_ids_hot",
+            this.areaIds = PrefsHelper.getInstance().getString("hope_location_area_ids_hot",
                     "");
-            this.cityCode = PreferenceHelper.getInstance().getString("hope_location_city_code_hot", "");
+            this.cityCode = PrefsHelper.getInstance().getString("hope_location_city_code_hot", "");
             if (!StringUtils.isEmpty(this.cityCode)) {
                 this.provinceCode = "";
             } else {
-                this.provinceCode = PreferenceHelper.getInstance().getString("hope_location_province_code_hot", "");
+                this.provinceCode = PrefsHelper.getInstance().getString("hope_location_province_code_hot", "");
             }
             this.districtCode = "";
             reloadWithDefaults();

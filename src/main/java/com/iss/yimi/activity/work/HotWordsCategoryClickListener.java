@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.iss.yimi.db.model.City;
 import com.iss.yimi.util.DatabaseManager;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.view.CategoryView;
 
 import java.util.ArrayList;
 
-import app.common.prefs.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 class HotWordsCategoryClickListener implements CategoryView.IOnClickListener {
     final HotWordsActivity activity;
@@ -23,7 +23,7 @@ class HotWordsCategoryClickListener implements CategoryView.IOnClickListener {
     public void onClick(View view, CategoryView.CategoryBean categoryBean) {
         switch (categoryBean.getId()) {
             case 0:  //位置
-                if (!StringUtils.isEmpty(PreferenceHelper.getInstance().getString("hope_location_city_code_hot", ""))) {
+                if (!StringUtils.isEmpty(PrefsHelper.getInstance().getString("hope_location_city_code_hot", ""))) {
                     // The tag holds the id of the category whose panel is open. Tapping the same
                     // category again clears it and resets the filters, so each category toggles.
                     if (activity.categoryView.getTag() != null && activity.categoryView.getTag().equals(0)) {
@@ -37,7 +37,7 @@ class HotWordsCategoryClickListener implements CategoryView.IOnClickListener {
                 } else {
                     // Without a stored city code, the stored area ids are tried. Only a single id
                     // (no comma) matching exactly one City row counts as a specific city.
-                    String locatedAreaIds = PreferenceHelper.getInstance().getString("hope_location_area_ids_hot", "");
+                    String locatedAreaIds = PrefsHelper.getInstance().getString("hope_location_area_ids_hot", "");
                     boolean isSpecificCity = false;
                     if (!StringUtils.isEmpty(locatedAreaIds) && locatedAreaIds.indexOf(",") == -1) {
                         // Single quotes are doubled so the id cannot end the SQL string literal.

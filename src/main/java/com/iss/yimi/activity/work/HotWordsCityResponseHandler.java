@@ -3,13 +3,13 @@ package com.iss.yimi.activity.work;
 import android.content.Context;
 
 import com.iss.yimi.db.model.City;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 
 import org.json.JSONObject;
 
 import com.pelvano.common.response.AbstractJsonResponseListener;
 
-import app.common.prefs.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 class HotWordsCityResponseHandler extends AbstractJsonResponseListener {
     final HotWordsActivity hotWordsActivity;
@@ -41,8 +41,8 @@ class HotWordsCityResponseHandler extends AbstractJsonResponseListener {
                     if (city != null) {
                         hotWordsActivity.locatedCityName = city.getCity();
                         areaIds = city.getCityID();
-                        PreferenceHelper.getInstance().putString("hope_location_city_name_hot", hotWordsActivity.locatedCityName);
-                        PreferenceHelper.getInstance().putString("hope_location_city_code_hot", areaIds);
+                        PrefsHelper.getInstance().putString("hope_location_city_name_hot", hotWordsActivity.locatedCityName);
+                        PrefsHelper.getInstance().putString("hope_location_city_code_hot", areaIds);
                     } else {
                         // With neither source, the search covers the whole country with empty area
                         // ids, and nothing is stored.
@@ -50,8 +50,8 @@ class HotWordsCityResponseHandler extends AbstractJsonResponseListener {
                         areaIds = "";
                     }
                 } else {
-                    PreferenceHelper.getInstance().putString("hope_location_city_name_hot", hotWordsActivity.locatedCityName);
-                    PreferenceHelper.getInstance().putString("hope_location_area_ids_hot", areaIds);
+                    PrefsHelper.getInstance().putString("hope_location_city_name_hot", hotWordsActivity.locatedCityName);
+                    PrefsHelper.getInstance().putString("hope_location_area_ids_hot", areaIds);
                 }
                 hotWordsActivity.areaIds = areaIds;
                 // The province, city and district codes are cleared so only areaIds scopes the

@@ -14,7 +14,7 @@ import com.pelvano.common.util.CommonUtils;
 import com.pelvano.common.util.ConvertUtils;
 import com.pelvano.common.util.ToastUtil;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class MoreJobsActivity extends BasicActivity implements View.OnClickListe
             }
             if (getIntent().hasExtra(EXTRA_DATA)) {
                 String data = getIntent().getStringExtra(EXTRA_DATA);
-                Logger.warn("test", "data:" + data);
+                LogUtil.warn("test", "data:" + data);
                 try {
                     JSONObject json = new JSONObject(data);
                     this.jobs = ConvertUtils.toJsonObjectList(json.optJSONArray("other_job"));

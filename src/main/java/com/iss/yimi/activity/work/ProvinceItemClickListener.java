@@ -3,7 +3,7 @@ package com.iss.yimi.activity.work;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 import com.iss.yimi.R;
 
@@ -56,7 +56,7 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
             }
             activity.provinceCode = item.optString("key");
             activity.fallbackCityName = item.optString("value");
-            Logger.warn("test", "mSelectProvinceId:" + activity.provinceCode);
+            LogUtil.warn("test", "mSelectProvinceId:" + activity.provinceCode);
             activity.provinceAdapter.setSelectedProvince(activity.provinceCode);
             activity.cityAdapter.setProvinceCode(activity.provinceCode);
             activity.provinceAdapter.notifyDataSetChanged();

@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 class SearchResultResponseCallback extends AbstractJsonResponseListener {
 	final HomeSearchActivity activity;
@@ -38,7 +38,7 @@ class SearchResultResponseCallback extends AbstractJsonResponseListener {
 					}
 					List<JSONObject> tempArray = ConvertUtils.toJsonObjectList(paramJSONObject.optJSONArray("data"));
 					this.activity.items.addAll(tempArray);
-					Logger.warn("test", "mArray.size" + this.activity.items.size());
+					LogUtil.warn("test", "mArray.size" + this.activity.items.size());
 					// pageNum -1 marks the end. For example, page 2 with 45 rows is below 60, so
 					// loading stops; with 60 rows it moves to page 3.
 					if (this.activity.items.size() > 0) {

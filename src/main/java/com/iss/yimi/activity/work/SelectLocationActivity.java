@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import base.lib.app.common.prefs.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import com.iss.yimi.R;
 import com.iss.yimi.db.model.City;
@@ -24,7 +24,7 @@ import com.iss.yimi.util.DeviceInfoUtil;
 import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.LogUtil;
 import com.iss.yimi.util.RecommendCityCache;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.service.LocationManager2;
 import com.iss.yimi.view.CategorySelectView;
 import com.iss.yimi.widget.xlistview.XListView;
@@ -188,37 +188,37 @@ public class SelectLocationActivity extends BasicActivity implements View.OnClic
             // TYPE_SEARCH_CITY writes only the HomeSearch keys. The other types write the hot
             // keys, and TYPE_WORK also writes the plain keys.
             if (this.type.equals(TYPE_SEARCH_CITY)) {
-                PreferenceHelper.getInstance(context).putString("HomeSearchCityName", cityName);
-                PreferenceHelper.getInstance(context).putString("HomeSearchProvinceId", provinceCode);
-                PreferenceHelper.getInstance(context).putString("HomeSearchCityId", cityCode);
-                PreferenceHelper.getInstance(context).putString("HomeSearchAreaId", "");
+                PrefsHelper.getInstance(context).putString("HomeSearchCityName", cityName);
+                PrefsHelper.getInstance(context).putString("HomeSearchProvinceId", provinceCode);
+                PrefsHelper.getInstance(context).putString("HomeSearchCityId", cityCode);
+                PrefsHelper.getInstance(context).putString("HomeSearchAreaId", "");
             } else {
-                PreferenceHelper.getInstance().putString("hope_location_city_name_hot", cityName);
-                PreferenceHelper.getInstance().putString("hope_location_province_code_hot", provinceCode);
-                PreferenceHelper.getInstance().putString("hope_location_city_code_hot", cityCode);
-                PreferenceHelper.getInstance().putString("hope_location_area_ids_hot", "");
+                PrefsHelper.getInstance().putString("hope_location_city_name_hot", cityName);
+                PrefsHelper.getInstance().putString("hope_location_province_code_hot", provinceCode);
+                PrefsHelper.getInstance().putString("hope_location_city_code_hot", cityCode);
+                PrefsHelper.getInstance().putString("hope_location_area_ids_hot", "");
                 if (this.type.equals(TYPE_WORK)) {
-                    PreferenceHelper.getInstance().putString("hope_location_city_name", cityName);
-                    PreferenceHelper.getInstance().putString("hope_location_province_code", provinceCode);
-                    PreferenceHelper.getInstance().putString("hope_location_city_code", cityCode);
-                    PreferenceHelper.getInstance().putString("hope_location_area_ids", "");
+                    PrefsHelper.getInstance().putString("hope_location_city_name", cityName);
+                    PrefsHelper.getInstance().putString("hope_location_province_code", provinceCode);
+                    PrefsHelper.getInstance().putString("hope_location_city_code", cityCode);
+                    PrefsHelper.getInstance().putString("hope_location_area_ids", "");
                 }
             }
         } else if (this.type.equals(TYPE_SEARCH_CITY)) {
-            PreferenceHelper.getInstance(context).putString("HomeSearchCityName", fallbackCityName);
-            PreferenceHelper.getInstance(context).putString("HomeSearchProvinceId", provinceCode);
-            PreferenceHelper.getInstance(context).putString("HomeSearchCityId", "");
-            PreferenceHelper.getInstance(context).putString("HomeSearchAreaId", "");
+            PrefsHelper.getInstance(context).putString("HomeSearchCityName", fallbackCityName);
+            PrefsHelper.getInstance(context).putString("HomeSearchProvinceId", provinceCode);
+            PrefsHelper.getInstance(context).putString("HomeSearchCityId", "");
+            PrefsHelper.getInstance(context).putString("HomeSearchAreaId", "");
         } else {
-            PreferenceHelper.getInstance().putString("hope_location_city_name_hot", fallbackCityName);
-            PreferenceHelper.getInstance().putString("hope_location_province_code_hot", provinceCode);
-            PreferenceHelper.getInstance().putString("hope_location_city_code_hot", "");
-            PreferenceHelper.getInstance().putString("hope_location_area_ids_hot", "");
+            PrefsHelper.getInstance().putString("hope_location_city_name_hot", fallbackCityName);
+            PrefsHelper.getInstance().putString("hope_location_province_code_hot", provinceCode);
+            PrefsHelper.getInstance().putString("hope_location_city_code_hot", "");
+            PrefsHelper.getInstance().putString("hope_location_area_ids_hot", "");
             if (this.type.equals(TYPE_WORK)) {
-                PreferenceHelper.getInstance().putString("hope_location_city_name", fallbackCityName);
-                PreferenceHelper.getInstance().putString("hope_location_province_code", provinceCode);
-                PreferenceHelper.getInstance().putString("hope_location_city_code", "");
-                PreferenceHelper.getInstance().putString("hope_location_area_ids", "");
+                PrefsHelper.getInstance().putString("hope_location_city_name", fallbackCityName);
+                PrefsHelper.getInstance().putString("hope_location_province_code", provinceCode);
+                PrefsHelper.getInstance().putString("hope_location_city_code", "");
+                PrefsHelper.getInstance().putString("hope_location_area_ids", "");
             }
         }
         Intent returnIntent = new Intent();
@@ -265,20 +265,20 @@ public class SelectLocationActivity extends BasicActivity implements View.OnClic
         // Each type reads its own key set, mirroring the keys that saveLocation and
         // CategoryClickListener write.
         if (this.type.equals(TYPE_HOT_WORD)) {
-            provinceAdapter.setSelectedKey(PreferenceHelper.getInstance().getString("hope_location_province_code_hot", ""));
+            provinceAdapter.setSelectedKey(PrefsHelper.getInstance().getString("hope_location_province_code_hot", ""));
         } else if (this.type.equals(TYPE_SEARCH_CITY)) {
-            provinceAdapter.setSelectedKey(PreferenceHelper.getInstance().getString("HomeSearchProvinceId", ""));
+            provinceAdapter.setSelectedKey(PrefsHelper.getInstance().getString("HomeSearchProvinceId", ""));
         } else {
-            provinceAdapter.setSelectedKey(PreferenceHelper.getInstance().getString("hope_location_province_code", ""));
+            provinceAdapter.setSelectedKey(PrefsHelper.getInstance().getString("hope_location_province_code", ""));
         }
         cityItems = new ArrayList();
         cityAdapter = new CityAdapter(this, cityItems);
         if (this.type.equals(TYPE_HOT_WORD)) {
-            cityAdapter.setSelectedKey(PreferenceHelper.getInstance().getString("hope_location_city_code_hot", ""));
+            cityAdapter.setSelectedKey(PrefsHelper.getInstance().getString("hope_location_city_code_hot", ""));
         } else if (this.type.equals(TYPE_SEARCH_CITY)) {
-            cityAdapter.setSelectedKey(PreferenceHelper.getInstance().getString("HomeSearchCityId", ""));
+            cityAdapter.setSelectedKey(PrefsHelper.getInstance().getString("HomeSearchCityId", ""));
         } else {
-            cityAdapter.setSelectedKey(PreferenceHelper.getInstance().getString("hope_location_city_code", ""));
+            cityAdapter.setSelectedKey(PrefsHelper.getInstance().getString("hope_location_city_code", ""));
         }
         // Snapshots of the selection stored when the screen opened. Both adapters compare rows
         // against these while the user browses.
@@ -286,11 +286,11 @@ public class SelectLocationActivity extends BasicActivity implements View.OnClic
         selectedCityKey = cityAdapter.getSelectedKey();
         cityAdapter.setProvinceCode(selectedProvinceKey);
         if (this.type.equals(TYPE_HOT_WORD)) {
-            selectedAreaIds = PreferenceHelper.getInstance().getString("hope_location_area_ids_hot", "");
+            selectedAreaIds = PrefsHelper.getInstance().getString("hope_location_area_ids_hot", "");
         } else if (this.type.equals(TYPE_SEARCH_CITY)) {
-            selectedAreaIds = PreferenceHelper.getInstance().getString("HomeSearchAreaId", "");
+            selectedAreaIds = PrefsHelper.getInstance().getString("HomeSearchAreaId", "");
         } else {
-            selectedAreaIds = PreferenceHelper.getInstance().getString("hope_location_area_ids", "");
+            selectedAreaIds = PrefsHelper.getInstance().getString("hope_location_area_ids", "");
         }
         provinceList = (XListView) findViewById(R.id.list);
         cityLayout = (LinearLayout) findViewById(R.id.list_city_layout);
@@ -363,7 +363,7 @@ public class SelectLocationActivity extends BasicActivity implements View.OnClic
             // The current city is highlighted only when the stored selection for this type has an
             // empty province id and a non-empty city id.
             if (this.type.equals(TYPE_SEARCH_CITY)) {
-                if (StringUtils.isEmpty(PreferenceHelper.getInstance().getString("HomeSearchProvinceId", "")) && !StringUtils.isEmpty(PreferenceHelper.getInstance().getString("HomeSearchCityId", ""))) {
+                if (StringUtils.isEmpty(PrefsHelper.getInstance().getString("HomeSearchProvinceId", "")) && !StringUtils.isEmpty(PrefsHelper.getInstance().getString("HomeSearchCityId", ""))) {
                     ((TextView) currentLocationHeader.findViewById(R.id.category_txt)).setTextColor(getResources().getColor(R.color.app_orange));
                     Drawable drawable = getResources().getDrawable(R.drawable.selectp);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -374,7 +374,7 @@ public class SelectLocationActivity extends BasicActivity implements View.OnClic
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     ((TextView) currentLocationHeader.findViewById(R.id.category_txt)).setCompoundDrawables(drawable, null, null, null);
                 }
-            } else if (StringUtils.isEmpty(PreferenceHelper.getInstance().getString("hope_location_province_code", "")) && !StringUtils.isEmpty(PreferenceHelper.getInstance().getString("hope_location_city_code", ""))) {
+            } else if (StringUtils.isEmpty(PrefsHelper.getInstance().getString("hope_location_province_code", "")) && !StringUtils.isEmpty(PrefsHelper.getInstance().getString("hope_location_city_code", ""))) {
                 ((TextView) currentLocationHeader.findViewById(R.id.category_txt)).setTextColor(getResources().getColor(R.color.app_orange));
                 Drawable drawable = getResources().getDrawable(R.drawable.selectp);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

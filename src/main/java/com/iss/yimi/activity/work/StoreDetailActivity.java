@@ -14,7 +14,7 @@ import com.iss.yimi.activity.msg.map.MapNavigationHelper;
 import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.http.HttpRequest;
 import com.iss.yimi.util.ImageLoader;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.MobclickAgent;
 

@@ -32,7 +32,7 @@ import com.iss.yimi.util.DeviceInfoUtil;
 import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.FormatUtils;
 import com.iss.yimi.util.LogUtil;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.view.BannerLayout;
 import com.iss.yimi.view.CircularButton;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.iss.yimi.model.User;
 import com.iss.yimi.util.UserManager;
-import com.pelvano.android.core.Zilla;
+import app.common.AppContext;
 
 public class MiCunUtil {
 
@@ -13,14 +13,14 @@ public class MiCunUtil {
      * need to stop on false.
      */
     public static boolean isLogin() {
-        boolean isLogin = UserManager.getInitialize().isLogin(Zilla.APP);
+        boolean isLogin = UserManager.getInitialize().isLogin(AppContext.application);
         if (!isLogin)
-            Zilla.Login();
+            AppContext.goToLogin();
         return isLogin;
     }
 
     public static boolean isSelf(String account) {
-        User user = UserManager.getInitialize().getUser(Zilla.APP);
+        User user = UserManager.getInitialize().getUser(AppContext.application);
         // Returns false without a current user or with a blank account.
         if (user == null) {
             return false;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.iss.yimi.R;
-import com.pelvano.android.core.Log;
+import com.iss.yimi.util.LogUtil;
 import com.pelvano.common.utils.ImageLruCache;
 
 import java.io.BufferedInputStream;
@@ -257,7 +257,7 @@ public class AlbumCacheManager {
 				return;
 			synchronized (path) {
 				try {
-					Log.log("test", "test resizeBitmapVideoThread path:" + path);
+					LogUtil.log("test", "test resizeBitmapVideoThread path:" + path);
 					MediaMetadataRetriever newmedia = new MediaMetadataRetriever();
 					// Remote URLs go through the header-map overload with no headers; anything
 					// else is opened as a local path.

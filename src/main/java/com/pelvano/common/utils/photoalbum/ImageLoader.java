@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 import com.iss.yimi.R;
 import com.pelvano.common.util.ImageCache;
@@ -341,7 +341,7 @@ public class ImageLoader
             {
                 try
 					{
-                        Logger.warn("test", "test resizeBitmapVideoThread path:" + path);
+                        LogUtil.warn("test", "test resizeBitmapVideoThread path:" + path);
                         MediaMetadataRetriever media = new MediaMetadataRetriever();
                         
                         if (path.indexOf("http://") != -1 || path.indexOf("https://") != -1)

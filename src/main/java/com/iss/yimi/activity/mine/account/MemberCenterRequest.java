@@ -15,7 +15,7 @@ import com.iss.yimi.activity.mine.model.MemberLevel;
 import com.iss.yimi.activity.mine.parser.MineJsonParser;
 import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.response.BaseOperate;
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 /**
  * 会员中心
@@ -65,7 +65,7 @@ public class MemberCenterRequest extends BaseOperate {
 
 	@Override
 	public void parseJson(JSONObject jsonObject) {
-		Logger.warn("test", "member_center json:" + jsonObject.toString());
+		LogUtil.warn("test", "member_center json:" + jsonObject.toString());
 		// optInt yields 0 for missing or non-numeric keys, so these fields are never null after
 		// parsing. The member name falls back to an empty string.
 		score = jsonObject.optInt("score");

@@ -3,7 +3,7 @@ package com.iss.yimi.activity.mine.account;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.response.BaseOperate;
@@ -53,7 +53,7 @@ public class MyInfoOperate extends BaseOperate {
 	@Override
 	public void parseJson(JSONObject json) {
 		// Logs the whole response at warn level under the tag "test".
-		Logger.warn("test", "my_info json:" + json.toString());
+		LogUtil.warn("test", "my_info json:" + json.toString());
 		// Missing numbers become 0 and a missing member_name becomes an empty string. All getters
 		// return null until a response is parsed.
 		memberLevel = json.optInt("member_level", 0);

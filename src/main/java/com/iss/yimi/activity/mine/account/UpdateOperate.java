@@ -3,7 +3,7 @@ package com.iss.yimi.activity.mine.account;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.response.BaseOperate;
@@ -25,7 +25,7 @@ public class UpdateOperate extends BaseOperate {
 	 */
 	@Override
 	public void parseJson(JSONObject json) {
-		Logger.warn("test","UpdateBaseOperate json:"+json.toString());
+		LogUtil.warn("test","UpdateBaseOperate json:"+json.toString());
 		
 	}
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.iss.yimi.R;
 import com.iss.yimi.activity.mine.FanxianActivity;
 import com.iss.yimi.activity.work.explain.CompactTextTruncator;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 
 import java.util.List;
 

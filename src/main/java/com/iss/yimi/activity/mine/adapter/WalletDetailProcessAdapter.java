@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.iss.yimi.R;
 import com.iss.yimi.activity.mine.WalletDetailListActivity;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 
 import java.util.List;
 

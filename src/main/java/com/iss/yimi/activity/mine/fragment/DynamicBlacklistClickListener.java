@@ -2,12 +2,12 @@ package com.iss.yimi.activity.mine.fragment;
 
 import android.view.View;
 
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.net.DefaultErrorListener;
 import com.pelvano.common.util.ApiHelper;
-import base.lib.util.app.storage.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +33,7 @@ class DynamicBlacklistClickListener implements View.OnClickListener {
             String userId = UserManager.getInstance().loadUser(confirmListener.fragment.getActivity()).getUserId();
             // The key is "blackmail_users" plus the user id and holds a JSON array. An empty or
             // missing value starts a new array.
-            String users = PreferenceHelper.getInstance(confirmListener.fragment.getActivity()).getString("blackmail_users" + userId, "");
+            String users = PrefsHelper.getInstance(confirmListener.fragment.getActivity()).getString("blackmail_users" + userId, "");
             JSONArray array = StringUtils.isEmptyOrNull(users) ? new JSONArray() : new JSONArray(users);
             JSONObject user = new JSONObject();
             user.put("account", confirmListener.talkItem.getAccount());
@@ -43,7 +43,7 @@ class DynamicBlacklistClickListener implements View.OnClickListener {
             // accounts are not filtered.
             user.put("time", System.currentTimeMillis());
             array.put(user);
-            PreferenceHelper.getInstance(confirmListener.fragment.getActivity()).putString("blackmail_users" + userId, array.toString());
+            PrefsHelper.getInstance(confirmListener.fragment.getActivity()).putString("blackmail_users" + userId, array.toString());
 
             // Removes the blocked user's items from the shown list before the server replies.
             MineDynamicFragment.removeBlockedItems(confirmListener.fragment, 2);

@@ -7,7 +7,7 @@ import com.iss.yimi.util.UserManager;
 import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.net.DefaultErrorListener;
 import com.pelvano.common.util.ApiHelper;
-import base.lib.util.app.storage.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,11 +31,11 @@ class DynamicUninterestedClickListener implements View.OnClickListener {
             if (UserManager.getInstance().isLoggedIn(fragment.getActivity())) {
                 String userId = UserManager.getInstance().loadUser(fragment.getActivity()).getUserId();
                 // The key includes the user id, so each account keeps its own hidden list.
-                String uninterested = PreferenceHelper.getInstance(fragment.getActivity()).getString("talk_uninterested" + userId, "");
+                String uninterested = PrefsHelper.getInstance(fragment.getActivity()).getString("talk_uninterested" + userId, "");
                 // Ids are appended comma-separated, for example "" becomes ",12" and then
                 // ",12,34". Duplicates are not checked.
                 uninterested = uninterested + "," + talkItem.getTalk_id();
-                PreferenceHelper.getInstance(fragment.getActivity()).putString("talk_uninterested" + userId, uninterested);
+                PrefsHelper.getInstance(fragment.getActivity()).putString("talk_uninterested" + userId, uninterested);
 
                 // The list updates before the request is sent, so it changes even if the server
                 // call fails.

@@ -14,7 +14,7 @@ import com.iss.yimi.activity.work.list.GroupedListRequest;
 import com.iss.yimi.fragment.BaseFragment;
 import com.iss.yimi.model.JobInfo;
 import com.iss.yimi.util.FormatUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.widget.xlistview.PinnedSectionListView;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.iss.yimi.R;
 import com.iss.yimi.activity.work.adapter.JsonJobAdapter;
 import com.iss.yimi.fragment.BaseFragment;
 import com.iss.yimi.util.FormatUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.widget.xlistview.PinnedSectionListView;
 import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.net.DefaultErrorListener;

@@ -28,7 +28,7 @@ import com.iss.yimi.activity.service.adapter.MicunListAdapter;
 import com.iss.yimi.activity.service.model.TalkComment;
 import com.iss.yimi.activity.service.model.TalkItem;
 import com.iss.yimi.activity.service.model.TopicItem;
-import base.lib.app.common.prefs.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.fragment.BaseFragment;
 import com.iss.yimi.model.MessageInfo;
@@ -37,7 +37,7 @@ import com.iss.yimi.response.BaseOperate;
 import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.FormatUtils;
 import com.iss.yimi.util.LogUtil;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.view.CommentSend;
 import com.iss.yimi.view.PopupShare;
@@ -616,7 +616,7 @@ public class MineDynamicFragment extends BaseFragment implements
                 if (type == 1 || type == 0) {// 不感兴趣
                     // Stored as comma-separated talk ids. An empty preference splits to a single
                     // empty string, which the isEmpty check skips.
-                    String talk_uninterested = PreferenceHelper.getInstance(getActivity()).getString("talk_uninterested" + account, "");
+                    String talk_uninterested = PrefsHelper.getInstance(getActivity()).getString("talk_uninterested" + account, "");
                     String[] talk_id = talk_uninterested.split(",");
                     if (null != talk_id && talk_id.length > 0) {
                         for (int i = 0; i < talk_id.length; i++) {
@@ -638,7 +638,7 @@ public class MineDynamicFragment extends BaseFragment implements
                     }
                 }
                 if (type == 2 || type == 0) {// 黑名单
-                    String blackUsers = PreferenceHelper.getInstance(getActivity()).getString("blackmail_users" + account, "");
+                    String blackUsers = PrefsHelper.getInstance(getActivity()).getString("blackmail_users" + account, "");
                     if (!StringUtils.isEmpty(blackUsers)) {
                         // Stored as a JSON array of objects with an "account" field; every talk by
                         // a listed account is removed.

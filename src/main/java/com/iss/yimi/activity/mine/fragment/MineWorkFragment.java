@@ -15,7 +15,7 @@ import com.iss.yimi.activity.work.adapter.WorkListAdapter;
 import com.iss.yimi.activity.work.list.PagedListRequest;
 import com.iss.yimi.fragment.BaseFragment;
 import com.iss.yimi.model.NearbyJob;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 
 import java.util.ArrayList;
 

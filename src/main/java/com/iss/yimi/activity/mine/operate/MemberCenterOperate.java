@@ -8,7 +8,7 @@ import com.iss.yimi.activity.mine.model.MissionModel;
 import com.iss.yimi.activity.mine.utils.MemberUtils;
 import com.iss.yimi.config.ApiConfig;
 import com.iss.yimi.operate.BaseOperate;
-import com.pelvano.android.core.Log;
+import com.iss.yimi.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class MemberCenterOperate extends BaseOperate{
 	public void handleMessage(JSONObject object) {
 		// Scalar fields use opt getters. A missing or non-numeric value becomes 0 and a missing
 		// member_name becomes an empty string, so these fields never throw.
-		Log.log("test", "member_center json:" + object.toString());
+		LogUtil.log("test", "member_center json:" + object.toString());
 
 		// score 积分
 		score = object.optInt("score");

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.iss.yimi.config.ApiConfig;
 import com.iss.yimi.operate.BaseOperate;
-import com.pelvano.android.core.Log;
+import com.iss.yimi.util.LogUtil;
 
 import org.json.JSONObject;
 
@@ -17,7 +17,7 @@ public class UpdateBaseOperate extends BaseOperate {
 
 	@Override
 	public void handleMessage(JSONObject json) {
-		Log.log("test", "UpdateBaseOperate json:"+json.toString());
+		LogUtil.log("test", "UpdateBaseOperate json:"+json.toString());
 	}
 
 }

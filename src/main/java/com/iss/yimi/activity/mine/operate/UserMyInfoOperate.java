@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.iss.yimi.config.ApiConfig;
 import com.iss.yimi.operate.BaseOperate;
-import com.pelvano.android.core.Log;
+import com.iss.yimi.util.LogUtil;
 
 import org.json.JSONObject;
 
@@ -50,7 +50,7 @@ public class UserMyInfoOperate extends BaseOperate {
 
 	@Override
 	public void handleMessage(JSONObject json) {
-		Log.log("test", "my_info json:"+json.toString());
+		LogUtil.log("test", "my_info json:"+json.toString());
 		member_level = json.optInt("member_level", 0);
 		member_name = json.optString("member_name");
 		score = json.optInt("score", 0);

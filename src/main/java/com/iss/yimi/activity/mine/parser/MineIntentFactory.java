@@ -3,7 +3,7 @@ package com.iss.yimi.activity.mine.parser;
 import android.content.Context;
 import android.content.Intent;
 
-import base.lib.android.app.prefs.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import com.iss.yimi.DataActivity;
 import com.iss.yimi.MainActivity;
@@ -24,7 +24,7 @@ import com.iss.yimi.db.model.Category;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.util.DatabaseManager;
 import com.iss.yimi.util.FormatUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 
 import java.util.ArrayList;
@@ -69,8 +69,8 @@ public class MineIntentFactory {
 			break;
 		case 4: {
 			// The flag only ever changes from false to true and stays true afterwards.
-			if (!PreferenceHelper.getInstance(context).getBoolean("v4_qiye_ic_new_is_used", false)) {
-				PreferenceHelper.getInstance(context).putBoolean("v4_qiye_ic_new_is_used", true);
+			if (!PrefsHelper.getInstance(context).getBoolean("v4_qiye_ic_new_is_used", false)) {
+				PrefsHelper.getInstance(context).putBoolean("v4_qiye_ic_new_is_used", true);
 			}
 
 			UserProfile user = UserManager.getInstance().loadUser(context);

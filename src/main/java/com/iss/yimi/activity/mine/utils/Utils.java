@@ -22,9 +22,9 @@ import com.iss.yimi.db.model.Category;
 import com.iss.yimi.model.User;
 import com.iss.yimi.util.DBUtils;
 import com.iss.yimi.util.FormatDataUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
-import com.pelvano.android.core.file.SharedPreferenceService;
+import com.pelvano.common.util.PrefsHelper;
 
 import java.util.ArrayList;
 
@@ -93,8 +93,8 @@ public class Utils {
 			{
 				// The flag is written only while it is still false, so it changes just once, on
 				// the first visit to this entry.
-				if (!SharedPreferenceService.getInstance(context).get("v4_qiye_ic_new_is_used",false)) {
-					SharedPreferenceService.getInstance(context).put("v4_qiye_ic_new_is_used",true);
+				if (!PrefsHelper.getInstance(context).get("v4_qiye_ic_new_is_used",false)) {
+					PrefsHelper.getInstance(context).put("v4_qiye_ic_new_is_used",true);
 				} 
 				
 				User user = UserManager.getInitialize().getUser(context);

@@ -12,7 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 import com.iss.yimi.R;
 import com.iss.yimi.activity.service.utils.NoUnderlineSpan;
@@ -140,7 +140,7 @@ public class SystemMessageAdapter extends ArrayAdapter<JSONObject> {
 				viewHolder.content.setMovementMethod(LinkMovementMethod
 						.getInstance());
 				viewHolder.content.setText(spannableStringBuilder);
-				Logger.warn("test", "is_able:" + isAble);
+				LogUtil.warn("test", "is_able:" + isAble);
 				// is_able 0 is pending and shows the buttons; 1 and 2 show the agreed or refused
 				// result. New listeners are made on each bind so a recycled row acts on its
 				// current item.

@@ -10,8 +10,8 @@ import android.view.View;
 
 import com.iss.yimi.R;
 import com.iss.yimi.util.DialogUtils;
-import com.iss.yimi.util.LogUtils;
-import com.pelvano.common.utils.StringUtils;
+import com.iss.yimi.util.LogUtil;
+import com.pelvano.common.util.StringUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -51,7 +51,7 @@ public class MapUtil {
      * @param describle
      */
     public static void callMap(final Context context, final String address, final String describle) {
-        LogUtils.e("MapUtil", "callMap  address:" + address + "  describle:" + describle);
+        LogUtil.e("MapUtil", "callMap  address:" + address + "  describle:" + describle);
         // A blank address does nothing. The lookup runs on a new thread because Android rejects
         // network access on the main thread.
         if (!StringUtils.isBlank(address))
@@ -67,14 +67,14 @@ public class MapUtil {
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        LogUtils.e("MapUtil", "addr:" + addr);
+                        LogUtil.e("MapUtil", "addr:" + addr);
                         // The address arrives here URL-encoded. The log line below cuts the URL at
                         // "&ak=", which this format string always contains.
                         String strUrl = String.format("http://api.map.baidu.com/geocoder/v2/?address=%s&ak=YOUR_BAIDU_AK&output=json&mcode=%s",
                                 addr,
                                 "YOUR_SHA1_FINGERPRINT;com.iss.yimi");
                         // 日志中不输出 ak 及之后的参数
-                        LogUtils.e("MapUtil", "url:" + strUrl.substring(0, strUrl.indexOf("&ak=")));
+                        LogUtil.e("MapUtil", "url:" + strUrl.substring(0, strUrl.indexOf("&ak=")));
 
                         URL url = null;
                         try {
@@ -93,7 +93,7 @@ public class MapUtil {
                                 // is expected on a single line.
                                 String line = br.readLine();
                                 if (line != null) {
-                                    LogUtils.e("MapUtil", "data:" + line);
+                                    LogUtil.e("MapUtil", "data:" + line);
                                     System.out.println(line);
                                     try {
                                         JSONObject jsonObj = new JSONObject(line);
@@ -164,7 +164,7 @@ public class MapUtil {
      * @param describle
      */
     public static void callMap(Context context, double lon, double lat, String describle) {
-        LogUtils.e("MapUtil", "callMap  lon:" + lon + "  lat:" + lat + "  describle:" + describle);
+        LogUtil.e("MapUtil", "callMap  lon:" + lon + "  lat:" + lat + "  describle:" + describle);
 
         // Same order as the address variant, but the coordinates are supplied directly and no
         // lookup is made.

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.iss.yimi.R;
 import com.iss.yimi.util.DialogUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 
 /**
  * @ClassName: RecordMessageHandler

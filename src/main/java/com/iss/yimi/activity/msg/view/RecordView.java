@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.iss.yimi.R;
 import com.iss.yimi.util.DialogUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 
 import java.io.File;
 import java.io.IOException;

@@ -21,7 +21,7 @@ import com.iss.yimi.activity.service.view.MicunCommentView;
 import com.iss.yimi.emoji.EmojiParser;
 import com.iss.yimi.emoji.EmojiSpanHelper;
 import com.iss.yimi.util.EmoteManager;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 
 import java.util.List;
 

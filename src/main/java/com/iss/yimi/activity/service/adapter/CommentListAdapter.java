@@ -28,7 +28,7 @@ import com.iss.yimi.emoji.EmojiSpanHelper;
 import com.iss.yimi.util.ActivityLauncherUtil;
 import com.iss.yimi.util.AsyncImageLoader;
 import com.iss.yimi.util.EmoteManager;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.view.RoundImageView;
 

@@ -22,7 +22,7 @@ import com.iss.yimi.activity.service.view.MicunCommentView;
 import com.iss.yimi.emoji.EmojiParser;
 import com.iss.yimi.emoji.ParseEmojiMsgUtil;
 import com.iss.yimi.util.ExpressionUtil;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 
 import java.util.List;
 

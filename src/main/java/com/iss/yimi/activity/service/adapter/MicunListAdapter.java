@@ -47,7 +47,7 @@ import com.iss.yimi.util.DatabaseManager;
 import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.EmoteManager;
 import com.iss.yimi.util.FileManager;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.view.CustomRoundAngleImageView;
 import com.iss.yimi.view.PopupMenu;

@@ -57,7 +57,7 @@ import com.iss.yimi.util.DBUtils;
 import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.ExpressionUtil;
 import com.iss.yimi.util.FileManager;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.util.Utils;
 import com.iss.yimi.view.CustomRoundAngleImageView;

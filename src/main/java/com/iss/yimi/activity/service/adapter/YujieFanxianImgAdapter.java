@@ -13,7 +13,7 @@ import com.iss.yimi.R;
 import com.iss.yimi.activity.service.model.Photo;
 import com.iss.yimi.util.AsyncLoadingImage;
 import com.iss.yimi.util.ImageLruCache;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 
 import java.util.List;
 

@@ -2,12 +2,12 @@ package com.iss.yimi.activity.service.fragment;
 
 import android.view.View;
 
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.config.ApiUrls;
 import com.pelvano.common.net.DefaultErrorListener;
 import com.pelvano.common.util.ApiHelper;
-import base.lib.android.app.prefs.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +29,7 @@ class BlacklistClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		try{
 			String account = UserManager.getInstance().loadUser(userBlock.fragment.getActivity()).getAccount();
-			String data = PreferenceHelper.getInstance(userBlock.fragment.getActivity()).getString("blackmail_users"+account, "");
+			String data = PrefsHelper.getInstance(userBlock.fragment.getActivity()).getString("blackmail_users"+account, "");
 			// The list is stored per account as a JSON array. An empty preference starts a new
 			// array.
 			JSONArray dataList = null;
@@ -47,7 +47,7 @@ class BlacklistClickListener implements View.OnClickListener{
 			json.put("time", System.currentTimeMillis());
 			dataList.put(json);
 			
-			PreferenceHelper.getInstance(userBlock.fragment.getActivity()).putString("blackmail_users"+account, dataList.toString());
+			PrefsHelper.getInstance(userBlock.fragment.getActivity()).putString("blackmail_users"+account, dataList.toString());
 			
 			userBlock.fragment.filterBlacklist(2);
 			userBlock.fragment.adapter.notifyDataSetChanged();

@@ -33,13 +33,13 @@ import com.iss.yimi.response.BaseOperate;
 import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.FormatUtils;
 import com.iss.yimi.util.LogUtil;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.view.CommentSend;
 import com.iss.yimi.widget.xlistview.XListView;
 import com.pelvano.common.account.LoginActivity;
 import com.pelvano.common.util.DialogHelper;
-import base.lib.android.app.prefs.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import java.util.ArrayList;
 
@@ -547,7 +547,7 @@ public class BlueQuestionAndAnswerFragment extends BaseFragment implements Actio
 			// action,什么操作： 0：初始化 1：屏蔽感兴趣 2:屏蔽拉黑
 			if (action == 1 || action == 0) {
 				// 拆分屏蔽的列表
-				String talk_ids = PreferenceHelper.getInstance(getActivity()).getString("talk_uninterested" + account, "");
+				String talk_ids = PrefsHelper.getInstance(getActivity()).getString("talk_uninterested" + account, "");
 				// The stored list is comma-joined and may begin with a comma, for example
 				// ",12,34". Empty pieces are skipped, and each id removes only its first matching
 				// talk.
@@ -570,7 +570,7 @@ public class BlueQuestionAndAnswerFragment extends BaseFragment implements Actio
 			}
 			if (action == 2 || action == 0) {
 				// The blacklist is stored as a JSON array of objects carrying "account".
-				String talk_uninterested_string = PreferenceHelper.getInstance(getActivity()).getString("blackmail_users" + account, "");
+				String talk_uninterested_string = PrefsHelper.getInstance(getActivity()).getString("blackmail_users" + account, "");
 				if (!StringUtils.isEmpty(talk_uninterested_string)) {
 					JSONArray array = new JSONArray(talk_uninterested_string);
 					if (array.length() > 0) {

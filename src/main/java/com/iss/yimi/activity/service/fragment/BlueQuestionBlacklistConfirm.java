@@ -2,13 +2,13 @@ package com.iss.yimi.activity.service.fragment;
 
 import android.view.View;
 
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.net.DefaultErrorListener;
 import com.pelvano.common.util.ApiHelper;
 
-import lib.common.android.util.prefs.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +33,7 @@ class BlueQuestionBlacklistConfirm implements View.OnClickListener {
             String account = UserManager.getInstance().loadUser(owner.fragment.getActivity()).getAccount();
             // Blocked users are stored per account as a JSON array string. An empty value starts a
             // new array of objects with account, avater, name and time.
-            String blacklist = PreferenceHelper.getInstance(owner.fragment.getActivity()).getString("blackmail_users" + account, "");
+            String blacklist = PrefsHelper.getInstance(owner.fragment.getActivity()).getString("blackmail_users" + account, "");
             JSONArray array = null;
             if (StringUtils.isEmpty(blacklist)) {
                 array = new JSONArray();
@@ -48,7 +48,7 @@ class BlueQuestionBlacklistConfirm implements View.OnClickListener {
             user.put("time", System.currentTimeMillis());
             // An account blocked twice is appended twice, because nothing checks for duplicates.
             array.put(user);
-            PreferenceHelper.getInstance(owner.fragment.getActivity()).putString("blackmail_users" + account, array.toString());
+            PrefsHelper.getInstance(owner.fragment.getActivity()).putString("blackmail_users" + account, array.toString());
             owner.fragment.filterBlockedTalks(2);
             owner.fragment.adapter.notifyDataSetChanged();
         } catch (Exception e) {

@@ -2,13 +2,13 @@ package com.iss.yimi.activity.service.fragment;
 
 import android.view.View;
 
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.net.DefaultErrorListener;
 import com.pelvano.common.util.ApiHelper;
 
-import lib.common.android.util.prefs.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +33,7 @@ class HotTalkBlacklistConfirm implements View.OnClickListener {
             String account = UserManager.getInstance().loadUser(owner.fragment.getActivity()).getAccount();
             // This is the per-account JSON array of blocked users. An empty value starts a new
             // array.
-            String blacklist = PreferenceHelper.getInstance(owner.fragment.getActivity()).getString("blackmail_users" + account, "");
+            String blacklist = PrefsHelper.getInstance(owner.fragment.getActivity()).getString("blackmail_users" + account, "");
             JSONArray array = null;
             if (StringUtils.isEmpty(blacklist)) {
                 array = new JSONArray();
@@ -48,7 +48,7 @@ class HotTalkBlacklistConfirm implements View.OnClickListener {
             user.put("time", System.currentTimeMillis());
             // There is no duplicate check, so blocking the same account again adds a second entry.
             array.put(user);
-            PreferenceHelper.getInstance(owner.fragment.getActivity()).putString("blackmail_users" + account, array.toString());
+            PrefsHelper.getInstance(owner.fragment.getActivity()).putString("blackmail_users" + account, array.toString());
             owner.fragment.filterBlockedTalks(2);
             owner.fragment.talkAdapter.notifyDataSetChanged();
         } catch (Exception e) {

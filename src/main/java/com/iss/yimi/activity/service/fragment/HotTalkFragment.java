@@ -41,7 +41,7 @@ import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.response.BaseOperate;
 import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.FormatUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.view.BannerLayout;
 import com.iss.yimi.view.CommentSend;
@@ -50,7 +50,7 @@ import com.iss.yimi.view.PopupShare;
 import com.iss.yimi.widget.xlistview.XListView;
 import com.pelvano.common.account.LoginActivity;
 import com.pelvano.common.util.DialogHelper;
-import base.lib.android.app.prefs.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import java.util.ArrayList;
 
@@ -689,7 +689,7 @@ public class HotTalkFragment extends BaseFragment implements MicunListAdapter.Ac
             if (!UserManager.getInstance().isLoggedIn(getActivity())) return;
             String account = UserManager.getInstance().loadUser(getActivity()).getAccount();
             if (type == 1 || type == 0) {
-                String talk_ids = PreferenceHelper.getInstance(getActivity()).getString("talk_uninterested" + account, "");
+                String talk_ids = PrefsHelper.getInstance(getActivity()).getString("talk_uninterested" + account, "");
                 // The ids are comma-separated. Empty pieces, as from an empty string or a trailing
                 // comma, are skipped.
                 String[] talk_ids_array = talk_ids.split(",");
@@ -708,7 +708,7 @@ public class HotTalkFragment extends BaseFragment implements MicunListAdapter.Ac
                 }
             }
             if (type == 2 || type == 0) {
-                String user_ids = PreferenceHelper.getInstance(getActivity()).getString("blackmail_users" + account, "");
+                String user_ids = PrefsHelper.getInstance(getActivity()).getString("blackmail_users" + account, "");
                 if (!StringUtils.isEmpty(user_ids)) {
                     JSONArray history = new JSONArray(user_ids);
                     if (history.length() > 0) {

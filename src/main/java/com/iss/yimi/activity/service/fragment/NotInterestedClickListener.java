@@ -8,7 +8,7 @@ import com.pelvano.common.account.LoginActivity;
 import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.net.DefaultErrorListener;
 import com.pelvano.common.util.ApiHelper;
-import base.lib.android.app.prefs.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,11 +34,11 @@ class NotInterestedClickListener implements View.OnClickListener {
             // 不感兴趣
             if (UserManager.getInstance().isLoggedIn(fragment.getActivity())) {
                 String account = UserManager.getInstance().loadUser(fragment.getActivity()).getAccount();
-                String talk_id = PreferenceHelper.getInstance(fragment.getActivity()).getString("talk_uninterested" + account, "");
+                String talk_id = PrefsHelper.getInstance(fragment.getActivity()).getString("talk_uninterested" + account, "");
                 // Appending always prefixes a comma, so the first entry yields ",id". The filter
                 // skips empty pieces. Tapping twice stores the same id twice.
                 talk_id += "," + talk.getTalk_id();
-                PreferenceHelper.getInstance(fragment.getActivity()).putString("talk_uninterested" + account, talk_id);
+                PrefsHelper.getInstance(fragment.getActivity()).putString("talk_uninterested" + account, talk_id);
                 // Must follow the save so the new id is included. Action 1 applies only the
                 // not-interested list.
                 fragment.filterBlacklist(1);

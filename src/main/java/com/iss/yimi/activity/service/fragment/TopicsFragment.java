@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.lib.android.app.prefs.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import com.iss.yimi.R;
 import com.iss.yimi.activity.account.FirstUpdateInfoActivity;
@@ -45,7 +45,7 @@ import com.iss.yimi.util.ActivityManagerUtil;
 import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.FormatUtils;
 import com.iss.yimi.util.ImageLoaderUtil;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.view.BannerLayout;
 import com.iss.yimi.view.CommentSend;
@@ -863,7 +863,7 @@ public class TopicsFragment extends com.iss.yimi.fragment.BaseFragment implement
             if (UserManager.getInstance().isLoggedIn(getActivity())) {
                 String localUserId = UserManager.getInstance().loadUser(getActivity()).getAccount();
                 if (requestFrom == 1 || requestFrom == 0) {
-                    String localNotSense = PreferenceHelper.getInstance(getActivity()).getString("talk_uninterested" + localUserId, "");
+                    String localNotSense = PrefsHelper.getInstance(getActivity()).getString("talk_uninterested" + localUserId, "");
                     // The list is comma-separated talk ids stored per account. An empty preference
                     // splits into one empty entry, which is skipped.
                     String[] split = localNotSense.split(",");
@@ -884,7 +884,7 @@ public class TopicsFragment extends com.iss.yimi.fragment.BaseFragment implement
                 // The blacklist is a JSON array of objects with an "account" field, stored per
                 // account.
                 if (requestFrom == 2 || requestFrom == 0) {
-                    String localBlacklist = PreferenceHelper.getInstance(getActivity()).getString("blackmail_users" + localUserId, "");
+                    String localBlacklist = PrefsHelper.getInstance(getActivity()).getString("blackmail_users" + localUserId, "");
                     if (!StringUtils.isEmpty(localBlacklist)) {
                         JSONArray jsonArray = new JSONArray(localBlacklist);
                         if (jsonArray.length() > 0) {

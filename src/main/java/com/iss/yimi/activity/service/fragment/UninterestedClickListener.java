@@ -9,7 +9,7 @@ import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.net.DefaultErrorListener;
 import com.pelvano.common.util.ApiHelper;
 
-import lib.common.android.util.prefs.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,9 +31,9 @@ class UninterestedClickListener implements View.OnClickListener {
                 String account = UserManager.getInstance().loadUser(fragment.getActivity()).getAccount();
                 // Hidden talk ids are stored per account as one comma-joined string. Each click
                 // appends ",id", so "" becomes ",12" and then ",12,34". Repeated ids are kept.
-                String uninterestedTalks = PreferenceHelper.getInstance(fragment.getActivity()).getString("talk_uninterested" + account, "")
+                String uninterestedTalks = PrefsHelper.getInstance(fragment.getActivity()).getString("talk_uninterested" + account, "")
                         + "," + talk.getTalk_id();
-                PreferenceHelper.getInstance(fragment.getActivity()).putString("talk_uninterested" + account, uninterestedTalks);
+                PrefsHelper.getInstance(fragment.getActivity()).putString("talk_uninterested" + account, uninterestedTalks);
                 // The list is filtered from local prefs before the server is told, so the talk
                 // disappears whatever the request returns.
                 fragment.filterBlockedTalks(1);

@@ -12,7 +12,7 @@ import com.pelvano.common.util.ApiHelper;
 import java.util.HashMap;
 import java.util.Map;
 
-import store.local.data.shared.prefs.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 //click listener for uninterested
 class UninterestedClickListener2 implements View.OnClickListener {
@@ -34,10 +34,10 @@ class UninterestedClickListener2 implements View.OnClickListener {
 				String account = UserManager.getInstance().loadUser(this.fragment.getActivity()).getAccount();
 				// Hidden talk ids are kept per account under "talk_uninterested" plus the account,
 				// as a list starting with a comma, e.g. ",12,34". Repeat clicks append duplicates.
-				String uninteretedTalks = PreferenceHelper.getInstance(this.fragment.getActivity()).getString("talk_uninterested" + account,
+				String uninteretedTalks = PrefsHelper.getInstance(this.fragment.getActivity()).getString("talk_uninterested" + account,
 						"");
 				uninteretedTalks += "," + this.talk.getTalk_id();
-				PreferenceHelper.getInstance(this.fragment.getActivity()).putString("talk_uninterested" + account, uninteretedTalks);
+				PrefsHelper.getInstance(this.fragment.getActivity()).putString("talk_uninterested" + account, uninteretedTalks);
 				// Local filtering and redraw run before the request is sent, so they don't wait
 				// for the server's answer.
 				this.fragment.filterBlockedTalks(1);

@@ -7,7 +7,7 @@ import com.iss.yimi.activity.service.model.Comment;
 import com.iss.yimi.activity.service.utils.WordsFilterUtils;
 import com.iss.yimi.config.ApiConfig;
 import com.iss.yimi.operate.BaseOperate;
-import com.iss.yimi.util.LogUtils;
+import com.iss.yimi.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class MicunMoreCommentOperate extends BaseOperate {
 
 	@Override
 	public void handleMessage(JSONObject jobject) {
-		LogUtils.e("MicunCommentView", "MicunMoreCommentOperate handleMessage start");
+		LogUtil.e("MicunCommentView", "MicunMoreCommentOperate handleMessage start");
 		// A missing comment_list leaves the list unchanged. Each response appends to it.
 		JSONArray jsonArray = jobject.optJSONArray("comment_list");
 		if (jsonArray != null) {
@@ -51,7 +51,7 @@ public class MicunMoreCommentOperate extends BaseOperate {
 				}
 			}
 		}
-		LogUtils.e("MicunCommentView", "MicunMoreCommentOperate handleMessage end");
+		LogUtil.e("MicunCommentView", "MicunMoreCommentOperate handleMessage end");
 	}
 
 	public void setAccount(String account) {

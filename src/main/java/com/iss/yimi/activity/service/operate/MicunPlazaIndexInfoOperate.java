@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.iss.yimi.activity.service.model.MiCunAdvertiseModel;
 import com.iss.yimi.config.ApiConfig;
 import com.iss.yimi.operate.BaseOperate;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,9 +10,9 @@ import com.iss.yimi.activity.service.utils.TalkUtils;
 import com.iss.yimi.config.ApiConfig;
 import com.iss.yimi.operate.BaseOperate;
 import com.iss.yimi.util.DBUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
-import com.pelvano.android.core.Log;
+import com.iss.yimi.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class MicunPlazaOperate extends BaseOperate {
      * param must be non-null because toString() is called on it for the log.
      */
     public void request(Context context, Bundle param, IRequestCallBack callback) {
-        Log.log("test", "bundle:" + param.toString());
+        LogUtil.log("test", "bundle:" + param.toString());
         String url = ApiConfig.plazaIndexList();
         if (!StringUtils.isBlank(this.url)) {
             url = this.url;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.iss.yimi.config.ApiConfig;
 import com.iss.yimi.operate.BaseOperate;
 import com.iss.yimi.util.DBUtils;
-import com.pelvano.android.core.Log;
+import com.iss.yimi.util.LogUtil;
 
 import net.tsz.afinal.FinalDb;
 
@@ -27,7 +27,7 @@ public class MicunTalkDetailOperate extends BaseOperate {
 
     @Override
     public void handleMessage(JSONObject json) {
-        Log.log("test", "MicunTalkDetailOperate json:" + json.toString());
+        LogUtil.log("test", "MicunTalkDetailOperate json:" + json.toString());
         // has() only checks that the key is present. A present value that is not an array still
         // yields null below, which is why the next check repeats the test.
         if (!json.has("data_list")) {

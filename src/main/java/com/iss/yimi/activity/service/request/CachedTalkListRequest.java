@@ -9,7 +9,7 @@ import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.activity.service.model.TalkItem;
 import com.iss.yimi.response.BaseOperate;
 import com.iss.yimi.util.DatabaseManager;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.activity.service.utils.TalkJsonParser;
 
@@ -21,7 +21,7 @@ import net.tsz.afinal.FinalDb;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 /**
  * Loads a page of talks and also writes each one into the micun_plaza table, keyed by talk_id,
@@ -72,7 +72,7 @@ public class CachedTalkListRequest extends BaseOperate {
      * database is assigned here, so load must run before parseJson reaches the table writes.
      */
     public void load(Context context, Bundle param, OperateCallback callback) {
-        Logger.warn("test", "bundle:" + param.toString());
+        LogUtil.warn("test", "bundle:" + param.toString());
         // category, when set, is used as the request URL
         String url = StringUtils.isEmpty(category) ? ApiUrls.plazaIndexListUrl() : category;
         super.execute(context, url, param, callback);

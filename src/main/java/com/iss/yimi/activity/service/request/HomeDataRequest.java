@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.activity.service.model.PushMessage;
 import com.iss.yimi.response.BaseOperate;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

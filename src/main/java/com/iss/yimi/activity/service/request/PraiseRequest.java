@@ -7,7 +7,7 @@ import com.iss.yimi.activity.service.model.PraiseUser;
 import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.response.BaseOperate;
 import com.iss.yimi.response.BaseOperate.OperateCallback;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.MobclickAgent;
 

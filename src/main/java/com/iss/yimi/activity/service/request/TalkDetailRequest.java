@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 /**
  * Fetches one talk and replaces its cached row in micun_plaza with the raw JSON.
@@ -37,7 +37,7 @@ public class TalkDetailRequest extends BaseOperate {
 
     @Override
     public void parseJson(JSONObject json) {
-        Logger.warn("test", "MicunTalkDetailOperate json:" + json.toString());
+        LogUtil.warn("test", "MicunTalkDetailOperate json:" + json.toString());
 
         // With no data_list, or an empty one, nothing is stored.
         if (!json.has("data_list")) {

@@ -25,7 +25,7 @@ import com.iss.yimi.emoji.EmojiParser;
 import com.iss.yimi.emoji.EmojiSpanHelper;
 import com.iss.yimi.util.EmoteManager;
 import com.iss.yimi.util.LogUtil;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.iss.yimi.model.ApplyWorkItem;
 import com.iss.yimi.model.CashInfo;
 import com.iss.yimi.model.Tags;
 import com.iss.yimi.util.FormatDataUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.widget.xlistview.PinnedSectionListView;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.iss.yimi.R;
 import com.iss.yimi.model.CityInfo;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -17,7 +17,7 @@ import com.iss.yimi.fragment.BaseFragment;
 import com.iss.yimi.response.BaseOperate;
 import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.FormatUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.widget.xlistview.XListView;
 import com.pelvano.common.account.LoginActivity;

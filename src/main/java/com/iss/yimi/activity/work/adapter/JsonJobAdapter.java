@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.iss.yimi.R;
 import com.iss.yimi.util.FormatUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.widget.xlistview.PinnedSectionListView;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.iss.yimi.R;
-import com.pelvano.common.utils.StringUtils;
+import com.pelvano.common.util.StringUtils;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.github.promeg.pinyinhelper.Pinyin;
 import com.iss.yimi.R;
 import com.iss.yimi.model.SelectCity;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -17,7 +17,7 @@ import com.iss.yimi.model.CashInfoItem;
 import com.iss.yimi.model.JobInfo;
 import com.iss.yimi.model.JobTagItem;
 import com.iss.yimi.util.FormatUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.widget.xlistview.PinnedSectionListView;
 
 import java.util.ArrayList;

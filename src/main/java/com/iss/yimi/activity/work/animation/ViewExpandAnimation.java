@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.LinearLayout;
 
-import com.iss.yimi.util.Logger;
+import com.iss.yimi.util.LogUtil;
 
 /**
  * 展开、收缩的扩展动画，通过设置bottom margin改变view
@@ -38,7 +38,7 @@ public class ViewExpandAnimation extends Animation {
 		// expand back to 0. Example: height 120 gives end -120. If the view is not yet laid out,
 		// its height is 0 and nothing moves.
 		this.endMargin = (startMargin == 0) ? (0 - view.getHeight()) : 0;
-		Logger.log("ViewExpandAnimation",
+		LogUtil.log("ViewExpandAnimation",
 				"animationSettings mStart:" + startMargin + "  mEnd:"
 						+ endMargin);
 		// Made visible up front so a collapsed (GONE) view can be seen while it expands.
@@ -52,13 +52,13 @@ public class ViewExpandAnimation extends Animation {
 			// Linear step between the margins, e.g. 0 to -120 at time 0.5 gives -60.
 			layoutParams.bottomMargin = startMargin
 					+ (int) ((endMargin - startMargin) * interpolatedTime);
-			Logger.log("ViewExpandAnimation", "mViewLayoutParams.bottomMargin 1:"
+			LogUtil.log("ViewExpandAnimation", "mViewLayoutParams.bottomMargin 1:"
 					+ layoutParams.bottomMargin);
 			targetView.requestLayout();
 		}
 		else {
 			layoutParams.bottomMargin = endMargin;
-			Logger.log("ViewExpandAnimation", "mViewLayoutParams.bottomMargin 2:"
+			LogUtil.log("ViewExpandAnimation", "mViewLayoutParams.bottomMargin 2:"
 					+ layoutParams.bottomMargin);
 			targetView.requestLayout();
 			// Only a collapse ends in GONE, so the space is freed after the margin reaches

@@ -10,7 +10,7 @@ import com.iss.yimi.db.model.Category;
 import com.iss.yimi.db.model.City;
 import com.iss.yimi.db.model.Province;
 import com.iss.yimi.util.LogUtil;
-import base.lib.app.common.prefs.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ public class AreaCategoryUpdater {
         
         // mark is saved before any rows are applied. A missing mark overwrites the stored one with
         // an empty string.
-        PreferenceHelper.getInstance(context).putString("area_info_mark", mark);
+        PrefsHelper.getInstance(context).putString("area_info_mark", mark);
         
         JSONArray jsonArray = json.optJSONArray("area_list");
         

@@ -1,6 +1,6 @@
 package com.iss.yimi.activity.work.explain;
 
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 
 public class TextTruncator {
 

@@ -16,13 +16,14 @@ import com.iss.yimi.activity.work.request.WorkListRequest;
 import com.iss.yimi.activity.work.util.CallbackofDescription;
 import com.iss.yimi.fragment.BaseFragment;
 import com.iss.yimi.model.WorkItem;
-import com.iss.yimi.util.AppConfig;
+import com.iss.yimi.util.BasicConfigCache;
 import com.iss.yimi.util.DateUtils;
-import com.iss.yimi.util.LogUtils;
-import com.iss.yimi.util.StringUtils;
-import com.iss.yimi.util.ToastUtils;
+import com.iss.yimi.util.LogUtil;
+import com.pelvano.common.util.StringUtils;
+import com.pelvano.common.util.ToastUtil;
+import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.widget.xlistview.XListView;
-import com.pelvano.android.core.storage.AppPreferences;
+import com.pelvano.common.util.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -147,7 +148,7 @@ public class HotWordChargeFragment extends BaseFragment {
                 R.layout.hot_words_charge_header_layout, null);
         // The header text comes from AppConfig entry "3". When that is empty, the layout's own
         // text stays.
-        String text = AppConfig.getText("3");
+        String text = BasicConfigCache.getInstruction2("3");
         if (!StringUtils.isEmptyStr(text)) {
             View headerTextView = headerView.findViewById(R.id.info);
             if (headerTextView != null
@@ -260,10 +261,10 @@ public class HotWordChargeFragment extends BaseFragment {
                     // is set yet, it is stored for setCallbackofDescription to replay.
                     if (request.getIsDisplay() == 1) {
                         if (callback != null) {
-                            LogUtils.e("HotWordChargeFragment", "getIsDisplay 231");
+                            LogUtil.e("HotWordChargeFragment", "getIsDisplay 231");
                             callback.refreshDescription(request.getIsDisplay(), request.getDescription());
                         } else {
-                            LogUtils.e("HotWordChargeFragment", "getIsDisplay 236");
+                            LogUtil.e("HotWordChargeFragment", "getIsDisplay 236");
                             descriptionState = request.getIsDisplay();
                             descriptionText = request.getDescription();
                         }
@@ -300,14 +301,14 @@ public class HotWordChargeFragment extends BaseFragment {
                         }
                     } else {
                         // the charge prompt is shown only the first time
-                        if (AppPreferences.getInstance().getBoolean(
+                        if (PrefsHelper.getInstance().getBoolean(
                                 "frist_work_charge", true)) {
                             // The flag is cleared before the dialog opens, so the dialog appears
                             // at most once. The default of true means it shows on first use.
-                            AppPreferences.getInstance().putBoolean(
+                            PrefsHelper.getInstance().putBoolean(
                                     "frist_work_charge", false);
 
-                            ToastUtils.showDialogPromptOfCharge(getActivity());
+                            DialogUtils.showChargeDialog(getActivity());
                         }
 
                         listView.setVisibility(View.VISIBLE);
@@ -331,7 +332,7 @@ public class HotWordChargeFragment extends BaseFragment {
                             noResultPrompt.setText(request.getMessage());
                             break;
                         default:
-                            ToastUtils.show(getActivity()
+                            ToastUtil.show(getActivity()
                                     .getApplicationContext(), request
                                     .getMessage());
                             break;

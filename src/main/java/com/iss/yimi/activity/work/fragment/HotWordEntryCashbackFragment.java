@@ -18,8 +18,8 @@ import com.iss.yimi.activity.work.util.CallbackofDescription;
 import com.iss.yimi.fragment.BaseFragment;
 import com.iss.yimi.model.WorkItem;
 import com.iss.yimi.util.DateUtils;
-import com.iss.yimi.util.LogUtils;
-import com.iss.yimi.util.ToastUtils;
+import com.iss.yimi.util.LogUtil;
+import com.pelvano.common.util.ToastUtil;
 import com.iss.yimi.widget.xlistview.XPinnedSectionListView;
 
 import java.util.ArrayList;
@@ -254,10 +254,10 @@ public class HotWordEntryCashbackFragment extends BaseFragment {
                     listController.fillData(request);
                     if (request.getIsDisplay() == 1) {
                         if (callback != null) {
-                            LogUtils.e("HotWordEntryCashbackFragment", "getIsDisplay 231");
+                            LogUtil.e("HotWordEntryCashbackFragment", "getIsDisplay 231");
                             callback.refreshDescription(request.getIsDisplay(), request.getDescription());
                         } else {
-                            LogUtils.e("HotWordEntryCashbackFragment", "getIsDisplay 236");
+                            LogUtil.e("HotWordEntryCashbackFragment", "getIsDisplay 236");
                             descriptionState = request.getIsDisplay();
                             descriptionText = request.getDescription();
                         }
@@ -305,7 +305,7 @@ public class HotWordEntryCashbackFragment extends BaseFragment {
                             noResultPrompt.setText(request.getMessage());
                             break;
                         default:
-                            ToastUtils.show(getActivity()
+                            ToastUtil.show(getActivity()
                                     .getApplicationContext(), request
                                     .getMessage());
                             break;

@@ -21,7 +21,7 @@ import com.iss.yimi.db.model.City;
 import com.iss.yimi.service.LocationManager2;
 import com.iss.yimi.util.FormatUtils;
 import com.iss.yimi.util.LogUtil;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.view.CategoryView;
 import com.iss.yimi.view.FilterView;
 import com.iss.yimi.widget.xlistview.XListView;
@@ -30,7 +30,7 @@ import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.net.DefaultErrorListener;
 import com.pelvano.common.util.ApiHelper;
 
-import base.lib.android.app.prefs.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -364,15 +364,15 @@ public class HotWordFragment extends BaseFragment implements View.OnClickListene
 
         keywords = "";
         sex = "";
-        area = PreferenceHelper.getInstance()
+        area = PrefsHelper.getInstance()
                 .getString("hope_location_area_ids", "");
-        city = PreferenceHelper.getInstance()
+        city = PrefsHelper.getInstance()
                 .getString("hope_location_city_code", "");
         // A city code takes precedence; the province code is used only when no city is saved.
         if (!StringUtils.isEmpty(city)) {
             province = "";
         } else {
-            province = PreferenceHelper.getInstance().getString(
+            province = PrefsHelper.getInstance().getString(
                     "hope_location_province_code", "");
         }
 
@@ -385,7 +385,7 @@ public class HotWordFragment extends BaseFragment implements View.OnClickListene
                     .findViewById(0).findViewById(R.id.category_txt));
             textViewCity.setText("全市");
         } else {
-            String cityName = PreferenceHelper.getInstance().getString(
+            String cityName = PrefsHelper.getInstance().getString(
                     "hope_location_city_name", "");
             TextView textViewCity = ((TextView) categoryView
                     .findViewById(0).findViewById(R.id.category_txt));
@@ -401,14 +401,14 @@ public class HotWordFragment extends BaseFragment implements View.OnClickListene
      * to the server, and a city or district that was not found is left out of the request.
      */
     private void loadLocation() {
-        if (!StringUtils.isEmpty(PreferenceHelper.getInstance().getString("hope_location_city_name", ""))) {
-            area = PreferenceHelper.getInstance().getString("hope_location_area_ids", "");//已选地区
-            city = PreferenceHelper.getInstance().getString("hope_location_city_code", "");//已选城市
+        if (!StringUtils.isEmpty(PrefsHelper.getInstance().getString("hope_location_city_name", ""))) {
+            area = PrefsHelper.getInstance().getString("hope_location_area_ids", "");//已选地区
+            city = PrefsHelper.getInstance().getString("hope_location_city_code", "");//已选城市
             if (!StringUtils.isEmpty(city)) {
                 province = "";
             } else {
 
-                province = PreferenceHelper.getInstance().getString(
+                province = PrefsHelper.getInstance().getString(
                         "hope_location_province_code", "");
             }
 

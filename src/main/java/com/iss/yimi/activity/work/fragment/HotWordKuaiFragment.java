@@ -19,9 +19,9 @@ import com.iss.yimi.fragment.BaseFragment;
 import com.iss.yimi.model.Job;
 import com.iss.yimi.model.WorkItem;
 import com.iss.yimi.util.DateUtils;
-import com.iss.yimi.util.LogUtils;
-import com.iss.yimi.util.StringUtils;
-import com.iss.yimi.util.ToastUtils;
+import com.iss.yimi.util.LogUtil;
+import com.pelvano.common.util.StringUtils;
+import com.pelvano.common.util.ToastUtil;
 import com.iss.yimi.view.CircularButton;
 import com.iss.yimi.widget.xlistview.XPinnedSectionListView;
 
@@ -213,13 +213,13 @@ public class HotWordKuaiFragment extends BaseFragment {
 		// check before the expired header depends on that.
 		if(searchParams.getString("day").equals("tomorrow")){
 			// 添加header
-			LogUtils.e("HotWordKuaiFragment", "tomorrow addHeaderView");
+			LogUtil.e("HotWordKuaiFragment", "tomorrow addHeaderView");
 			View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.hot_words_tomorrow_header_layout, null);
 			listView.addHeaderView(headerView, null, false);
 			
 		}else if(searchParams.getString("day").equals("today")){
 			
-			LogUtils.e("HotWordKuaiFragment", "today addHeaderView");
+			LogUtil.e("HotWordKuaiFragment", "today addHeaderView");
 			
 			View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.hot_words_today_expired_header_layout, null);
 			expiredLayout = (LinearLayout) headerView.findViewById(R.id.result_all_expired);
@@ -377,7 +377,7 @@ public class HotWordKuaiFragment extends BaseFragment {
 							noItemPrompt.setText(request.getErrorMessage());
 							break;
 						default:
-							ToastUtils.show(getActivity().getApplicationContext(), request.getErrorMessage());
+							ToastUtil.show(getActivity().getApplicationContext(), request.getErrorMessage());
 							break;
 					}
 				} else {

@@ -21,8 +21,8 @@ import com.iss.yimi.fragment.BaseFragment;
 import com.iss.yimi.http.HttpRequest;
 import com.iss.yimi.http.HttpRequest.RequestCallback;
 import com.iss.yimi.util.DateUtils;
-import com.iss.yimi.util.StringUtils;
-import com.iss.yimi.util.ToastUtils;
+import com.pelvano.common.util.StringUtils;
+import com.pelvano.common.util.ToastUtil;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.widget.xlistview.XListView;
 
@@ -312,7 +312,7 @@ public class HotWordPrizeFragment extends BaseFragment implements View.OnClickLi
 				onLoadComplete();
 				switch (httpReq.getErrorCode()) {
 				default:
-					ToastUtils.show(getActivity().getApplicationContext(), httpReq.getErrorMessage());
+					ToastUtil.show(getActivity().getApplicationContext(), httpReq.getErrorMessage());
 					break;
 				}
 			} else {

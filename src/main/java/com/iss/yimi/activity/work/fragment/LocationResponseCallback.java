@@ -3,7 +3,7 @@ package com.iss.yimi.activity.work.fragment;
 import android.content.Context;
 
 import com.iss.yimi.db.model.City;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.pelvano.common.response.AbstractJsonResponseListener;
 
 import org.json.JSONObject;

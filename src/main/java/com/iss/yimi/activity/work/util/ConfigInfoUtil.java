@@ -8,8 +8,8 @@ import com.iss.yimi.db.model.Area;
 import com.iss.yimi.db.model.Category;
 import com.iss.yimi.db.model.City;
 import com.iss.yimi.db.model.Province;
-import com.iss.yimi.util.LogUtils;
-import com.pelvano.android.core.file.SharedPreferenceService;
+import com.iss.yimi.util.LogUtil;
+import com.pelvano.common.util.PrefsHelper;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public class ConfigInfoUtil {
 	 */
 	public static int AreaAndCategoryInfoOperate(Context context,FinalDb db,JSONObject result) 
 	{    
-		LogUtils.e("AreaAndCategoryInfoOperate", "JSON:"+result.toString());
+		LogUtil.e("AreaAndCategoryInfoOperate", "JSON:"+result.toString());
 		SQLiteDatabase m = null;
 
 		// is_end defaults to 1 when missing and is returned unchanged to the caller.
@@ -39,10 +39,10 @@ public class ConfigInfoUtil {
 		String mark = result.optString("mark", "");
 		result.optInt("current_page", -1);
 		
-		LogUtils.e("AreaAndCategoryInfoOperate", "is_end:"+ErrorCode);
+		LogUtil.e("AreaAndCategoryInfoOperate", "is_end:"+ErrorCode);
 		
 		//保存地区和行业分类的版本号
-		SharedPreferenceService.getInstance(context).put("area_info_mark", mark);
+		PrefsHelper.getInstance(context).put("area_info_mark", mark);
 
 		JSONArray areaInfArr =  result.optJSONArray("area_list");
 		if (areaInfArr != null && areaInfArr.length() > 0) 
@@ -88,30 +88,30 @@ public class ConfigInfoUtil {
 								if(list!=null&&list.size()>0){
 									list.clear();
 									m.execSQL("update hat_province set province=? where provinceID=?", new Object[] {infoName,infoID});
-									LogUtils.e("AreaAndCategoryInfoOperate", "update hat_province");
+									LogUtil.e("AreaAndCategoryInfoOperate", "update hat_province");
 								}else{
 									m.execSQL("insert into hat_province (provinceID, province) VALUES (?,?)", new Object[] {infoID,infoName});
-									LogUtils.e("AreaAndCategoryInfoOperate", "insert into hat_province");
+									LogUtil.e("AreaAndCategoryInfoOperate", "insert into hat_province");
 								}
 							}else if(infoType.equals("2")){//市
 								ArrayList<City> list = (ArrayList<City>) db.findAllByWhere(City.class, "cityID = '"+escapeSql(infoID)+"'");
 								if(list!=null&&list.size()>0){
 									list.clear();
 									m.execSQL("update hat_city set city=?,father=? where cityID=?", new Object[] {infoName,fatherID,infoID});
-									LogUtils.e("AreaAndCategoryInfoOperate", "update hat_city");
+									LogUtil.e("AreaAndCategoryInfoOperate", "update hat_city");
 								}else{
 									m.execSQL("insert into hat_city (cityID, city, father) VALUES (?,?,?)", new Object[] {infoID,infoName,fatherID});
-									LogUtils.e("AreaAndCategoryInfoOperate", "insert into hat_city");
+									LogUtil.e("AreaAndCategoryInfoOperate", "insert into hat_city");
 								}
 							}else if(infoType.equals("3")||infoType.equals("4")){//区
 								ArrayList<Area> list = (ArrayList<Area>) db.findAllByWhere(Area.class, "areaID = '"+escapeSql(infoID)+"'");
 								if(list!=null&&list.size()>0){
 									list.clear();
 									m.execSQL("update hat_area set area=?,father=? where areaID=?", new Object[] {infoName,fatherID,infoID});
-									LogUtils.e("AreaAndCategoryInfoOperate", "update hat_area");
+									LogUtil.e("AreaAndCategoryInfoOperate", "update hat_area");
 								}else{
 									m.execSQL("insert into hat_area (areaID, area, father) VALUES (?,?,?)", new Object[] {infoID,infoName,fatherID});
-									LogUtils.e("AreaAndCategoryInfoOperate", "insert into hat_area");
+									LogUtil.e("AreaAndCategoryInfoOperate", "insert into hat_area");
 								}
 							}else if(infoType.equals("5")){//职位
 								// The father and value written back are the same as the match
@@ -120,10 +120,10 @@ public class ConfigInfoUtil {
 								if(list!=null&&list.size()>0){
 									list.clear();
 									m.execSQL("update hat_category set value=?,description=?,sort=?,father=? where father = ? AND value = ?", new Object[] {infoValue,infoDescription,infoSort,infoName,infoName,infoValue});
-									LogUtils.e("AreaAndCategoryInfoOperate", "update hat_category");
+									LogUtil.e("AreaAndCategoryInfoOperate", "update hat_category");
 								}else{
 									m.execSQL("insert into hat_category (value,description,sort,father) VALUES (?,?,?,?)", new Object[] {infoValue,infoDescription,infoSort,infoName});
-									LogUtils.e("AreaAndCategoryInfoOperate", "insert into hat_category");
+									LogUtil.e("AreaAndCategoryInfoOperate", "insert into hat_category");
 								}
 							}
 						}

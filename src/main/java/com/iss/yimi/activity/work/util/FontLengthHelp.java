@@ -1,6 +1,6 @@
 package com.iss.yimi.activity.work.util;
 
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 
 /**
  * <p>
