@@ -11,7 +11,7 @@ import android.util.Log;
 
 import com.iss.yimi.activity.mine.utils.NetworkType;
 import com.iss.yimi.config.ApiConfig;
-import com.iss.yimi.model.User;
+import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.operate.BaseOperate;
 import com.iss.yimi.util.FormatDataUtils;
 import com.iss.yimi.util.UserManager;
@@ -103,7 +103,7 @@ public class CrashReport extends BaseOperate implements Thread.UncaughtException
 	@SuppressWarnings("deprecation")
 	private Bundle getCrashReport(Throwable e) {
 		// May be null when nobody is logged in. The report then records 未登录 as the account.
-		User user = UserManager.getInitialize().getUser(ctx);
+		UserProfile user = UserManager.getInitialize().getUser(ctx);
 
 		Bundle b = null;
 		PrintWriter printWriter = null;

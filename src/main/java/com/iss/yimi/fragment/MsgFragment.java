@@ -29,7 +29,7 @@ import com.iss.yimi.activity.msg.model.ImYimiUser;
 import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.db.model.Session;
 import com.iss.yimi.http.HttpRequest;
-import com.iss.yimi.model.User;
+import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.util.ConnectionHelper;
 import com.iss.yimi.util.DbManager;
 import com.iss.yimi.util.ImUserManager;
@@ -66,7 +66,7 @@ public class MsgFragment extends BaseFragment implements View.OnClickListener {
 	// IM服务连接管理对象
 	private ImConnectionManager imConnectionManager = null;
 	// 当前登录用户
-	private User currentUser = null;
+	private UserProfile currentUser = null;
 	// 会话列表
 	private ListView listView = null;
 	private List<Session> sessionList = null;

@@ -173,7 +173,7 @@ public class MessageInfo {
 	 * are kept in emojiText.
 	 */
 	public void loadEmojiText(Context context, String content) {
-		content = EmojiParser.getInstance(context).replaceCodes(content.trim());
+		content = EmojiParser.getInstance(context).parse(content.trim());
 		int size = context.getResources().getDimensionPixelSize(R.dimen.v3_emoji_width_height);
 		Spannable spannableContent = EmoteManager.getInstance().parseEmotes(context, EmojiSpanHelper.buildLinkedHtmlText(context, content), size);
 		this.emojiText =  spannableContent.toString();

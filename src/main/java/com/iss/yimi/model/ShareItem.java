@@ -112,7 +112,7 @@ public class ShareItem {
      * dropped. A null content throws at trim().
      */
     public void setTalkContent(Context context, String content) {
-        String str = EmojiParser.getInstance(context).parseEmoji(content.trim());
+        String str = EmojiParser.getInstance(context).parse(content.trim());
         int faceImageSize = context.getResources().getDimensionPixelSize(R.dimen.v3_emoji_width_height);
 
         this.content = ExpressionUtil.getInitialize().parseFaceByText(context,

@@ -14,7 +14,7 @@ import cn.jpush.android.api.TagAliasCallback;
 
 import com.iss.yimi.activity.msg.im.ImConnectionManager;
 import com.iss.yimi.activity.msg.im.ChatSessionManager;
-import com.iss.yimi.model.User;
+import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.util.LogUtil;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.util.NetworkUtils;
@@ -195,7 +195,7 @@ public class XmppMessageService extends Service {
 				LogUtil.e("removeUser", "XmppMessageService reLoginIm 166");
 				UserManager.getInstance().logout(this.getApplicationContext());
 			} else {
-				User user = UserManager.getInstance().getUser(getApplicationContext());
+				UserProfile user = UserManager.getInstance().getUser(getApplicationContext());
 				if (ImConnectionManager.getInstance().isDisconnected()) {
 					if (user != null) {
 						// The callback binds the listeners whether loginSuccess is true or false.

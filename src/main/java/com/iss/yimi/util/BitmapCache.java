@@ -5,9 +5,9 @@ import android.support.v4.util.LruCache;
 
  class BitmapCache extends LruCache<String, Bitmap> {
 
-     final ActivityManagerUtil owner;
+     final ImageLruCache owner;
 
-     BitmapCache(final ActivityManagerUtil owner, final int maxSize) {
+     BitmapCache(final ImageLruCache owner, final int maxSize) {
         super(maxSize);
         this.owner = owner;
     }

@@ -19,7 +19,7 @@ class BitmapCacheCallback implements AsyncImageLoader.BitmapLoadListener {
 	public void showBitmap(final Bitmap b, final String url) {
 		// Only non-null bitmaps are cached.
 		if (b != null) {
-			ActivityManagerUtil.getInstance().saveBitmap(url, b);
+			ImageLruCache.getInstance().addBitmapToMemoryCache(url, b);
 		}
 		// The callback still runs when b is null, receiving a BitmapDrawable built from null.
 		if (this.callback != null) {

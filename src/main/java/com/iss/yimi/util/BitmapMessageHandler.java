@@ -24,7 +24,7 @@ class BitmapMessageHandler extends Handler {
 		// throws, and it is saved after the callback runs.
 		if (msg.obj != null && this.callback != null) {
 			this.callback.showBitmap((Bitmap) msg.obj, this.url);
-            ActivityManagerUtil.getInstance().saveBitmap(this.url, (Bitmap) msg.obj);
+            ImageLruCache.getInstance().addBitmapToMemoryCache(this.url, (Bitmap) msg.obj);
 		}
 	}
 

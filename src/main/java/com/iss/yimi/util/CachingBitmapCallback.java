@@ -22,7 +22,7 @@ class CachingBitmapCallback implements AsyncImageLoader.BitmapLoadListener {
 	public void showBitmap(final Bitmap b, final String url) {
 		// Only non-null bitmaps are saved, and useCache is passed to saveBitmap unchanged.
 		if (b != null) {
-			ActivityManagerUtil.getInstance().saveBitmap(url, b, this.useCache);
+			ImageLruCache.getInstance().addBitmapToMemoryCache(url, b, this.useCache);
 		}
 		// The callback runs even when b is null, receiving a BitmapDrawable built from null.
 		if (this.callback != null) {

@@ -61,6 +61,36 @@ public class UserManager{
 		}
 		return instance;
 	}
+
+	public static UserManager getInitialize(){
+		return getInstance();
+	}
+
+	public boolean isLogin(Context context){
+		return isLoggedIn(context);
+	}
+
+	public UserProfile getUser(Context context){
+		return loadUser(context);
+	}
+
+	public UserProfile getUserProfile(Context context){
+		return loadUser(context);
+	}
+
+	/** The logged-in user's token, or null. */
+	public String getToken(Context context){
+		UserProfile user = loadUser(context);
+		return user == null ? null : user.getUserToken();
+	}
+
+	public boolean needBindMobile(Context context){
+		return needsPhoneBinding(context);
+	}
+
+	public boolean needCompleteInfo(Context context, boolean mustPhone){
+		return needsUserInfo(context, mustPhone);
+	}
 	
 	/**
 	 * Sends an empty parameter map. UserInfoCallback merges the reply. Errors while building the

@@ -326,7 +326,7 @@ public class CommentSend extends LinearLayout {
 						String addedText = s.toString().substring(start, start + count);
 						// 只用表情需要处理，其他符号等其他情况不处理
 						String parsedAddstring = EmojiParser.getInstance(
-								CommentSend.this.getContext()).parseCodes(
+								CommentSend.this.getContext()).parse(
 								addedText);
 						if (!addedText.equals(parsedAddstring)) {
 							int selectPosition = mCommentEdt

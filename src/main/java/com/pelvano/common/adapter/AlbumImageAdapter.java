@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.iss.yimi.util.LogUtil;
 import com.iss.yimi.R;
-import com.pelvano.common.util.ImageCache;
+import com.iss.yimi.util.ImageLruCache;
 import com.pelvano.common.utils.photoalbum.ImageItem;
 import com.pelvano.common.utils.photoalbum.ImageLoader;
 import com.pelvano.common.view.RectImageView;
@@ -105,12 +105,12 @@ public class AlbumImageAdapter extends ArrayAdapter<ImageItem> {
 			} else if (!TextUtils.isEmpty(item.getImagePath())) {
 				imgUrl = item.getImagePath();
 			}
-			if (ImageCache.getInstance().getCachedBitmap(imgUrl) != null) {// 如果此图片已经存在Cache中,设置tag为
+			if (ImageLruCache.getInstance().getBitmapFromMemCache(imgUrl) != null) {// 如果此图片已经存在Cache中,设置tag为
 																			// can_reuse
 																			// 并且不加载进来
 				holder.image.setTag(CAN_REUSE_TAG);
-				holder.image.setImageBitmap(ImageCache.getInstance()
-						.getCachedBitmap(imgUrl));
+				holder.image.setImageBitmap(ImageLruCache.getInstance()
+						.getBitmapFromMemCache(imgUrl));
 				if (cachedViews.get(position) != null) {// 移除已经加载好的ImageView
 					cachedViews.remove(position);
 				}

@@ -1,5 +1,6 @@
 package com.pelvano.common.util;
 
+import com.iss.yimi.util.ImageLruCache;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -241,7 +242,7 @@ public abstract class ApiHelper {
     }
 
     private static Bitmap getCachedBitmap(String url) {
-        return ImageCache.getInstance().get(url);
+        return ImageLruCache.getInstance().getBitmapFromMemCache(url);
     }
 
     /**
@@ -249,12 +250,12 @@ public abstract class ApiHelper {
      * exception is swallowed, giving null.
      */
     public static Bitmap loadBitmapCached(String url, Bitmap.Config pixelConfig, ImageView.ScaleType scaleType, int width, int height) {
-        Bitmap bitmap = ImageCache.getInstance().get(url);
+        Bitmap bitmap = ImageLruCache.getInstance().getBitmapFromMemCache(url);
         if (bitmap == null){
             try {
                 bitmap = loadBitmap(url, pixelConfig, scaleType, width, height);
                 if (bitmap != null) {
-                    ImageCache.getInstance().put(url, bitmap);
+                    ImageLruCache.getInstance().addBitmapToMemoryCache(url, bitmap);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

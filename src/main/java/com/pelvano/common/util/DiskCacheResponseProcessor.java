@@ -1,5 +1,6 @@
 package com.pelvano.common.util;
 
+import com.iss.yimi.util.ImageLruCache;
 import android.content.Context;
 import android.graphics.Bitmap;
 
@@ -54,7 +55,7 @@ final class DiskCacheResponseProcessor extends AbstractBitmapResponseListener {
 			
 			int type1 = delegate.getDefaultType();
 			if (1 == type1) {
-				ImageCache.getInstance().put(delegate.getKey(), bitmap);
+				ImageLruCache.getInstance().addBitmapToMemoryCache(delegate.getKey(), bitmap);
 			}
 		}
 		delegate.onResponse(bitmap);

@@ -1,5 +1,6 @@
 package com.pelvano.common.util;
 
+import com.iss.yimi.util.ImageLruCache;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -139,8 +140,8 @@ public class ImageLoader {
         if (StringUtils.isEmptyOrNull(url) || !url.startsWith("http")) {
             return;
         }
-        if (ImageCache.getInstance().get(url) != null) {
-            callback.showBitmap(ImageCache.getInstance().get(url), url);
+        if (ImageLruCache.getInstance().getBitmapFromMemCache(url) != null) {
+            callback.showBitmap(ImageLruCache.getInstance().getBitmapFromMemCache(url), url);
             return;
         }
 
@@ -229,8 +230,8 @@ public class ImageLoader {
     }
 
     public Bitmap decodeSampledBitmap(String filePath, int reqWidth, int reqHeight) {
-        if (ImageCache.getInstance().get(filePath) != null) {
-            return ImageCache.getInstance().get(filePath);
+        if (ImageLruCache.getInstance().getBitmapFromMemCache(filePath) != null) {
+            return ImageLruCache.getInstance().getBitmapFromMemCache(filePath);
         }
         AppConfig.getInstance().recordAccessTime(filePath, System.currentTimeMillis());
         // First decode with inJustDecodeBounds=true to check dimensions
@@ -259,7 +260,7 @@ public class ImageLoader {
         try {
             if (new File(filePath).exists()) {
                 bitmap = BitmapFactory.decodeFile(filePath, options);
-                ImageCache.getInstance().put(filePath, bitmap);
+                ImageLruCache.getInstance().addBitmapToMemoryCache(filePath, bitmap);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -360,7 +361,7 @@ public class ImageLoader {
                             bitmap = PhotoPicker.getInstance().resizeBitmap(context, bitmap,
                                     resize, filePath);
                         }
-                        ImageCache.getInstance().put(url, bitmap);
+                        ImageLruCache.getInstance().addBitmapToMemoryCache(url, bitmap);
                         handler.sendMessage(handler.obtainMessage(1000, bitmap));
                     }
 

@@ -1,5 +1,6 @@
 package com.pelvano.common.util;
 
+import com.iss.yimi.util.ImageLruCache;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -340,7 +341,7 @@ public class PhotoPicker {
 
     /**
      * Uses the same sampling as decodeSampledBitmap, but always writes to cachePath and stores the
-     * decoded bitmap in ImageCache under that same key.
+     * decoded bitmap in ImageLruCache under that same key.
      */
     public void compressImageFile(String srcPath, String cachePath, int reqWidth, int reqHeight) throws IOException {
         BitmapFactory.Options opt = new BitmapFactory.Options();
@@ -352,7 +353,7 @@ public class PhotoPicker {
         opt.inDither = false;
         Bitmap bitmap = BitmapFactory.decodeFile(srcPath, opt);
         FileUtils.saveBitmapToPath(bitmap, cachePath);
-        ImageCache.getInstance().put(cachePath, bitmap);
+        ImageLruCache.getInstance().addBitmapToMemoryCache(cachePath, bitmap);
     }
 
     /**

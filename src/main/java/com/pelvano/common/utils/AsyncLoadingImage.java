@@ -1,5 +1,6 @@
 package com.pelvano.common.utils;
 
+import com.iss.yimi.util.FileManager;
 import com.pelvano.common.util.PrefsHelper;
 import com.pelvano.common.util.StringUtils;
 import android.annotation.SuppressLint;

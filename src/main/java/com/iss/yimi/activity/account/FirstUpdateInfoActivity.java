@@ -23,7 +23,7 @@ import com.iss.yimi.activity.mine.account.UpdateOperate;
 import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.response.BaseOperate.OperateCallback;
-import com.iss.yimi.util.ActivityManagerUtil;
+import com.iss.yimi.util.ImageLruCache;
 import com.iss.yimi.util.AsyncImageLoader;
 import com.iss.yimi.util.DeviceUtil;
 import com.iss.yimi.util.DialogUtils;
@@ -233,7 +233,7 @@ public class FirstUpdateInfoActivity extends BaseActivity implements OnClickList
             break;
             case REQUEST_ALBUM: {
                 // Cleared before the null check, so it runs even when the album returns nothing.
-                ActivityManagerUtil.getInstance().clear();
+                ImageLruCache.getInstance().clear();
                 if (data == null || data.equals("")) {
                     return;
                 }

@@ -2,7 +2,7 @@ package com.iss.yimi.activity.mine;
 
 import com.iss.yimi.activity.service.request.NameIndex;
 import com.iss.yimi.activity.service.utils.DraftStore;
-import com.iss.yimi.util.ActivityManagerUtil;
+import com.iss.yimi.util.ImageLruCache;
 import com.iss.yimi.util.FileManager;
 
 import java.io.File;
@@ -32,7 +32,7 @@ class AboutClearCacheTask implements Runnable {
         } catch (Exception _ex) {
             _ex.printStackTrace();
         }
-        ActivityManagerUtil.getInstance().clear();
+        ImageLruCache.getInstance().clear();
         NameIndex.getInstance().preloadAsync(task.activity);
         if ((task.activity.progressDialog != null) && (task.activity.progressDialog.isShowing())) {
             task.activity.progressDialog.dismiss();

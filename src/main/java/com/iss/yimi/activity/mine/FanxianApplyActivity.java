@@ -21,7 +21,7 @@ import com.iss.yimi.activity.service.PicActivity;
 import com.iss.yimi.activity.service.model.Photo;
 import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.response.BaseOperate;
-import com.iss.yimi.util.ActivityManagerUtil;
+import com.iss.yimi.util.ImageLruCache;
 import com.iss.yimi.util.AsyncImageLoader;
 import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.FileManager;
@@ -251,24 +251,24 @@ public class FanxianApplyActivity extends BaseActivity implements View.OnClickLi
 
                 // Bitmaps are cached by thumbnail path, so taking the same path again reuses the
                 // decoded bitmap.
-                if (ActivityManagerUtil.getInstance().getBitmap(photo.getThumbnail_img()) == null)
+                if (ImageLruCache.getInstance().getBitmapFromMemCache(photo.getThumbnail_img()) == null)
                 {
                     Bitmap sourceBitmap = BitmapFactory.decodeFile(photo.getThumbnail_img());
                     if (sourceBitmap != null)
                     {
                         previewBitmap = sourceBitmap;
-                        ActivityManagerUtil.getInstance().putBitmap(photo.getThumbnail_img(), previewBitmap);
+                        ImageLruCache.getInstance().addBitmapToMemoryCache(photo.getThumbnail_img(), previewBitmap);
                     }
                 }
                 else
                 {
-                    previewBitmap = ActivityManagerUtil.getInstance().getBitmap(photo.getThumbnail_img());
+                    previewBitmap = ImageLruCache.getInstance().getBitmapFromMemCache(photo.getThumbnail_img());
                 }
                 break;
             // 从相册选取
             case 2:
                 // An album pick empties the bitmap cache first.
-                ActivityManagerUtil.getInstance().clear();
+                ImageLruCache.getInstance().clear();
                 ArrayList<ImageItem> bImages = data.getParcelableArrayListExtra("RESULT_DATA");
                 if (bImages != null)
                 {

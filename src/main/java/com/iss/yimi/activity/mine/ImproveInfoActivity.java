@@ -15,7 +15,7 @@ import com.iss.yimi.R;
 import com.iss.yimi.activity.account.FirstVerifyMobileActivity;
 import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.model.UserProfile;
-import com.iss.yimi.util.ActivityManagerUtil;
+import com.iss.yimi.util.ImageLruCache;
 import com.iss.yimi.util.DeviceUtil;
 import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
@@ -284,7 +284,7 @@ public class ImproveInfoActivity extends BasicActivity implements View.OnClickLi
                 // clearStack runs before the list is read. Only the first item is cropped, because
                 // the loop breaks after one pass.
                 case 2:
-                    ActivityManagerUtil.getInstance().clearStack();
+                    ImageLruCache.getInstance().clear();
                     ArrayList<ImageItem> list = data.getParcelableArrayListExtra("RESULT_DATA");
                     if (list != null)
                     {

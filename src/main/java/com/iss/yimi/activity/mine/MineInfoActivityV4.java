@@ -34,7 +34,7 @@ import com.iss.yimi.response.OperateCallback;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.module.CallBackActivity;
 import com.iss.yimi.data.text.TextHolder;
-import com.iss.yimi.util.ActivityManagerUtil;
+import com.iss.yimi.util.ImageLruCache;
 import com.iss.yimi.util.AsyncImageLoader;
 import com.iss.yimi.util.DatabaseManager;
 import com.iss.yimi.util.DeviceUtil;
@@ -1004,7 +1004,7 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 			}
 			// Only the first selected image is cropped, because the loop breaks after one item.
 			case 2: {
-				ActivityManagerUtil.getInstance().clearActivityStack();
+				ImageLruCache.getInstance().clear();
 				ArrayList<ImageItem> selectedImages = data
 						.getParcelableArrayListExtra("RESULT_DATA");
 				if (selectedImages == null) {

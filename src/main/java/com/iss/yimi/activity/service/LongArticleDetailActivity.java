@@ -41,7 +41,7 @@ import com.iss.yimi.activity.service.request.PraiseRequest;
 import com.iss.yimi.activity.service.request.SimpleActionRequest;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.response.BaseOperate;
-import com.iss.yimi.util.ActivityManagerUtil;
+import com.iss.yimi.util.ImageLruCache;
 import com.iss.yimi.util.DeviceInfoUtil;
 import com.iss.yimi.util.DeviceUtil;
 import com.iss.yimi.util.DialogUtils;
@@ -133,7 +133,7 @@ public class LongArticleDetailActivity extends BaseActivity implements
 		final Window window = getWindow();
 		final ViewGroup decor = (ViewGroup) window.getDecorView();
 		decor.removeAllViews();
-		ActivityManagerUtil.getInstance().removeCurrent();
+		ImageLruCache.getInstance().clear();
 		
 		//通知上一个页面
 		Intent intent = new Intent();

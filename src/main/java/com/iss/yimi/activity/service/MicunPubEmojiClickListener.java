@@ -67,7 +67,7 @@ class MicunPubEmojiClickListener implements View.OnClickListener {
 			mContent = activity.contentEdit.getText().toString() + this.name;
 		}
 		String content2 = activity.encodeLinks(mContent);
-		String content3 = EmojiParser.getInstance(activity).encodeEmoji(content2.trim());
+		String content3 = EmojiParser.getInstance(activity).parse(content2.trim());
 		int size = activity.getResources().getDimensionPixelSize(
 				R.dimen.v3_emoji_width_height);
 		activity.contentEdit.setText(EmoteManager.getInstance().replaceEmotes(activity, EmojiSpanHelper.getMentionedHtmlText(activity, content3), size));

@@ -133,7 +133,7 @@ class MicunPubTextWatcher implements TextWatcher {
 		} else {
 			//输入表情时修复内容
 			String originString = s.toString().substring(start, start+after);
-			String tagString = EmojiParser.getInstance(activity).normalize(originString);
+			String tagString = EmojiParser.getInstance(activity).parse(originString);
 			// Rewrites only when normalizing changed the input. suppressTextChange is cleared
 			// first so the watcher passes triggered by setText skip matching. replace() swaps
 			// every occurrence of the input text, not just the one at start.

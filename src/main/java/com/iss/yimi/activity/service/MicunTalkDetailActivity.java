@@ -55,7 +55,7 @@ import com.iss.yimi.model.ShareItem;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.response.BaseOperate;
 import com.iss.yimi.util.ActivityLauncherUtil;
-import com.iss.yimi.util.ActivityManagerUtil;
+import com.iss.yimi.util.ImageLruCache;
 import com.iss.yimi.util.AsyncImageLoader;
 import com.iss.yimi.util.DatabaseManager;
 import com.iss.yimi.util.DialogUtils;
@@ -535,7 +535,7 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
      */
     @Override
     public void finish() {
-        ActivityManagerUtil.getInstance().release();
+        ImageLruCache.getInstance().clear();
         Intent data = new Intent();
         data.putExtra(EXTRA_REQUEST_ITEM_MODEL, talkModel);
         if (deleted) {

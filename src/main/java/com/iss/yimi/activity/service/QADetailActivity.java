@@ -54,7 +54,7 @@ import com.iss.yimi.emoji.EmojiSpanHelper;
 import com.iss.yimi.model.ShareItem;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.response.BaseOperate;
-import com.iss.yimi.util.ActivityManagerUtil;
+import com.iss.yimi.util.ImageLruCache;
 import com.iss.yimi.util.AsyncImageLoader;
 import com.iss.yimi.util.DatabaseManager;
 import com.iss.yimi.util.DialogUtils;
@@ -459,7 +459,7 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
 
     @Override
     public void finish() {
-        ActivityManagerUtil.getInstance().release();
+        ImageLruCache.getInstance().clear();
 
         // The screen always returns RESULT_OK with the current talk model, which may be null if
         // the load failed.
@@ -722,7 +722,7 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
 
     private void bindContent(TalkItem mTalk) {
         contentText.setTag(0);
-        String strContent = EmojiParser.getInstance(this).convert(mTalk.getContent().trim());
+        String strContent = EmojiParser.getInstance(this).parse(mTalk.getContent().trim());
         int emojiSize = this.getResources().getDimensionPixelSize(R.dimen.v3_emoji_width_height);
         SpannableStringBuilder ctxText = EmoteManager.getInstance()
             .replaceEmotes(this, EmojiSpanHelper.toSpannable(this, strContent), emojiSize);

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import com.iss.yimi.R;
 import com.iss.yimi.activity.service.fragment.TopicsFragment;
 import com.iss.yimi.activity.service.model.TopicItem;
-import com.iss.yimi.util.ActivityManagerUtil;
+import com.iss.yimi.util.ImageLruCache;
 import com.iss.yimi.util.DialogUtils;
 import com.pelvano.common.BasicActivity;
 
@@ -57,7 +57,7 @@ public class TopicsDetailActivity extends BasicActivity implements
 	public void finish() {
 		// The result reads the fragment's talk count, so the fragment must already exist when
 		// finish() runs.
-		ActivityManagerUtil.getInstance().clear();
+		ImageLruCache.getInstance().clear();
 
 		Intent data = new Intent();
 		data.putExtra(

@@ -2,7 +2,7 @@ package com.iss.yimi.module.life;
 
 import android.text.TextUtils;
 
-import com.iss.yimi.model.User;
+import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.util.UserManager;
 import app.common.AppContext;
 
@@ -20,7 +20,7 @@ public class MiCunUtil {
     }
 
     public static boolean isSelf(String account) {
-        User user = UserManager.getInitialize().getUser(AppContext.application);
+        UserProfile user = UserManager.getInitialize().getUser(AppContext.application);
         // Returns false without a current user or with a blank account.
         if (user == null) {
             return false;

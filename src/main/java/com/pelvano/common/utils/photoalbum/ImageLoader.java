@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.iss.yimi.util.LogUtil;
 
 import com.iss.yimi.R;
-import com.pelvano.common.util.ImageCache;
+import com.iss.yimi.util.ImageLruCache;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -82,7 +82,7 @@ public class ImageLoader
         if (TextUtils.isEmpty(path) || bitmap == null)
             return;
             
-        ImageCache.getInstance().put(path, bitmap, true);
+        ImageLruCache.getInstance().addBitmapToMemoryCache(path, bitmap, true);
     }
     
     /**
@@ -118,9 +118,9 @@ public class ImageLoader
                 return;
             }
 // 从缓存中查找到图片则直接在UI线程上显示
-            if (ImageCache.getInstance().get(cacheKey) != null)
+            if (ImageLruCache.getInstance().getBitmapFromMemCache(cacheKey) != null)
             {
-                imageView.setImageBitmap(ImageCache.getInstance().get(cacheKey));
+                imageView.setImageBitmap(ImageLruCache.getInstance().getBitmapFromMemCache(cacheKey));
                 
                 return;
             }

@@ -8,7 +8,7 @@ import android.os.Handler;
 import com.iss.yimi.activity.service.model.MiCunItemModel;
 import com.iss.yimi.activity.service.utils.TalkUtils;
 import com.iss.yimi.config.ApiConfig;
-import com.iss.yimi.model.User;
+import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.operate.BaseOperate;
 import com.iss.yimi.util.UserManager;
 
@@ -46,7 +46,7 @@ public class MineAttendOperate extends BaseOperate {
 	}
 
 	public void request(final Context context, Bundle data, final Handler handler, final int what) {
-		User user= UserManager.getInitialize().getUser(context);
+		UserProfile user= UserManager.getInitialize().getUser(context);
 		if (user !=null)
 			account=user.getAccount();
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.iss.yimi.config.ApiConfig;
-import com.iss.yimi.model.User;
+import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.operate.BaseOperate;
 import com.iss.yimi.util.UserManager;
 
@@ -48,9 +48,9 @@ public class UserCheckUseStatusOperate extends BaseOperate {
 		avatar = json.optString("avatar");
 
 		if(avatar_status!=-1) {
-			User user =UserManager.getInitialize().getUser(mContext);
-			user.setAvatar_status(avatar_status + "");
-			if(user.getAvatar_status().equals("3"))
+			UserProfile user =UserManager.getInitialize().getUser(mContext);
+			user.setAvatarStatus(avatar_status + "");
+			if(user.getAvatarStatus().equals("3"))
 			{user.setAvatar(avatar);}
 		}
 	}

@@ -19,7 +19,7 @@ import com.iss.yimi.activity.service.MicunPubActivity;
 import com.iss.yimi.activity.work.HotWordsPrizeActivity;
 import com.iss.yimi.config.ArrayData;
 import com.iss.yimi.db.model.Category;
-import com.iss.yimi.model.User;
+import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.util.DBUtils;
 import com.iss.yimi.util.FormatDataUtils;
 import com.pelvano.common.util.StringUtils;
@@ -97,11 +97,11 @@ public class Utils {
 					PrefsHelper.getInstance(context).put("v4_qiye_ic_new_is_used",true);
 				} 
 				
-				User user = UserManager.getInitialize().getUser(context);
+				UserProfile user = UserManager.getInitialize().getUser(context);
 				intent.setClass(context, QiyeEditActivity.class);
 				intent.putExtra("title", context.getString(R.string.mine_detail_qiye));
-				intent.putExtra("content", user.getQiye());
-				intent.putExtra("content_id", user.getQiyeId());
+				intent.putExtra("content", user.getCompanyName());
+				intent.putExtra("content_id", user.getCompanyId());
 			}			
 			break;
 			
@@ -146,14 +146,14 @@ public class Utils {
 			
 		case 13://个人信息-联系人-姓名 
 			{
-				User user = UserManager.getInitialize().getUser(context);
+				UserProfile user = UserManager.getInitialize().getUser(context);
 				
 				intent.setClass(context, NickEditActivity.class);
 				intent.putExtra("type", 2);
 				intent.putExtra("title", context.getString(R.string.mine_info_name));
 				// The name is trimmed before being passed, so the editor never receives leading or
 				// trailing spaces.
-				intent.putExtra("content", user.getUser_name().trim());
+				intent.putExtra("content", user.getUserName().trim());
 			}
 			break;
 			
@@ -174,7 +174,7 @@ public class Utils {
 		case 20://AC-个人信息-联系人-政治面貌
 			{
 				FinalDb finalDb = DBUtils.getInitialize().getFinalDb(context);
-				User user = UserManager.getInitialize().getUser(context);
+				UserProfile user = UserManager.getInitialize().getUser(context);
 				
 				// Stays empty when there is no user or no stored value, which leaves DataActivity
 				// with no preselected item.
@@ -198,7 +198,7 @@ public class Utils {
 			
 		case 21://AC-个人信息-联系人-退伍军人
 			{
-				User user = UserManager.getInitialize().getUser(context);
+				UserProfile user = UserManager.getInitialize().getUser(context);
 				
 				String current_data_id = "";
 				if(user!=null && !StringUtils.isBlank(user.getVeteran())){
@@ -222,10 +222,10 @@ public class Utils {
 			
 		case 23://AC-个人信息-联系人-期望行业
 			{
-				User user = UserManager.getInitialize().getUser(context);
+				UserProfile user = UserManager.getInitialize().getUser(context);
 				
 				intent.setClass(context,ExpectedJobCategoryActivity.class);// 求职意向
-				intent.putExtra("selectedId", user.getIntention_job());
+				intent.putExtra("selectedId", user.getIntentionJob());
 			}
 			break; 
 			

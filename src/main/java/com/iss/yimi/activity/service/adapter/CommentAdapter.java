@@ -198,7 +198,7 @@ public class CommentAdapter extends ArrayAdapter<TalkComment> {
                     .getColor(R.color.app_orange)), contentLength - 1, builder
                     .length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            content = EmojiParser.getInstance(getContext()).convert(
+            content = EmojiParser.getInstance(getContext()).parse(
                     data.getContent());
 
             // Line breaks are removed from the converted content.

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.iss.yimi.R;
 import com.iss.yimi.activity.service.model.Photo;
-import com.iss.yimi.util.ActivityManagerUtil;
+import com.iss.yimi.util.ImageLruCache;
 import com.iss.yimi.util.AsyncImageLoader;
 import com.pelvano.common.util.StringUtils;
 
@@ -72,15 +72,15 @@ public class FanxianPhotoAdapter extends ArrayAdapter<Photo> {
 				AsyncImageLoader.getInstance().display(getContext(),
 						holder.image, url);
 			} else {
-				if (ActivityManagerUtil.getInstance().getCachedBitmap(url) == null) {
+				if (ImageLruCache.getInstance().getBitmapFromMemCache(url) == null) {
 					Bitmap bitmap = BitmapFactory.decodeFile(url);
 					if (bitmap != null) {
 						holder.image.setImageBitmap(bitmap);
-						ActivityManagerUtil.getInstance().cacheBitmap(url,
+						ImageLruCache.getInstance().addBitmapToMemoryCache(url,
 								bitmap);
 					}
 				} else {
-					holder.image.setImageBitmap(ActivityManagerUtil.getInstance().getCachedBitmap(url));
+					holder.image.setImageBitmap(ImageLruCache.getInstance().getBitmapFromMemCache(url));
 				}
 			}
 			// A new listener on each bind so a recycled view removes the photo now at this

@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 
 import com.iss.yimi.R;
 import com.iss.yimi.activity.service.model.PraiseUser;
-import com.iss.yimi.util.ActivityManagerUtil;
+import com.iss.yimi.util.ImageLruCache;
 import com.iss.yimi.util.AsyncImageLoader;
 import com.iss.yimi.view.RoundImageView2;
 
@@ -70,8 +70,8 @@ public class GoodGridAdapter extends ArrayAdapter<PraiseUser> {
 		holder.image.setImageResource(R.drawable.avatar_little);
 		PraiseUser item = getItem(position);
 		holder.image.setTag(item.getHead_portrait());
-		if (ActivityManagerUtil.getInstance().getCachedBitmap(item.getHead_portrait()) != null) {
-			holder.image.setImageBitmap(ActivityManagerUtil.getInstance().getCachedBitmap(item.getHead_portrait()));
+		if (ImageLruCache.getInstance().getBitmapFromMemCache(item.getHead_portrait()) != null) {
+			holder.image.setImageBitmap(ImageLruCache.getInstance().getBitmapFromMemCache(item.getHead_portrait()));
 		} else {
 			// The last loader argument is true only when the grid has no maximum.
 			if(maxCount==-1){

@@ -166,7 +166,7 @@ public class MicunCommentListAdapter extends ArrayAdapter<Comment>{
 			Builder.append("：");
 			Builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.app_orange)),Builder.length() -1 ,Builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-			unicode =EmojiParser.getInstance(getContext()).parseEmoji(comment.getContent());
+			unicode =EmojiParser.getInstance(getContext()).parse(comment.getContent());
 			// Line breaks are dropped from the content.
 			unicode = unicode.replace("\n", "");
 			// Content shorter than 4 characters gets one trailing space, e.g. "ok" becomes "ok ".

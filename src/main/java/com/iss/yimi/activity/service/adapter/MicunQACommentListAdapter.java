@@ -289,7 +289,7 @@ public class MicunQACommentListAdapter extends ArrayAdapter<Comment> {
 		try {
 			SpannableStringBuilder ssb = new SpannableStringBuilder();
 			// 表情转换
-			unicode = EmojiParser.getInstance(getContext()).parseEmoji(
+			unicode = EmojiParser.getInstance(getContext()).parse(
 					comment.getContent());
 
 			unicode = unicode.replace("\n", "");

@@ -944,7 +944,7 @@ public class MicunTalkAdapter extends ArrayAdapter<MiCunItemModel> {
 		String contentStr = topic + talk.getContent().trim();
 		// Parsed in this order: emoji codes, then expression strings, then face images at mSize
 		// px.
-		String parseEmojiString = EmojiParser.getInstance(getContext()).parseEmoji(contentStr);
+		String parseEmojiString = EmojiParser.getInstance(getContext()).parse(contentStr);
 		SpannableStringBuilder spannableString = ExpressionUtil.getInitialize().parseFaceByText(getContext(),
 				ParseEmojiMsgUtil.getExpressionString(getContext(), parseEmojiString), mSize);
 

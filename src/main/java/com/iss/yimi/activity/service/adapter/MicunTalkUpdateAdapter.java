@@ -95,7 +95,7 @@ public class MicunTalkUpdateAdapter extends ArrayAdapter<JSONObject> {
 		// optString gives "" for a missing key, so trim always has a string. Words are filtered
 		// before emoji parsing, then face images are built.
 		String comment = ttm.optString("comment").trim();
-		comment = EmojiParser.getInstance(getContext()).parseEmoji(
+		comment = EmojiParser.getInstance(getContext()).parse(
 				WordsFilterUtils.filter(comment));
 		item.comment.setText(ExpressionUtil.getInitialize()
 				.parseFaceByText(getContext(),
@@ -105,7 +105,7 @@ public class MicunTalkUpdateAdapter extends ArrayAdapter<JSONObject> {
 				.optString("show_date")));
 
 		String talk = ttm.optString("content").trim();
-		talk = EmojiParser.getInstance(getContext()).parseEmoji(
+		talk = EmojiParser.getInstance(getContext()).parse(
 				WordsFilterUtils.filter(talk));
 		// The talk text uses the no-underline expression variant, unlike the comment above.
 		item.talk.setText(ExpressionUtil.getInitialize().parseFaceByText(

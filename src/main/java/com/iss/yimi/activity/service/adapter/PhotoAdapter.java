@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.iss.yimi.R;
 import com.iss.yimi.activity.service.model.Photo;
-import com.iss.yimi.util.ActivityManagerUtil;
+import com.iss.yimi.util.ImageLruCache;
 import com.iss.yimi.util.AsyncImageLoader;
 import com.iss.yimi.view.RectImageView;
 
@@ -95,7 +95,7 @@ public class PhotoAdapter extends ArrayAdapter<Photo> {
 				Bitmap bitmap = BitmapFactory.decodeFile(thumbUrl);
 				if (bitmap != null) {
 					holder.image.setImageBitmap(bitmap);
-					ActivityManagerUtil.getInstance().cacheBitmap(thumbUrl,
+					ImageLruCache.getInstance().addBitmapToMemoryCache(thumbUrl,
 							bitmap);
 				}
 			}

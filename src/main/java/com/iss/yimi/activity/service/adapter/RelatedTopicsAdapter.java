@@ -125,7 +125,7 @@ public class RelatedTopicsAdapter extends ArrayAdapter<RelatedTopicsItemModel> {
         int indexJobA = html.indexOf("<a href='{\"type\":\"1\",\"id\":\"" + companyId_i + "\"");
         // first pass measures only the text up to this company's link
         String jobHtml = html.substring(0,html.indexOf("</a>",indexJobA)+4);
-		String emojiText = EmojiParser.getInstance(context).parseEmoji(jobHtml);
+		String emojiText = EmojiParser.getInstance(context).parse(jobHtml);
 		CharSequence charSequence = ExpressionUtil.getInitialize().parseFaceByText(context,
                 ParseEmojiMsgUtil.getExpressionStringNoUnderline(context, emojiText), mSize);
 		content.setText(charSequence);
@@ -153,7 +153,7 @@ public class RelatedTopicsAdapter extends ArrayAdapter<RelatedTopicsItemModel> {
             int one_offset = (stringLen*2*contentWidth / contentWidthRelity + 1);
             int subOffset = stringLen - one_offset + 1;
               html = "..." + subStringFuction(html, subOffset);
-			html = EmojiParser.getInstance(context).parseEmoji(html);
+			html = EmojiParser.getInstance(context).parse(html);
 			charSequence = ExpressionUtil.getInitialize()
 					.parseFaceByText(context ,
 							ParseEmojiMsgUtil.getExpressionStringNoUnderline(context ,html),mSize);
@@ -161,7 +161,7 @@ public class RelatedTopicsAdapter extends ArrayAdapter<RelatedTopicsItemModel> {
 			content.setText(charSequence);
 			content.setClickable(false);
 		} else {
-			html = EmojiParser.getInstance(context).parseEmoji(html);
+			html = EmojiParser.getInstance(context).parse(html);
 			charSequence = ExpressionUtil.getInitialize()
 					.parseFaceByText(context ,
 							ParseEmojiMsgUtil.getExpressionStringNoUnderline(context, html),mSize);

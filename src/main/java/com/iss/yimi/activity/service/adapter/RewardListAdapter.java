@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.iss.yimi.R;
 import com.iss.yimi.activity.service.model.UserInfo2;
-import com.iss.yimi.util.ActivityManagerUtil;
+import com.iss.yimi.util.ImageLruCache;
 import com.iss.yimi.util.AsyncImageLoader;
 import com.iss.yimi.view.RoundImageView;
 
@@ -118,8 +118,8 @@ public class RewardListAdapter extends ArrayAdapter<UserInfo2> {
             holder.avatarView.setTag(rewardModel.getAvatar());
 
             // Load avatar
-            if (ActivityManagerUtil.getInstance().getBitmap(rewardModel.getAvatar()) != null) {
-                holder.avatarView.setImageBitmap(ActivityManagerUtil.getInstance().getBitmap(rewardModel.getAvatar()));
+            if (ImageLruCache.getInstance().getBitmapFromMemCache(rewardModel.getAvatar()) != null) {
+                holder.avatarView.setImageBitmap(ImageLruCache.getInstance().getBitmapFromMemCache(rewardModel.getAvatar()));
                 // 取消挂载
                 if (null != avatarViews.get(position)) {
                     avatarViews.remove(position);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.iss.yimi.R;
 import com.iss.yimi.activity.service.model.TopicItem;
-import com.iss.yimi.util.ActivityManagerUtil;
+import com.iss.yimi.util.ImageLruCache;
 import com.iss.yimi.util.AsyncImageLoader;
 import com.iss.yimi.view.CustomRoundAngleImageView;
 
@@ -75,8 +75,8 @@ public class TopicListAdapter extends ArrayAdapter<TopicItem> {
 			// The URL tag lets the loader match its result to the view that currently shows this
 			// topic.
 			holder.image.setTag(item.getPic_url());
-			if (ActivityManagerUtil.getInstance().getCachedBitmap(item.getPic_url()) != null) {
-				holder.image.setImageBitmap(ActivityManagerUtil.getInstance().getCachedBitmap(item.getPic_url()));
+			if (ImageLruCache.getInstance().getBitmapFromMemCache(item.getPic_url()) != null) {
+				holder.image.setImageBitmap(ImageLruCache.getInstance().getBitmapFromMemCache(item.getPic_url()));
 				// A cached image is shown at once, so any pending entry for this position is
 				// dropped.
 				if (imageViews.get(position) != null) {

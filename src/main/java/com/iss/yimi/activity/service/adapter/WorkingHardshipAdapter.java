@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.iss.yimi.R;
 import com.iss.yimi.activity.service.model.TalkItem;
-import com.iss.yimi.util.ActivityManagerUtil;
+import com.iss.yimi.util.ImageLruCache;
 import com.iss.yimi.util.AsyncImageLoader;
 import com.iss.yimi.view.CustomRoundAngleImageView;
 
@@ -80,10 +80,10 @@ public class WorkingHardshipAdapter extends ArrayAdapter<TalkItem> {
 
 			TalkItem item = getItem(position);
 			holder.image.setTag(item.getPic_url());
-			if (ActivityManagerUtil.getInstance().getCachedBitmap(
+			if (ImageLruCache.getInstance().getBitmapFromMemCache(
 					item.getPic_url()) != null) {
-				holder.image.setImageBitmap(ActivityManagerUtil.getInstance()
-						.getCachedBitmap(item.getPic_url()));
+				holder.image.setImageBitmap(ImageLruCache.getInstance()
+						.getBitmapFromMemCache(item.getPic_url()));
 				// A cached bitmap shows at once, so any load still pending for this position is
 				// dropped.
 				if (this.imageViews.get(position) != null) {

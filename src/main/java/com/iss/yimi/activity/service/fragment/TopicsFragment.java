@@ -41,7 +41,7 @@ import com.iss.yimi.model.MessageInfo;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.fragment.BaseFragment;
 import com.iss.yimi.response.BaseOperate;
-import com.iss.yimi.util.ActivityManagerUtil;
+import com.iss.yimi.util.ImageLruCache;
 import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.FormatUtils;
 import com.iss.yimi.util.ImageLoaderUtil;
@@ -453,8 +453,8 @@ public class TopicsFragment extends com.iss.yimi.fragment.BaseFragment implement
         // width.
         if (!StringUtils.isEmpty(topicModel.getPic_url())) {
             String url = topicModel.getPic_url();
-            if (ActivityManagerUtil.getInstance().getBitmap(url) != null) {
-                headerImage.setImageBitmap(ActivityManagerUtil.getInstance().getBitmap(url));
+            if (ImageLruCache.getInstance().getBitmapFromMemCache(url) != null) {
+                headerImage.setImageBitmap(ImageLruCache.getInstance().getBitmapFromMemCache(url));
             } else {
                 ImageLoaderUtil.getInstance().loadImage(getContext(), headerImage, url, screenWidth, true);
             }
@@ -668,8 +668,8 @@ public class TopicsFragment extends com.iss.yimi.fragment.BaseFragment implement
                     }
                     if (!StringUtils.isEmpty(r.getPicUrl())) {
                         String url = r.getPicUrl();
-                        if (ActivityManagerUtil.getInstance().getBitmap(url) != null) {
-                            headerImage.setImageBitmap(ActivityManagerUtil.getInstance().getBitmap(url));
+                        if (ImageLruCache.getInstance().getBitmapFromMemCache(url) != null) {
+                            headerImage.setImageBitmap(ImageLruCache.getInstance().getBitmapFromMemCache(url));
                         } else {
                             ImageLoaderUtil.getInstance().loadImage(getContext(), headerImage, url, screenWidth, true);
                         }
