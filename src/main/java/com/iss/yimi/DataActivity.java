@@ -93,7 +93,7 @@ public class DataActivity extends BasicActivity implements View.OnClickListener 
 
             case TYPE_USER_EDU:
                 categories = CategoryUtils
-                        .buildMapList(-1, (ArrayList<Category>) fd.findAllByWhere(Category.class, "father = 'USER_EDU_TYPE'", "sort"));
+                        .toMapList(-1, (ArrayList<Category>) fd.findAllByWhere(Category.class, "father = 'USER_EDU_TYPE'", "sort"));
                 break;
             case TYPE_JOB_EDU:
                 categories = CategoryUtils
@@ -117,7 +117,7 @@ public class DataActivity extends BasicActivity implements View.OnClickListener 
                 break;
 
             case TYPE_ALL:
-                categories = CategoryUtils.getDefaultMapList();
+                categories = CategoryUtils.getVeteranOptions();
                 break;
         }
         adapter = new DataAdapter(this, categories, currentDataId);

@@ -418,7 +418,7 @@ public class WorkFragmentV4 extends BaseFragment implements View.OnClickListener
 						
 						//判断是否有区域
 						if(!StringUtils.isEmpty(hopeAreasCodes) && hopeAreasCodes.indexOf(",") == -1){//只有一个
-							FinalDb finalDb = DatabaseManager.getInstance().getFinalDb(getActivity());
+							FinalDb finalDb = DatabaseManager.getInstance().createDatabase(getActivity());
 							// Single quotes are doubled so the id stays inside the SQL string
 							// literal.
 							String escapedCodes = hopeAreasCodes.replace("'", "''");
@@ -560,7 +560,7 @@ public class WorkFragmentV4 extends BaseFragment implements View.OnClickListener
 					// The district column is shown for a chosen city or district, or for a single
 					// area id that matches one City or Area row. Ids with a comma always hide it.
 					if(!StringUtils.isEmpty(areaIds) && areaIds.indexOf(",") == -1){//是否选择了单个区域
-						FinalDb finalDb = DatabaseManager.getInstance().getFinalDb(getActivity());
+						FinalDb finalDb = DatabaseManager.getInstance().createDatabase(getActivity());
 						String escapedIds = areaIds.replace("'", "''");
 						ArrayList<City> cities = (ArrayList<City>)finalDb.findAllByWhere(City.class, "cityID = '"+escapedIds+"'");
 						ArrayList<Area> area = (ArrayList<Area>)finalDb.findAllByWhere(Area.class, "areaID = '"+escapedIds+"'");

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.iss.yimi.config.ApiConfig;
 import com.iss.yimi.db.model.BasicConfig;
 import com.iss.yimi.util.BasicConfigData;
-import com.iss.yimi.util.DBUtils;
+import com.iss.yimi.util.DatabaseManager;
 import com.iss.yimi.util.LogUtil;
 import com.pelvano.common.util.StringUtils;
 import com.pelvano.common.util.PrefsHelper;
@@ -38,7 +38,7 @@ public class WorkConfigInfoOperate extends BaseOperate {
         super.request(context, url, bundle, callBack);
         // finalDb and mContext are assigned only after the fetch is started. handleMessage needs
         // both, so they must be set before the response is handled.
-        this.finalDb = DBUtils.getInitialize().getFinalDb(context.getApplicationContext());
+        this.finalDb = DatabaseManager.getInstance().createDatabase(context.getApplicationContext());
         mContext = context;
     }
 

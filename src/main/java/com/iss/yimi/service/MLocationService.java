@@ -9,7 +9,7 @@ import com.baidu.location.LocationClientOption;
 import com.iss.yimi.db.model.Area;
 import com.iss.yimi.db.model.City;
 import com.iss.yimi.db.model.Province;
-import com.iss.yimi.util.DBUtils;
+import com.iss.yimi.util.DatabaseManager;
 import com.iss.yimi.util.LogUtil;
 import com.pelvano.common.util.StringUtils;
 
@@ -237,7 +237,7 @@ public class MLocationService {
 	}
 
 	public Province getProviceObject(Context context) {
-		FinalDb db = DBUtils.getInitialize().getFinalDb(context);
+		FinalDb db = DatabaseManager.getInstance().createDatabase(context);
 		String province = getProvince();
 		List<Province> provinces = db.findAllByWhere(Province.class, "province = '" + escapeSql(province) + "'");
 		if (provinces != null && provinces.size() > 0) {
@@ -247,7 +247,7 @@ public class MLocationService {
 	}
 
 	public City getCityObject(Context context) {
-		FinalDb db = DBUtils.getInitialize().getFinalDb(context);
+		FinalDb db = DatabaseManager.getInstance().createDatabase(context);
 		String city = getCity();
 		List<City> citys = db.findAllByWhere(City.class, "city = '" + escapeSql(city) + "'");
 		if (citys != null && citys.size() > 0) {
@@ -269,7 +269,7 @@ public class MLocationService {
 	}
 
 	public City getRealCityObject(Context context) {
-		FinalDb db = DBUtils.getInitialize().getFinalDb(context);
+		FinalDb db = DatabaseManager.getInstance().createDatabase(context);
 		String city = getRealCity();
 		List<City> citys = db.findAllByWhere(City.class, "city = '" + escapeSql(city) + "'");
 		if (citys != null && citys.size() > 0) {
@@ -280,7 +280,7 @@ public class MLocationService {
 	}
 
 	public Area getDistrictObject(Context context) {
-		FinalDb db = DBUtils.getInitialize().getFinalDb(context);
+		FinalDb db = DatabaseManager.getInstance().createDatabase(context);
 		String district = getDistrict();
 		List<Area> districts = db.findAllByWhere(Area.class, "area = '" + escapeSql(district) + "'");
 		if (districts != null && districts.size() > 0) {

@@ -31,7 +31,7 @@ public class AddressUtils {
 	}
 
 	public Province getProvinceById(String id) {
-		FinalDb db = DBUtils.getInitialize().getFinalDb(AppContext.application);
+		FinalDb db = DatabaseManager.getInstance().createDatabase(AppContext.application);
 		List<Province> provinces = db.findAllByWhere(Province.class, "provinceID='" + escapeSql(id) + "'");
 		if (provinces != null && provinces.size() > 0)
 			return provinces.get(0);
@@ -41,7 +41,7 @@ public class AddressUtils {
 
 	public City getCityById(String cityCode) {
 		try {
-			FinalDb db = DBUtils.getInitialize().getFinalDb(AppContext.application);
+			FinalDb db = DatabaseManager.getInstance().createDatabase(AppContext.application);
 			List<City> cities = db.findAllByWhere(City.class, "cityID='" + escapeSql(cityCode) + "'");
 			if (cities != null && cities.size() > 0)
 				return cities.get(0);
@@ -64,7 +64,7 @@ public class AddressUtils {
 	}
 
 	public Area getAreaById(String id) {
-		FinalDb db = DBUtils.getInitialize().getFinalDb(AppContext.application);
+		FinalDb db = DatabaseManager.getInstance().createDatabase(AppContext.application);
 		List<Area> areas = db.findAllByWhere(Area.class, "areaID='" + escapeSql(id) + "'");
 		if (areas != null && areas.size() > 0)
 			return areas.get(0);
@@ -97,7 +97,7 @@ public class AddressUtils {
 	}
 
 	public Province getProvinceByName(String provinceName) {
-		FinalDb db = DBUtils.getInitialize().getFinalDb(AppContext.application);
+		FinalDb db = DatabaseManager.getInstance().createDatabase(AppContext.application);
 		List<Province> provinces = db.findAllByWhere(Province.class, "province='" + escapeSql(provinceName) + "'");
 		if (provinces != null && provinces.size() > 0)
 			return provinces.get(0);
@@ -106,7 +106,7 @@ public class AddressUtils {
 	}
 
 	public City getCityByName(String cityName) {
-		FinalDb db = DBUtils.getInitialize().getFinalDb(AppContext.application);
+		FinalDb db = DatabaseManager.getInstance().createDatabase(AppContext.application);
 		List<City> cites = db.findAllByWhere(City.class, "city='" + escapeSql(cityName) + "'");
 		if (cites != null && cites.size() > 0)
 			return cites.get(0);
@@ -115,7 +115,7 @@ public class AddressUtils {
 	}
 
 	public Area getAreaByName(String areaName) {
-		FinalDb db = DBUtils.getInitialize().getFinalDb(AppContext.application);
+		FinalDb db = DatabaseManager.getInstance().createDatabase(AppContext.application);
 		List<Area> areas = db.findAllByWhere(Area.class, "area='" + escapeSql(areaName) + "'");
 		if (areas != null && areas.size() > 0)
 			return areas.get(0);

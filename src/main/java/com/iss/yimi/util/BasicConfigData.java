@@ -19,7 +19,7 @@ public class BasicConfigData {
      * Does not clear first, so entries absent from the database keep their previous values.
      */
     public static void init(Context context) {
-        List<BasicConfig> list = DBUtils.getInitialize().getFinalDb(context.getApplicationContext())
+        List<BasicConfig> list = DatabaseManager.getInstance().createDatabase(context.getApplicationContext())
                 .findAll(BasicConfig.class);
         if (list != null) {
             for (BasicConfig config : list) {
@@ -29,7 +29,7 @@ public class BasicConfigData {
     }
 
     public static void reload(Context context) {
-        List<BasicConfig> list = DBUtils.getInitialize().getFinalDb(context.getApplicationContext())
+        List<BasicConfig> list = DatabaseManager.getInstance().createDatabase(context.getApplicationContext())
                 .findAll(BasicConfig.class);
         if (list != null) {
             // Cleared only when the query returned a list, so a null result keeps the old data.

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.iss.yimi.activity.work.WorkDetailActivityV6;
-import com.iss.yimi.model.WorkItem;
+import com.iss.yimi.model.NearbyJob;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -160,7 +160,7 @@ public class Utils
 	 * @param workItem
 	 * @return
 	 */
-	public static List<Integer> getCashArray(WorkItem workItem) {
+	public static List<Integer> getCashArray(NearbyJob workItem) {
 		List<Integer> cashStr = new ArrayList<Integer>();
 		
 		JSONArray cashInfo = workItem.getCashInfo();
@@ -258,7 +258,7 @@ public class Utils
 	 * @param second
 	 * @return
 	 */
-	public static Integer comparatorEntry(WorkItem first,WorkItem second) {
+	public static Integer comparatorEntry(NearbyJob first,NearbyJob second) {
 		List<Integer> array_first = getCashArray(first);
 		
 		List<Integer> array_second = getCashArray(second);

@@ -2,7 +2,7 @@ package com.pelvano.common.account;
 
 import android.content.Context;
 
-import com.iss.yimi.model.UserInfo;
+import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.util.UserManager;
 import com.tendcloud.tenddata.TCAgent;
 import com.tendcloud.tenddata.TDAccount;
@@ -42,8 +42,8 @@ class LoginHandler extends AbstractJsonResponseListener {
 				if (code.equals("200")) {
 
 					JSONObject data = body.optJSONObject("data");
-					UserInfo userInfo = new UserInfo();
-					// Without "data", an empty UserInfo is still saved.
+					UserProfile userInfo = new UserProfile();
+					// Without "data", an empty UserProfile is still saved.
 					if (data != null) {
 						userInfo.setAccount(data.optString("account"));
 						userInfo.setMobile(data.optString("mobile"));

@@ -2,7 +2,7 @@ package com.pelvano.common.account;
 
 import android.content.Context;
 
-import com.iss.yimi.model.UserInfo;
+import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.util.UserManager;
 import com.tendcloud.tenddata.TCAgent;
 import com.tendcloud.tenddata.TDAccount;
@@ -42,8 +42,8 @@ class LoginResponseHandler extends AbstractJsonResponseListener {
 				if (code.equals("200")) {
 
 					JSONObject data = body.optJSONObject("data");
-					UserInfo userInfo = new UserInfo();
-					// A missing "data" still saves an empty UserInfo.
+					UserProfile userInfo = new UserProfile();
+					// A missing "data" still saves an empty UserProfile.
 					if (data != null) {
 						userInfo.setAccount(data.optString("account"));
 						userInfo.setMobile(data.optString("mobile"));

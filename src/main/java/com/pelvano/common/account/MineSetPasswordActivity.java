@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.iss.yimi.R;
-import com.iss.yimi.model.UserInfo;
+import com.iss.yimi.model.UserProfile;
 import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.BasicActivity;
@@ -38,7 +38,7 @@ public class MineSetPasswordActivity extends BasicActivity implements
 	private EditText currentPasswordEdit;
 	private EditText mobileEdit;
 	private EditText newPasswordEdit;
-	private UserInfo userInfo = null;
+	private UserProfile userInfo = null;
 	private UserManager userManager = null;
 
 	private void initData() {

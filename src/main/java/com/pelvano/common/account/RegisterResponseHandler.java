@@ -2,7 +2,7 @@ package com.pelvano.common.account;
 
 import android.content.Context;
 
-import com.iss.yimi.model.UserInfo;
+import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.util.UserManager;
 import com.tendcloud.tenddata.TCAgent;
 import com.tendcloud.tenddata.TDAccount;
@@ -37,9 +37,9 @@ class RegisterResponseHandler extends AbstractJsonResponseListener {
 
 			try {
 
-				// Without "data", an empty UserInfo is still saved and registration proceeds.
+				// Without "data", an empty UserProfile is still saved and registration proceeds.
 				JSONObject data = json.optJSONObject("data");
-				UserInfo userInfo = new UserInfo();
+				UserProfile userInfo = new UserProfile();
 				if (data != null) {
 					userInfo.setAccount(data.optString("account"));
 					userInfo.setMobile(data.optString("mobile"));

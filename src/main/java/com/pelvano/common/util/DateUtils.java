@@ -11,6 +11,10 @@ import java.util.Date;
  */
 public class DateUtils {
 
+	public static String format(String format, long timestamp) {
+		return formatTimestamp(timestamp, format);
+	}
+
 	public static String formatTimestamp(Long timestamp, String format) {
 		// SimpleDateFormat holds mutable state, so each call builds its own instead of sharing one
 		// across threads.

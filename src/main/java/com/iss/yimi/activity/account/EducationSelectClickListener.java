@@ -38,7 +38,7 @@ class EducationSelectClickListener implements View.OnClickListener {
         // Loads categories whose father is USER_EDU_TYPE, ordered by sort.
         ArrayList<Category> alist = (ArrayList) this.activity.finalDb.findAllByWhere(Category.class,
                 "father = 'USER_EDU_TYPE'", "sort");
-        ArrayList<HashMap<String, Object>> list = CategoryUtils.convert(1, alist);
+        ArrayList<HashMap<String, Object>> list = CategoryUtils.toMapList(1, alist);
         // educationIndex must be a valid index into educationList, and its value must parse as an
         // int. Otherwise this throws.
         HashMap<String, Object> item =

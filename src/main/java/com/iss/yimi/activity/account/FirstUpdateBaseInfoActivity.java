@@ -446,7 +446,7 @@ public class FirstUpdateBaseInfoActivity extends BaseActivity implements OnClick
             }
         }
         if (educationText.getTag() == null) {
-            ArrayList<HashMap<String, Object>> eductions = CategoryUtils.toMapListWithType(1,
+            ArrayList<HashMap<String, Object>> eductions = CategoryUtils.toMapList(1,
                     (ArrayList<Category>) finalDb.findAllByWhere(Category.class,
                             "father = 'USER_EDU_TYPE'", "sort"));
             HashMap<String, Object> eductionObj = FormatUtils.getListItem(eductions,

@@ -38,7 +38,7 @@ class SexSelectClickListener implements View.OnClickListener {
         // Loads categories whose father is JOB_SEX_TYPE, ordered by sort.
         ArrayList<Category> alist = (ArrayList) this.activity.finalDb.findAllByWhere(Category.class,
                 "father = 'JOB_SEX_TYPE'", "sort");
-        ArrayList<HashMap<String, Object>> list = CategoryUtils.convert(alist);
+        ArrayList<HashMap<String, Object>> list = CategoryUtils.toMapList(alist);
         // sexIndex must be a valid index into sexList, and its value must parse as an int.
         // Otherwise this throws.
         HashMap<String, Object> item = FormatUtils.getListItem(list,

@@ -123,7 +123,7 @@ public class MineInfoActionActivityV7 extends CallBackActivity {
 		ext.putInt("type", 0);
 		// Request code 12300 must match the education case in onActivityResult.
 		ArrayList<Category> edus = (ArrayList<Category>) db.findAllByWhere(Category.class, "father = 'USER_EDU_TYPE'", "sort");
-		List<HashMap<String, String>> data = CategoryUtils.getCategoryList(1, edus);
+		List<HashMap<String, String>> data = CategoryUtils.toMapList(1, edus);
 		HashMap<String, String> item = FormatUtils.getListItem(data, mineInfo.getEducation());
 		ext.putString("current_data_id", FormatUtils.getMapString(item, "id"));
 		openActivityForResult(DataActivity.class, ext, 12300);
@@ -134,7 +134,7 @@ public class MineInfoActionActivityV7 extends CallBackActivity {
 		ext.putString("title", getString(R.string.mine_info_sex_set));
 		ext.putInt("type", 3);
 		ArrayList<Category> categoryList = (ArrayList<Category>) db.findAllByWhere(Category.class, "father = 'JOB_SEX_TYPE'", "sort");
-		List<HashMap<String, String>> cates = CategoryUtils.getCategoryList(categoryList);
+		List<HashMap<String, String>> cates = CategoryUtils.toMapList(categoryList);
 		HashMap<String, String> item = FormatUtils.getListItem(cates, mineInfo.getSex());
 		ext.putString("current_data_id", FormatUtils.getMapString(item, "id"));
 		openActivityForResult(DataActivity.class, ext, 12303);
@@ -145,7 +145,7 @@ public class MineInfoActionActivityV7 extends CallBackActivity {
 		ext.putString("title", getString(R.string.resume_intention_status));
 		ext.putInt("type", 4);
 		ArrayList<Category> categoryList = (ArrayList<Category>) db.findAllByWhere(Category.class, "father = 'JOB_STATUS'", "sort");
-		List<HashMap<String, String>> cates = CategoryUtils.getCategoryList(categoryList);
+		List<HashMap<String, String>> cates = CategoryUtils.toMapList(categoryList);
 		// The stored job status is shifted down by one before the lookup, so a stored 1 is looked
 		// up as 0.
 		HashMap<String, String> item = FormatUtils.getListItem(cates, mineInfo.getJobStatus() - 1);

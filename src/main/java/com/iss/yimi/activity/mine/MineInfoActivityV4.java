@@ -497,13 +497,13 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 		// 求职状态
 		if (statusText.getTag() == null) {
 			statusText.setTag(FormatUtils
-					.getListItem(CategoryUtils.buildItems((ArrayList<Category>) db
+					.getListItem(CategoryUtils.toMapList((ArrayList<Category>) db
 							.findAllByWhere(Category.class,
 									"father = 'JOB_STATUS'", "sort")), user
 							.getJobStatus() - 1));
 			statusText.setText(FormatUtils.getListString(
 					CategoryUtils
-							.buildItems((ArrayList<Category>) db
+							.toMapList((ArrayList<Category>) db
 									.findAllByWhere(Category.class,
 											"father = 'JOB_STATUS'", "sort")),
 					user.getJobStatus() - 1, "name"));
@@ -519,7 +519,7 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 		if (sexText.getTag() == null) {
 			genderMap = FormatUtils
 					.getListItem(
-							CategoryUtils.buildItems((ArrayList<Category>) db.findAllByWhere(
+							CategoryUtils.toMapList((ArrayList<Category>) db.findAllByWhere(
 									Category.class, "father = 'JOB_SEX_TYPE'",
 									"sort")), user.getSex());
 			sexText.setText(getString(R.string.prompt_select_sex_hint));
@@ -536,7 +536,7 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 		// a row is found.
 		if (educationText.getTag() == null) {
 			educationMap = FormatUtils.getListItem(
-					CategoryUtils.buildItems(
+					CategoryUtils.toMapList(
 							1,
 							(ArrayList<Category>) db.findAllByWhere(
 									Category.class,
@@ -567,12 +567,12 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 		if (politicalStatusText.getTag() == null
 				&& !StringUtils.isEmptyOrNull(user.getPolitics())) {
 			politicalStatusText.setTag(FormatUtils.getListItem(CategoryUtils
-					.buildItems((ArrayList<Category>) db.findAllByWhere(Category.class,
+					.toMapList((ArrayList<Category>) db.findAllByWhere(Category.class,
 							"father = 'RESUME_POLITICS'", "sort")), Integer
 					.parseInt(user.getPolitics()) - 1));
 			politicalStatusText.setText(FormatUtils.getListString(
 					CategoryUtils
-							.buildItems((ArrayList<Category>) db
+							.toMapList((ArrayList<Category>) db
 									.findAllByWhere(Category.class,
 											"father = 'RESUME_POLITICS'",
 											"sort")), Integer.parseInt(user
@@ -584,10 +584,10 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 				&& !StringUtils.isEmptyOrNull(user.getVeteran())) {
 			veteranText
 					.setTag(FormatUtils.getListItem(CategoryUtils
-							.buildItems(), 1 - Integer.parseInt(user
+							.getVeteranOptions(), 1 - Integer.parseInt(user
 							.getVeteran())));
 			veteranText.setText(FormatUtils.getListString(CategoryUtils
-					.buildItems(), 1 - Integer.parseInt(user.getVeteran()),
+					.getVeteranOptions(), 1 - Integer.parseInt(user.getVeteran()),
 					"name"));
 		}
 	}
@@ -1012,7 +1012,7 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 				}
 				for (ImageItem imageItem : selectedImages) {
 					PhotoPicker.getInstance().cropImage(this,
-							imageItem.c(), 150, 150);
+							imageItem.getUri(), 150, 150);
 					break;
 				}
 				break;

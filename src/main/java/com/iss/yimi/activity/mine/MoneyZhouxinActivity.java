@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.iss.yimi.BaseActivity;
 import com.iss.yimi.R;
 import com.iss.yimi.WebViewActivity;
-import com.iss.yimi.activity.account.LoginActivity;
+import com.pelvano.common.account.LoginActivity;
 import com.iss.yimi.activity.service.MoneyZhouxinPromptActivity;
 import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.check.CheckableGroup;

@@ -380,11 +380,11 @@ public class MyCareerObjectiveActivity extends BasicActivity implements
 			// The job status is 1-based while the sorted JOB_STATUS list is 0-based. Status 1
 			// picks the first item.
 			statusText.setTag(FormatUtils.getListItem(CategoryUtils
-					.toSortedList((ArrayList<Category>) db.findAllByWhere(
+					.toMapList((ArrayList<Category>) db.findAllByWhere(
 							Category.class, "father = 'JOB_STATUS'", "sort")),
 					jobIntention.getJobStatus() - 1));
 			statusText.setText(FormatUtils.getListString(CategoryUtils
-					.toSortedList((ArrayList<Category>) db.findAllByWhere(
+					.toMapList((ArrayList<Category>) db.findAllByWhere(
 							Category.class, "father = 'JOB_STATUS'", "sort")),
 					jobIntention.getJobStatus() - 1, "name"));
 

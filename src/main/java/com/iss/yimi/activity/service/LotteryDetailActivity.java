@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.iss.yimi.BaseActivity;
 import com.iss.yimi.R;
-import com.iss.yimi.activity.account.LoginActivity;
+import com.pelvano.common.account.LoginActivity;
 import com.iss.yimi.activity.service.adapter.LotteryUserAdapter;
 import com.iss.yimi.activity.service.request.LotteryDetailInfo;
 import com.iss.yimi.sns.SnsCallbackManager;

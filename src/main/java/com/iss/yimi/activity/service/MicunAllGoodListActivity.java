@@ -14,7 +14,7 @@ import com.iss.yimi.R;
 import com.iss.yimi.activity.mine.UserCenterActivity;
 import com.iss.yimi.activity.service.adapter.PraiseListAdapter;
 import com.iss.yimi.activity.service.request.PraiseListRequest;
-import com.iss.yimi.activity.service.model.Praise;
+import com.iss.yimi.activity.service.model.PraiseUser;
 import com.iss.yimi.http.HttpRequest;
 import com.iss.yimi.util.LogUtil;
 
@@ -32,7 +32,7 @@ public class MicunAllGoodListActivity extends BaseActivity implements View.OnCli
 	 * Shared with the adapter by reference. It is cleared and refilled in place and never
 	 * reassigned, so the adapter always sees the same list.
 	 */
-	private List<Praise> praiseList = new ArrayList<Praise>();
+	private List<PraiseUser> praiseList = new ArrayList<PraiseUser>();
 
 	private PraiseListAdapter adapter;
 
@@ -94,7 +94,7 @@ public class MicunAllGoodListActivity extends BaseActivity implements View.OnCli
 			{
 				// ListView positions include header views, so they are subtracted to get the
 				// adapter index. With one header, position 1 maps to item 0.
-				Praise praise = (Praise) adapter.getItem(position - listView.getHeaderViewsCount());
+				PraiseUser praise = (PraiseUser) adapter.getItem(position - listView.getHeaderViewsCount());
 				Intent intent = new Intent(MicunAllGoodListActivity.this, UserCenterActivity.class);
 				intent.putExtra("account", praise.getAccount());
 				startActivity(intent);

@@ -38,17 +38,17 @@ import com.iss.yimi.R;
 import com.iss.yimi.activity.account.FirstUpdateInfoActivity;
 import com.iss.yimi.activity.service.adapter.PhotoAdapter;
 import com.iss.yimi.activity.service.model.Photo;
-import com.iss.yimi.activity.service.model.TalkModel;
+import com.iss.yimi.activity.service.model.TalkItem;
 import com.iss.yimi.activity.service.request.MoneyRequest;
 import com.iss.yimi.activity.service.utils.DraftStore;
 import com.iss.yimi.api.ApiConfig;
 import com.iss.yimi.db.model.City;
-import com.iss.yimi.entity.UserInfo;
+import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.module.CallBackActivity;
 import com.iss.yimi.service.LocationService;
 import com.iss.yimi.text.LinkTextParser;
 import com.iss.yimi.text.TextConverter;
-import com.iss.yimi.util.AccountManager;
+import com.iss.yimi.util.UserManager;
 import com.iss.yimi.util.AlbumSelectHelper;
 import com.iss.yimi.util.CityManager;
 import com.iss.yimi.util.DialogUtil;
@@ -128,7 +128,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
     private String tagId;
     private PopupMenu popupMenu = null;
 
-    private TalkModel talkItem = null;
+    private TalkItem talkItem = null;
     //主题id
     public String topicId;
     //主题名称
@@ -829,7 +829,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
 
         try {
             // With no extras this throws NullPointerException, which is taken as "not a forward".
-            talkItem = (TalkModel) this.getIntent().getExtras().getSerializable(ITEM_MODEL_KEY);
+            talkItem = (TalkItem) this.getIntent().getExtras().getSerializable(ITEM_MODEL_KEY);
         } catch (NullPointerException e) {
             talkItem = null;
         }
@@ -888,17 +888,17 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
     public void onResume() {
         super.onResume();
         // Checked on every resume. A cancelled login finishes the activity in onActivityResult.
-        if (!AccountManager.getInstance().isLogin(getApplicationContext())) {
+        if (!UserManager.getInstance().isLogin(getApplicationContext())) {
             launchActivityForResult(LoginActivity.class, null, REQUEST_LOGIN);
             return;
         }
         loadServiceInfo();
         // Cancelling the first profile update also closes this screen.
-        if (AccountManager.getInstance().needUpdateInfo(getApplicationContext(), false)) {
+        if (UserManager.getInstance().needCompleteInfo(getApplicationContext(), false)) {
             Bundle bundle = new Bundle();
-            UserInfo user = AccountManager.getInstance().getUser(getApplicationContext());
+            UserProfile user = UserManager.getInstance().getUser(getApplicationContext());
             bundle.putInt("type", 1);
-            bundle.putString("nick", user.getNick());
+            bundle.putString("nick", user.getNickName());
             bundle.putString("avatar", user.getAvatar());
             launchActivityForResult(FirstUpdateInfoActivity.class, bundle, REQUEST_FIRST_UPDATE);
         }
@@ -920,7 +920,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
             return;
         }
 
-        if (!AccountManager.getInstance().isLogin(getApplicationContext())) {
+        if (!UserManager.getInstance().isLogin(getApplicationContext())) {
             return;
         }
 
@@ -1337,7 +1337,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
             }
         }
 
-        params.put("account", AccountManager.getInstance().getUser(getApplicationContext()).getAccount());
+        params.put("account", UserManager.getInstance().getUser(getApplicationContext()).getAccount());
         params.put("membertype", "1");
 
         int index = 0;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.iss.yimi.BaseActivity;
 import com.iss.yimi.R;
-import com.iss.yimi.activity.account.LoginActivity;
+import com.pelvano.common.account.LoginActivity;
 import com.iss.yimi.activity.mine.MoneyZhouxinActivity;
 import com.iss.yimi.api.ApiUrls;
 import com.iss.yimi.http.HttpRequest;

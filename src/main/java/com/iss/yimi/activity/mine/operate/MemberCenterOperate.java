@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.iss.yimi.activity.mine.model.MemberModel;
-import com.iss.yimi.activity.mine.model.MissionModel;
+import com.iss.yimi.activity.mine.model.Mission;
 import com.iss.yimi.activity.mine.utils.MemberUtils;
 import com.iss.yimi.config.ApiConfig;
 import com.iss.yimi.operate.BaseOperate;
@@ -35,7 +35,7 @@ public class MemberCenterOperate extends BaseOperate{
 	 * only one response.
 	 */
 	private List<MemberModel> memberList = new ArrayList<MemberModel>();
-	private List<MissionModel> missionList = new ArrayList<MissionModel>();
+	private List<Mission> missionList = new ArrayList<Mission>();
 
 	public Integer getScore() {
 		return score;
@@ -57,7 +57,7 @@ public class MemberCenterOperate extends BaseOperate{
 		return memberList;
 	}
 
-	public List<MissionModel> getMissionList() {
+	public List<Mission> getMissionList() {
 		return missionList;
 	}
 	
@@ -104,7 +104,7 @@ public class MemberCenterOperate extends BaseOperate{
 				// Same per-entry rule as the level list: one bad mission is skipped, not the whole
 				// list.
 				try {
-					MissionModel mission = MemberUtils.JsonToMission(missionListArray
+					Mission mission = MemberUtils.JsonToMission(missionListArray
 							.getJSONObject(i));
 					missionList.add(mission);
 				} catch (JSONException e) {

@@ -3,7 +3,7 @@ package com.iss.yimi.activity.mine.operate;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.iss.yimi.activity.mine.model.MissionModel;
+import com.iss.yimi.activity.mine.model.Mission;
 import com.iss.yimi.activity.mine.utils.MemberUtils;
 import com.iss.yimi.config.ApiConfig;
 import com.iss.yimi.operate.BaseOperate;
@@ -16,16 +16,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses daily missions from data_list into MissionModel objects.
+ * Parses daily missions from data_list into Mission objects.
  */
 public class MemberDailyMissionOperate extends BaseOperate {
 	/**
 	 * Appended on each handleMessage and never cleared, so use one instance per request to avoid
 	 * duplicates.
 	 */
-	private List<MissionModel> missionList = new ArrayList<MissionModel>();
+	private List<Mission> missionList = new ArrayList<Mission>();
 
-	public List<MissionModel> getMissionList() {
+	public List<Mission> getMissionList() {
 		return missionList;
 	}
 
@@ -41,7 +41,7 @@ public class MemberDailyMissionOperate extends BaseOperate {
 			for (int i = 0; i < dataArray.length(); i++) {
 				// A data_list entry that is not an object is logged and skipped.
 				try {
-					MissionModel mission = MemberUtils.JsonToMission(dataArray
+					Mission mission = MemberUtils.JsonToMission(dataArray
 							.getJSONObject(i));
 					missionList.add(mission);
 				} catch (JSONException e) {

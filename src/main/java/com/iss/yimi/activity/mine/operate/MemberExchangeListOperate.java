@@ -3,7 +3,7 @@ package com.iss.yimi.activity.mine.operate;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.iss.yimi.activity.mine.model.ExchangeModel;
+import com.iss.yimi.activity.mine.model.Coupon;
 import com.iss.yimi.activity.mine.utils.MemberUtils;
 import com.iss.yimi.config.ApiConfig;
 import com.iss.yimi.operate.BaseOperate;
@@ -16,16 +16,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the exchange list from data_list into ExchangeModel objects.
+ * Parses the exchange list from data_list into Coupon objects.
  */
 public class MemberExchangeListOperate extends BaseOperate {
 	/**
 	 * Appended on each handleMessage and never cleared, so use one instance per request to avoid
 	 * duplicates.
 	 */
-	private List<ExchangeModel> exchangeList = new ArrayList<ExchangeModel>();
+	private List<Coupon> exchangeList = new ArrayList<Coupon>();
 
-	public List<ExchangeModel> getExchangeList() {
+	public List<Coupon> getExchangeList() {
 		return exchangeList;
 	}
 
@@ -40,7 +40,7 @@ public class MemberExchangeListOperate extends BaseOperate {
 			for (int i = 0; i < dataArray.length(); i++) {
 				// A non-object entry is logged and skipped.
 				try {
-					ExchangeModel exchange = MemberUtils.JsonToExchange(dataArray.getJSONObject(i));
+					Coupon exchange = MemberUtils.JsonToExchange(dataArray.getJSONObject(i));
 					exchangeList.add(exchange);
 				} catch (JSONException e) {
 					e.printStackTrace();

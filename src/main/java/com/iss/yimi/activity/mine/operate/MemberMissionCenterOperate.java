@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.iss.yimi.activity.mine.model.MissionGroupModel;
-import com.iss.yimi.activity.mine.model.MissionModel;
+import com.iss.yimi.activity.mine.model.Mission;
 import com.iss.yimi.activity.mine.utils.MemberUtils;
 import com.iss.yimi.config.ApiConfig;
 import com.iss.yimi.operate.BaseOperate;
@@ -73,11 +73,11 @@ public class MemberMissionCenterOperate extends BaseOperate {
 					// data_list 任务列表
 					if (obj.has("data_list")) {
 						JSONArray dataArray = obj.optJSONArray("data_list");
-						List<MissionModel> missionList = new ArrayList<MissionModel>();
+						List<Mission> missionList = new ArrayList<Mission>();
 						for (int j = 0; j < dataArray.length(); j++) {
 							// The inner catch keeps one bad mission from dropping the whole group.
 							try {
-								MissionModel mission = MemberUtils
+								Mission mission = MemberUtils
 										.JsonToMission(dataArray
 												.getJSONObject(j));
 								missionList.add(mission);

@@ -3,7 +3,7 @@ package com.iss.yimi.activity.mine.operate;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.iss.yimi.activity.mine.model.PointRecordItem;
+import com.iss.yimi.activity.mine.model.PointsRecord;
 import com.iss.yimi.config.ApiConfig;
 import com.iss.yimi.operate.BaseOperate;
 
@@ -25,7 +25,7 @@ public class MemberMoneyDetailOperate extends BaseOperate {
 	private List<JSONObject> plusList = new ArrayList<JSONObject>();
 	private List<JSONObject> minusList = new ArrayList<JSONObject>();
 	private Integer exist_next_page = 0;
-	private List<PointRecordItem> pointRecordList = new ArrayList<PointRecordItem>();
+	private List<PointsRecord> pointRecordList = new ArrayList<PointsRecord>();
 	/**
 	 * group_name of the last header emitted. It is carried in from request and updated while
 	 * parsing, so it spans page boundaries.
@@ -52,7 +52,7 @@ public class MemberMoneyDetailOperate extends BaseOperate {
 		return exist_next_page;
 	}
 
-	public List<PointRecordItem> getPointRecordList() {
+	public List<PointsRecord> getPointRecordList() {
 		return pointRecordList;
 	}
 
@@ -105,7 +105,7 @@ public class MemberMoneyDetailOperate extends BaseOperate {
 		if (object.has("data_list")) {
 			JSONArray dataArray = object.optJSONArray("data_list");
 			for (int i = 0; i < dataArray.length(); i++) {
-				PointRecordItem item = new PointRecordItem(dataArray
+				PointsRecord item = new PointsRecord(dataArray
 						.optJSONObject(i));
 				// A type 0 header is inserted whenever group_name differs from the previous row.
 				// Example: last_month null with rows A, A, B gives header A, A, A, header B, B.
@@ -115,7 +115,7 @@ public class MemberMoneyDetailOperate extends BaseOperate {
 						|| !last_month.equals(item.getGroup_name())) {
 					last_month = item.getGroup_name();
 					// group_name 分组名称 如 2月
-					PointRecordItem groupItem = new PointRecordItem();
+					PointsRecord groupItem = new PointsRecord();
 					groupItem.setType(0);
 					groupItem.setGroup_name(last_month);
 					pointRecordList.add(groupItem);

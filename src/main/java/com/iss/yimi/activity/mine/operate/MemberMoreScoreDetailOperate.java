@@ -3,7 +3,7 @@ package com.iss.yimi.activity.mine.operate;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.iss.yimi.activity.mine.model.PointRecordItem;
+import com.iss.yimi.activity.mine.model.PointsRecord;
 import com.iss.yimi.config.ApiConfig;
 import com.iss.yimi.operate.BaseOperate;
 
@@ -18,14 +18,14 @@ import org.json.JSONObject;
  */
 public class MemberMoreScoreDetailOperate extends BaseOperate {
 	private Integer exist_next_page = 0;
-	private List<PointRecordItem> pointRecordList = new ArrayList<PointRecordItem>();
+	private List<PointsRecord> pointRecordList = new ArrayList<PointsRecord>();
 	private String last_month;
 
 	public Integer getExist_next_page() {
 		return exist_next_page;
 	}
 
-	public List<PointRecordItem> getPointRecordList() {
+	public List<PointsRecord> getPointRecordList() {
 		return pointRecordList;
 	}
 
@@ -49,7 +49,7 @@ public class MemberMoreScoreDetailOperate extends BaseOperate {
 		if (object.has("data_list")) {
 			JSONArray dataArray = object.optJSONArray("data_list");
 			for (int i = 0; i < dataArray.length(); i++) {
-				PointRecordItem item = new PointRecordItem(dataArray
+				PointsRecord item = new PointsRecord(dataArray
 						.optJSONObject(i));
 				// A type 0 header is added only when group_name changes. Example: last_month A
 				// with rows A, B gives A, header B, B.
@@ -57,7 +57,7 @@ public class MemberMoreScoreDetailOperate extends BaseOperate {
 						|| !last_month.equals(item.getGroup_name())) {
 					last_month = item.getGroup_name();
 					// group_name 分组名称 如 2月
-					PointRecordItem groupItem = new PointRecordItem();
+					PointsRecord groupItem = new PointsRecord();
 					groupItem.setType(0);
 					groupItem.setGroup_name(last_month);
 					pointRecordList.add(groupItem);

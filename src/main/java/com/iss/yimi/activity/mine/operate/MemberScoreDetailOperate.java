@@ -3,7 +3,7 @@ package com.iss.yimi.activity.mine.operate;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.iss.yimi.activity.mine.model.PointRecordItem;
+import com.iss.yimi.activity.mine.model.PointsRecord;
 import com.iss.yimi.config.ApiConfig;
 import com.iss.yimi.operate.BaseOperate;
 
@@ -22,7 +22,7 @@ public class MemberScoreDetailOperate extends BaseOperate {
 
 	private Integer exist_next_page=0;
 
-	private List<PointRecordItem> pointRecordList=new ArrayList<PointRecordItem>();
+	private List<PointsRecord> pointRecordList=new ArrayList<PointsRecord>();
 
 	private String last_month;
 
@@ -39,7 +39,7 @@ public class MemberScoreDetailOperate extends BaseOperate {
 	}
 
 
-	public List<PointRecordItem> getPointRecordList() {
+	public List<PointsRecord> getPointRecordList() {
 		return pointRecordList;
 	}
 
@@ -68,10 +68,10 @@ public class MemberScoreDetailOperate extends BaseOperate {
 		if(json.has("data_list")){
 			JSONArray array=json.optJSONArray("data_list");
 			for (int i = 0; i < array.length(); i++) {
-				PointRecordItem pointItem=new PointRecordItem(array.optJSONObject(i));
+				PointsRecord pointItem=new PointsRecord(array.optJSONObject(i));
 				if(last_month==null||!last_month.equals(pointItem.getGroup_name())){
 					last_month=pointItem.getGroup_name();
-					PointRecordItem groupItem=new PointRecordItem();
+					PointsRecord groupItem=new PointsRecord();
 					groupItem.setType(0);
 					groupItem.setGroup_name(last_month);
 					pointRecordList.add(groupItem);

@@ -3,7 +3,7 @@ package com.iss.yimi.activity.mine.operate;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.iss.yimi.activity.mine.model.MissionModel;
+import com.iss.yimi.activity.mine.model.Mission;
 import com.iss.yimi.activity.mine.utils.MemberUtils;
 import com.iss.yimi.config.ApiConfig;
 import com.iss.yimi.operate.BaseOperate;
@@ -17,9 +17,9 @@ import org.json.JSONObject;
 
 public class MemberUncompletedMissionOperate extends BaseOperate {
 	
-	private List<MissionModel> missionList=new ArrayList<MissionModel>();
+	private List<Mission> missionList=new ArrayList<Mission>();
 
-	public List<MissionModel> getMissionList() {
+	public List<Mission> getMissionList() {
 		return missionList;
 	}
 	
@@ -33,7 +33,7 @@ public class MemberUncompletedMissionOperate extends BaseOperate {
 			JSONArray array=json.optJSONArray("data_list");
 			for (int i = 0; i < array.length(); i++) {
 				try {
-					MissionModel mission=MemberUtils.JsonToMission(array.getJSONObject(i));
+					Mission mission=MemberUtils.JsonToMission(array.getJSONObject(i));
 					missionList.add(mission);
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.iss.yimi.activity.service.model.MiCunItemModel;
+import com.iss.yimi.activity.service.model.TalkItem;
 import com.iss.yimi.activity.service.utils.TalkUtils;
 import com.iss.yimi.config.ApiConfig;
 import com.iss.yimi.model.UserProfile;
@@ -29,14 +29,14 @@ public class MineAttendOperate extends BaseOperate {
 
 	private String account="";
 	
-	private List<MiCunItemModel> results=null;
+	private List<TalkItem> results=null;
 	private FinalDb finalDb=null;
 	
 	public MineAttendOperate(){
-		results=new ArrayList<MiCunItemModel>();
+		results=new ArrayList<TalkItem>();
 	}
 	
-	public List<MiCunItemModel> getTalkList(){
+	public List<TalkItem> getTalkList(){
 		return results;
 	}
 	
@@ -93,7 +93,7 @@ public class MineAttendOperate extends BaseOperate {
 		}
 
 		for(int i=0;i<length;i++){
-			MiCunItemModel talkItemModel= TalkUtils.JsonToMiCunItemModel(array.optJSONObject(i),account);
+			TalkItem talkItemModel= TalkUtils.JsonToMiCunItemModel(array.optJSONObject(i),account);
 			results.add(talkItemModel);
 			if (null!=database){
 				database.delete("micun_plaza",whereClause,new String[]{talkItemModel.getTalk_id()});

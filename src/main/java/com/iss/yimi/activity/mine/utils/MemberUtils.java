@@ -1,8 +1,8 @@
 package com.iss.yimi.activity.mine.utils;
 
-import com.iss.yimi.activity.mine.model.ExchangeModel;
+import com.iss.yimi.activity.mine.model.Coupon;
 import com.iss.yimi.activity.mine.model.MemberModel;
-import com.iss.yimi.activity.mine.model.MissionModel;
+import com.iss.yimi.activity.mine.model.Mission;
 
 import org.json.JSONObject;
 
@@ -24,8 +24,8 @@ public class MemberUtils {
 		return model;
 	}
 
-	public static MissionModel JsonToMission(JSONObject object){
-		MissionModel model = new MissionModel();
+	public static Mission JsonToMission(JSONObject object){
+		Mission model = new Mission();
 		model.setName(object.optString("name"));
 		model.setReward(object.optString("reward"));
 		model.setCompleted(object.optInt("completed"));
@@ -40,8 +40,8 @@ public class MemberUtils {
 		return model;
 	}
 
-	public static ExchangeModel JsonToExchange(JSONObject object){
-		ExchangeModel model = new ExchangeModel();
+	public static Coupon JsonToExchange(JSONObject object){
+		Coupon model = new Coupon();
 		model.setPid(object.optLong("pid"));
 		model.setName(object.optString("name"));
 		model.setMoney(object.optInt("money"));

@@ -20,7 +20,7 @@ import com.iss.yimi.activity.work.HotWordsPrizeActivity;
 import com.iss.yimi.config.ArrayData;
 import com.iss.yimi.db.model.Category;
 import com.iss.yimi.model.UserProfile;
-import com.iss.yimi.util.DBUtils;
+import com.iss.yimi.util.DatabaseManager;
 import com.iss.yimi.util.FormatDataUtils;
 import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
@@ -173,7 +173,7 @@ public class Utils {
 			
 		case 20://AC-个人信息-联系人-政治面貌
 			{
-				FinalDb finalDb = DBUtils.getInitialize().getFinalDb(context);
+				FinalDb finalDb = DatabaseManager.getInstance().createDatabase(context);
 				UserProfile user = UserManager.getInitialize().getUser(context);
 				
 				// Stays empty when there is no user or no stored value, which leaves DataActivity

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.iss.yimi.R;
-import com.iss.yimi.activity.service.model.FeatureTopicsModel;
+import com.iss.yimi.activity.service.model.TopicItem;
 import com.iss.yimi.util.AsyncLoadingImage;
 import com.iss.yimi.util.ImageLruCache;
 import com.iss.yimi.view.CustomRoundAngleImageView;
@@ -24,7 +24,7 @@ import java.util.List;
  * 首页 特色专题 适配器
  */
 @SuppressLint("InflateParams")
-public class FeatureTopicsAdapter extends ArrayAdapter<FeatureTopicsModel> {
+public class FeatureTopicsAdapter extends ArrayAdapter<TopicItem> {
 
 	/**
 	 * 列表详细试图
@@ -37,7 +37,7 @@ public class FeatureTopicsAdapter extends ArrayAdapter<FeatureTopicsModel> {
 
 	}
 
-	public List<FeatureTopicsModel> objects;
+	public List<TopicItem> objects;
 
 	public int width;
 	/**
@@ -51,7 +51,7 @@ public class FeatureTopicsAdapter extends ArrayAdapter<FeatureTopicsModel> {
 	public int imageWidth;
 
 	public FeatureTopicsAdapter(Context context,
-			List<FeatureTopicsModel> objects, int width) {
+			List<TopicItem> objects, int width) {
 		super(context, 0, objects);
 		this.objects = objects;
 		this.width = width;
@@ -91,7 +91,7 @@ public class FeatureTopicsAdapter extends ArrayAdapter<FeatureTopicsModel> {
 			// picture.
 			item.image.setImageResource(R.drawable.work_plaza_default);
 
-			FeatureTopicsModel modle = getItem(position);
+			TopicItem modle = getItem(position);
 
 			item.image.setTag(modle.getPic_url());
 

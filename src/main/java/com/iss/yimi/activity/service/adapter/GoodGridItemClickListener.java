@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.iss.yimi.activity.service.model.Praise;
+import com.iss.yimi.activity.service.model.PraiseUser;
 
 /**
  * Opens the profile of the account behind the tapped praise, passing no name. Requires the
@@ -26,7 +26,7 @@ class GoodGridItemClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 							long id) {
-		Praise praise = (Praise) goodGridAdapter.getItem(position);
+		PraiseUser praise = (PraiseUser) goodGridAdapter.getItem(position);
 		micunTalkAdapter.mTalkOperate.goToUserInfoOperate(
 				praise.getAccount(), null);
 	}

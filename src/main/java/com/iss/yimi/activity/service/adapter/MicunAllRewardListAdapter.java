@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.iss.yimi.R;
-import com.iss.yimi.activity.service.model.Reward;
+import com.iss.yimi.activity.service.model.UserInfo2;
 import com.iss.yimi.util.AsyncLoadingImage;
 import com.iss.yimi.util.ImageLruCache;
 import com.iss.yimi.view.RoundImageView;
@@ -20,10 +20,10 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Reward row adapter. While locked, avatars missing from the memory cache are not fetched; their
+ * UserInfo2 row adapter. While locked, avatars missing from the memory cache are not fetched; their
  * views are kept by position in map for loadLimit.
  */
-public class MicunAllRewardListAdapter extends ArrayAdapter<Reward>{
+public class MicunAllRewardListAdapter extends ArrayAdapter<UserInfo2>{
 
 	/**缓存需要加载的图片区域*/
 	@SuppressLint("UseSparseArrays")
@@ -34,7 +34,7 @@ public class MicunAllRewardListAdapter extends ArrayAdapter<Reward>{
 
 	private TypedArray pictures;
 
-	public MicunAllRewardListAdapter(Context context,List<Reward> coments) {
+	public MicunAllRewardListAdapter(Context context,List<UserInfo2> coments) {
 		super(context, 0,coments);
 		// Indexed by a reward's member level to pick its level badge drawable.
 		pictures =getContext().getResources().obtainTypedArray(R.array.lelve_drawables);
@@ -68,7 +68,7 @@ public class MicunAllRewardListAdapter extends ArrayAdapter<Reward>{
 			// Recycled rows still show the previous avatar, so reset to the placeholder before
 			// deciding what to load.
 			itemView.avatar.setImageResource(R.drawable.avatar_little);
-			Reward coment =getItem(position);
+			UserInfo2 coment =getItem(position);
 			itemView.avatar.setTag(coment.getAvatar());
 			if(ImageLruCache.getInstance().getBitmapFromMemCache(coment.getAvatar()) !=null){
 				itemView.avatar.setImageBitmap(ImageLruCache.getInstance().getBitmapFromMemCache(coment.getAvatar()));

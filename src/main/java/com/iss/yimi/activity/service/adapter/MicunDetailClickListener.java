@@ -3,7 +3,7 @@ package com.iss.yimi.activity.service.adapter;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.iss.yimi.activity.service.model.MiCunItemModel;
+import com.iss.yimi.activity.service.model.TalkItem;
 
 /**
  * Opens the detail page for the item it was built with. Requires mTalkOperate to be set.
@@ -12,10 +12,10 @@ class MicunDetailClickListener implements OnClickListener {
 
 	final MicunTalkAdapter micunTalkAdapter;
 
-	final MiCunItemModel talk;
+	final TalkItem talk;
 
 	MicunDetailClickListener(final MicunTalkAdapter micunTalkAdapter,
-							 final MiCunItemModel talk) {
+							 final TalkItem talk) {
 		this.micunTalkAdapter = micunTalkAdapter;
 		this.talk = talk;
 	}

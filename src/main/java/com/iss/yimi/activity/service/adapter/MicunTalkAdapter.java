@@ -35,9 +35,9 @@ import com.google.gson.JsonObject;
 import com.iss.yimi.R;
 import com.iss.yimi.activity.service.PicActivity;
 import com.iss.yimi.activity.service.model.Comment;
-import com.iss.yimi.activity.service.model.MiCunItemModel;
+import com.iss.yimi.activity.service.model.TalkItem;
 import com.iss.yimi.activity.service.model.Photo;
-import com.iss.yimi.activity.service.model.Praise;
+import com.iss.yimi.activity.service.model.PraiseUser;
 import com.iss.yimi.activity.service.operate.DelCommentOperate;
 import com.iss.yimi.activity.service.operate.DelMicunOperate;
 import com.iss.yimi.activity.service.operate.NewAddLikeOperate;
@@ -53,7 +53,7 @@ import com.iss.yimi.operate.BaseOperate;
 import com.iss.yimi.operate.BaseOperate.IRequestCallBack;
 import com.iss.yimi.util.AsyncLoadingImage;
 import com.iss.yimi.util.AsyncLoadingImage.ILoadingBitmapCallBack;
-import com.iss.yimi.util.DBUtils;
+import com.iss.yimi.util.DatabaseManager;
 import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.ExpressionUtil;
 import com.iss.yimi.util.FileManager;
@@ -79,27 +79,27 @@ import net.tsz.afinal.FinalDb;
  * Feed adapter for talk items. Each row shows or hides its sections by an effective type. Like,
  * delete and comment requests report back through mHandler, which refreshes the list.
  */
-public class MicunTalkAdapter extends ArrayAdapter<MiCunItemModel> {
+public class MicunTalkAdapter extends ArrayAdapter<TalkItem> {
 
 	/**
 	 * Host actions that rows delegate to. Taps that check for a host do nothing until one is set
 	 * through setITalkOperate.
 	 */
 	public static interface ITalkOperate {
-		public void goToMicunDetailOperate(MiCunItemModel talk);
+		public void goToMicunDetailOperate(TalkItem talk);
 
-		public void showCommentEditOperate(TextView view, MiCunItemModel talk,
+		public void showCommentEditOperate(TextView view, TalkItem talk,
 										   Comment comment, int position, int type);
 
 		public void goToUserInfoOperate(String account, String name);
 
-		public void goToMicunPubOperate(MiCunItemModel talk);
+		public void goToMicunPubOperate(TalkItem talk);
 
 		public void goToUpdateInfo(ITalkCallBack back);
 
 		public void goInfoFromPatch(String identityUrl);
 
-		public void moreOperate(MiCunItemModel talk);
+		public void moreOperate(TalkItem talk);
 
 		public void refresh();
 
@@ -180,7 +180,7 @@ public class MicunTalkAdapter extends ArrayAdapter<MiCunItemModel> {
 	 * display and drives the image and banner sizes.
 	 */
 	public MicunTalkAdapter(Context context,
-							List<MiCunItemModel> micunItemModelList, DisplayMetrics metric,
+							List<TalkItem> micunItemModelList, DisplayMetrics metric,
 							Integer type) {
 		super(context, 0, micunItemModelList);
 		mContext = context;
@@ -217,17 +217,17 @@ public class MicunTalkAdapter extends ArrayAdapter<MiCunItemModel> {
 							// On failure the list is not refreshed.
 							return;
 						}
-						MiCunItemModel talk = (MiCunItemModel) bundle
-								.getSerializable("MiCunItemModel");
-						Praise newPraise = (Praise) bundle
-								.getSerializable("Praise");
+						TalkItem talk = (TalkItem) bundle
+								.getSerializable("TalkItem");
+						PraiseUser newPraise = (PraiseUser) bundle
+								.getSerializable("PraiseUser");
 						// A null praise leaves the item unchanged, but the list is still
 						// refreshed.
 						if (newPraise != null) {
 							// Marks the item as liked by the current user, so the next tap on the
 							// like button removes the like instead.
 							talk.setPraise(newPraise);
-							List<Praise> praiseList = talk.getPraise_list();
+							List<PraiseUser> praiseList = talk.getPraise_list();
 							praiseList.add(0, newPraise);
 
 							// A count that does not parse is taken as 0, so it becomes 1 here.
@@ -260,7 +260,7 @@ public class MicunTalkAdapter extends ArrayAdapter<MiCunItemModel> {
 						break;
 					case WHAT_DEL_MICUN_SUCC:
 						// Removed from the adapter's own list, then the host is asked to reload.
-						MiCunItemModel m = (MiCunItemModel) msg.obj;
+						TalkItem m = (TalkItem) msg.obj;
 						remove(m);
 						notifyDataSetChanged();
 						if (mTalkOperate != null) {
@@ -323,7 +323,7 @@ public class MicunTalkAdapter extends ArrayAdapter<MiCunItemModel> {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ItemView itemview;
-		final MiCunItemModel talk;
+		final TalkItem talk;
 		if (convertView == null) {
 			itemview = new ItemView();
 			// Inflated without a parent, so the layout_ attributes on the XML root are not
@@ -925,7 +925,7 @@ public class MicunTalkAdapter extends ArrayAdapter<MiCunItemModel> {
 	}
 
 	//显示内容
-	private void showContent(final ItemView itemview, final MiCunItemModel talk, final int position, int type) {
+	private void showContent(final ItemView itemview, final TalkItem talk, final int position, int type) {
 		// Builds the content spans and wires expand/collapse. Rows are recycled, so every listener
 		// compares the position it was built for with the view's current tag and ignores stale
 		// events.
@@ -1050,7 +1050,7 @@ public class MicunTalkAdapter extends ArrayAdapter<MiCunItemModel> {
 	}
 
 	//显示转发
-	private void showShare(final ItemView itemview, final MiCunItemModel talk) {
+	private void showShare(final ItemView itemview, final TalkItem talk) {
 		//转发
 		if (talk.getShare_count().equals("0")) {
 			// A count of "0" shows the plain share label instead of a number.
@@ -1082,7 +1082,7 @@ public class MicunTalkAdapter extends ArrayAdapter<MiCunItemModel> {
 
 	//显示图片
 	private void showImages(final ItemView itemview,
-							final MiCunItemModel talk) {
+							final TalkItem talk) {
 		// One photo gives a single image sized to its bitmap. Two or more use the grid. None hides
 		// both.
 		final List<Photo> photoList = talk.getPhoto_list();
@@ -1173,7 +1173,7 @@ public class MicunTalkAdapter extends ArrayAdapter<MiCunItemModel> {
 	 * first video URL. A tap plays the first video.
 	 */
 	private void showVideo(final ItemView itemview,
-						   final MiCunItemModel talk) {
+						   final TalkItem talk) {
 		if (talk.getVideo_list() != null && talk.getVideo_list().size() > 0) {
 			itemview.videoLayout.setVisibility(View.VISIBLE);
 			itemview.videoImg.setVisibility(View.VISIBLE);
@@ -1233,17 +1233,17 @@ public class MicunTalkAdapter extends ArrayAdapter<MiCunItemModel> {
 	/**
 	 * Always shows the divider.
 	 */
-	private void showLine(ItemView itemview, MiCunItemModel talk) {
+	private void showLine(ItemView itemview, TalkItem talk) {
 		itemview.line.setVisibility(View.VISIBLE);
 	}
 
 	//显示喜欢
 	private void showPraises(final ItemView itemview,
-							 final MiCunItemModel talk, boolean isTalkDetail) {
+							 final TalkItem talk, boolean isTalkDetail) {
 		// When the count is 0 or does not parse but the list is not empty, the list size is used.
 		// For example, "0" with 3 praises shows 3.
 		showLine(itemview, talk);
-		List<Praise> praiseList = talk.getPraise_list();
+		List<PraiseUser> praiseList = talk.getPraise_list();
 		int praiseCount = 0;
 		try {
 			praiseCount = Integer.parseInt(talk.getPraise_count());
@@ -1288,7 +1288,7 @@ public class MicunTalkAdapter extends ArrayAdapter<MiCunItemModel> {
 
 	//显示评论
 	private void showComment(final ItemView itemview,
-							 final MiCunItemModel talk, final int position) {
+							 final TalkItem talk, final int position) {
 		// Same fallback as for praises: a zero or unparseable count with a non-empty list shows
 		// the list size.
 		showLine(itemview, talk);
@@ -1359,7 +1359,7 @@ public class MicunTalkAdapter extends ArrayAdapter<MiCunItemModel> {
 	/**
 	 * Wires the comment preview. type is passed unchanged to the comment editor.
 	 */
-	private void showCommentList(final ItemView itemview, final MiCunItemModel talk, final int position, final int type) {
+	private void showCommentList(final ItemView itemview, final TalkItem talk, final int position, final int type) {
 		itemview.commentsList
 				.setOnAccountClickListener(new IOnAccountClickListener() {
 					@Override
@@ -1434,7 +1434,7 @@ public class MicunTalkAdapter extends ArrayAdapter<MiCunItemModel> {
 		itemview.commentsList
 				.setShowMoreClickListener(new MicunCommentView.IShowMoreClickListener() {
 					@Override
-					public void showMore(MiCunItemModel talk) {
+					public void showMore(TalkItem talk) {
 						if (mTalkOperate != null) {
 							mTalkOperate
 									.goToMicunDetailOperate(talk);
@@ -1451,7 +1451,7 @@ public class MicunTalkAdapter extends ArrayAdapter<MiCunItemModel> {
 	}
 
 	//悬赏回复
-	public void iAnsewrClick(final ItemView itemview, final MiCunItemModel talk, final int position) {
+	public void iAnsewrClick(final ItemView itemview, final TalkItem talk, final int position) {
 		// The callback also rejects the author, because after logging in the user may turn out to
 		// own the post. The button itself is hidden for own posts in getView.
 		itemview.iAnsewr.setOnClickListener(new OnClickListener() {
@@ -1491,7 +1491,7 @@ public class MicunTalkAdapter extends ArrayAdapter<MiCunItemModel> {
 
 
 	//删除说说
-	private void showDel(TextView delView, final MiCunItemModel talk) {
+	private void showDel(TextView delView, final TalkItem talk) {
 		// Only the author sees delete. An ask with a detail reward and at least one answer cannot
 		// be deleted. An ask with a reward gets the reward prompt; other asks and all other types
 		// get a plain confirm.
@@ -1605,7 +1605,7 @@ public class MicunTalkAdapter extends ArrayAdapter<MiCunItemModel> {
 	}
 
 	//添加喜欢
-	private void addPraises(final MiCunItemModel talk) {
+	private void addPraises(final TalkItem talk) {
 		// A null item is ignored. The result is posted to mHandler, which applies it and
 		// refreshes.
 		if (talk == null) {
@@ -1624,8 +1624,8 @@ public class MicunTalkAdapter extends ArrayAdapter<MiCunItemModel> {
 								like.getErrorMsg() != null ? like.getErrorMsg()
 										: "赞失败");
 					}
-					data.putSerializable("MiCunItemModel", talk);
-					data.putSerializable("Praise", like.getPraise());
+					data.putSerializable("TalkItem", talk);
+					data.putSerializable("PraiseUser", like.getPraise());
 					mHandler.sendMessage(mHandler.obtainMessage(
 							WHAT_ADD_LIKE, data));
 				}
@@ -1634,10 +1634,10 @@ public class MicunTalkAdapter extends ArrayAdapter<MiCunItemModel> {
 	}
 
 	//删除说说
-	private void delMicun(final MiCunItemModel talk) {
+	private void delMicun(final TalkItem talk) {
 		// The cached plaza row for this id is deleted before the request is sent, whatever the
 		// request's result.
-		FinalDb db = DBUtils.getInitialize().getFinalDb(getContext());
+		FinalDb db = DatabaseManager.getInstance().createDatabase(getContext());
 		String talk_id = talk.getTalk_id();
 		db.deleteByWhere(MicunPlaza.class, "talk_id=" +
 				talk_id);
@@ -1660,7 +1660,7 @@ public class MicunTalkAdapter extends ArrayAdapter<MiCunItemModel> {
 
 
 	//删除评论
-	private void delComment(final MiCunItemModel talk,
+	private void delComment(final TalkItem talk,
 							final Comment comment) {
 		// The model is updated in the request callback; the handler only refreshes. The count
 		// drops by one and is floored at 0, so an unparseable count stays 0.
@@ -1694,13 +1694,13 @@ public class MicunTalkAdapter extends ArrayAdapter<MiCunItemModel> {
 	}
 
 	//删除喜欢
-	private void delPraises(final MiCunItemModel talk) {
+	private void delPraises(final TalkItem talk) {
 		// Needs the current user's praise, which is removed from the list by that object. The
 		// handler receives the operate whether or not the request succeeded.
 		if (talk == null) {
 			return;
 		}
-		final Praise praise = talk.getPraise();
+		final PraiseUser praise = talk.getPraise();
 		if (praise == null) {
 			return;
 		}
@@ -1766,7 +1766,7 @@ public class MicunTalkAdapter extends ArrayAdapter<MiCunItemModel> {
 	}
 
 	//弹出评论
-	private void showPopup(final View view, final MiCunItemModel talk,
+	private void showPopup(final View view, final TalkItem talk,
 						   final Comment comment) {
 		// A comment with a reward cannot be deleted; only a prompt with OK is shown. Otherwise a
 		// one-item menu appears, and id 1 deletes.

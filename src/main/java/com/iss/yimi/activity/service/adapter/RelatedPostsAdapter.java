@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.iss.yimi.R;
-import com.iss.yimi.model.Job;
-import com.iss.yimi.model.WorkItem;
+import com.iss.yimi.model.JobDetail;
+import com.iss.yimi.model.NearbyJob;
 import com.iss.yimi.util.FormatDataUtils;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.List;
 import org.json.JSONArray;
 
 @SuppressLint("InflateParams")
-public class RelatedPostsAdapter extends ArrayAdapter<WorkItem> {
+public class RelatedPostsAdapter extends ArrayAdapter<NearbyJob> {
     /**
      * -1 means no cap. Any other value limits the row count, so 0 shows no rows.
      */
@@ -32,10 +32,10 @@ public class RelatedPostsAdapter extends ArrayAdapter<WorkItem> {
     public String qiye_nick = "";
 
     private LinearLayout.LayoutParams imgParmas = null;
-    public List<WorkItem> objects;
+    public List<NearbyJob> objects;
     public DisplayMetrics metric;
 
-    public RelatedPostsAdapter(Context context, ArrayList<WorkItem> object,
+    public RelatedPostsAdapter(Context context, ArrayList<NearbyJob> object,
                                String qiye_nick, int number, DisplayMetrics metric) {
         super(context, 0, object);
         this.objects = object;
@@ -103,8 +103,8 @@ public class RelatedPostsAdapter extends ArrayAdapter<WorkItem> {
         holder.interview3.setVisibility(View.GONE);
         holder.interview4.setVisibility(View.GONE);
 
-        WorkItem workItem = getItem(position);
-        Job job = workItem.getJob();
+        NearbyJob workItem = getItem(position);
+        JobDetail job = workItem.getJob();
 
         // Only the exact string "1" shows this view. Null or any other value hides it.
         if("1".equals(job.getIs_charge())){

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.iss.yimi.R;
-import com.iss.yimi.activity.service.model.RelatedTopicsItemModel;
+import com.iss.yimi.activity.service.model.TalkItem;
 import com.iss.yimi.emoji.EmojiParser;
 import com.iss.yimi.emoji.ParseEmojiMsgUtil;
 import com.iss.yimi.util.AsyncLoadingImage;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Lists related topics in two-line text views, with the company's job link kept visible.
  */
-public class RelatedTopicsAdapter extends ArrayAdapter<RelatedTopicsItemModel> {
+public class RelatedTopicsAdapter extends ArrayAdapter<TalkItem> {
 	/**
 	 * Static and shared by the static showContent. Each constructor overwrites it with the emoji
 	 * size dimension.
@@ -36,13 +36,13 @@ public class RelatedTopicsAdapter extends ArrayAdapter<RelatedTopicsItemModel> {
 	public String companyId = "";
 
 
-	public List<RelatedTopicsItemModel> objects;
+	public List<TalkItem> objects;
 	public DisplayMetrics metric;	//屏幕大小
     public static boolean isTextViewHtmlClick;
 	
 
 	public RelatedTopicsAdapter(Context context,
-            List<RelatedTopicsItemModel> objects, int number, String companyId, DisplayMetrics metric) {
+            List<TalkItem> objects, int number, String companyId, DisplayMetrics metric) {
 		super(context, 0, objects);
         // ExpressionUtil must be initialised before showContent calls parseFaceByText.
         ExpressionUtil.getInitialize().init(getContext().getApplicationContext());
@@ -91,7 +91,7 @@ public class RelatedTopicsAdapter extends ArrayAdapter<RelatedTopicsItemModel> {
 		// fits.
 		holder.content.setSingleLine(false);
 		holder.content.setLines(2);
-		RelatedTopicsItemModel itemModel = getItem(position);
+		TalkItem itemModel = getItem(position);
 
 		// The placeholder is set first, so a recycled row does not show the previous avatar while
 		// the new one loads.
@@ -109,7 +109,7 @@ public class RelatedTopicsAdapter extends ArrayAdapter<RelatedTopicsItemModel> {
 	 * The content must contain a type-1 link whose id equals companyId_i, followed by "</a>".
 	 */
 	public static void showContent(Context context, DisplayMetrics metric,
-                                   TextView content, RelatedTopicsItemModel item, String companyId_i, int position) {
+                                   TextView content, TalkItem item, String companyId_i, int position) {
 		String html = item.getContent().trim();
 
         // Links that are adjacent, or separated by one or two spaces, nbsp characters or &nbsp;

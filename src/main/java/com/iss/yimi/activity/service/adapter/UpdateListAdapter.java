@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.iss.yimi.R;
-import com.iss.yimi.activity.service.utils.ContactInfoMasker;
+import com.iss.yimi.activity.service.utils.TextResolver;
 import com.iss.yimi.emoji.EmojiParser;
 import com.iss.yimi.emoji.EmojiSpanHelper;
 import com.iss.yimi.util.AsyncImageLoader;
@@ -107,13 +107,13 @@ public class UpdateListAdapter extends ArrayAdapter<JSONObject> {
         // Contact info is masked first, then emoji codes are parsed, and links and emotes are
         // built into spans afterwards.
         String content = EmojiParser.getInstance(this.getContext()).parse(
-                ContactInfoMasker.mask(item.optString("comment").trim()));
+                TextResolver.mask(item.optString("comment").trim()));
         SpannableStringBuilder builder = EmojiSpanHelper.buildLinkedHtmlText(getContext(), content);
         holder.commentText.setText(EmoteManager.getInstance().parseEmotes(getContext(), builder,
                 this.emojiSize));
         holder.time.setText(FormatUtils.formatTimeAgo(item.optString("show_date")));
         String talkString = EmojiParser.getInstance(this.getContext()).parse(
-                ContactInfoMasker.mask(item.optString("content").trim()));
+                TextResolver.mask(item.optString("content").trim()));
         // The talk line uses the emoji builder without links, unlike the comment line above.
         SpannableStringBuilder tBuilder = EmojiSpanHelper.buildEmojiHtmlText(getContext(),
                 talkString);

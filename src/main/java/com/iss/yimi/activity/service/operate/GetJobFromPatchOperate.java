@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.iss.yimi.config.ApiConfig;
-import com.iss.yimi.model.WorkItem;
+import com.iss.yimi.model.NearbyJob;
 import com.iss.yimi.operate.BaseOperate;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class GetJobFromPatchOperate extends BaseOperate {
 	private int job_total_count = -1;
 	// 总页数
 	private int job_page_count = -1;
-	private ArrayList<WorkItem> mWorkItemArray = new ArrayList<WorkItem>();
+	private ArrayList<NearbyJob> mWorkItemArray = new ArrayList<NearbyJob>();
 
 	public void request(Context context, Bundle params, final Handler handler,
 			final int what) {
@@ -54,7 +54,7 @@ public class GetJobFromPatchOperate extends BaseOperate {
 				int len = works.length();
 				for (int i = 0; i < len; i++) {
 					JSONObject item = works.optJSONObject(i);
-					WorkItem workItem = new WorkItem(item);
+					NearbyJob workItem = new NearbyJob(item);
 					// Items are appended and never cleared, so reusing one instance for another
 					// page accumulates items from both.
 					mWorkItemArray.add(workItem);
@@ -65,7 +65,7 @@ public class GetJobFromPatchOperate extends BaseOperate {
 		}	
 	}
 	
-	public ArrayList<WorkItem> geWorkList() {
+	public ArrayList<NearbyJob> geWorkList() {
 		return mWorkItemArray;
 	}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.iss.yimi.activity.service.model.RelatedTopicsItemModel;
+import com.iss.yimi.activity.service.model.TalkItem;
 import com.iss.yimi.config.ApiConfig;
 import com.iss.yimi.operate.BaseOperate;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Loads one page of talks; each response is added to the same list.
  */
 public class GetTalkFromPatchOperate extends BaseOperate{
-	private ArrayList<RelatedTopicsItemModel> mArrayTalk = new ArrayList<RelatedTopicsItemModel>();
+	private ArrayList<TalkItem> mArrayTalk = new ArrayList<TalkItem>();
 
 	/**
 	 * -1 until a response has been parsed.
@@ -48,7 +48,7 @@ public class GetTalkFromPatchOperate extends BaseOperate{
 			JSONArray jsonArray = jobject.getJSONArray("talk_list");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject oj = jsonArray.getJSONObject(i);
-				RelatedTopicsItemModel relatedTopicsItemModel = new RelatedTopicsItemModel();
+				TalkItem relatedTopicsItemModel = new TalkItem();
 				relatedTopicsItemModel.setContent(oj.optString("content"));
 				relatedTopicsItemModel.setTalk_id(oj.optString("talk_id"));
 				relatedTopicsItemModel.setUsername(oj.optString("username"));
@@ -63,7 +63,7 @@ public class GetTalkFromPatchOperate extends BaseOperate{
 			e.printStackTrace();
 		}
 	}
-	public ArrayList<RelatedTopicsItemModel> getTalkList() {
+	public ArrayList<TalkItem> getTalkList() {
 		return mArrayTalk;
 	}
 	

@@ -3,7 +3,7 @@ package com.iss.yimi.activity.service.operate;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.iss.yimi.activity.service.model.MiCunItemModel;
+import com.iss.yimi.activity.service.model.TalkItem;
 import com.iss.yimi.activity.service.utils.TalkUtils;
 import com.iss.yimi.config.ApiConfig;
 import com.iss.yimi.operate.BaseOperate;
@@ -22,17 +22,17 @@ import org.json.JSONObject;
 public class MicunHotTalkOperate extends BaseOperate {
 	private String account = "";
 	private int existNextPage;
-	private List<MiCunItemModel> results = null;
+	private List<TalkItem> results = null;
 
 	public MicunHotTalkOperate() {
-		results = new ArrayList<MiCunItemModel>();
+		results = new ArrayList<TalkItem>();
 	}
 
 	public int getExistNextPage() {
 		return existNextPage;
 	}
 
-	public List<MiCunItemModel> getTalkList() {
+	public List<TalkItem> getTalkList() {
 		return results;
 	}
 
@@ -62,7 +62,7 @@ public class MicunHotTalkOperate extends BaseOperate {
 		}
 
 		for (int i = 0; i < length; i++) {
-			MiCunItemModel model = TalkUtils.JsonToMiCunItemModel(
+			TalkItem model = TalkUtils.JsonToMiCunItemModel(
 					jsonArray.optJSONObject(i), account);
 			results.add(model);
 		}

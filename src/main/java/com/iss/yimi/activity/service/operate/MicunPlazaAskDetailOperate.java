@@ -3,7 +3,7 @@ package com.iss.yimi.activity.service.operate;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.iss.yimi.activity.service.model.MiCunItemModel;
+import com.iss.yimi.activity.service.model.TalkItem;
 import com.iss.yimi.activity.service.utils.TalkUtils;
 import com.iss.yimi.config.ApiConfig;
 import com.iss.yimi.operate.BaseOperate;
@@ -18,9 +18,9 @@ import org.json.JSONObject;
  */
 public class MicunPlazaAskDetailOperate extends BaseOperate {
 	private String account = "";
-	private MiCunItemModel result = new MiCunItemModel();
+	private TalkItem result = new TalkItem();
 
-	public MiCunItemModel getTalkDetail() {
+	public TalkItem getTalkDetail() {
 		return result;
 	}
 

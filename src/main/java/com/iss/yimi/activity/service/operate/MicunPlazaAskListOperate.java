@@ -3,7 +3,7 @@ package com.iss.yimi.activity.service.operate;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.iss.yimi.activity.service.model.MiCunItemModel;
+import com.iss.yimi.activity.service.model.TalkItem;
 import com.iss.yimi.activity.service.utils.TalkUtils;
 import com.iss.yimi.config.ApiConfig;
 import com.iss.yimi.operate.BaseOperate;
@@ -27,7 +27,7 @@ public class MicunPlazaAskListOperate extends BaseOperate {
 	 */
 	public int existNextPage;
 
-	private List<MiCunItemModel> results = new ArrayList<MiCunItemModel>();
+	private List<TalkItem> results = new ArrayList<TalkItem>();
 
 	public int getType() {
 		return type;
@@ -41,7 +41,7 @@ public class MicunPlazaAskListOperate extends BaseOperate {
 		return existNextPage;
 	}
 
-	public List<MiCunItemModel> getTalkList() {
+	public List<TalkItem> getTalkList() {
 		return results;
 	}
 
@@ -72,7 +72,7 @@ public class MicunPlazaAskListOperate extends BaseOperate {
 		}
 
 		for (int i = 0; i < length; i++) {
-			MiCunItemModel model = TalkUtils.JsonToMiCunItemModel(
+			TalkItem model = TalkUtils.JsonToMiCunItemModel(
 					jsonArray.optJSONObject(i), account);
 			results.add(model);
 		}

@@ -3,7 +3,7 @@ package com.iss.yimi.activity.service.operate;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.iss.yimi.activity.service.model.MiCunItemModel;
+import com.iss.yimi.activity.service.model.TalkItem;
 import com.iss.yimi.activity.service.utils.TalkUtils;
 import com.iss.yimi.config.ApiConfig;
 import com.iss.yimi.operate.BaseOperate;
@@ -24,11 +24,11 @@ public class MicunPlazaLookOperate extends BaseOperate {
      * another page exists.
      */
     public int existNextPage = 0;
-    private List<MiCunItemModel> results = null;
+    private List<TalkItem> results = null;
 
 
     public MicunPlazaLookOperate() {
-        results = new ArrayList<MiCunItemModel>();
+        results = new ArrayList<TalkItem>();
     }
 
     /**
@@ -38,7 +38,7 @@ public class MicunPlazaLookOperate extends BaseOperate {
         return existNextPage;
     }
 
-    public List<MiCunItemModel> getTalkList() {
+    public List<TalkItem> getTalkList() {
         return results;
     }
 
@@ -62,7 +62,7 @@ public class MicunPlazaLookOperate extends BaseOperate {
             int size = array.length();
             if (size <= 0)
                 return;
-            MiCunItemModel item = null;
+            TalkItem item = null;
             for (int i = 0; i < size; i++) {
                 // The account argument is passed as null here, while the other talk lists pass the
                 // signed-in account.

@@ -3,7 +3,7 @@ package com.iss.yimi.activity.service.operate;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.iss.yimi.activity.service.model.MiCunItemModel;
+import com.iss.yimi.activity.service.model.TalkItem;
 import com.iss.yimi.activity.service.utils.TalkUtils;
 import com.iss.yimi.config.ApiConfig;
 import com.iss.yimi.operate.BaseOperate;
@@ -18,13 +18,13 @@ import org.json.JSONObject;
 public class MicunPlazaMoreTopicTalkOperate extends BaseOperate {
     private String account = "";
     private int exist_next_page = 0;
-    private List<MiCunItemModel> results = new ArrayList<MiCunItemModel>();
+    private List<TalkItem> results = new ArrayList<TalkItem>();
 
     public int getExistNextPage() {
         return exist_next_page;
     }
 
-    public List<MiCunItemModel> getTalkList() {
+    public List<TalkItem> getTalkList() {
         return results;
     }
 
@@ -53,7 +53,7 @@ public class MicunPlazaMoreTopicTalkOperate extends BaseOperate {
         int size = array.length();
         if (size <= 0)
             return;
-        MiCunItemModel item;
+        TalkItem item;
         // Items are appended, so results holds every page loaded by this instance.
         for (int i = 0; i < size; i++) {
             item = TalkUtils.JsonToMiCunItemModel(array.optJSONObject(i), account);

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 
-import com.iss.yimi.activity.service.model.MiCunItemModel;
+import com.iss.yimi.activity.service.model.TalkItem;
 import com.iss.yimi.activity.service.utils.TalkUtils;
 import com.iss.yimi.config.ApiConfig;
 import com.iss.yimi.operate.BaseOperate;
-import com.iss.yimi.util.DBUtils;
+import com.iss.yimi.util.DatabaseManager;
 import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.util.LogUtil;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class MicunPlazaOperate extends BaseOperate {
     private String account = "";
     private int existNextPage;
-    private List<MiCunItemModel> results = null;
+    private List<TalkItem> results = null;
     private FinalDb finalDb = null;
     /**
      * Taken from each response by handleMessage. optString makes it "" when the key is missing.
@@ -35,7 +35,7 @@ public class MicunPlazaOperate extends BaseOperate {
 
 
     public MicunPlazaOperate() {
-        results = new ArrayList<MiCunItemModel>();
+        results = new ArrayList<TalkItem>();
     }
 
 
@@ -52,7 +52,7 @@ public class MicunPlazaOperate extends BaseOperate {
         this.broadcast = broadcast;
     }
 
-    public List<MiCunItemModel> getTalkList() {
+    public List<TalkItem> getTalkList() {
         return results;
     }
 
@@ -85,7 +85,7 @@ public class MicunPlazaOperate extends BaseOperate {
         }
         // handleMessage dereferences finalDb, so request() has to run before a response is
         // handled.
-        finalDb = DBUtils.getInitialize().getFinalDb(context.getApplicationContext());
+        finalDb = DatabaseManager.getInstance().createDatabase(context.getApplicationContext());
     }
 
     @Override
@@ -101,7 +101,7 @@ public class MicunPlazaOperate extends BaseOperate {
             int size = array.length();
             if (size <= 0)
                 return;
-            MiCunItemModel item;
+            TalkItem item;
             // The where clause "talk_id = ?" binds the id as an argument rather than concatenating
             // it.
             StringBuffer sbWhere = new StringBuffer();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.iss.yimi.activity.service.model.MiCunItemModel;
+import com.iss.yimi.activity.service.model.TalkItem;
 import com.iss.yimi.activity.service.utils.TalkUtils;
 import com.iss.yimi.config.ApiConfig;
 import com.iss.yimi.operate.BaseOperate;
@@ -31,7 +31,7 @@ public class MicunPlazaTopicDetailOperate extends BaseOperate {
     private String description = "";
     /** 是否存在下一页 */
     private int exist_next_page = 0;
-    private List<MiCunItemModel> results = new ArrayList<MiCunItemModel>();
+    private List<TalkItem> results = new ArrayList<TalkItem>();
 
     public String getTitle() {
         return title;
@@ -53,7 +53,7 @@ public class MicunPlazaTopicDetailOperate extends BaseOperate {
         return exist_next_page;
     }
 
-    public List<MiCunItemModel> getTalkList() {
+    public List<TalkItem> getTalkList() {
         return results;
     }
 
@@ -89,7 +89,7 @@ public class MicunPlazaTopicDetailOperate extends BaseOperate {
         int size = array.length();
         if (size <= 0)
             return;
-        MiCunItemModel item;
+        TalkItem item;
         Log.i("test", "test talk_count:" + talk_count);
         Log.i("test", "test array.length:" + array.length());
         for (int i = 0; i < size; i++) {

@@ -3,7 +3,7 @@ package com.iss.yimi.activity.service.operate;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.iss.yimi.activity.service.model.FeatureTopicsModel;
+import com.iss.yimi.activity.service.model.TopicItem;
 import com.iss.yimi.config.ApiConfig;
 import com.iss.yimi.operate.BaseOperate;
 import com.iss.yimi.util.UserManager;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class MicunPlazaTopicListOperate extends BaseOperate {
     private String account = "";
-    private List<FeatureTopicsModel> results = new ArrayList<FeatureTopicsModel>();
+    private List<TopicItem> results = new ArrayList<TopicItem>();
     /**
      * Public and also exposed by getExistNextPage(). It is overwritten by each response and is 0
      * when the key is absent.
@@ -30,7 +30,7 @@ public class MicunPlazaTopicListOperate extends BaseOperate {
         return existNextPage;
     }
 
-    public List<FeatureTopicsModel> getTalkList() {
+    public List<TopicItem> getTalkList() {
         return results;
     }
 
@@ -44,7 +44,7 @@ public class MicunPlazaTopicListOperate extends BaseOperate {
     }
 
     /**
-     * Each data_list entry maps to a FeatureTopicsModel. Missing string fields become "" and a
+     * Each data_list entry maps to a TopicItem. Missing string fields become "" and a
      * missing talk_count becomes 0.
      */
     @Override
@@ -58,12 +58,12 @@ public class MicunPlazaTopicListOperate extends BaseOperate {
         if (size <= 0)
             return;
         JSONObject object;
-        FeatureTopicsModel item;
+        TopicItem item;
         for (int i = 0; i < size; i++) {
             // There is no per-item catch here. A non-object entry gives null, the next optString
             // throws, and the loop stops with the exception reaching the caller.
             object = array.optJSONObject(i);
-            item = new FeatureTopicsModel();
+            item = new TopicItem();
             item.setTitle(object.optString("title"));
             item.setPic_url(object.optString("pic_url"));
             item.setTopic_id(object.optString("topic_id"));

@@ -3,7 +3,7 @@ package com.iss.yimi.activity.service.operate;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.iss.yimi.activity.service.model.MiCunItemModel;
+import com.iss.yimi.activity.service.model.TalkItem;
 import com.iss.yimi.activity.service.utils.TalkUtils;
 import com.iss.yimi.config.ApiConfig;
 import com.iss.yimi.operate.BaseOperate;
@@ -21,14 +21,14 @@ import org.json.JSONObject;
 public class MicunPlazaWorkingHardshipOperate extends BaseOperate {
     private String account = "";
     public int existNextPage;
-    private List<MiCunItemModel> results = new ArrayList<MiCunItemModel>();
+    private List<TalkItem> results = new ArrayList<TalkItem>();
 
 
     public int getExistNextPage() {
         return existNextPage;
     }
 
-    public List<MiCunItemModel> getTalkList() {
+    public List<TalkItem> getTalkList() {
         return results;
     }
 
@@ -58,7 +58,7 @@ public class MicunPlazaWorkingHardshipOperate extends BaseOperate {
         int size = array.length();
         if (size <= 0)
             return;
-        MiCunItemModel item;
+        TalkItem item;
         for (int i = 0; i < size; i++) {
             // Items are appended, so results holds every page loaded by this instance.
             item = TalkUtils.JsonToMiCunItemModel(array.optJSONObject(i), account);

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.iss.yimi.config.ApiConfig;
 import com.iss.yimi.operate.BaseOperate;
-import com.iss.yimi.util.DBUtils;
+import com.iss.yimi.util.DatabaseManager;
 import com.iss.yimi.util.LogUtil;
 
 import net.tsz.afinal.FinalDb;
@@ -22,7 +22,7 @@ public class MicunTalkDetailOperate extends BaseOperate {
     public void request(Context context, Bundle param, IRequestCallBack callback) {
         super.request(context, ApiConfig.plazaTalkDetail(), param, callback);
         // mFinalDb is used by handleMessage, so request() must run before a response is handled.
-        mFinalDb = DBUtils.getInitialize().getFinalDb(context);
+        mFinalDb = DatabaseManager.getInstance().createDatabase(context);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.iss.yimi.activity.service.operate;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.iss.yimi.activity.service.model.Praise;
+import com.iss.yimi.activity.service.model.PraiseUser;
 import com.iss.yimi.config.ApiConfig;
 import com.iss.yimi.operate.BaseOperate;
 import com.pelvano.common.util.StringUtils;
@@ -18,9 +18,9 @@ import org.json.JSONObject;
  * 
  */
 public class NewAddLikeOperate extends BaseOperate {
-	private Praise praise = null;
+	private PraiseUser praise = null;
 
-	public Praise getPraise() {
+	public PraiseUser getPraise() {
 		return praise;
 	}
 
@@ -42,14 +42,14 @@ public class NewAddLikeOperate extends BaseOperate {
 			praise = JsonToPraise(praiseJosn);
 		}
 	}
-	private Praise JsonToPraise(JSONObject json) {
+	private PraiseUser JsonToPraise(JSONObject json) {
 		// The analytics events fire only on success and only once a praise has been parsed.
 		if (isSuccess()) {
 			// 点赞
 			MobclickAgent.onEvent(getContext(), "micun_talk_praise");
 			TCAgent.onEvent(getContext(), "micun_talk_praise");
 		}
-		Praise praise = new Praise();
+		PraiseUser praise = new PraiseUser();
 		praise.setPraise_id(json.optString("praise_id"));
 		praise.setAccount(json.optString("account"));
 		praise.setUser_name(json.optString("user_name"));

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 
-import com.iss.yimi.activity.service.model.MiCunItemModel;
+import com.iss.yimi.activity.service.model.TalkItem;
 import com.iss.yimi.activity.service.utils.TalkUtils;
 import com.iss.yimi.config.ApiConfig;
 import com.iss.yimi.operate.BaseOperate;
-import com.iss.yimi.util.DBUtils;
+import com.iss.yimi.util.DatabaseManager;
 import com.iss.yimi.util.UserManager;
 
 import java.util.ArrayList;
@@ -31,22 +31,22 @@ public class NewSelfMicunOperate extends BaseOperate {
     private String account = "";
     private FinalDb finalDb = null;
     private boolean isNeedSave = false;
-    private List<MiCunItemModel> results = null;
+    private List<TalkItem> results = null;
 
     /**
      * With isNeedSave true, request opens the database so handleMessage also writes. The
      * no-argument constructor leaves it false, so responses are only parsed.
      */
     public NewSelfMicunOperate(boolean isNeedSave) {
-        results = new ArrayList<MiCunItemModel>();
+        results = new ArrayList<TalkItem>();
         this.isNeedSave = isNeedSave;
     }
 
     public NewSelfMicunOperate() {
-        results = new ArrayList<MiCunItemModel>();
+        results = new ArrayList<TalkItem>();
     }
 
-    public List<MiCunItemModel> getTalkList() {
+    public List<TalkItem> getTalkList() {
         return results;
     }
 
@@ -69,7 +69,7 @@ public class NewSelfMicunOperate extends BaseOperate {
         // finalDb is set only here, so handleMessage touches the database only when this ran with
         // isNeedSave true.
         if (isNeedSave) {
-            finalDb = DBUtils.getInitialize().getFinalDb(context.getApplicationContext());
+            finalDb = DatabaseManager.getInstance().createDatabase(context.getApplicationContext());
         }
     }
 
@@ -132,7 +132,7 @@ public class NewSelfMicunOperate extends BaseOperate {
         for (int i = 0; i < length; i++) {
             // Items are appended in response order. results is never cleared, so successive
             // responses accumulate.
-            MiCunItemModel result = TalkUtils.JsonToMiCunItemModel(array.optJSONObject(i), account);
+            TalkItem result = TalkUtils.JsonToMiCunItemModel(array.optJSONObject(i), account);
             results.add(result);
             if (database != null) {
                 // 将该广场信息从DB中删除

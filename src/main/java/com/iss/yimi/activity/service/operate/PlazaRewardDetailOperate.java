@@ -3,7 +3,7 @@ package com.iss.yimi.activity.service.operate;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.iss.yimi.activity.service.model.Reward;
+import com.iss.yimi.activity.service.model.UserInfo2;
 import com.iss.yimi.config.ApiConfig;
 import com.iss.yimi.operate.BaseOperate;
 
@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses a paged list of reward records into Reward objects.
+ * Parses a paged list of reward records into UserInfo2 objects.
  */
 public class PlazaRewardDetailOperate extends BaseOperate {
     /**
@@ -32,11 +32,11 @@ public class PlazaRewardDetailOperate extends BaseOperate {
         return exist_next_page;
     }
 
-    public List<Reward> getRewardList() {
+    public List<UserInfo2> getRewardList() {
         return rewardList;
     }
 
-    private List<Reward> rewardList = new ArrayList<Reward>();
+    private List<UserInfo2> rewardList = new ArrayList<UserInfo2>();
 
     public void request(Context context, Bundle bundle, IRequestCallBack callBack) {
         super.request(context, ApiConfig.plazaRewardDetail(), bundle, callBack);
@@ -58,7 +58,7 @@ public class PlazaRewardDetailOperate extends BaseOperate {
                 try {
                     JSONObject jsonobject = array.getJSONObject(i);
                     // Missing fields default to "" for text and 0 for numbers.
-                    Reward reward = new Reward();
+                    UserInfo2 reward = new UserInfo2();
                     reward.setAccount(jsonobject.optString("account"));// 打赏用户账号
                     reward.setNick_name(jsonobject.optString("nick_name"));// 打赏用户昵称
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.iss.yimi.activity.service.model.TalkComment;
-import com.iss.yimi.activity.service.utils.ContactInfoMasker;
+import com.iss.yimi.activity.service.utils.TextResolver;
 import com.iss.yimi.activity.service.utils.TalkJsonParser;
 import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.response.BaseOperate;
@@ -56,9 +56,9 @@ public class CommentListRequest extends BaseOperate {
             for (int i = 0, len = jsonArray.length(); i < len; i++) {
                 try {
                     TalkComment comment = TalkJsonParser.parseComment(jsonArray.getJSONObject(i));
-                    // Every stored comment's content passes through ContactInfoMasker first, so
+                    // Every stored comment's content passes through TextResolver first, so
                     // getComments never returns the raw server text.
-                    CharSequence content = ContactInfoMasker.mask(comment.getContent());
+                    CharSequence content = TextResolver.mask(comment.getContent());
                     comment.setContent(content);
                     comments.add(comment);
                 } catch (JSONException e) {

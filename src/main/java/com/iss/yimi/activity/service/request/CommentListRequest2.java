@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.iss.yimi.activity.service.model.TalkComment;
-import com.iss.yimi.activity.service.utils.ContactInfoMasker;
+import com.iss.yimi.activity.service.utils.TextResolver;
 import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.response.BaseOperate;
 import com.iss.yimi.util.LogUtil;
@@ -22,14 +22,14 @@ public class CommentListRequest2 extends BaseOperate {
 
 	/**
 	 * The reply_* fields stay null when absent rather than "", so a null reply_account means the
-	 * comment is not a reply. Content passes through ContactInfoMasker.mask before it is stored.
+	 * comment is not a reply. Content passes through TextResolver.mask before it is stored.
 	 */
 	public static TalkComment parseComment(JSONObject json) {
 		TalkComment comment = new TalkComment();
 		comment.setComment_id(json.optString("comment_id"));
 		comment.setAccount(json.optString("account"));
 		comment.setComment_user(json.optString("comment_user"));
-		comment.setContent(ContactInfoMasker.mask(json.optString("content")));
+		comment.setContent(TextResolver.mask(json.optString("content")));
 		comment.setAccount_grade_type(json.optString("account_grade_type"));
 		comment.setReply_account(json.optString("reply_account", null));
 		comment.setReply_user(json.optString("reply_user", null));

@@ -35,7 +35,7 @@ public class TalkJsonParser {
 		item.setUsername(term.optString("username", ""));
 		item.setHead_portrait(term.optString("head_portrait", ""));
 		item.setGrade_type(term.optString("grade_type", ""));
-		item.setContent(ContactInfoMasker.mask(term.optString("content", "")));
+		item.setContent(TextResolver.mask(term.optString("content", "")));
 		item.setShow_date(term.optString("show_date", ""));
 		item.setShare_count(term.optString("share_count", ""));
 		item.setPraise_count(term.optString("praise_count", ""));
@@ -171,7 +171,7 @@ public class TalkJsonParser {
 		comment.setComment_id(json_item.optString("comment_id"));
 		comment.setAccount(json_item.optString("account"));
 		comment.setComment_user(json_item.optString("comment_user"));
-		comment.setContent(ContactInfoMasker.mask(json_item.optString("content")));
+		comment.setContent(TextResolver.mask(json_item.optString("content")));
 		comment.setAccount_grade_type(json_item.optString("account_grade_type"));
 		// The reply fields are null when absent, unlike the other fields, which get "".
 		comment.setReply_account(json_item.optString("reply_account", null));

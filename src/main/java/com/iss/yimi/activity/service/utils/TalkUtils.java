@@ -2,9 +2,9 @@ package com.iss.yimi.activity.service.utils;
 
 import com.iss.yimi.activity.service.adapter.MicunTalkAdapter;
 import com.iss.yimi.activity.service.model.Comment;
-import com.iss.yimi.activity.service.model.MiCunItemModel;
+import com.iss.yimi.activity.service.model.TalkItem;
 import com.iss.yimi.activity.service.model.Photo;
-import com.iss.yimi.activity.service.model.Praise;
+import com.iss.yimi.activity.service.model.PraiseUser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,11 +24,11 @@ public class TalkUtils {
 	 * @param account
 	 * @return
 	 */
-	public static MiCunItemModel JsonToMiCunItemModel(JSONObject json,
+	public static TalkItem JsonToMiCunItemModel(JSONObject json,
 			String account) {
 		// Missing string keys become "" and missing int keys become 0, so the model never holds
 		// null for those fields.
-		MiCunItemModel model = new MiCunItemModel();
+		TalkItem model = new TalkItem();
 
 		model.setAccount(json.optString("account", ""));
 		model.setUsername(json.optString("username", ""));
@@ -108,13 +108,13 @@ public class TalkUtils {
 		model.setPhoto_list(photo_list);
 
 		// Json转Praise
-		List<Praise> praise_list = new ArrayList<Praise>();
+		List<PraiseUser> praise_list = new ArrayList<PraiseUser>();
 		JSONArray praise_listarray = json.optJSONArray("praise_list");
 		if (praise_listarray != null) {
 			int l = praise_listarray.length();
 			for (int i = 0; i < l; i++) {
 				JSONObject temp_json = praise_listarray.optJSONObject(i);
-				Praise t_praise = JsonToPraise(temp_json);
+				PraiseUser t_praise = JsonToPraise(temp_json);
 				// Marks the current user's own praise. If several entries match, the last one
 				// wins. A null account marks none.
 				if (account != null && account.equals(t_praise.getAccount())) {
@@ -169,12 +169,12 @@ public class TalkUtils {
 	 * @param json
 	 * @return
 	 */
-	public static Praise JsonToPraise(JSONObject json) {
-		Praise praise = new Praise();
+	public static PraiseUser JsonToPraise(JSONObject json) {
+		PraiseUser praise = new PraiseUser();
 		praise.setPraise_id(json.optString("praise_id"));
 		praise.setAccount(json.optString("account"));
 		praise.setUser_name(json.optString("user_name"));
-		// Without "avatar" the head portrait keeps the Praise default instead of being set to "".
+		// Without "avatar" the head portrait keeps the PraiseUser default instead of being set to "".
 		if (json.has("avatar")) {
 			praise.setHead_portrait(json.optString("avatar"));
 		}
@@ -217,7 +217,7 @@ public class TalkUtils {
 	 * @param list
 	 * @param account
 	 */
-	public static void refreshPraise(ArrayList<MiCunItemModel> list,
+	public static void refreshPraise(ArrayList<TalkItem> list,
 			String account) {
 		// Updates the models in place and does nothing when account is null. A model with no
 		// matching praise keeps whatever praise it already had. When several match, the last wins.

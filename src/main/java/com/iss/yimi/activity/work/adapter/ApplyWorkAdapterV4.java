@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.iss.yimi.R;
-import com.iss.yimi.model.ApplyWorkItem;
+import com.iss.yimi.model.JobInfo;
 import com.iss.yimi.model.Welfare;
 import com.iss.yimi.util.AsyncLoadingImage;
 import com.iss.yimi.util.FormatDataUtils;
@@ -23,10 +23,10 @@ import java.util.ArrayList;
  * Shows group headers (type 0) and job rows in one layout, switching between them by visibility.
  * Recycled rows can arrive in either state, so both branches set both views.
  */
-public class ApplyWorkAdapterV4 extends ArrayAdapter<ApplyWorkItem> implements
+public class ApplyWorkAdapterV4 extends ArrayAdapter<JobInfo> implements
         PinnedSectionListView.PinnedSectionListAdapter {
 
-    public ApplyWorkAdapterV4(Context context, ArrayList<ApplyWorkItem> list) {
+    public ApplyWorkAdapterV4(Context context, ArrayList<JobInfo> list) {
         super(context, 0, list);
     }
 
@@ -65,7 +65,7 @@ public class ApplyWorkAdapterV4 extends ArrayAdapter<ApplyWorkItem> implements
         } else {
             iv = (ItemView) convertView.getTag();
         }
-        ApplyWorkItem item = getItem(position);
+        JobInfo item = getItem(position);
         if (item.getType() == 0) {
             iv.month.setVisibility(View.VISIBLE);
             iv.root.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.iss.yimi.R;
 import com.iss.yimi.activity.work.util.FontLengthHelp;
 import com.iss.yimi.activity.work.util.FontLengthHelpHigh;
-import com.iss.yimi.model.ApplyWorkItem;
+import com.iss.yimi.model.JobInfo;
 import com.iss.yimi.model.CashInfo;
 import com.iss.yimi.model.Tags;
 import com.iss.yimi.util.FormatDataUtils;
@@ -26,13 +26,13 @@ import java.util.ArrayList;
  * Like ApplyWorkAdapterV4, but it shows cash info and tags instead of welfare icons. The width
  * given at construction picks the text helper.
  */
-public class ApplyWorkAdapterV7 extends ArrayAdapter<ApplyWorkItem> implements
+public class ApplyWorkAdapterV7 extends ArrayAdapter<JobInfo> implements
         PinnedSectionListView.PinnedSectionListAdapter {
 
     private LinearLayout.LayoutParams imgParmas = null;
     private int width;
 
-    public ApplyWorkAdapterV7(Context context, ArrayList<ApplyWorkItem> list, int width) {
+    public ApplyWorkAdapterV7(Context context, ArrayList<JobInfo> list, int width) {
         super(context, 0, list);
         this.width = width;
 
@@ -75,7 +75,7 @@ public class ApplyWorkAdapterV7 extends ArrayAdapter<ApplyWorkItem> implements
         } else {
             iv = (ItemView) convertView.getTag();
         }
-        ApplyWorkItem item = getItem(position);
+        JobInfo item = getItem(position);
         if (item.getType() == 0) {
             iv.month.setVisibility(View.VISIBLE);
             iv.root.setVisibility(View.GONE);

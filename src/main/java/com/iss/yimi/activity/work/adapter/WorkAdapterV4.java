@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.iss.yimi.R;
 import com.iss.yimi.activity.work.util.FontLengthHelp;
 import com.iss.yimi.activity.work.util.FontLengthHelpHigh;
-import com.iss.yimi.model.Job;
-import com.iss.yimi.model.WorkItem;
+import com.iss.yimi.model.JobDetail;
+import com.iss.yimi.model.NearbyJob;
 import com.iss.yimi.util.FormatDataUtils;
 
 import java.util.ArrayList;
@@ -25,15 +25,15 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Row adapter for WorkItem lists. Expired items show only the pastJob view; all others fill in the
+ * Row adapter for NearbyJob lists. Expired items show only the pastJob view; all others fill in the
  * job fields.
  */
-public class WorkAdapterV4 extends ArrayAdapter<WorkItem> {
+public class WorkAdapterV4 extends ArrayAdapter<NearbyJob> {
 
 	private int width;
 	private LinearLayout.LayoutParams imgParmas = null;
 
-	public WorkAdapterV4(Context context, ArrayList<WorkItem> objects) {
+	public WorkAdapterV4(Context context, ArrayList<NearbyJob> objects) {
 		super(context, 0, objects);
 		Log.i("test","test WorkAdapterV4");
 		WindowManager wm = (WindowManager) context
@@ -61,7 +61,7 @@ public class WorkAdapterV4 extends ArrayAdapter<WorkItem> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
-		WorkItem item = getItem(position);
+		NearbyJob item = getItem(position);
 		ItemView itemView;
 		// A new row stores its holder in the view tag, so the findViewById lookups run once per
 		// inflated row rather than on every bind.
@@ -96,7 +96,7 @@ public class WorkAdapterV4 extends ArrayAdapter<WorkItem> {
 		} else {
 			view.findViewById(R.id.pastJob).setVisibility(View.GONE);
 			view.findViewById(R.id.job_container).setVisibility(View.VISIBLE);
-			Job job = item.getJob();
+			JobDetail job = item.getJob();
 			// Screens narrower than 720 px use FontLengthHelp and wider ones use
 			// FontLengthHelpHigh. Each call gets a key naming which field the text is for.
 			if(width<720){

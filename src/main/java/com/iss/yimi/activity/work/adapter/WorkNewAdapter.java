@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.iss.yimi.R;
-import com.iss.yimi.model.Job;
-import com.iss.yimi.model.WorkItem;
+import com.iss.yimi.model.JobDetail;
+import com.iss.yimi.model.NearbyJob;
 import com.iss.yimi.util.FormatDataUtils;
 
 import java.util.ArrayList;
@@ -18,13 +18,13 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 
 /**
- * Row adapter for WorkItem lists using item_work. The month header is never shown here.
+ * Row adapter for NearbyJob lists using item_work. The month header is never shown here.
  */
-public class WorkNewAdapter extends ArrayAdapter<WorkItem> {
+public class WorkNewAdapter extends ArrayAdapter<NearbyJob> {
 
 	private LinearLayout.LayoutParams imgParmas = null;
 
-	public WorkNewAdapter(Context context, ArrayList<WorkItem> objects) {
+	public WorkNewAdapter(Context context, ArrayList<NearbyJob> objects) {
 		super(context, 0, objects);
 	}
 
@@ -68,8 +68,8 @@ public class WorkNewAdapter extends ArrayAdapter<WorkItem> {
 		}
 
 		// 获取当前Job对象
-		WorkItem item = getItem(position);
-		Job job = item.getJob();
+		NearbyJob item = getItem(position);
+		JobDetail job = item.getJob();
 		// Visibility is reset on every bind because rows are recycled.
 		itemView.month.setVisibility(View.GONE);
 		itemView.job_container.setVisibility(View.VISIBLE);

@@ -14,20 +14,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.iss.yimi.R;
-import com.iss.yimi.model.Job;
+import com.iss.yimi.model.JobDetail;
 import com.iss.yimi.model.Welfare;
-import com.iss.yimi.model.WorkItem;
+import com.iss.yimi.model.NearbyJob;
 import com.iss.yimi.util.AsyncLoadingImage;
 import com.iss.yimi.util.FormatDataUtils;
 
 import java.util.ArrayList;
 
 /**
- * Binds one WorkItem row: names, pay, welfare icons, location and up to two interview times.
+ * Binds one NearbyJob row: names, pay, welfare icons, location and up to two interview times.
  * Across rows it tracks validDataCount so the interval1 divider shows on the row right after the
  * highest-position row that has a valid interview time.
  */
-public class WorkPrizeAdapterV4 extends ArrayAdapter<WorkItem> {
+public class WorkPrizeAdapterV4 extends ArrayAdapter<NearbyJob> {
 
 	//对应viewholder
 	private class ItemView {
@@ -52,7 +52,7 @@ public class WorkPrizeAdapterV4 extends ArrayAdapter<WorkItem> {
 	
 	}
 
-	public WorkPrizeAdapterV4(Context context, ArrayList<WorkItem> objects) {
+	public WorkPrizeAdapterV4(Context context, ArrayList<NearbyJob> objects) {
 		super(context, 0, objects);
 		
 	}
@@ -98,8 +98,8 @@ public class WorkPrizeAdapterV4 extends ArrayAdapter<WorkItem> {
 		// earlier position could stay on this row.
 		holder.interval1.setVisibility(View.GONE);
 		holder.interval2.setVisibility(View.GONE);
-		WorkItem object = getItem(position);
-		Job obj = object.getJob();
+		NearbyJob object = getItem(position);
+		JobDetail obj = object.getJob();
 		
 		holder.company.setText(obj.getJob_name());
 		holder.pay.setText(getContext().getResources().getString(R.string.v3_salary_yuan_placeholder,obj.getSalary()));

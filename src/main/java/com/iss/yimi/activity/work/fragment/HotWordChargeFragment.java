@@ -15,9 +15,9 @@ import com.iss.yimi.activity.work.adapter.WorkAdapter;
 import com.iss.yimi.activity.work.request.WorkListRequest;
 import com.iss.yimi.activity.work.util.CallbackofDescription;
 import com.iss.yimi.fragment.BaseFragment;
-import com.iss.yimi.model.WorkItem;
+import com.iss.yimi.model.NearbyJob;
 import com.iss.yimi.util.BasicConfigCache;
-import com.iss.yimi.util.DateUtils;
+import com.pelvano.common.util.DateUtils;
 import com.iss.yimi.util.LogUtil;
 import com.pelvano.common.util.StringUtils;
 import com.pelvano.common.util.ToastUtil;
@@ -53,7 +53,7 @@ public class HotWordChargeFragment extends BaseFragment {
 
     private XListView listView;
     private WorkAdapter adapter = null;
-    private ArrayList<WorkItem> items = null;
+    private ArrayList<NearbyJob> items = null;
 
     /**
      * Next page to request. A value of 1 means the next response replaces the list. A value of -1
@@ -172,7 +172,7 @@ public class HotWordChargeFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> arg0, View arg1,
                                     int position, long arg3) {
                 position -= listView.getHeaderViewsCount();
-                WorkItem item = (WorkItem) adapter.getItem(position);
+                NearbyJob item = (NearbyJob) adapter.getItem(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("job_id", item.getJob().getJob_id());
                 bundle.putString("company_id", item.getQiye_id());

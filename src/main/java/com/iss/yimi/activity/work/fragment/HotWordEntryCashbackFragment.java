@@ -16,8 +16,8 @@ import com.iss.yimi.activity.work.adapter.WorkCashbackAdapter;
 import com.iss.yimi.activity.work.request.WorkListRequest;
 import com.iss.yimi.activity.work.util.CallbackofDescription;
 import com.iss.yimi.fragment.BaseFragment;
-import com.iss.yimi.model.WorkItem;
-import com.iss.yimi.util.DateUtils;
+import com.iss.yimi.model.NearbyJob;
+import com.pelvano.common.util.DateUtils;
 import com.iss.yimi.util.LogUtil;
 import com.pelvano.common.util.ToastUtil;
 import com.iss.yimi.widget.xlistview.XPinnedSectionListView;
@@ -44,7 +44,7 @@ public class HotWordEntryCashbackFragment extends BaseFragment {
 
     private XPinnedSectionListView listView;
     private WorkCashbackAdapter adapter = null;
-    private ArrayList<WorkItem> items = null;
+    private ArrayList<NearbyJob> items = null;
     WorkListController listController;
 
     private int page = 1;
@@ -168,7 +168,7 @@ public class HotWordEntryCashbackFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> arg0, View arg1,
                                     int position, long arg3) {
                 position -= listView.getHeaderViewsCount();
-                WorkItem item = (WorkItem) adapter.getItem(position);
+                NearbyJob item = (NearbyJob) adapter.getItem(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("job_id", item.getJob().getJob_id());
                 bundle.putString("company_id", item.getQiye_id());

@@ -16,9 +16,9 @@ import com.iss.yimi.activity.work.adapter.WorkCashbackAdapter;
 import com.iss.yimi.activity.work.request.WorkListRequest;
 import com.iss.yimi.activity.work.util.CallbackofDescription;
 import com.iss.yimi.fragment.BaseFragment;
-import com.iss.yimi.model.Job;
-import com.iss.yimi.model.WorkItem;
-import com.iss.yimi.util.DateUtils;
+import com.iss.yimi.model.JobDetail;
+import com.iss.yimi.model.NearbyJob;
+import com.pelvano.common.util.DateUtils;
 import com.iss.yimi.util.LogUtil;
 import com.pelvano.common.util.StringUtils;
 import com.pelvano.common.util.ToastUtil;
@@ -70,7 +70,7 @@ public class HotWordKuaiFragment extends BaseFragment {
 	private boolean userVisible = false;
 	
 	private WorkCashbackAdapter adapter = null;
-	private ArrayList<WorkItem> items = null;
+	private ArrayList<NearbyJob> items = null;
 	/**
 	 * Next page to request. -1 means the last page is loaded, and requestData then does nothing.
 	 */
@@ -206,7 +206,7 @@ public class HotWordKuaiFragment extends BaseFragment {
 		
 		listView = (XPinnedSectionListView) view.findViewById(R.id.list);
 		listView.setVisibility(View.GONE);
-		items = new ArrayList<WorkItem>();
+		items = new ArrayList<NearbyJob>();
 		adapter = new WorkCashbackAdapter(getActivity(), items);
 		
 		// Only "today" creates expiredLayout. For any other value it stays null, and the null
@@ -271,7 +271,7 @@ public class HotWordKuaiFragment extends BaseFragment {
 				// position counts header rows. With one header, a tap on position 1 maps to
 				// adapter item 0.
 				int position_remove_headerview = position-listView.getHeaderViewsCount();
-				WorkItem workItem = (WorkItem) adapter
+				NearbyJob workItem = (NearbyJob) adapter
 						.getItem(position_remove_headerview);
 				
 				
@@ -407,7 +407,7 @@ public class HotWordKuaiFragment extends BaseFragment {
 						for (int i = 1; i < itemsSize; i++) {
 							if(isJobExpired(items.get(i).getJob())){
 								//第一次出现过期。
-								WorkItem workItem = new WorkItem();
+								NearbyJob workItem = new NearbyJob();
 								workItem.setPast(true);
 								items.add(i,workItem);
 								break;
@@ -543,7 +543,7 @@ public class HotWordKuaiFragment extends BaseFragment {
 	 * True only when the first audition time is "已过期" and the second is empty, null or also "已过期".
 	 * A null job counts as not expired.
 	 */
-	boolean isJobExpired(Job workItem){
+	boolean isJobExpired(JobDetail workItem){
 		boolean result = false;
 		if(workItem != null){
 			if(workItem.getAuditionTime1() != null && !workItem.getAuditionTime1().equals("") && workItem.getAuditionTime1().equals("已过期")){

@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.iss.yimi.R;
-import com.iss.yimi.activity.account.LoginActivity;
+import com.pelvano.common.account.LoginActivity;
 import com.iss.yimi.activity.mine.PrizeCheckActivity;
 import com.iss.yimi.activity.service.TuijianUserActivity;
 import com.iss.yimi.activity.work.adapter.RecommendAdapter;
@@ -20,7 +20,7 @@ import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.fragment.BaseFragment;
 import com.iss.yimi.http.HttpRequest;
 import com.iss.yimi.http.HttpRequest.RequestCallback;
-import com.iss.yimi.util.DateUtils;
+import com.pelvano.common.util.DateUtils;
 import com.pelvano.common.util.StringUtils;
 import com.pelvano.common.util.ToastUtil;
 import com.iss.yimi.util.UserManager;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.iss.yimi.config.ApiConfig;
-import com.iss.yimi.model.WorkItem;
+import com.iss.yimi.model.NearbyJob;
 import com.iss.yimi.operate.BaseOperate;
 
 import java.util.ArrayList;
@@ -14,9 +14,9 @@ import org.json.JSONObject;
 
 public class WorkGetFavJobOperateV4 extends BaseOperate {
 
-	private ArrayList<WorkItem> mArray = null;
+	private ArrayList<NearbyJob> mArray = null;
 
-	public ArrayList<WorkItem> getArrayList() {
+	public ArrayList<NearbyJob> getArrayList() {
 		return mArray;
 	}
 	private int page = -1;
@@ -26,7 +26,7 @@ public class WorkGetFavJobOperateV4 extends BaseOperate {
 
 	public WorkGetFavJobOperateV4() {
 		super();
-		mArray = new ArrayList<WorkItem>();
+		mArray = new ArrayList<NearbyJob>();
 	}
 	
 	public void request(final Context context, Bundle b,final IRequestCallBack callBack) {
@@ -49,7 +49,7 @@ public class WorkGetFavJobOperateV4 extends BaseOperate {
 		page++;
 		int len = array.length();
 		for(int i=0;i<len;i++){
-			mArray.add(new WorkItem(array.optJSONObject(i)));
+			mArray.add(new NearbyJob(array.optJSONObject(i)));
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.iss.yimi.config.ApiConfig;
-import com.iss.yimi.model.ApplyWorkItem;
+import com.iss.yimi.model.JobInfo;
 import com.iss.yimi.operate.BaseOperate;
 
 import java.util.ArrayList;
@@ -22,15 +22,15 @@ import org.json.JSONObject;
  */
 public class WorkListApplyOperateV4 extends BaseOperate {
 
-	private ArrayList<ApplyWorkItem> mArray = null;
+	private ArrayList<JobInfo> mArray = null;
 
-	public ArrayList<ApplyWorkItem> getArrayList() {
+	public ArrayList<JobInfo> getArrayList() {
 		return mArray;
 	}
 	
 	public WorkListApplyOperateV4() {
 		super();
-		mArray = new ArrayList<ApplyWorkItem>();
+		mArray = new ArrayList<JobInfo>();
 	}
 	
 	
@@ -65,13 +65,13 @@ public class WorkListApplyOperateV4 extends BaseOperate {
 		}
 		this.size = array.length();
 		for (int i = 0; i < this.size; i++) {
-			ApplyWorkItem item = new ApplyWorkItem(array.optJSONObject(i));
+			JobInfo item = new JobInfo(array.optJSONObject(i));
 			//意味着再做新的分组
 			if(last_month==null || !last_month.equals(item.getGroup_name()))
 			{
 				last_month = item.getGroup_name();
 				//添加组id
-				ApplyWorkItem it = new ApplyWorkItem();
+				JobInfo it = new JobInfo();
 				it.setType(0);
 				it.setGroup_name(last_month);
 				mArray.add(it);
