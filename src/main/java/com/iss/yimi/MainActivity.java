@@ -38,7 +38,7 @@ import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.util.RecommendCityCache;
 import com.iss.yimi.util.download.ApkDownloader;
-import com.iss.yimi.util.device.DeviceUtils;
+import com.iss.yimi.util.DeviceUtil;
 import com.iss.yimi.service.LocationManager2;
 import com.iss.yimi.activity.service.request.NameIndex;
 import com.iss.yimi.response.VersionOperate;
@@ -52,7 +52,6 @@ import com.pelvano.common.account.LoginActivity;
 import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.rongcloud.RongCloudManager;
 import com.pelvano.common.util.JsonListenerFactory;
-import com.pelvano.common.util.PermissionChecker;
 import com.pelvano.common.util.PermissionHelper;
 
 import com.iss.yimi.util.LogUtil;
@@ -134,7 +133,7 @@ public class MainActivity extends BasicActivity implements
 					Manifest.permission.ACCESS_COARSE_LOCATION};
 			// Request code 2000 is matched in onRequestPermissionsResult, which refreshes the work
 			// fragment once the user answers.
-			if(!PermissionChecker.hasPermissions(activity,requiredPermissions)) {
+			if(!PermissionHelper.hasPermissions(activity,requiredPermissions)) {
 				PermissionHelper.requestPermissions(activity,requiredPermissions,2000);
 			}
 		}catch(Exception e){
@@ -318,7 +317,7 @@ public class MainActivity extends BasicActivity implements
 		initTabs(getIntent());
 
 		DeviceInfoUtil.resetImei(this);
-		DeviceUtils.showNum(DeviceUtils.getNum(this),serviceNumView);
+		DeviceUtil.showNum(DeviceUtil.getNum(this),serviceNumView);
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.iss.yimi.MainActivity.NumNotification.Message");

@@ -10,7 +10,7 @@ import com.iss.yimi.fragment.MessageFragment;
 import com.iss.yimi.fragment.MineFragmentV4;
 import com.iss.yimi.fragment.PlazaFragmentV4;
 import com.iss.yimi.util.DeviceInfoUtil;
-import com.iss.yimi.util.badge.DeviceUtils;
+import com.iss.yimi.util.DeviceUtil;
 
 class MainActivityReceiver extends BroadcastReceiver {
     final MainActivity activity;
@@ -30,9 +30,9 @@ class MainActivityReceiver extends BroadcastReceiver {
                 }
             } else if (intent.getAction().equals("com.iss.yimi.MainActivity.NumNotification.Mine")) {
             } else if (intent.getAction().equals("com.iss.yimi.MainActivity.NumNotification.Service")) {
-                int num = DeviceUtils.getUnreadCount(activity);
+                int num = DeviceUtil.getUnreadCount(activity);
                 LogUtil.debug("test MicunUpdate", "num:" + num);
-                DeviceUtils.showNumBadge(num, activity.serviceNumView);
+                DeviceUtil.showNumBadge(num, activity.serviceNumView);
                 if (activity.lifeFragment != null) {
                     ((PlazaFragmentV4) activity.lifeFragment).setUnreadCount(num);
                 }

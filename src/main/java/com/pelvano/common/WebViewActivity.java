@@ -18,10 +18,10 @@ import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.util.DeviceInfo;
-import com.pelvano.common.util.DeviceUtils;
+import com.iss.yimi.util.DeviceUtil;
 import com.pelvano.common.util.DialogHelper;
 import com.pelvano.common.util.JsBridge;
-import com.pelvano.common.util.NetworkUtils;
+import com.iss.yimi.util.DeviceInfoUtil;
 
 import java.util.HashMap;
 
@@ -99,7 +99,7 @@ public class WebViewActivity extends BasicActivity implements View.OnClickListen
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setSupportZoom(true);
-        if (DeviceUtils.isHoneycombOrLater()) {
+        if (DeviceUtil.isHoneycombOrLater()) {
             webSettings.setBuiltInZoomControls(true);
             webSettings.setDisplayZoomControls(false);
         }
@@ -132,7 +132,7 @@ public class WebViewActivity extends BasicActivity implements View.OnClickListen
             pageUrl = ApiUrls.API_BASE_URL_PORT + pageUrl;
         }
 
-        if (0 == NetworkUtils.getNetworkType(this)) {
+        if (0 == DeviceInfoUtil.getNetworkType(this)) {
             DialogHelper.showMessageDialog(this, getResources().getString(R.string.net_invalidate));
         } else {
             webView.loadUrl(pageUrl, buildHeaders(pageUrl));
@@ -173,7 +173,7 @@ public class WebViewActivity extends BasicActivity implements View.OnClickListen
 
 
     final void loadUrlWithCheck(String url) {
-        if (0 == NetworkUtils.getNetworkType(this)) {
+        if (0 == DeviceInfoUtil.getNetworkType(this)) {
             DialogHelper.showMessageDialog(this, getResources().getString(R.string.net_invalidate));
         } else {
             if (com.pelvano.common.util.StringUtils.isNotBlank(url)) {
@@ -188,7 +188,7 @@ public class WebViewActivity extends BasicActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == REQUEST_FILE_CHOOSER) {
 
-            if (DeviceUtils.isLollipopOrLater()) {
+            if (DeviceUtil.isLollipopOrLater()) {
                 if (null == uploadCallbackLollipop) return;
 
                 Uri result = null;

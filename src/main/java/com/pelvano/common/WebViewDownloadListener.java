@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
 
-import com.pelvano.common.util.DeviceUtils;
+import com.iss.yimi.util.DeviceUtil;
 
 class WebViewDownloadListener implements DownloadListener {
 	final WebViewActivity activity;
@@ -19,7 +19,7 @@ class WebViewDownloadListener implements DownloadListener {
         // s is the URL and s2 the content disposition.
         Uri uri;
         uri = Uri.parse(s);
-        if (DeviceUtils.supportsDownloadManager()) {
+        if (DeviceUtil.supportsDownloadManager()) {
             DownloadManager downloadmanager = (DownloadManager) activity.getSystemService("download");
             android.app.DownloadManager.Request request = new android.app.DownloadManager.Request(uri);
             // 3 allows both mobile and Wi-Fi networks.

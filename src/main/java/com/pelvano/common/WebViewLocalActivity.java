@@ -15,10 +15,10 @@ import android.widget.RelativeLayout;
 import com.iss.yimi.R;
 import com.pelvano.common.net.DefaultErrorListener;
 import com.pelvano.common.util.ApiHelper;
-import com.pelvano.common.util.DeviceUtils;
+import com.iss.yimi.util.DeviceUtil;
 import com.pelvano.common.util.DialogHelper;
 import com.pelvano.common.util.JsBridge;
-import com.pelvano.common.util.NetworkUtils;
+import com.iss.yimi.util.DeviceInfoUtil;
 import com.pelvano.common.util.StringUtils;
 import com.pelvano.common.util.WebViewHelper;
 
@@ -135,7 +135,7 @@ public class WebViewLocalActivity  extends BasicActivity implements  View.OnClic
         currentUrl = getIntent().getExtras().getString(EXTRA_URL);
         title = getIntent().getExtras().getString(EXTRA_TITLE);
 
-        if (0 == NetworkUtils.getNetworkType(this)) {
+        if (0 == DeviceInfoUtil.getNetworkType(this)) {
             DialogHelper.showMessageDialog(this, getResources().getString(R.string.net_invalidate));
         } else {
             LogUtil.warn("test", "mWebView url:" + currentUrl);
@@ -152,7 +152,7 @@ public class WebViewLocalActivity  extends BasicActivity implements  View.OnClic
         LogUtil.warn("test", "WebViewActivity onActivityResult requestCode:" + requestCode + "  resultCode:" + resultCode);
         if (requestCode == REQUEST_FILE_CHOOSER) {
 
-            if (DeviceUtils.isLollipopOrLater()) {
+            if (DeviceUtil.isLollipopOrLater()) {
                 if (null == uploadCallbackLollipop) return;
 
                 Uri result = null;

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
 
-import com.iss.yimi.activity.mine.utils.NetworkType;
+import com.iss.yimi.util.DeviceInfoUtil;
 import com.iss.yimi.config.ApiConfig;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.operate.BaseOperate;
@@ -123,7 +123,7 @@ public class CrashReport extends BaseOperate implements Thread.UncaughtException
 			} catch (PackageManager.NameNotFoundException e1) {
 			}
 			b.putString("UserAccount", (user == null ? "未登录" : user.getAccount()));
-			b.putInt("network_type", NetworkType.GetNetworkType(ctx));
+			b.putInt("network_type", DeviceInfoUtil.getNetworkType(ctx));
 			b.putString("time", FormatDataUtils.timeLongToString("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
 			b.putString("android", Build.VERSION.RELEASE);
 			b.putString("MODEL", Build.MODEL);

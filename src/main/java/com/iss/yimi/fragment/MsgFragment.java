@@ -31,7 +31,7 @@ import com.iss.yimi.db.model.Session;
 import com.iss.yimi.http.HttpRequest;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.util.ConnectionHelper;
-import com.iss.yimi.util.DbManager;
+import com.iss.yimi.util.DatabaseManager;
 import com.iss.yimi.util.ImUserManager;
 import com.iss.yimi.util.KefuManager;
 import com.iss.yimi.util.SpecialAccountManager;
@@ -487,7 +487,7 @@ public class MsgFragment extends BaseFragment implements View.OnClickListener {
 				@Override
 				public void run() {
 					List<Session> listTmp = new ArrayList<Session>();
-					FinalDb db = DbManager.getInstance().getDb(
+					FinalDb db = DatabaseManager.getInstance().createDatabase(
 							getActivity()
 									.getApplicationContext());
 					if (currentUser != null) {

@@ -17,7 +17,7 @@ import com.iss.yimi.activity.msg.im.ChatSessionManager;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.util.LogUtil;
 import com.iss.yimi.util.UserManager;
-import com.iss.yimi.util.NetworkUtils;
+import com.iss.yimi.util.DeviceInfoUtil;
 
 import java.util.Set;
 
@@ -189,7 +189,7 @@ public class XmppMessageService extends Service {
 	}
 	private void reLoginIm(aj con) {
 		// A network type of 0 skips the attempt, and the next alarm tick retries.
-		if (NetworkUtils.getNetworkType(this.getApplicationContext()) != 0) {
+		if (DeviceInfoUtil.getNetworkType(this.getApplicationContext()) != 0) {
 			// When no user is logged in, logout is called instead of an IM login.
 			if (!UserManager.getInstance().isLoggedIn(getApplicationContext())) {//  还没有登陆
 				LogUtil.e("removeUser", "XmppMessageService reLoginIm 166");
@@ -278,7 +278,7 @@ public class XmppMessageService extends Service {
 	private void sendHeartbeat() {
 		// Runs only with a network type above 0 and a live connection. It sends a chat packet with
 		// a one-space body to the address con.m() returns.
-		if (NetworkUtils.getNetworkType(getApplicationContext()) > 0) {// 有网络
+		if (DeviceInfoUtil.getNetworkType(getApplicationContext()) > 0) {// 有网络
 			if (!ImConnectionManager.getInstance().isDisconnected()) {
 				aj con = ImConnectionManager.getInstance().getConnection(getApplicationContext());
 				e packet = new e();

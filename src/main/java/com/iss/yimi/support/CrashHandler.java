@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.iss.yimi.activity.mine.parser.NetworkUtil;
+import com.iss.yimi.util.DeviceInfoUtil;
 import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.response.BaseOperate;
@@ -95,7 +95,7 @@ public class CrashHandler extends BaseOperate implements
 					.getAccount() : "未登录");
 			bundle.putInt(
 					"network_type",
-					NetworkUtil
+					DeviceInfoUtil
 							.getNetworkType(context3));
 			bundle.putString("time", FormatUtils.formatMillis(
 					"yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));

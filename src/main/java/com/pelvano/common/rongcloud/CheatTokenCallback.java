@@ -5,7 +5,7 @@ import android.content.Context;
 import com.iss.yimi.util.LogUtil;
 
 import com.pelvano.common.response.AbstractJsonResponseListener;
-import com.pelvano.common.util.CommonUtils;
+import com.pelvano.common.utils.CommonUtils;
 
 import io.rong.imkit.RongIM;
 

@@ -1,5 +1,6 @@
 package com.pelvano.common.util;
 
+import com.pelvano.common.utils.CommonUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 

@@ -1,5 +1,6 @@
 package com.pelvano.common.util;
 
+import com.iss.yimi.util.DeviceUtil;
 import com.iss.yimi.util.ImageLruCache;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -542,7 +543,7 @@ public class PhotoPicker {
      * will be written. Otherwise it asks for camera permission with REQUEST_CAMERA_PERMISSION.
      */
     public void openCamera(Activity context) {
-        if (PermissionChecker.isCameraSupported()) {
+        if (PermissionHelper.isCameraSupported()) {
             Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
             captureIntent.putExtra("output", createCameraOutput(context));
             context.startActivityForResult(captureIntent, 1);
@@ -552,7 +553,7 @@ public class PhotoPicker {
     }
 
     public void openCameraForResult(Activity context, int requestCode) {
-        if (PermissionChecker.isCameraSupported()) {
+        if (PermissionHelper.isCameraSupported()) {
             Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
             captureIntent.putExtra("output", createCameraOutput(context));
             context.startActivityForResult(captureIntent, requestCode);
@@ -562,7 +563,7 @@ public class PhotoPicker {
     }
 
     public void captureVideo(Activity context) {
-        if (PermissionChecker.isCameraSupported()) {
+        if (PermissionHelper.isCameraSupported()) {
             Intent captureIntent = new Intent("android.media.action.VIDEO_CAPTURE");
             captureIntent.putExtra("output", createVideoOutput(context));
             // Recording is capped at 15 seconds and 52428800 bytes, which is 50 × 1024 × 1024 (50
@@ -576,7 +577,7 @@ public class PhotoPicker {
     }
 
     public void openAlbum(Activity context) {
-        if (PermissionChecker.hasPermissions(context, this.STORAGE_PERMISSIONS)) {
+        if (PermissionHelper.hasPermissions(context, this.STORAGE_PERMISSIONS)) {
             PermissionHelper.requestPermissions(context, this.STORAGE_PERMISSIONS, REQUEST_STORAGE_PERMISSION);
             return;
         }
@@ -589,7 +590,7 @@ public class PhotoPicker {
     }
 
     public void openAlbumForResult(Activity context, int requestCode) {
-        if (PermissionChecker.hasPermissions(context, this.STORAGE_PERMISSIONS)) {
+        if (PermissionHelper.hasPermissions(context, this.STORAGE_PERMISSIONS)) {
             PermissionHelper.requestPermissions(context, this.STORAGE_PERMISSIONS, REQUEST_STORAGE_PERMISSION);
             return;
         }
@@ -601,7 +602,7 @@ public class PhotoPicker {
     }
 
     public void openMultiAlbum(Activity context, int limit) {
-        if (PermissionChecker.hasPermissions(context, this.STORAGE_PERMISSIONS)) {
+        if (PermissionHelper.hasPermissions(context, this.STORAGE_PERMISSIONS)) {
             PermissionHelper.requestPermissions(context, this.STORAGE_PERMISSIONS, REQUEST_STORAGE_PERMISSION);
             return;
         }
@@ -612,7 +613,7 @@ public class PhotoPicker {
     }
 
     public void openAlbumWithLimit(Activity context, int limit, int requestCode) {
-        if (PermissionChecker.hasPermissions(context, this.STORAGE_PERMISSIONS)) {
+        if (PermissionHelper.hasPermissions(context, this.STORAGE_PERMISSIONS)) {
             PermissionHelper.requestPermissions(context, this.STORAGE_PERMISSIONS, REQUEST_STORAGE_PERMISSION);
             return;
         }
@@ -660,7 +661,7 @@ public class PhotoPicker {
     public void cropImage(Activity context, Uri sourceUri, int width, int height) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(resolveFileUri(context, sourceUri), "image/*");
-        if (!DeviceUtils.shouldSkipReturnData()) {
+        if (!DeviceUtil.shouldSkipReturnData()) {
             intent.putExtra("return-data", true);
         }
         intent.putExtra("output", createCropOutput(context, sourceUri));
@@ -677,7 +678,7 @@ public class PhotoPicker {
     public void cropImage(Activity context, String sourcePath, int width, int height) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(getFileUri(context, sourcePath), "image/*");
-        if (!DeviceUtils.shouldSkipReturnData()) {
+        if (!DeviceUtil.shouldSkipReturnData()) {
             intent.putExtra("return-data", true);
         }
         intent.putExtra("output", createCropOutput(context, sourcePath));

@@ -1,6 +1,12 @@
 package com.pelvano.common.utils;
 
+import android.app.ActivityManager;
+import android.content.Context;
+
+import java.io.Closeable;
 import java.text.NumberFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,6 +69,37 @@ public abstract class CommonUtils {
 	         c[i] = (char) (c[i] - 65248);   
 	      }   
 	    return new String(c);   
-	}  
-	
+	}
+
+	public static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (Exception e) {
+				// nothing to do
+			}
+		}
+	}
+
+	/** Now, as "yyyy-MM-dd HH:mm" (the pull-to-refresh time). */
+	public static String getCurrentTime() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+	}
+
+	/** The message to show for an error code: the app keeps no texts of its own, so the server's. */
+	public static String getErrorMessage(String code, String message) {
+		return message;
+	}
+
+	/** The name of the process this runs in, or null. */
+	public static String getProcessName(Context context) {
+		int pid = android.os.Process.myPid();
+		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		if (am != null && am.getRunningAppProcesses() != null) {
+			for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+				if (info.pid == pid) return info.processName;
+			}
+		}
+		return null;
+	}
 }

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.iss.yimi.R;
-import com.iss.yimi.activity.mine.parser.NetworkUtil;
+import com.iss.yimi.util.DeviceInfoUtil;
 import com.iss.yimi.util.DialogUtils;
 import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
@@ -85,7 +85,7 @@ public class FeedbackActivity extends BasicActivity implements View.OnClickListe
         Map<String, String> params = new HashMap<String, String>();
         params.put("content", feedbackContent);
         // Network type is sent as its string form.
-        params.put("network_type", "" + NetworkUtil.getNetworkType(FeedbackActivity.this));
+        params.put("network_type", "" + DeviceInfoUtil.getNetworkType(FeedbackActivity.this));
 
         requestWithParams(ApiUrls.FEEDBACK_URL,
                 ApiHelper.createJsonListener(new FeedbackResponseHandler(FeedbackActivity.this)), params);

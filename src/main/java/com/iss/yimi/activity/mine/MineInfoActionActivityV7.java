@@ -18,7 +18,7 @@ import com.iss.yimi.db.model.Province;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.module.CallBackActivity;
 import com.iss.yimi.response.BaseOperate;
-import com.iss.yimi.util.DbManager;
+import com.iss.yimi.util.DatabaseManager;
 import com.iss.yimi.util.FormatUtils;
 import com.iss.yimi.util.RegionDao;
 import com.pelvano.common.util.StringUtils;
@@ -85,7 +85,7 @@ public class MineInfoActionActivityV7 extends CallBackActivity {
 			return;
 		}
 		// Set before any picker is opened, since the picker methods query categories through db.
-		db = DbManager.getInstance().getDb(context);
+		db = DatabaseManager.getInstance().createDatabase(context);
 		if (type.equals(HOME_TYPE)) {
 			Bundle ext = new Bundle();
 			ext.putString("title", getString(R.string.mine_info_home_address_set));

@@ -14,7 +14,7 @@ import com.iss.yimi.activity.work.WorkDetailActivityV6;
 import com.pelvano.common.BasicActivity;
 import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.util.ApiHelper;
-import com.pelvano.common.util.CommonUtils;
+import com.pelvano.common.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

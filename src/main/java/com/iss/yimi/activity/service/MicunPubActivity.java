@@ -49,7 +49,7 @@ import com.iss.yimi.service.LocationService;
 import com.iss.yimi.text.LinkTextParser;
 import com.iss.yimi.text.TextConverter;
 import com.iss.yimi.util.UserManager;
-import com.iss.yimi.util.AlbumSelectHelper;
+import com.iss.yimi.util.ImageLruCache;
 import com.iss.yimi.util.CityManager;
 import com.iss.yimi.util.DialogUtil;
 import com.iss.yimi.util.EmojiManager;
@@ -723,7 +723,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
             }
             break;
             case REQUEST_PICK_EXTRA: {
-                AlbumSelectHelper.getInstance().clear();
+                ImageLruCache.getInstance().clear();
                 ArrayList<ImageItem> imageList = data.getParcelableArrayListExtra("RESULT_DATA");
                 if (imageList != null && imageList.size() > 0) {
 

@@ -18,7 +18,7 @@ import com.iss.yimi.activity.work.adapter.KeywordHighlightAdapter;
 import com.pelvano.common.BasicActivity;
 import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.util.ApiHelper;
-import com.pelvano.common.util.CommonUtils;
+import com.pelvano.common.utils.CommonUtils;
 import com.pelvano.common.util.PrefsHelper;
 import com.pelvano.common.util.StringUtils;
 

@@ -16,7 +16,7 @@ import com.pelvano.common.util.StringUtils;
 import com.pelvano.common.BasicActivity;
 import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.util.ApiHelper;
-import com.pelvano.common.util.CommonUtils;
+import com.pelvano.common.utils.CommonUtils;
 import com.pelvano.common.util.PrefsHelper;
 
 import java.util.ArrayList;

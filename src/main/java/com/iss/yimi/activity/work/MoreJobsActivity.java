@@ -10,7 +10,7 @@ import com.devilwwj.featureguide.widget.XListView;
 import com.iss.yimi.R;
 import com.iss.yimi.activity.work.adapter.WorkJobAdapter;
 import com.pelvano.common.BasicActivity;
-import com.pelvano.common.util.CommonUtils;
+import com.pelvano.common.utils.CommonUtils;
 import com.pelvano.common.util.ConvertUtils;
 import com.pelvano.common.util.ToastUtil;
 
