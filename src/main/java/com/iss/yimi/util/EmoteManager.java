@@ -238,6 +238,12 @@ public class EmoteManager {
         return spannable;
     }
 
+    /** Draws the emote keys of text that already carries spans (links, emoji). */
+    public SpannableStringBuilder parseEmotes(Context context, SpannableStringBuilder emoteContent,
+                                              int emoteSize) {
+        return replaceEmotes(context, emoteContent, emoteSize);
+    }
+
     public HashMap<String, String> getEmoteMap() {
 
         if (emoteMap == null)

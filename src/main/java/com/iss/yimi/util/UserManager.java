@@ -329,7 +329,7 @@ public class UserManager{
 			user.setAccount(prefs.getString("account", ""));
 			user.setUserToken(prefs.getString("user_token", ""));
 			user.setSessionKey(prefs.getString("password", ""));
-			user.setWeibo2(prefs.getString("user_name", ""));
+			user.setUserName(prefs.getString("user_name", ""));
 			user.setSex(prefs.getInt("sex", 0));
 			user.setBirthday(prefs.getString("birthday", ""));
 			user.setHomeProvince(prefs.getString("home_province", ""));
@@ -439,7 +439,7 @@ public class UserManager{
 				.putString("has_work", user.getHasWork())
 				.putString("intention_job", user.getIntentionJob())
 				.putString("intention_job_name", user.getIntentionJobName())
-				.putString("salary_min", user.getSalaryMin2())
+				.putString("salary_min", user.getSalaryMin())
 				.putString("salary_max", user.getSalaryMax())
 				.putString("salary_face", user.getSalaryFace())
 				.putString("salary_str", user.getSalaryStr())

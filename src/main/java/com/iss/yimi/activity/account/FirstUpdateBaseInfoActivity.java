@@ -564,7 +564,7 @@ public class FirstUpdateBaseInfoActivity extends BaseActivity implements OnClick
                     e.printStackTrace();
                 }
 
-                user.setWeibo2(userName);
+                user.setUserName(userName);
                 UserManager.getInstance().saveUser(FirstUpdateBaseInfoActivity.this, user);
                 // RESULT_OK reaches the caller only after the server accepted the update and the
                 // profile was saved locally. On failure the page stays open with the entered

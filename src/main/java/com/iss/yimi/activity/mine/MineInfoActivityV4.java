@@ -483,7 +483,7 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 		updateWorkTimeText();
 
 		// 所在公司
-		qiyeText.setText(user.getCompanyName2());
+		qiyeText.setText(user.getCompanyName());
 
 		// 家乡
 		String province = RegionDao.getInstance().getProvinceName(
@@ -940,7 +940,7 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 				}
 				String content2 = data.getStringExtra("content");
 				nameText.setText(content2);
-				user.setWeibo2(content2);
+				user.setUserName(content2);
 				UserManager.getInstance().saveUser(getApplicationContext(),
 						user);
 				setResult(RESULT_OK);
@@ -1087,7 +1087,7 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 			bundle.putString("title",
 					getString(R.string.mine_detail_qiye));
 			bundle.putString("content",
-					user.getCompanyName2());
+					user.getCompanyName());
 			bundle.putString("content_id",
 					user.getSalaryMin());
 			openActivityForResult(QiyeEditActivity.class, bundle, REQUEST_QIYE);
@@ -1404,7 +1404,7 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 						if (!user.getUserName().equals(name)) {
 							UserProfile u = UserManager.getInstance()
 									.loadUser(getApplicationContext());
-							u.setWeibo2(name);
+							u.setUserName(name);
 							UserManager.getInstance().saveUser(
 									getApplicationContext(), u);
 						}

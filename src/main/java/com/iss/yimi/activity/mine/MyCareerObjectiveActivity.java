@@ -204,7 +204,7 @@ public class MyCareerObjectiveActivity extends BasicActivity implements
 				}
 			}
 			
-			salaryMin = jobIntention.getSalaryMin2();
+			salaryMin = jobIntention.getSalaryMin();
 			salaryMax = jobIntention.getSalaryMax();
 	        workExperience = jobIntention.getSalaryFace();
 	        salaryText = jobIntention.getSalaryStr();

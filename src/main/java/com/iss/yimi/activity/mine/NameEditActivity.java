@@ -304,10 +304,10 @@ public class NameEditActivity extends BaseActivity implements View.OnClickListen
                 final Intent intent = new Intent();
                 intent.putExtra(EXTRA_REQUEST_CONTENT, contentEdit.getText().toString().trim());
                 // For user name, the trimmed text is also written to the cached profile through
-                // setWeibo2 and saved.
+                // setUserName and saved.
                 if (editType == TYPE_USER_NAME) {
                     UserProfile user = UserManager.getInstance().loadUser(getApplicationContext());
-                    user.setWeibo2(contentEdit.getText().toString().trim());
+                    user.setUserName(contentEdit.getText().toString().trim());
                     UserManager.getInstance().saveUser(getApplicationContext(), user);
                 }
                 setResult(RESULT_OK, intent);

@@ -220,7 +220,7 @@ public class NickEditActivity extends BaseActivity implements View.OnClickListen
 				if (type == TYPE_USER_NAME) {
 					UserProfile uInfo = UserManager.getInstance().loadUser(
 							getApplicationContext());
-					uInfo.setWeibo2(contentEdit.getText().toString().trim());
+					uInfo.setUserName(contentEdit.getText().toString().trim());
 					UserManager.getInstance().saveUser(
 							getApplicationContext(), uInfo);
 				}

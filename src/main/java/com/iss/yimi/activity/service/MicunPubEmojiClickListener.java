@@ -70,7 +70,7 @@ class MicunPubEmojiClickListener implements View.OnClickListener {
 		String content3 = EmojiParser.getInstance(activity).parse(content2.trim());
 		int size = activity.getResources().getDimensionPixelSize(
 				R.dimen.v3_emoji_width_height);
-		activity.contentEdit.setText(EmoteManager.getInstance().replaceEmotes(activity, EmojiSpanHelper.getMentionedHtmlText(activity, content3), size));
+		activity.contentEdit.setText(EmoteManager.getInstance().replaceEmotes(activity, EmojiSpanHelper.buildLinkedHtmlText(activity, content3), size));
 		activity.isSubmitting = false;
 		// The cursor moves to the end of the rebuilt text.
 		activity.selectionIndex = activity.contentEdit.getText().toString()

@@ -913,15 +913,15 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
             // The order matters: emoji codes are parsed first, then HTML is turned into spans,
             // then emote images are sized to emoji_width_height.
             String to = EmojiParser.getInstance(this).parse(content);
-            SpannableStringBuilder ssb = EmoteManager.getInstance().getSpannable(MicunTalkDetailActivity.this,
-                    EmojiSpanHelper.fromHtml(MicunTalkDetailActivity.this, to),
+            SpannableStringBuilder ssb = EmoteManager.getInstance().replaceEmotes(MicunTalkDetailActivity.this,
+                    EmojiSpanHelper.buildLinkedHtmlText(MicunTalkDetailActivity.this, to),
                     emoji_width_height);
             // The ask icon takes precedence; the featured icon is added only for talks that are
             // not of the ask type.
             if (model.getType() == MicunListAdapter.TYPE_ASK) {
-                ssb = EmoteManager.getInstance().addIcon(MicunTalkDetailActivity.this, ssb, R.drawable.v7_ask_icon, 1);
+                ssb = EmoteManager.getInstance().addIconSpan(MicunTalkDetailActivity.this, ssb, R.drawable.v7_ask_icon, 1);
             } else if (model.getTop() == 1) {
-                ssb = EmoteManager.getInstance().addIcon(MicunTalkDetailActivity.this, ssb, R.drawable.v7_feature_icon, 1);
+                ssb = EmoteManager.getInstance().addIconSpan(MicunTalkDetailActivity.this, ssb, R.drawable.v7_feature_icon, 1);
             }
             contentText.setText(ssb);
             contentText.setTag(R.id.tag_expandable_text_view_reused, new Object());
@@ -993,7 +993,7 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
         ShareItem shareItem = new ShareItem();
         shareItem.setShareType("3");
         shareItem.setTitle(getString(R.string.share_title_shuoshuo));
-        shareItem.setContent(this, EmojiSpanHelper.fromHtml(mContext, model.getContent()).toString());
+        shareItem.setContent(this, EmojiSpanHelper.buildLinkedHtmlText(mContext, model.getContent()).toString());
         shareItem.setTalkId(model.getTalk_id());
         // Type 1 with a topic uses the topic share URL and type 2 uses its own URL. Every other
         // case, including type 1 without a topic, uses the plain talk URL.

@@ -725,7 +725,7 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
         String strContent = EmojiParser.getInstance(this).parse(mTalk.getContent().trim());
         int emojiSize = this.getResources().getDimensionPixelSize(R.dimen.v3_emoji_width_height);
         SpannableStringBuilder ctxText = EmoteManager.getInstance()
-            .replaceEmotes(this, EmojiSpanHelper.toSpannable(this, strContent), emojiSize);
+            .replaceEmotes(this, EmojiSpanHelper.buildLinkedHtmlText(this, strContent), emojiSize);
 
         ctxText = EmoteManager.getInstance()
             .addIconSpan(this, ctxText, R.drawable.v7_ask_icon, 1);
@@ -821,7 +821,7 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
         ShareItem shareItem = new ShareItem();
         shareItem.setShareType("3");
         shareItem.setTitle(getString(R.string.share_title_shuoshuo));
-        shareItem.setContent(this, EmojiSpanHelper.toSpannable(mContext, mTalk.getContent()).toString());
+        shareItem.setContent(this, EmojiSpanHelper.buildLinkedHtmlText(mContext, mTalk.getContent()).toString());
         shareItem.setShareId(mTalk.getTalk_id());
         int type = mTalk.getType();
         // Share URL by type: 2 uses the Q&A link, 1 with a topic uses the topic link, and

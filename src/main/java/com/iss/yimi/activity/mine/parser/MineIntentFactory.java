@@ -76,7 +76,7 @@ public class MineIntentFactory {
 			UserProfile user = UserManager.getInstance().loadUser(context);
 			intent.setClass(context, QiyeEditActivity.class);
 			intent.putExtra("title", context.getString(R.string.mine_detail_qiye));
-			intent.putExtra("content", user.getCompanyName2());
+			intent.putExtra("content", user.getCompanyName());
 			intent.putExtra("content_id", user.getSalaryMin());
 		}
 

@@ -844,7 +844,7 @@ public class MicunListAdapter extends ArrayAdapter<TalkItem> {
 		String emojiTxt = parser.parse(content);
 
 		// emoji和简单文本替换
-		CharSequence txt = EmojiSpanHelper.toSpannable(getContext(), emojiTxt);
+		CharSequence txt = EmojiSpanHelper.buildLinkedHtmlText(getContext(), emojiTxt);
 		// 图片转换成ImageSpan
 		SpannableStringBuilder contentTxt = EmoteManager.getInstance().replaceEmotes(
 				getContext(), txt, emojiSize);
@@ -873,14 +873,14 @@ public class MicunListAdapter extends ArrayAdapter<TalkItem> {
 		// Questions get the ask icon inserted. Items whose top value is 1 get the feature icon, so
 		// one item can carry both.
 		if (talkType == TYPE_ASK) {
-			contentTxt = EmoteManager.getInstance().insertIcon(getContext(),
+			contentTxt = EmoteManager.getInstance().addIconSpan(getContext(),
 					contentTxt,
 					R.drawable.v7_ask_icon, 1);
 				holder.contentText.setLayoutParams(paramsAddImage);
 		}
 
 		if (top == 1) {
-			contentTxt = EmoteManager.getInstance().insertIcon(
+			contentTxt = EmoteManager.getInstance().addIconSpan(
 				getContext(),
 				contentTxt, R.drawable.v7_feature_icon,
 				1);

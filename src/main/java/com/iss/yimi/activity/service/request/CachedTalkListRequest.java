@@ -78,7 +78,7 @@ public class CachedTalkListRequest extends BaseOperate {
         super.execute(context, url, param, callback);
 
         try {
-            city = UserManager.getInstance().loadUser(context).getCity();
+            city = UserManager.getInstance().loadUser(context).getAccount();
         } catch (NullPointerException npe) {
             city = "";
         }

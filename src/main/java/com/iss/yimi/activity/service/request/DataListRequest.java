@@ -35,7 +35,7 @@ public class DataListRequest extends BaseOperate {
 		try {
 			// The token is "" when no user is loaded. parseTalk receives whatever token is set at
 			// parse time.
-			token = UserManager.getInstance().loadUser(context).getToken();
+			token = UserManager.getInstance().loadUser(context).getUserToken();
 		} catch (NullPointerException ex) {
 			token = "";
 		}

@@ -30,7 +30,7 @@ public class DetailRequest extends BaseOperate {
 
 		try {
 			// The token is "" when no user is loaded.
-			token = UserManager.getInstance().loadUser(context).getToken();
+			token = UserManager.getInstance().loadUser(context).getUserToken();
 		} catch (NullPointerException ex) {
 			token = "";
 		}

@@ -50,7 +50,7 @@ public class PlazaTalkListRequest extends BaseOperate {
 		super.execute(context, ApiUrls.askListUrl(), param, callback);
 
 		try {
-			city = UserManager.getInstance().loadUser(context).getCity();
+			city = UserManager.getInstance().loadUser(context).getAccount();
 		} catch (NullPointerException npe) {
 			city = "";
 		}

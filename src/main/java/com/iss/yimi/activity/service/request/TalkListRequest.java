@@ -43,7 +43,7 @@ public class TalkListRequest extends BaseOperate {
 		super.execute(context, ApiUrls.workExperienceUrl(), param, callback);
 
 		try {
-			city = UserManager.getInstance().loadUser(context).getCity();
+			city = UserManager.getInstance().loadUser(context).getAccount();
 		} catch (NullPointerException npe) {
 			city = "";
 		}

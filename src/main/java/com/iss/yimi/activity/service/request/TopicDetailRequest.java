@@ -60,7 +60,7 @@ public class TopicDetailRequest extends BaseOperate {
         super.execute(context, ApiUrls.topicDetailUrl(), param, callback);
 
         try {
-            city = UserManager.getInstance().loadUser(context).getCity();
+            city = UserManager.getInstance().loadUser(context).getAccount();
         } catch (NullPointerException npe) {
             city = "";
         }

@@ -41,7 +41,7 @@ public class TopicListRequest extends BaseOperate {
 		super.execute(context, ApiUrls.topicListUrl(), param, callback);
 
 		try {
-			city = UserManager.getInstance().loadUser(context).getCity();
+			city = UserManager.getInstance().loadUser(context).getAccount();
 		} catch (NullPointerException npe) {
 			city = "";
 		}
