@@ -255,6 +255,26 @@ public class BaseActivity extends Activity {
     }
 
 
+    public void startOtherActivity(Class<?> cls) {
+        openActivity(cls);
+    }
+
+    public void startOtherActivity(Class<?> cls, Bundle bundle, boolean isFinish) {
+        openActivityWithBundleAndFinish(cls, bundle, isFinish);
+    }
+
+    public void startOtherActivity(Class<?> cls, Bundle bundle, int requestCode) {
+        openActivityForResult(cls, bundle, requestCode);
+    }
+
+    public void setBtnLeft(int id, View.OnClickListener listener) {
+        setLeftTitleButton(id, listener);
+    }
+
+    public void setOperateTxt(String text, View.OnClickListener listener) {
+        setRightText(text, listener);
+    }
+
     public void openActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
         Intent intent = new Intent();
         intent.setClass(this, cls);

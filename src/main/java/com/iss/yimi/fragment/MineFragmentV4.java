@@ -319,7 +319,7 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
                     if (StringUtils.isEmpty(user.getMobile())) {
                         SpannableStringBuilder text = new SpannableStringBuilder(
                                 "需要先绑定手机号才能获取你的二维码信息哦~");
-                        DialogUtils.showPromptDialog(getContext(), 0, false, getString(R.string.prompt), text,
+                        DialogUtils.showSpannablePromptDialog(getContext(), 0, false, getString(R.string.prompt), text,
                                 getString(R.string.bind), getString(R.string.cancel), new MineVerifyClickListener(this), new MineEmptyClickListener(this),
                                 null, null);
                         return;
@@ -343,7 +343,7 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
                 if (user1 != null && StringUtils.isEmpty(user1.getMobile())) {
                     SpannableStringBuilder text = new SpannableStringBuilder(
                             getString(R.string.v7_prompt_bing_mobile));
-                    DialogUtils.showPromptDialog(getContext(), 0, false, getString(R.string.prompt), text,
+                    DialogUtils.showSpannablePromptDialog(getContext(), 0, false, getString(R.string.prompt), text,
                             getString(R.string.bind),getString(R.string.cancel), new MineVerifyMobileClickListener(this), new MineNoOpClickListener(this),
                             null, null);
                     return;

@@ -1208,6 +1208,32 @@ public class DialogUtils {
 				.getString(R.string.good), listener, dismissListener);
 	}
 
+	/**
+	 * The "good" prompt, telling cancelListener when it is closed by back or an outside touch
+	 * rather than by its button.
+	 */
+	public static void showMessageDialog(Context context, String content,
+			final View.OnClickListener listener,
+			final DialogInterface.OnCancelListener cancelListener) {
+		final boolean[] clicked = { false };
+		showPromptGoodDialog(context, content, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				clicked[0] = true;
+				if (listener != null) {
+					listener.onClick(v);
+				}
+			}
+		}, new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialog) {
+				if (!clicked[0] && cancelListener != null) {
+					cancelListener.onCancel(dialog);
+				}
+			}
+		});
+	}
+
 	public static void showPromptConfirmDialog(Context context,
 			String content, String okString, View.OnClickListener listener,
 			DialogInterface.OnDismissListener dismissListener) {

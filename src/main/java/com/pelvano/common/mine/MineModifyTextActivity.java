@@ -152,7 +152,7 @@ public class MineModifyTextActivity extends BasicActivity implements View.OnClic
 			BaseOperate operate = (UpdateOperate) msg.obj;
 			if (!operate.isSuccess()) {
 				// On failure the server error is shown and the editor stays open for another try.
-				DialogUtils.showPromptOkDialog(this, operate.getError(), new EmptyClickListener(this), null);
+				DialogUtils.showPromptGoodDialog(this, operate.getError(), new EmptyClickListener(this), null);
 			} else {
 				Intent intent = new Intent();
 				// On success the text as it is now goes back under "content", the same key the

@@ -200,7 +200,7 @@ public class FirstUpdateBaseInfoActivity extends BaseActivity implements OnClick
         // Checks run in the order phone, name, sex. The first failure shows one prompt and stops.
         // Education may stay empty and is then sent as "".
         if (StringUtils.isEmpty(phone)) {
-            DialogUtils.showMessageDialog(this, "请绑定手机号", new NoopClickListener(), new OnDismissListener() {
+            DialogUtils.showPromptGoodDialog(this, "请绑定手机号", new NoopClickListener(), new OnDismissListener() {
 
                 @Override
                 public void onDismiss(DialogInterface arg0) {
@@ -223,7 +223,7 @@ public class FirstUpdateBaseInfoActivity extends BaseActivity implements OnClick
         if (StringUtils.isEmpty(sexCode)) {
             // Confirming this prompt runs submitInfo again, which shows the same prompt once more
             // for as long as no sex is chosen.
-            DialogUtils.showMessageDialog(this, "请选择性别", new SubmitClickListener(), new OnDismissListener() {
+            DialogUtils.showPromptGoodDialog(this, "请选择性别", new SubmitClickListener(), new OnDismissListener() {
 
                 @Override
                 public void onDismiss(DialogInterface arg0) {

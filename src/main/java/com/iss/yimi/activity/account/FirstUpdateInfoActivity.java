@@ -168,7 +168,7 @@ public class FirstUpdateInfoActivity extends BaseActivity implements OnClickList
             // user the avatar and phone checks are skipped.
             if (StringUtils.isEmpty(user.getAvatarStatus())
                     || user.getAvatarStatus().equals("4")) {
-                DialogUtils.showMessageDialog(this, getString(R.string.error_avatar_not_null),
+                DialogUtils.showPromptGoodDialog(this, getString(R.string.error_avatar_not_null),
                         new NoopClickListener(), null);
 
                 return;
@@ -176,14 +176,14 @@ public class FirstUpdateInfoActivity extends BaseActivity implements OnClickList
         }
 
         if (StringUtils.isEmpty(nick)) {
-            DialogUtils.showMessageDialog(this, getString(R.string.error_nick_not_null),
+            DialogUtils.showPromptGoodDialog(this, getString(R.string.error_nick_not_null),
                     new AvatarClickListener(), null);
 
             return;
         }
         if (user != null) {
             if (mode == (0) && StringUtils.isEmpty(user.getMobile())) {
-                DialogUtils.showMessageDialog(this, getString(R.string.error_phone_not_null),
+                DialogUtils.showPromptGoodDialog(this, getString(R.string.error_phone_not_null),
                         new BirthdayClickListener(), null);
                 return;
             }

@@ -119,7 +119,7 @@ public class FirstVerifyMobileActivity extends BasicActivity implements View.OnC
         if (mobile != null && mobile.length() == getResources().getInteger(R.integer.mobile_length)) {
             if (StringUtils.isEmpty(verifyCode)) {
                 msg = getString(R.string.error_verif_null);
-                DialogUtils.showPromptOkDialog(FirstVerifyMobileActivity.this, msg, new ClearCodeFieldListener(this), null);
+                DialogUtils.showPromptGoodDialog(FirstVerifyMobileActivity.this, msg, new ClearCodeFieldListener(this), null);
                 return;
             }
             // Sends the mobile number, token and code to the bind endpoint. VerifySuccessCallback
@@ -130,7 +130,7 @@ public class FirstVerifyMobileActivity extends BasicActivity implements View.OnC
             params.put("ve_code", verifyCode);
             requestWithParams(ApiUrls.BIND_MOBILE_URL, ApiHelper.createJsonListener(new VerifySuccessCallback(this)), params);
         } else {
-            DialogUtils.showPromptOkDialog(FirstVerifyMobileActivity.this, msg, new ClearFirstFieldListener(this), null);
+            DialogUtils.showPromptGoodDialog(FirstVerifyMobileActivity.this, msg, new ClearFirstFieldListener(this), null);
         }
     }
 
@@ -158,7 +158,7 @@ public class FirstVerifyMobileActivity extends BasicActivity implements View.OnC
             params.put("type", "2");
             requestWithParams(ApiUrls.SEND_CODE_URL, ApiHelper.createJsonListener(new SendCodeCallback(this)), params);
         } else {
-            DialogUtils.showPromptOkDialog(FirstVerifyMobileActivity.this, msg, new VerifyClearTextClickListener(this), null);
+            DialogUtils.showPromptGoodDialog(FirstVerifyMobileActivity.this, msg, new VerifyClearTextClickListener(this), null);
         }
     }
 

@@ -48,7 +48,7 @@ class SendCodeCallback extends AbstractJsonResponseListener {
             } else {
                 String info = message.optString("info");
                 if (!StringUtils.isEmpty(info)) {
-                    DialogUtils.showPromptOkDialog(activity, info, new VerifyNoopClickListener(this), null);
+                    DialogUtils.showPromptGoodDialog(activity, info, new VerifyNoopClickListener(this), null);
                 }
                 // On failure the button becomes clickable again so the user can retry at once.
                 activity.getVerifyText.setClickable(true);

@@ -676,7 +676,7 @@ public class FanxianApplyActivity extends BaseActivity implements View.OnClickLi
             if (update && !StringUtils.isEmpty(reason))
             {
                 String updateConfirm = String.format("你确定重新上传的信息无误要继续提交（重新上传原因：%s）？", reason);
-                DialogUtils.showDialog(this, 0, null, getString(R.string.confirm2), updateConfirm,
+                DialogUtils.showDoubleButtonDialog(this, 0, null, getString(R.string.confirm2), updateConfirm,
                         getString(R.string.cancel2), new FanxianApplySubmitListener(this),
                         new FanxianApplyClickListener(this));
             }

@@ -29,7 +29,7 @@ class FeedbackResponseHandler extends AbstractJsonResponseListener {
 			// If the server sends a message, the screen closes only after the user dismisses it.
 			// Otherwise it closes at once.
 			if(!StringUtils.isEmpty(info)){
-				DialogUtils.showPromptOkDialog(activity, info, new FinishOnClickListener(this), null);
+				DialogUtils.showPromptGoodDialog(activity, info, new FinishOnClickListener(this), null);
 			}
 			else{
 				activity.finish();

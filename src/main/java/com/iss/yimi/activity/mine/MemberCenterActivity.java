@@ -302,7 +302,7 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
                 // Only a stored user with an empty mobile number gets the bind prompt. A null user
                 // goes straight to the lottery page.
                 if (user != null && StringUtils.isEmpty(user.getMobile())) {
-                    DialogUtils.showPromptDialog(this, 0, false, getString(R.string.prompt),
+                    DialogUtils.showSpannablePromptDialog(this, 0, false, getString(R.string.prompt),
                         new SpannableStringBuilder(getString(R.string.v7_prompt_bing_mobile)), getString(R.string.bind), getString(R.string.cancel),
                         new MemberCenterVerifyClickListener(this), new MemberCenterNoopClickListener2(this), null, null);
                 } else {

@@ -94,7 +94,7 @@ public class NameEditActivity extends BaseActivity implements View.OnClickListen
             }
 
             if (errMsg != null) {
-                DialogUtils.showPromptOkDialog(this, errMsg, new NameEditClickListener(this), null);
+                DialogUtils.showPromptGoodDialog(this, errMsg, new NameEditClickListener(this), null);
                 return;
             }
         }
@@ -295,7 +295,7 @@ public class NameEditActivity extends BaseActivity implements View.OnClickListen
 
                 // On failure the error is shown and the screen stays open with the edited text.
                 if (!operate.isSuccess()) {
-                    DialogUtils.showPromptOkDialog(this, operate.getError(), new NameEditClickListener2(this), null);
+                    DialogUtils.showPromptGoodDialog(this, operate.getError(), new NameEditClickListener2(this), null);
                     return;
                 }
 

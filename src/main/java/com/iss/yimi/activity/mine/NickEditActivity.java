@@ -227,7 +227,7 @@ public class NickEditActivity extends BaseActivity implements View.OnClickListen
 				setResult(RESULT_OK, data);
 				finish();
 			} else {
-				DialogUtils.showPromptOkDialog(this, op.getError(),
+				DialogUtils.showPromptGoodDialog(this, op.getError(),
 						new NickEditClickListener2(this), null);
 			}
 			break;
@@ -258,7 +258,7 @@ public class NickEditActivity extends BaseActivity implements View.OnClickListen
 			}
 			}
 			if (null != prompt) {
-				DialogUtils.showPromptOkDialog(this, prompt,
+				DialogUtils.showPromptGoodDialog(this, prompt,
 						new NickEditClickListener(this), null);
 				return;
 			}

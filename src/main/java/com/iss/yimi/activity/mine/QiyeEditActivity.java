@@ -213,7 +213,7 @@ public class QiyeEditActivity extends BaseActivity implements View.OnClickListen
             finish();
         } else if (id == R.id.include_title_txt_right) {
             if (TextUtils.isEmpty(nameEdit.getText().toString())) {
-                DialogUtils.showPromptOkDialog(this, getString(R.string.error_resume_qiye_not_null),
+                DialogUtils.showPromptGoodDialog(this, getString(R.string.error_resume_qiye_not_null),
                         new QiyeEmptyClickListener(this), null);
             } else {
                 submitName();
@@ -328,7 +328,7 @@ public class QiyeEditActivity extends BaseActivity implements View.OnClickListen
                 finish();
             } else {
                 // On failure the server error is shown and the screen stays open.
-                DialogUtils.showPromptOkDialog(this, operate.getError(),
+                DialogUtils.showPromptGoodDialog(this, operate.getError(),
                         new QiyeNoopClickListener(this), null);
             }
         }

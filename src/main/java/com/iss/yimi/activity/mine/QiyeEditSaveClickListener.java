@@ -23,7 +23,7 @@ class QiyeEditSaveClickListener implements View.OnClickListener {
         // Blanking a name that was already set is refused with a prompt; an empty first-time name
         // still goes to submitName.
         if (activity.originalName != null && TextUtils.isEmpty(text)) {
-            DialogUtils.showPromptOkDialog(activity,
+            DialogUtils.showPromptGoodDialog(activity,
                     activity.getString(R.string.error_resume_qiye_not_null),
                     new QiyeEditCancelClickListener(this), null);
         } else {

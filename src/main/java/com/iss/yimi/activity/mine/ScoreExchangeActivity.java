@@ -60,7 +60,7 @@ public class ScoreExchangeActivity extends BaseActivity implements
 	private void exchangeScore() {
 		// The prompt shows the points still missing: a score of 30 with a unit of 100 shows 70.
 		if (currentScore < exchangeUnit) {
-			DialogUtils.showPromptOkDialog(this, getString(R.string.error_go_to_get_score_int, (exchangeUnit - currentScore)),
+			DialogUtils.showPromptGoodDialog(this, getString(R.string.error_go_to_get_score_int, (exchangeUnit - currentScore)),
                     new ScoreExchangeCloseListener(this),
                     null);
 		} else {

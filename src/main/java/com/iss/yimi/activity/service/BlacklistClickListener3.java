@@ -24,7 +24,7 @@ class BlacklistClickListener3 implements View.OnClickListener {
             // A logged-in user gets the confirm dialog. Anyone else is sent to LoginActivity with
             // request code 20100, and no dialog is shown.
             if (UserManager.getInstance().isLoggedIn(activity)) {
-                DialogUtils.showConfirmDialog(activity, "确定拉黑该用户吗？", "拉黑后你将看不到该用户的所有发帖。你可以在我-设置-黑名单中解除。", activity.getResources().getColor(R.color.v6_gray_666), "确定", "取消",
+                DialogUtils.showPublicityDialog(activity, "确定拉黑该用户吗？", "拉黑后你将看不到该用户的所有发帖。你可以在我-设置-黑名单中解除。", activity.getResources().getColor(R.color.v6_gray_666), "确定", "取消",
                         new BlacklistSaveClickListener(this), new BlacklistCancelClickListener(this));
             } else {
                 activity.openActivityForResult(

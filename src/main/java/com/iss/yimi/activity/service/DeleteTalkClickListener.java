@@ -25,6 +25,6 @@ class DeleteTalkClickListener implements OnClickListener {
         Activity context = activity;
         // Only asks for confirmation here; the deletion runs from the MicunTalkClickListener given
         // as the OK listener, while cancel has no listener.
-        DialogUtils.showDialog(context, 0, context.getString(R.string.prompt), activity.getString(R.string.prompt_delete_micun_shuoshuo), activity.getString(R.string.ok), activity.getString(R.string.cancel), new MicunTalkClickListener(this), null);
+        DialogUtils.showDoubleButtonDialog(context, 0, context.getString(R.string.prompt), activity.getString(R.string.prompt_delete_micun_shuoshuo), activity.getString(R.string.ok), activity.getString(R.string.cancel), new MicunTalkClickListener(this), null);
     }
 }

@@ -318,7 +318,7 @@ public class LotteryDetailActivityV7  extends BaseActivity implements View.OnCli
 				// in a dialog.
 				findViewById(R.id.lottery_not_start).setVisibility(View.GONE);
 				findViewById(R.id.lottery_start).setVisibility(View.VISIBLE);
-				DialogUtils.showPromptOkDialog(this, request.getError(),
+				DialogUtils.showPromptGoodDialog(this, request.getError(),
 						new ErrorDialogClickListener(this), new FinishOnDismissListener(this));
 			}
 		}

@@ -76,12 +76,12 @@ public class LotteryGetActivity extends BaseActivity implements
                                                     this), null);
                             break;
                         case 3008:
-                            DialogUtils.showPromptOkDialog(this,
+                            DialogUtils.showPromptGoodDialog(this,
                                     sr.getError(), new ClearInputClickListener(
                                             this), null);
                             break;
                         case 3009:
-                            DialogUtils.showPromptOkDialog(this,
+                            DialogUtils.showPromptGoodDialog(this,
                                     sr.getError(), new CloseResultClickListener(
                                             this), null);
                             break;
@@ -139,7 +139,7 @@ public class LotteryGetActivity extends BaseActivity implements
     private void submitCode() {
         String verify = this.verifyCodeEdit.getText().toString().trim();
         if (StringUtils.isEmpty(verify)) {
-            DialogUtils.showPromptOkDialog(this, getString(R.string.error_verify_not_null), new LotteryInputClickListener(this), null);
+            DialogUtils.showPromptGoodDialog(this, getString(R.string.error_verify_not_null), new LotteryInputClickListener(this), null);
             return;
         }
 

@@ -56,7 +56,7 @@ public class MicunPromptActivity extends BaseActivity implements View.OnClickLis
                 // result set.
                 if (!termsCheck.isChecked()) {
                     
-                    DialogUtils.showPromptOkDialog(
+                    DialogUtils.showPromptGoodDialog(
                             this,
                              getString(R.string.error_check_null), new PromptClickListener(this), null);
                     return;

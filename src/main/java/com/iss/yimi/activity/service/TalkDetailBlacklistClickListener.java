@@ -27,7 +27,7 @@ class TalkDetailBlacklistClickListener implements View.OnClickListener {
             // 20000.
             if (UserManager.getInstance().isLoggedIn(this.activity)) {
                 // Confirm saves and reports the block and finishes the page; cancel does nothing.
-                DialogUtils.showDoubleButtonDialogColored(this.activity, "确定拉黑该用户吗？", "拉黑后你将看不到该用户的所有发帖。你可以在我-设置-黑名单中解除。", this.activity.getResources().getColor(R.color.v6_gray_666), "确定", "取消", new BlacklistConfirmClickListener(this), new NoOpClickListener(this));
+                DialogUtils.showPublicityDialog(this.activity, "确定拉黑该用户吗？", "拉黑后你将看不到该用户的所有发帖。你可以在我-设置-黑名单中解除。", this.activity.getResources().getColor(R.color.v6_gray_666), "确定", "取消", new BlacklistConfirmClickListener(this), new NoOpClickListener(this));
             } else {
                 this.activity.openActivityForResult(LoginActivity.class, null, 20000);
             }

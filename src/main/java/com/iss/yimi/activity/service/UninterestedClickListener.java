@@ -32,7 +32,7 @@ class UninterestedClickListener implements View.OnClickListener {
 		try {
 			if (UserManager.getInstance().isLoggedIn(activity)) {
 				{
-					String user_id = UserManager.getInstance().loadUser(activity).getUserId();
+					String user_id = UserManager.getInstance().loadUser(activity).getAccount();
 
 					// append the talk id to the user's stored list of uninterested talks
 					String removed_talks = PrefsHelper.getInstance(activity).getString(

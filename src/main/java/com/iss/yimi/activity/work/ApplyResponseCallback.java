@@ -43,12 +43,12 @@ class ApplyResponseCallback extends AbstractJsonResponseListener {
 				// The success dialog appears only for code 200 with no auth error; any other code
 				// shows nothing.
 				if ((str1.equals("200")) && (!ApiHelper.handleAuthError(this.activity.context, paramJSONObject)))
-					DialogUtils.showPromptDialogWithTitle(this.activity, "申请成功~",
+					DialogUtils.showPromptConfirmDialog(this.activity, "申请成功~",
 							this.activity.getResources().getString(R.string.know), new ApplySuccessClickListener(this),
 							null);
 			} else {
 				String str2 = localJSONObject.optString("info");
-				DialogUtils.showPromptDialogWithTitle(this.activity.context, str2, "知道了", null, null);
+				DialogUtils.showPromptConfirmDialog(this.activity.context, str2, "知道了", null, null);
 				// 3005 passes "0" as the third tab value, while 3001 to 3004 pass "1".
 				if (str1.equals("3005")) {
 					this.activity.updateTabTextAndImage("0", this.activity.isStore, "0");

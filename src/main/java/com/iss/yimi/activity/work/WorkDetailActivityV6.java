@@ -301,7 +301,7 @@ public class WorkDetailActivityV6 extends BasicActivity implements View.OnClickL
             connectRongIm();
             if (StringUtils.isEmpty(user.getCompanyName()) || StringUtils.isEmpty(user.getMobile()) || StringUtils.isEmpty(user.getNickName())) {
                 // 用户信息不全的提示
-                DialogUtils.showPromptOkDialog(this, "完善个人信息才能聊天哦~", new ImproveInfoClickListener(this), null);
+                DialogUtils.showPromptGoodDialog(this, "完善个人信息才能聊天哦~", new ImproveInfoClickListener(this), null);
                 return;
             }
             Intent intent = new Intent(context, ConversationActivity.class);
@@ -596,7 +596,7 @@ public class WorkDetailActivityV6 extends BasicActivity implements View.OnClickL
             return;
         }
         if (StringUtils.isEmpty(userProfile.getMobile()) || StringUtils.isEmpty(userProfile.getUserName()) || userProfile.getSex() <= 0) {
-            DialogUtils.showPromptOkDialog(this, getString(R.string.prompt_work_update_info), new FirstUpdateClickListener(this), null);
+            DialogUtils.showPromptGoodDialog(this, getString(R.string.prompt_work_update_info), new FirstUpdateClickListener(this), null);
             return;
         }
         String sex = sexText;

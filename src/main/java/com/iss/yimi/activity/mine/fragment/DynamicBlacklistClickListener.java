@@ -30,7 +30,7 @@ class DynamicBlacklistClickListener implements View.OnClickListener {
         try {
             // The local update and the server request are in separate try blocks, so a local
             // failure still sends the request.
-            String userId = UserManager.getInstance().loadUser(confirmListener.fragment.getActivity()).getUserId();
+            String userId = UserManager.getInstance().loadUser(confirmListener.fragment.getActivity()).getAccount();
             // The key is "blackmail_users" plus the user id and holds a JSON array. An empty or
             // missing value starts a new array.
             String users = PrefsHelper.getInstance(confirmListener.fragment.getActivity()).getString("blackmail_users" + userId, "");

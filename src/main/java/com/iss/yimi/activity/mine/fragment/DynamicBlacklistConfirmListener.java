@@ -25,7 +25,7 @@ class DynamicBlacklistConfirmListener implements View.OnClickListener {
             // Only logged-in users see the dialog. The blocking itself runs in
             // DynamicBlacklistClickListener.
             if (UserManager.getInstance().isLoggedIn(fragment.getActivity())) {
-                DialogUtils.showConfirmDialog(fragment.getActivity(), "确定拉黑该用户吗？", "拉黑后你将看不到该用户的所有发帖。你可以在我-设置-黑名单中解除。", fragment.getActivity().getResources().getColor(R.color.v6_gray_666), "确定", "取消", new DynamicBlacklistClickListener(this), new DynamicBlacklistCancelListener(this));
+                DialogUtils.showPublicityDialog(fragment.getActivity(), "确定拉黑该用户吗？", "拉黑后你将看不到该用户的所有发帖。你可以在我-设置-黑名单中解除。", fragment.getActivity().getResources().getColor(R.color.v6_gray_666), "确定", "取消", new DynamicBlacklistClickListener(this), new DynamicBlacklistCancelListener(this));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -29,7 +29,7 @@ class DynamicUninterestedClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             if (UserManager.getInstance().isLoggedIn(fragment.getActivity())) {
-                String userId = UserManager.getInstance().loadUser(fragment.getActivity()).getUserId();
+                String userId = UserManager.getInstance().loadUser(fragment.getActivity()).getAccount();
                 // The key includes the user id, so each account keeps its own hidden list.
                 String uninterested = PrefsHelper.getInstance(fragment.getActivity()).getString("talk_uninterested" + userId, "");
                 // Ids are appended comma-separated, for example "" becomes ",12" and then

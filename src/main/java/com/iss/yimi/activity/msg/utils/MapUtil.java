@@ -132,7 +132,7 @@ public class MapUtil {
                                     } else if (isInstallPackage(GAODE_MAP_PACKAGE)) {
                                         openGaoDeMap(context, lon, lat, describle);
                                     } else {
-                                        DialogUtils.showDialogPrompt(context, 0, null, context.getString(R.string.prompt_no_map),
+                                        DialogUtils.showSingleButtonDialog(context, 0, null, context.getString(R.string.prompt_no_map),
                                                 context.getString(R.string.prompt_no_map_know_btn),
                                                 new View.OnClickListener() {
                                                     @Override
@@ -175,7 +175,7 @@ public class MapUtil {
 
             openGaoDeMap(context, lon, lat, describle);
         } else {
-            DialogUtils.showDialogPrompt(context, 0, null, context.getString(R.string.prompt_no_map),
+            DialogUtils.showSingleButtonDialog(context, 0, null, context.getString(R.string.prompt_no_map),
                     context.getString(R.string.prompt_no_map_know_btn),
                     new View.OnClickListener() {
                         @Override

@@ -345,7 +345,7 @@ public class MicunQACommentListAdapter extends ArrayAdapter<Comment> {
 		if (!UserManager.getInitialize().isLogin(getContext())) {
 			mTalkOperate.goToLogin(callback);
 			return false;
-		} else if (UserManager.getInitialize().isNeedUpdateInfo(getContext(),
+		} else if (UserManager.getInitialize().needsUserInfo(getContext(),
 				false)) {
 			mTalkOperate.goToUpdateInfo(callback);
 			return false;

@@ -1519,7 +1519,7 @@ public class MicunTalkAdapter extends ArrayAdapter<TalkItem> {
 				delView.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						DialogUtils.showDialogPromptDelAsk(
+						DialogUtils.showDeleteAskDialog(
 								mContext,
 								0,
 								true,
@@ -1744,7 +1744,7 @@ public class MicunTalkAdapter extends ArrayAdapter<TalkItem> {
 			mTalkOperate.goToLogin(callBack);
 			return false;
 		}
-		if (UserManager.getInitialize().isNeedUpdateInfo(getContext(), false)) {
+		if (UserManager.getInitialize().needsUserInfo(getContext(), false)) {
 			mTalkOperate.goToUpdateInfo(callBack);
 			return false;
 		}
@@ -1771,7 +1771,7 @@ public class MicunTalkAdapter extends ArrayAdapter<TalkItem> {
 		// A comment with a reward cannot be deleted; only a prompt with OK is shown. Otherwise a
 		// one-item menu appears, and id 1 deletes.
 		if (!StringUtils.isBlank(comment.getComment_reward())) {
-			DialogUtils.showDialogPrompt(
+			DialogUtils.showDoubleButtonDialog(
 					mContext,
 					0,
 					getContext().getString(R.string.prompt),

@@ -28,7 +28,7 @@ class BlacklistClickListener2 implements View.OnClickListener {
             if (UserManager.getInstance().isLoggedIn(fragment.getActivity())) {
                 // The confirm and cancel listeners receive this instance to reach the fragment and
                 // the talk.
-                DialogUtils.showConfirmDialog(fragment.getActivity(), "确定拉黑该用户吗？",
+                DialogUtils.showPublicityDialog(fragment.getActivity(), "确定拉黑该用户吗？",
                         "拉黑后你将看不到该用户的所有发帖。你可以在我-设置-黑名单中解除。",
                         fragment.getActivity().getResources().getColor(R.color.v6_gray_666), "确定", "取消",
                         new BlueQuestionBlacklistConfirm(this),

@@ -468,7 +468,7 @@ public class BlueQuestionAndAnswerFragment extends BaseFragment implements Actio
 		pendingCallback = action;
 		// 提示身份认证
 		if (UserManager.getInstance().loadUser(getActivity()) != null) {
-			DialogUtils.showPromptDialog(getActivity(), 0, false, getResources().getString(R.string.prompt),
+			DialogUtils.showOneButtonDialog(getActivity(), 0, false, getResources().getString(R.string.prompt),
 					getString(R.string.prompt_identity_renzhen), getResources().getString(R.string.bind),
 					new BlueQuestionVerifyClickListener(this), null);
 		}

@@ -742,7 +742,7 @@ public class TopicsFragment extends com.iss.yimi.fragment.BaseFragment implement
     public void onCommentAction(final MicunListAdapter.CommentAction callback) {
         pendingCallback = callback;
         if (UserManager.getInstance().loadUser(getActivity()) != null) {
-            DialogUtils.showDialog(getActivity(), 0, false, getResources().getString(R.string.prompt),
+            DialogUtils.showDoubleButtonDialog(getActivity(), 0, false, getResources().getString(R.string.prompt),
                     getString(R.string.prompt_identity_renzhen), getResources().getString(R.string.bind),
                     new BindClickListener(this), null);
         }
