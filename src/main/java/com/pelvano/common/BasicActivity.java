@@ -477,6 +477,11 @@ public abstract class BasicActivity extends AppCompatActivity {
         getHandler().sendEmptyMessageDelayed(what2, 0);
     }
 
+    /** Called by the request layer: 1 when a request starts, 2 when it is done. */
+    public void fire(int what) {
+        postMessage(what);
+    }
+
     protected ButtonConfig createButtonWithFlag(int resId, boolean isIcon,
                                                 View.OnClickListener listener) {
         return new ButtonConfig(resId, isIcon, listener);

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.iss.yimi.R;
 import com.iss.yimi.util.FileManager;
-import com.iss.yimi.util.ImageLoader;
+import com.iss.yimi.util.AsyncImageLoader;
 import com.pelvano.common.util.StringUtils;
 
 import java.io.Serializable;
@@ -346,7 +346,7 @@ public class CategorySelectView extends LinearLayout {
 					String cacheImgPath = FileManager.getInstance().getFilePath(getContext(), "/YIMI/cache/img/")+ FileManager.getInstance().toCacheKey(bean.getUrl());
 					// The selection test inside the callback reads mSelectKey when the callback
 					// runs, not when this row was built.
-					ImageLoader.getInstance().loadBitmap(getContext(),bean.getUrl(), cacheImgPath, 0,new ImageLoader.BitmapLoadCallback() {
+					AsyncImageLoader.getInstance().loadBitmap(getContext(),bean.getUrl(), cacheImgPath, 0,new AsyncImageLoader.BitmapLoadListener() {
 								@Override
 								public void showBitmap(Bitmap bitmap, String path) {
 									Drawable iconDrawable = new BitmapDrawable(bitmap);

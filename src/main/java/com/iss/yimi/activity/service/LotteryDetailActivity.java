@@ -19,7 +19,7 @@ import com.iss.yimi.model.ShareItem;
 import com.iss.yimi.util.BitmapUtil;
 import com.iss.yimi.util.CachePathUtil;
 import com.iss.yimi.util.DialogUtil;
-import com.iss.yimi.util.ImageLoader;
+import com.iss.yimi.util.AsyncImageLoader;
 import com.iss.yimi.util.ScreenUtil;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.view.ShareDialog;
@@ -126,7 +126,7 @@ public class LotteryDetailActivity extends BaseActivity implements View.OnClickL
 		String cachePath = CachePathUtil.getInstance().getDirPath(this, "/YIMI/cache/img/")
 				+ CachePathUtil.getInstance().getFileName(info.getImageUrl());
 		titleBg.setTag(info.getImageUrl());
-		ImageLoader.getInstance().loadImage(this, info.getImageUrl(), cachePath, screenWidth,
+		AsyncImageLoader.getInstance().loadImage(this, info.getImageUrl(), cachePath, screenWidth,
 				new ImageLoadCallback(this));
 
 		// A lottery count of zero shows the prompt; any other value hides it.

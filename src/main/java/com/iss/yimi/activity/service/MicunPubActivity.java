@@ -264,7 +264,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
         } catch (Exception e) {
             e.printStackTrace();
         }
-        onCommentAction(new BasicActivity.TitleButton(R.mipmap.returnback,
+        onCommentAction(new BasicActivity.ButtonConfig(R.mipmap.returnback,
                 true, new View.OnClickListener() {
 
             @Override
@@ -272,7 +272,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
                 confirmExit();
             }
         }));
-        setRightButton(new BasicActivity.TitleButton(
+        setRightButton(new BasicActivity.ButtonConfig(
                 R.string.service_micun_send, false, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -13,7 +13,7 @@ import com.iss.yimi.R;
 import com.iss.yimi.activity.msg.map.MapNavigationHelper;
 import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.http.HttpRequest;
-import com.iss.yimi.util.ImageLoader;
+import com.iss.yimi.util.AsyncImageLoader;
 import com.pelvano.common.util.StringUtils;
 import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.MobclickAgent;
@@ -128,7 +128,7 @@ public class StoreDetailActivity extends BaseActivity implements
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         metrics.widthPixels * 300 / 640));
             }
-            ImageLoader.getInstance().displayImage(this, storeImage, imgUrl,
+            AsyncImageLoader.getInstance().display(this, storeImage, imgUrl,
                     metrics.widthPixels, false);
         }
 

@@ -18,7 +18,7 @@ import com.iss.yimi.model.JobDetail;
 import com.iss.yimi.model.NearbyJob;
 import com.iss.yimi.model.WelcomeInfo;
 import com.iss.yimi.util.FormatUtils;
-import com.iss.yimi.util.ImageLoader;
+import com.iss.yimi.util.AsyncImageLoader;
 
 import java.util.ArrayList;
 
@@ -146,7 +146,7 @@ public class HotJobAdapter extends ArrayAdapter<NearbyJob> {
 			welsImage.setLayoutParams(welfareParams);
 			welsImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-			ImageLoader.getInstance().display(getContext(), welsImage,
+			AsyncImageLoader.getInstance().display(getContext(), welsImage,
 					wels.get(i).getWef_img());
 
 			holder.welfareContainer.addView(welsImage);
