@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.iss.yimi.activity.service.adapter.MicunListAdapter;
 import com.iss.yimi.activity.service.adapter.MicunTalkAdapter;
 import com.iss.yimi.util.LogUtil;
 
@@ -33,6 +34,14 @@ public class MyLinkMovementMethod extends ScrollingMovementMethod
 	public void setITalkOperate(MicunTalkAdapter.ITalkOperate operate)
 	{
 		mTalkOperate = operate;
+	}
+
+	private MicunListAdapter.ActionListener mListener = null;
+
+	/** Screens built on MicunListAdapter get tapped links through onUrlClick instead. */
+	public void setListener(MicunListAdapter.ActionListener listener)
+	{
+		mListener = listener;
 	}
 	
 	/**
@@ -167,7 +176,13 @@ public class MyLinkMovementMethod extends ScrollingMovementMethod
 					LogUtil.e("MyLinkMovementMethod", "input:" + input);
 					// setITalkOperate must be called before a link is tapped; the callback is not
 					// checked for null.
-					mTalkOperate.goInfoFromPatch(input);
+					if (mListener != null)
+					{
+						mListener.onUrlClick(input);
+					} else
+					{
+						mTalkOperate.goInfoFromPatch(input);
+					}
 				}
 			}
 		}

@@ -1,5 +1,7 @@
 package com.iss.yimi.model;
 
+import com.github.promeg.pinyinhelper.Pinyin;
+
 import java.io.Serializable;
 
 /**
@@ -50,13 +52,13 @@ public class CityInfo implements Serializable,Comparable{
 	 */
 	public void setCityName(String cityName) {
 		this.cityName = cityName;
-		cityPy = b.c.a.a.a_2.a(cityName)
+		cityPy = Pinyin.toPinyin(cityName)
 				.toUpperCase();
 		StringBuilder sb = new StringBuilder("");
 		for (int i = 0; i < this.cityName.length(); i++) {
 			try {
 				String chatAt = cityName.substring(i, i + 1);
-				String csb = b.c.a.a.a_2.a(chatAt).toUpperCase();
+				String csb = Pinyin.toPinyin(chatAt).toUpperCase();
 				sb.append(csb.substring(0, 1));
 			} catch (Exception e) {
 			}

@@ -98,7 +98,7 @@ public class NearbyJob implements Serializable {
 	public NearbyJob(JSONObject jData){
 		this.qiye_id = jData.optString("qiye_id");
 		this.qiye_nick = jData.optString("qiye_nick");
-		// jData must contain a "job" object, because jJob is used directly below. Tags,
+		// jData must contain a "job" object, because jJob is used directly below. JobTagItem,
 		// update_time and cash_info come from that nested object, not from the top level.
 		JSONObject jJob = jData.optJSONObject("job");
 		this.job = new JobDetail(jJob);

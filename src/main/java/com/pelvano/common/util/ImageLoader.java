@@ -1,5 +1,6 @@
 package com.pelvano.common.util;
 
+import com.iss.yimi.util.FileManager;
 import com.iss.yimi.util.ImageLruCache;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -61,7 +62,7 @@ public class ImageLoader {
 
     private Drawable loadCachedDrawable(Context context, String url) {
 
-        if (!AppConfig.getInstance().hasCache(url)) {
+        if (!FileManager.getInstance().fileExists(url)) {
 
             return null;
 
@@ -97,7 +98,7 @@ public class ImageLoader {
                     if (!PrefsHelper.getInstance(context).getString("kefu_png_v", "0").equals("1")) {
                         LogUtil.info("test kefu png update");
                         PrefsHelper.getInstance(context).putString("kefu_png_v", "1");
-                        String file = AppConfig.getInstance().getCacheDir(context, "/YIMI/cache/img/") + AppConfig.getInstance().getCacheFileName(url);
+                        String file = FileManager.getInstance().getFilePath(context, "/YIMI/cache/img/") + FileManager.getInstance().toCacheKey(url);
                         File f = new File(file);
                         if (f.exists()) {
                             f.delete();
@@ -109,14 +110,14 @@ public class ImageLoader {
             e.printStackTrace();
         }
 
-        downloadImage(context, url, AppConfig.getInstance().getCacheDir(context, "/YIMI/cache/img/") + AppConfig.getInstance().getCacheFileName(url), new ImageViewCallback(this, view));
+        downloadImage(context, url, FileManager.getInstance().getFilePath(context, "/YIMI/cache/img/") + FileManager.getInstance().toCacheKey(url), new ImageViewCallback(this, view));
     }
 
     public void displayImageWithOptions(Context context, ImageView view, String url, int resize, boolean crop) {
 
         view.setTag(url);
 
-        downloadImageWithOptions(context, url, AppConfig.getInstance().getCacheDir(context, "/YIMI/cache/img/") + AppConfig.getInstance().getCacheFileName(url), resize, crop, new ScaledImageViewCallback(this, view));
+        downloadImageWithOptions(context, url, FileManager.getInstance().getFilePath(context, "/YIMI/cache/img/") + FileManager.getInstance().toCacheKey(url), resize, crop, new ScaledImageViewCallback(this, view));
 
     }
 
@@ -233,7 +234,7 @@ public class ImageLoader {
         if (ImageLruCache.getInstance().getBitmapFromMemCache(filePath) != null) {
             return ImageLruCache.getInstance().getBitmapFromMemCache(filePath);
         }
-        AppConfig.getInstance().recordAccessTime(filePath, System.currentTimeMillis());
+        FileManager.getInstance().setFileLastModified(filePath, System.currentTimeMillis());
         // First decode with inJustDecodeBounds=true to check dimensions
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;

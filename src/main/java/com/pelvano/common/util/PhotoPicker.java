@@ -402,7 +402,7 @@ public class PhotoPicker {
         Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
         // Caching needs a context, a non-empty path and the cache switch turned on. A failed save
         // is only logged, and the resized bitmap is still returned.
-        if (context != null && !StringUtils.isEmptyOrNull(cachePath) && AppConfig.getInstance().isCacheEnabled()) {
+        if (context != null && !StringUtils.isEmptyOrNull(cachePath) && DeviceUtil.isSdCardAvailable()) {
             try {
                 saveBitmapToFile(context, cachePath, resizeBmp, 100);
             } catch (IOException e) {

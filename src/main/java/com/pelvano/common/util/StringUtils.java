@@ -206,4 +206,10 @@ public abstract class StringUtils {
     public static boolean isSearchable(String text) {
         return !isEmpty(text) && Character.isLetterOrDigit(text.charAt(0));
     }
+
+    /** True for a single letter A to Z (either case): a key of the index bar. */
+    public static boolean isIndexLetter(String text) {
+        return text != null && text.length() == 1 && Character.toUpperCase(text.charAt(0)) >= 'A'
+                && Character.toUpperCase(text.charAt(0)) <= 'Z';
+    }
 }

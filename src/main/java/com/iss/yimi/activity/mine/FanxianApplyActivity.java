@@ -25,7 +25,6 @@ import com.iss.yimi.util.ImageLruCache;
 import com.iss.yimi.util.AsyncImageLoader;
 import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.FileManager;
-import com.iss.yimi.util.FileNameUtil;
 import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.validation.ValidatedView;
@@ -878,7 +877,7 @@ public class FanxianApplyActivity extends BaseActivity implements View.OnClickLi
         {
             dir.mkdirs();
         }
-        String fileName = FileNameUtil.getFileName(imgURI);
+        String fileName = FileManager.getInstance().getFileName(imgURI);
         String targetFile = path_img + fileName;
 
         String thumbFile;

@@ -1,5 +1,6 @@
 package com.iss.yimi.activity.mine;
 
+import com.iss.yimi.util.CommonUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,7 +15,6 @@ import com.iss.yimi.activity.mine.adapter.PunchListAdapter;
 import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.http.HttpRequest;
 import com.pelvano.common.util.DateUtils;
-import com.iss.yimi.util.JsonUtils;
 import com.pelvano.common.util.StringUtils;
 import com.pelvano.common.util.ToastUtil;
 import com.iss.yimi.util.UserManager;
@@ -165,7 +165,7 @@ public class MoneyFanxianPunchListActivity extends BaseActivity implements View.
                 }
                 onRefreshDone();
                 JSONObject data = request.getData();
-                List<JSONObject> newDatas = JsonUtils.parseList(data
+                List<JSONObject> newDatas = CommonUtils.convertJSONArrayToList(data
                         .optJSONArray("data_list"));
                 dataList.addAll(newDatas);
                 adapter.notifyDataSetChanged();

@@ -1,5 +1,6 @@
 package com.iss.yimi.activity.service;
 
+import com.iss.yimi.util.FileManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -17,7 +18,6 @@ import com.iss.yimi.activity.service.request.LotteryDetailInfo;
 import com.iss.yimi.sns.SnsCallbackManager;
 import com.iss.yimi.model.ShareItem;
 import com.iss.yimi.util.BitmapUtil;
-import com.iss.yimi.util.CachePathUtil;
 import com.iss.yimi.util.DialogUtil;
 import com.iss.yimi.util.AsyncImageLoader;
 import com.iss.yimi.util.ScreenUtil;
@@ -123,8 +123,8 @@ public class LotteryDetailActivity extends BaseActivity implements View.OnClickL
 
 	private void showDetail(LotteryDetailInfo info) {
 		setTitle(info.getTitle());
-		String cachePath = CachePathUtil.getInstance().getDirPath(this, "/YIMI/cache/img/")
-				+ CachePathUtil.getInstance().getFileName(info.getImageUrl());
+		String cachePath = FileManager.getInstance().getDirPath(this, "/YIMI/cache/img/")
+				+ FileManager.getInstance().getFileName(info.getImageUrl());
 		titleBg.setTag(info.getImageUrl());
 		AsyncImageLoader.getInstance().loadImage(this, info.getImageUrl(), cachePath, screenWidth,
 				new ImageLoadCallback(this));

@@ -1,5 +1,6 @@
 package com.iss.yimi.activity.service;
 
+import com.iss.yimi.util.FileManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -53,9 +54,7 @@ import com.iss.yimi.util.ImageLruCache;
 import com.iss.yimi.util.CityManager;
 import com.iss.yimi.util.DialogUtil;
 import com.iss.yimi.util.EmojiManager;
-import com.iss.yimi.util.FileCacheUtil;
 import com.iss.yimi.util.LogUtil;
-import com.iss.yimi.util.PathUtil;
 import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.view.FixGridLayout;
 import com.iss.yimi.view.KeyboardLinearLayout;
@@ -312,9 +311,9 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
                 if (photo != null) {
                     // Forwarded photos are taken from the image cache by the thumbnail's file
                     // name. Nothing is downloaded here.
-                    String imgPath = FileCacheUtil.getInstance().
-                            getCacheDir(this, "/YIMI/cache/img/")
-                            + FileCacheUtil.getInstance().getFileName(photo.getThumbnail_img());
+                    String imgPath = FileManager.getInstance().
+                            getFilePath(this, "/YIMI/cache/img/")
+                            + FileManager.getInstance().getFileName(photo.getThumbnail_img());
                     addPhoto(imgPath);
                 }
             }
@@ -528,7 +527,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
             filePath.mkdirs();
         }
 
-        String fileName = PathUtil.getFileName(imagePath);
+        String fileName = FileManager.getInstance().getFileName(imagePath);
         String newPath = path + fileName;
         String thumbFileName;
         File file;
@@ -575,7 +574,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
             filePath.mkdirs();
         }
 
-        String fileName = PathUtil.getFileName(imagePath);
+        String fileName = FileManager.getInstance().getFileName(imagePath);
         //去掉视频后缀
         String index = fileName.substring(0, fileName.indexOf("."));
 

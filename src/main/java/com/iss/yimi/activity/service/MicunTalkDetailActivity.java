@@ -78,7 +78,7 @@ import com.pelvano.common.account.LoginActivity;
 import com.pelvano.common.util.DialogHelper;
 import com.pelvano.common.utils.photoalbum.ImageLoader;
 
-import base.android.widget.text.MyLinkMovementMethod;
+import com.android.text.method.MyLinkMovementMethod;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -77,7 +77,7 @@ import com.pelvano.common.account.LoginActivity;
 import com.pelvano.common.util.DialogHelper;
 import com.pelvano.common.utils.photoalbum.ImageLoader;
 
-import base.text.link.movement.TextLinkMovement;
+import com.android.text.method.MyLinkMovementMethod;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -303,8 +303,8 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
         timeView.setVisibility(View.VISIBLE);
         contentText.setOnClickListener(new QADetailFlagClickListener(this));
 
-        contentText.setMovementMethod(TextLinkMovement.getInstance());
-        TextLinkMovement.getInstance().setListener(this);
+        contentText.setMovementMethod(MyLinkMovementMethod.getInstance());
+        MyLinkMovementMethod.getInstance().setListener(this);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -3,7 +3,7 @@ package com.iss.yimi.activity.mine.operate;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.iss.yimi.activity.mine.model.MissionGroupModel;
+import com.iss.yimi.activity.mine.model.MissionGroup;
 import com.iss.yimi.activity.mine.model.Mission;
 import com.iss.yimi.activity.mine.utils.MemberUtils;
 import com.iss.yimi.config.ApiConfig;
@@ -25,13 +25,13 @@ public class MemberMissionCenterOperate extends BaseOperate {
 	 * Both lists are appended per response and never cleared.
 	 */
 	private List<JSONObject> ads = new ArrayList<JSONObject>();
-	private List<MissionGroupModel> missionGroupList = new ArrayList<MissionGroupModel>();
+	private List<MissionGroup> missionGroupList = new ArrayList<MissionGroup>();
 
 	public List<JSONObject> getAds() {
 		return ads;
 	}
 
-	public List<MissionGroupModel> getMissionGroupList() {
+	public List<MissionGroup> getMissionGroupList() {
 		return missionGroupList;
 	}
 
@@ -66,7 +66,7 @@ public class MemberMissionCenterOperate extends BaseOperate {
 				try {
 					// A group is added even without data_list. In that case setMissionList is
 					// never called for it.
-					MissionGroupModel group = new MissionGroupModel();
+					MissionGroup group = new MissionGroup();
 					JSONObject obj = groupArray.getJSONObject(i);
 					// name 组名称
 					group.setName(obj.optString("name"));

@@ -60,7 +60,7 @@ import java.util.List;
 
 import net.tsz.afinal.FinalDb;
 
-import text.span.link.movement.LinkClickMovementMethod;
+import com.android.text.method.MyLinkMovementMethod;
 
 /**
  * Feed adapter for talk items. Each row's layout is chosen from the item's type, or from
@@ -672,10 +672,10 @@ public class MicunListAdapter extends ArrayAdapter<TalkItem> {
 			}
 			holder.contentText.setOnClickListener(new ItemDeleteClickListener(this, item));
 
-			holder.contentText.setMovementMethod(LinkClickMovementMethod.getInstance());
+			holder.contentText.setMovementMethod(MyLinkMovementMethod.getInstance());
 			// The movement method is obtained through getInstance() on every bind, so this
 			// re-points it at this adapter's listener each time.
-			LinkClickMovementMethod.getInstance().setListener(listener);
+			MyLinkMovementMethod.getInstance().setListener(listener);
 		}
 	/* 处理发表内容详情结束 */
 
@@ -913,7 +913,7 @@ public class MicunListAdapter extends ArrayAdapter<TalkItem> {
 	 * Re-points the movement method at this adapter's listener, as getView does on each bind.
 	 */
 	public void resetMovement() {
-		LinkClickMovementMethod.getInstance().setListener(listener);
+		MyLinkMovementMethod.getInstance().setListener(listener);
 	}
 
 	private void bindVideo(ViewHolder holder, TalkItem item) {

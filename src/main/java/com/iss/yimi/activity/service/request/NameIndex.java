@@ -21,9 +21,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pinyin.hanzi.convert.core.PinyinHelper;
-import pinyin.index.sort.compare.LetterChecker;
-import pinyin.index.sort.compare.PinyinComparator;
+import com.github.promeg.pinyinhelper.Pinyin;
+import com.pelvano.common.util.StringUtils;
+import com.android.string.patch.PinyinComparator;
 
 /**
  * Keeps an in-memory name index grouped by the first pinyin letter, then by the pinyin of the
@@ -67,10 +67,10 @@ public class NameIndex extends BaseOperate {
 		HashMap<String, List<HashMap<String, Object>>> typePinYin;
 		matched = false;
 
-		chatTimePinYin = PinyinHelper.toPinyin(chatTime);
+		chatTimePinYin = Pinyin.toPinyin(chatTime);
 		String firstLetter = chatTimePinYin.substring(0, 1);
 		// 首字母无效时直接返回空列表
-		if (!LetterChecker.isIndexLetter(firstLetter)) {
+		if (!StringUtils.isIndexLetter(firstLetter)) {
 			return list;
 		}
 		typePinYin = index.get(firstLetter);
@@ -101,7 +101,7 @@ public class NameIndex extends BaseOperate {
 						if (chatTimeItem == null || chatTimeItem.length() <= 0) {
 							continue;
 						}
-						String temp = PinyinHelper.toPinyin(chatTimeItem
+						String temp = Pinyin.toPinyin(chatTimeItem
 								.substring(0, 1));
 						String tempPinyin = PinyinHelper
 								.toPinyin(chatTimeItem);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.iss.yimi.R;
 import com.iss.yimi.model.JobInfo;
-import com.iss.yimi.model.Welfare;
+import com.iss.yimi.model.WelcomeInfo;
 import com.iss.yimi.util.AsyncLoadingImage;
 import com.iss.yimi.util.FormatDataUtils;
 import com.iss.yimi.widget.xlistview.PinnedSectionListView;
@@ -78,7 +78,7 @@ public class ApplyWorkAdapterV4 extends ArrayAdapter<JobInfo> implements
             iv.pay.setText(getContext().getResources().getString(R.string.v3_salary_yuan_placeholder, item.getSalary()));
             iv.job.setText(item.getQiye_nick());
 
-            ArrayList<Welfare> list = item.getWels();
+            ArrayList<WelcomeInfo> list = item.getWels();
             // getWels() must return a non-null list. An empty list leaves the welfare row empty.
             int allCount = list.size();
             // A recycled row still holds the previous item's icons. Without this call they would
@@ -98,7 +98,7 @@ public class ApplyWorkAdapterV4 extends ArrayAdapter<JobInfo> implements
                     imgParmas.rightMargin = getContext().getResources().getDimensionPixelSize(
                             R.dimen.one_dp);
                 }
-                Welfare w = list.get(i);
+                WelcomeInfo w = list.get(i);
                 ImageView img = new ImageView(getContext());
                 img.setAdjustViewBounds(true);
                 img.setLayoutParams(imgParmas);

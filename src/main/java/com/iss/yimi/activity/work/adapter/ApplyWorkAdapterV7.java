@@ -14,8 +14,8 @@ import com.iss.yimi.R;
 import com.iss.yimi.activity.work.util.FontLengthHelp;
 import com.iss.yimi.activity.work.util.FontLengthHelpHigh;
 import com.iss.yimi.model.JobInfo;
-import com.iss.yimi.model.CashInfo;
-import com.iss.yimi.model.Tags;
+import com.iss.yimi.model.CashInfoItem;
+import com.iss.yimi.model.JobTagItem;
 import com.iss.yimi.util.FormatDataUtils;
 import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.widget.xlistview.PinnedSectionListView;
@@ -106,7 +106,7 @@ public class ApplyWorkAdapterV7 extends ArrayAdapter<JobInfo> implements
                 convertView.findViewById(R.id.youxuancon).setVisibility(View.GONE);
             }
 
-            ArrayList<CashInfo> cashList = item.getCashInfo();
+            ArrayList<CashInfoItem> cashList = item.getCashInfo();
             // A null cash list is treated as empty, so no text is built.
             int size = cashList != null ? cashList.size() : 0;
             String cashInfo = null;
@@ -129,7 +129,7 @@ public class ApplyWorkAdapterV7 extends ArrayAdapter<JobInfo> implements
             iv.distance.setText(FormatDataUtils
                     .provinceDistrict(item.getCity(), item.getDistrict()));
 
-            ArrayList<Tags> tagList = item.getTags();
+            ArrayList<JobTagItem> tagList = item.getTags();
 
             // A null or empty tag list hides the whole tag container.
             if (tagList != null && tagList.size() > 0) {

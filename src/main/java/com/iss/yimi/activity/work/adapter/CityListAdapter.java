@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.SortedSet;
 import java.util.TreeSet;
 
-import pinyin.text.convert.util.PinyinConverter;
+import com.github.promeg.pinyinhelper.Pinyin;
 
 /**
  * City list that a fast scroller indexes by the uppercase pinyin initial of each city name. The
@@ -46,7 +46,7 @@ public class CityListAdapter extends ArrayAdapter<CityInfo> implements SectionIn
         int count = getCount();
         for (int i = 0; i < count; i++) {
             CityInfo info = getItem(i);
-            String cityName = PinyinConverter.toPinyin(info.getCityName()).toUpperCase();
+            String cityName = Pinyin.toPinyin(info.getCityName()).toUpperCase();
             orderSet.add(cityName.charAt(0));
         }
         char array[] = new char[orderSet.size()];
@@ -73,7 +73,7 @@ public class CityListAdapter extends ArrayAdapter<CityInfo> implements SectionIn
             if (StringUtils.isEmptyOrNull(cityName)) {
                 cityName = "";
             }
-            String py = PinyinConverter.toPinyin(cityName).toUpperCase();
+            String py = Pinyin.toPinyin(cityName).toUpperCase();
             String lstr = String.valueOf(py.charAt(0));// 取得汉字的首字母
             int po = lstr.charAt(0);
             if (po == section) {

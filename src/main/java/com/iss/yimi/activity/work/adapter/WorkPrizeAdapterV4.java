@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.iss.yimi.R;
 import com.iss.yimi.model.JobDetail;
-import com.iss.yimi.model.Welfare;
+import com.iss.yimi.model.WelcomeInfo;
 import com.iss.yimi.model.NearbyJob;
 import com.iss.yimi.util.AsyncLoadingImage;
 import com.iss.yimi.util.FormatDataUtils;
@@ -114,7 +114,7 @@ public class WorkPrizeAdapterV4 extends ArrayAdapter<NearbyJob> {
 		}else{
 			holder.job.setCompoundDrawables(null, null, null, null);
 		}
-		ArrayList<Welfare> wels = obj.getWels() ;
+		ArrayList<WelcomeInfo> wels = obj.getWels() ;
 		// getWels must not return null; an empty list leaves the row with no icons.
 		int len = wels.size() ;
 		// Clears the icons from the row's earlier use; without this they would pile up on each
