@@ -1014,7 +1014,7 @@ public class WorkFragmentV4 extends BaseFragment implements View.OnClickListener
 					// 30 gives -1, and 30 of 30 moves to page 2.
 					int count = workJson.optInt("count", 30);
 					
-					List<JSONObject> worksObjList = ConvertUtils.toJsonList(workJson.optJSONArray("works"));
+					List<JSONObject> worksObjList = ConvertUtils.toJsonObjectList(workJson.optJSONArray("works"));
 					
 					if(jobItems != null && jobItems.size() == 0){
 						jobItems.clear();

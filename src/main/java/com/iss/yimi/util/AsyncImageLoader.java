@@ -217,8 +217,8 @@ public class AsyncImageLoader {
 			return;
 
 		// 检查缓存中是否已有图片
-		if (BitmapCache.getInstance().get(imageUrl) != null) {
-			listener.showBitmap(BitmapCache.getInstance().get(imageUrl), imageUrl);
+		if (ImageLruCache.getInstance().getBitmapFromMemCache(imageUrl) != null) {
+			listener.showBitmap(ImageLruCache.getInstance().getBitmapFromMemCache(imageUrl), imageUrl);
 			return;
 		}
 		BitmapMessageHandler handler = new BitmapMessageHandler(this, listener, imageUrl);
@@ -295,7 +295,7 @@ public class AsyncImageLoader {
 						if (with > 0) {
 							bitmap = PhotoPicker.getInstance().resizeBitmap(context, bitmap, with, filePath);
 						}
-						BitmapCache.getInstance().put(imageUrl, bitmap);
+						ImageLruCache.getInstance().addBitmapToMemoryCache(imageUrl, bitmap);
 						// Sent only on success, with what=1000 and the bitmap as obj. When every
 						// attempt fails, nothing is sent and the listener is never called.
 						Message msg = handler.obtainMessage(1000, bitmap);
@@ -420,8 +420,8 @@ public class AsyncImageLoader {
 	 */
 	public Bitmap decodeSampledBitmap(String filePath, int width, int height) {
 
-		if (BitmapCache.getInstance().get(filePath) != null)
-			return BitmapCache.getInstance().get(filePath);
+		if (ImageLruCache.getInstance().getBitmapFromMemCache(filePath) != null)
+			return ImageLruCache.getInstance().getBitmapFromMemCache(filePath);
 
 		/*
 		 * 更新文件的最后修改时间
@@ -458,7 +458,7 @@ public class AsyncImageLoader {
 			File file = new File(filePath);
 			if (file.exists()) {
 				bitmap = BitmapFactory.decodeFile(filePath, options);
-				BitmapCache.getInstance().put(filePath, bitmap);
+				ImageLruCache.getInstance().addBitmapToMemoryCache(filePath, bitmap);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

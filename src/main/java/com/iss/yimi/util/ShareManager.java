@@ -8,7 +8,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
-import com.pelvano.common.utils.WalletUtil;
+import com.pelvano.common.util.WechatUtils;
 
 public class ShareManager {
     /**
@@ -24,7 +24,7 @@ public class ShareManager {
         // and the method returns without calling the listener.
         if (share_media.equals(SHARE_MEDIA.WEIXIN)
                 || share_media.equals(SHARE_MEDIA.WEIXIN_CIRCLE)) {
-            boolean isWeixin = WalletUtil.isWeixinAvilible(activity);
+            boolean isWeixin = WechatUtils.isWechatInstalled(activity);
             if (!isWeixin) {
                 com.pelvano.common.utils.DialogUtils.showDialogPrompt(activity, null, "未安装微信，分享失败！", "知道了", null);
                 return;

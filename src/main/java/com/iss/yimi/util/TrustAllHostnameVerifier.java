@@ -7,7 +7,7 @@ import javax.net.ssl.SSLSession;
 /**
  * 主机名验证器，HTTPS访问时按系统默认规则验证主机名。
  */
-final class TrustAllHostnameVerifier implements HostnameVerifier {
+public final class TrustAllHostnameVerifier implements HostnameVerifier {
 
     /**
      * Read once when the class loads, so a default verifier set later is not seen.

@@ -1,5 +1,6 @@
 package com.pelvano.common.util;
 
+import com.iss.yimi.util.TrustAllHostnameVerifier;
 import com.iss.yimi.util.FileManager;
 import com.iss.yimi.util.ImageLruCache;
 import android.annotation.SuppressLint;

@@ -244,6 +244,16 @@ public class PhotoPicker {
         return null;
     }
 
+    /** Names the file a camera photo is to be written to (see getOutputFile). */
+    public void prepareTakePhotoOutput() {
+        File dir = new File(PHOTO_DIR);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        this.outputPath = PHOTO_DIR + "yimi_camera_" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg";
+        this.outputFile = new File(this.outputPath);
+    }
+
     private Uri createCropOutput(Activity context, Uri sourceUri) {
         if (Environment.getExternalStorageState().equals("mounted")) {
             File dir = new File(PHOTO_DIR);
@@ -577,7 +587,7 @@ public class PhotoPicker {
     }
 
     public void openAlbum(Activity context) {
-        if (PermissionHelper.hasPermissions(context, this.STORAGE_PERMISSIONS)) {
+        if (!PermissionHelper.hasPermissions(context, this.STORAGE_PERMISSIONS)) {
             PermissionHelper.requestPermissions(context, this.STORAGE_PERMISSIONS, REQUEST_STORAGE_PERMISSION);
             return;
         }
@@ -590,7 +600,7 @@ public class PhotoPicker {
     }
 
     public void openAlbumForResult(Activity context, int requestCode) {
-        if (PermissionHelper.hasPermissions(context, this.STORAGE_PERMISSIONS)) {
+        if (!PermissionHelper.hasPermissions(context, this.STORAGE_PERMISSIONS)) {
             PermissionHelper.requestPermissions(context, this.STORAGE_PERMISSIONS, REQUEST_STORAGE_PERMISSION);
             return;
         }
@@ -602,7 +612,7 @@ public class PhotoPicker {
     }
 
     public void openMultiAlbum(Activity context, int limit) {
-        if (PermissionHelper.hasPermissions(context, this.STORAGE_PERMISSIONS)) {
+        if (!PermissionHelper.hasPermissions(context, this.STORAGE_PERMISSIONS)) {
             PermissionHelper.requestPermissions(context, this.STORAGE_PERMISSIONS, REQUEST_STORAGE_PERMISSION);
             return;
         }
@@ -613,7 +623,7 @@ public class PhotoPicker {
     }
 
     public void openAlbumWithLimit(Activity context, int limit, int requestCode) {
-        if (PermissionHelper.hasPermissions(context, this.STORAGE_PERMISSIONS)) {
+        if (!PermissionHelper.hasPermissions(context, this.STORAGE_PERMISSIONS)) {
             PermissionHelper.requestPermissions(context, this.STORAGE_PERMISSIONS, REQUEST_STORAGE_PERMISSION);
             return;
         }

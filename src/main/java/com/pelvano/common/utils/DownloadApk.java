@@ -1,5 +1,6 @@
 package com.pelvano.common.utils;
 
+import com.pelvano.common.util.HashUtil;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
@@ -71,7 +72,7 @@ public class DownloadApk {
 				fos.close();
 				//判断md5码，如果md5码不正确，无法使用
 				if(md5!=null){
-					boolean isMD5char=MD5.checkMd5(md5, tempFile);
+					boolean isMD5char=HashUtil.verify(md5, tempFile);
 					if(!isMD5char){
 						return false;
 					}

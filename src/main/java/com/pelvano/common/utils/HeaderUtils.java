@@ -35,7 +35,7 @@ public class HeaderUtils {
 		// The Authorization header is added only when a non-blank token exists.
 		header.put("User-Agent", getUserAgent(context));
 		String auth = UserManager.getInitialize().getAuthorization(context);
-		if (!com.iss.yimi.util.StringUtils.isBlank(auth)) {
+		if (!StringUtils.isBlank(auth)) {
 			header.put("Authorization", auth);
 		}
         header.put("platfrom","yimiwork");
@@ -110,7 +110,7 @@ public class HeaderUtils {
 		// The first value found is cached under "imei" and reused on every later call. If no
 		// device ID was available, that value can be the random UDID.
 		String imei = preferences.getString("imei", null);
-		if (com.iss.yimi.util.StringUtils.isBlank(imei)) {
+		if (StringUtils.isBlank(imei)) {
 			// 如果没有存储的IMEI 读取后存储
 			imei = getIMEIValue(context);
 			// commit() writes synchronously, so the value is stored before it is returned.

@@ -436,8 +436,8 @@ public class FirstUpdateInfoActivity extends BaseActivity implements OnClickList
                     switch (bean.getId()) {
                         case 0: { // 从相册中获取
                             ArrayList<ImageItem> selectedImageList = new ArrayList<ImageItem>();
-                            PhotoPicker.getInstance().selectPhotos(FirstUpdateInfoActivity.this,
-                                    REQUEST_ALBUM, 1, selectedImageList);
+                            PhotoPicker.getInstance().openAlbumWithLimit(FirstUpdateInfoActivity.this,
+                                    1, REQUEST_ALBUM);
                         }
                         break;
                         case 1: {

@@ -32,7 +32,7 @@ class BlackListRemoveResponseHandler extends AbstractJsonResponseListener {
             // then.
             holder.activity.blacklist.remove(holder.position);
             holder.activity.adapter.notifyDataSetChanged();
-            String uid = UserManager.getInstance().loadUser(holder.activity.context).getId();
+            String uid = UserManager.getInstance().loadUser(holder.activity.context).getAccount();
             Log.e("test", "BlackListActivity:remove_blackmail_users" + uid);
             // The per-user key is the prefix plus the uid; for example, uid 42 gives
             // remove_blackmail_users42.

@@ -899,7 +899,7 @@ public class FanxianApplyActivity extends BaseActivity implements View.OnClickLi
                 // exist, and submitApply silently leaves that field out.
                 try
                 {
-                    PhotoPicker.getInstance().createThumbnail(imgURI, thumbFile, 800, 600);
+                    PhotoPicker.getInstance().compressImageFile(imgURI, thumbFile, 800, 600);
                 }
                 catch (IOException e)
                 {

@@ -122,7 +122,7 @@ public class WalletApplyActivity extends BaseActivity implements
                         // onClick splits on the same "·" to preselect them in the picker.
                         bankAddressView.setTag(province.getProvinceID() + "·"
                                 + city.getCityID());
-                        bankAddressView.setText(FormatUtils.formatAddress(
+                        bankAddressView.setText(FormatUtils.joinProvinceCity(
                                 province.getProvince(), city.getCity()));
                     }
                 }

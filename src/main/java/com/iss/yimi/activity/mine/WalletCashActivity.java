@@ -150,7 +150,7 @@ public class WalletCashActivity extends BaseActivity implements View.OnClickList
     final void startWechatAuth() {
         // Authorization needs the WeChat app, so without it the flow stops at a dialog.
         if (!WechatUtils.isWechatInstalled(context)) {
-            DialogHelper.showDialog(context, null, "未安装微信，绑定失败！", "知道了", null);
+            DialogHelper.showOkDialog(context, null, "未安装微信，绑定失败！", "知道了", null);
             return;
         }
         UMShareConfig config = new UMShareConfig();

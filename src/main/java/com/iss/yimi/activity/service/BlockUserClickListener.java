@@ -30,7 +30,7 @@ class BlockUserClickListener implements View.OnClickListener {
 			if (UserManager.getInstance().isLoggedIn(activity)) {
 				{
 					DialogUtils
-							.showColoredConfirmDialog(
+							.showPublicityDialog(
 									activity, "确定拉黑该用户吗？",
 									"拉黑后你将看不到该用户的所有发帖。你可以在我-设置-黑名单中解除。",
 									activity.getResources().getColor(R.color.v6_gray_666),

@@ -69,7 +69,7 @@ public class LotteryGetActivity extends BaseActivity implements
                             break;
                         case 3007:
                             DialogUtils
-                                    .showPromptOkDialog(
+                                    .showPromptGoodDialog(
                                             this,
                                             sr.getError(),
                                             new LotteryClearInputListener(
@@ -87,7 +87,7 @@ public class LotteryGetActivity extends BaseActivity implements
                             break;
                         default:
                             DialogUtils
-                                    .showPromptOkDialog(
+                                    .showPromptGoodDialog(
                                             this,
                                             sr.getError(),
                                             new LotteryGetInputClickListener(

@@ -991,10 +991,10 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
 
     private void showShareDialog(TalkItem model) {
         ShareItem shareItem = new ShareItem();
-        shareItem.setShareType("3");
+        shareItem.setShare_source("3");
         shareItem.setTitle(getString(R.string.share_title_shuoshuo));
-        shareItem.setContent(this, EmojiSpanHelper.buildLinkedHtmlText(mContext, model.getContent()).toString());
-        shareItem.setTalkId(model.getTalk_id());
+        shareItem.setTalkContent(this, EmojiSpanHelper.buildLinkedHtmlText(mContext, model.getContent()).toString());
+        shareItem.setId(model.getTalk_id());
         // Type 1 with a topic uses the topic share URL and type 2 uses its own URL. Every other
         // case, including type 1 without a topic, uses the plain talk URL.
         int type = model.getType();

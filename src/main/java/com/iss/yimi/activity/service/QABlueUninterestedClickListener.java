@@ -34,7 +34,7 @@ class QABlueUninterestedClickListener implements View.OnClickListener {
         try {
             if (UserManager.getInstance().isLoggedIn(this.activity)) {
                 String accountId = UserManager.getInstance()
-                        .loadUser(this.activity).getAccountId();
+                        .loadUser(this.activity).getAccount();
                 // The hidden ids are kept as a comma-joined string under "talk_uninterested" plus
                 // the account id.
                 String data = PrefsHelper.getInstance(this.activity).getString("talk_uninterested" + accountId, "");

@@ -819,10 +819,10 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
 
     private void showShareDialog(TalkItem mTalk) {
         ShareItem shareItem = new ShareItem();
-        shareItem.setShareType("3");
+        shareItem.setShare_source("3");
         shareItem.setTitle(getString(R.string.share_title_shuoshuo));
-        shareItem.setContent(this, EmojiSpanHelper.buildLinkedHtmlText(mContext, mTalk.getContent()).toString());
-        shareItem.setShareId(mTalk.getTalk_id());
+        shareItem.setTalkContent(this, EmojiSpanHelper.buildLinkedHtmlText(mContext, mTalk.getContent()).toString());
+        shareItem.setId(mTalk.getTalk_id());
         int type = mTalk.getType();
         // Share URL by type: 2 uses the Q&A link, 1 with a topic uses the topic link, and
         // everything else uses the plain talk link.

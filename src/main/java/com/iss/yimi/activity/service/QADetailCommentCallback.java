@@ -34,8 +34,8 @@ class QADetailCommentCallback implements CommentSend.ICommentSendCallBack {
 					list.get(i).setBest_answer(0);
 					list.get(i).setComment_show_date("1分钟前");
 
-					if (!StringUtils.isEmpty(UserManager.getInstance().loadUser(activity).getHeadPortrait())) {
-						list.get(i).setComment_head_portrait(UserManager.getInstance().loadUser(activity).getHeadPortrait());
+					if (!StringUtils.isEmpty(UserManager.getInstance().loadUser(activity).getAvatar())) {
+						list.get(i).setComment_head_portrait(UserManager.getInstance().loadUser(activity).getAvatar());
 					}
 				}
 

@@ -48,7 +48,7 @@ public class ExchangeRecordAdapter extends ArrayAdapter<JSONObject> {
 		viewHolder.moneyView.setText(item.optString("money_info"));
 		// create_time is parsed as "yyyy-MM-dd HH:mm:ss" and shown as "yyyy-MM-dd", so the time of
 		// day is dropped.
-		String date = FormatUtils.formatDate(item.optString("create_time"), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd") ;
+		String date = FormatUtils.reformatDate(item.optString("create_time"), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd") ;
 		viewHolder.dateView.setText(date);
 		return convertView;
 	}

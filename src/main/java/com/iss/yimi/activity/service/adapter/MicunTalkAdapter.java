@@ -647,7 +647,7 @@ public class MicunTalkAdapter extends ArrayAdapter<TalkItem> {
 			itemview.auditReason.setVisibility(View.GONE);
 			// The more menu is offered only on other users' posts.
 			if (UserManager.getInitialize()
-					.isSelf(talk.getAccount())) {
+					.isCurrentAccount(talk.getAccount())) {
 				itemview.more.setVisibility(View.GONE);
 			} else {
 				itemview.more.setVisibility(View.VISIBLE);
@@ -847,7 +847,7 @@ public class MicunTalkAdapter extends ArrayAdapter<TalkItem> {
 			}
 			itemview.ansewCount.setText(getContext().getString(R.string.v7_service_ansewr_count, talk.getComment_count()));
 			// Authors cannot answer their own question.
-			if (UserManager.getInitialize().isSelf(talk.getAccount())) {
+			if (UserManager.getInitialize().isCurrentAccount(talk.getAccount())) {
 				itemview.iAnsewr.setVisibility(View.GONE);
 			} else {
 				itemview.iAnsewr.setVisibility(View.VISIBLE);
@@ -1404,7 +1404,7 @@ public class MicunTalkAdapter extends ArrayAdapter<TalkItem> {
 								// An own comment opens the delete popup. Others open the reply
 								// editor, except on ask items.
 								if (UserManager.getInitialize()
-										.isSelf(comment.getAccount())) {
+										.isCurrentAccount(comment.getAccount())) {
 									showPopup(itemview.v, talk,
 											comment);
 								} else {
@@ -1421,7 +1421,7 @@ public class MicunTalkAdapter extends ArrayAdapter<TalkItem> {
 						if (!verifyLoginMobile(callBack)) {
 							return;
 						}
-						if (UserManager.getInitialize().isSelf(comment.getAccount())) {
+						if (UserManager.getInitialize().isCurrentAccount(comment.getAccount())) {
 							showPopup(itemview.v, talk, comment);
 						} else {
 							if (mTalkOperate != null && talk.getType() != TYPE_ASK) {
@@ -1466,7 +1466,7 @@ public class MicunTalkAdapter extends ArrayAdapter<TalkItem> {
 						if (!verifyLoginMobile(this)) {
 							return;
 						}
-						if (UserManager.getInitialize().isSelf(talk.getAccount())) {
+						if (UserManager.getInitialize().isCurrentAccount(talk.getAccount())) {
 							return;
 						}
 						if (mTalkOperate != null) {
@@ -1496,7 +1496,7 @@ public class MicunTalkAdapter extends ArrayAdapter<TalkItem> {
 		// be deleted. An ask with a reward gets the reward prompt; other asks and all other types
 		// get a plain confirm.
 		if (!UserManager.getInitialize()
-				.isSelf(talk.getAccount())) {
+				.isCurrentAccount(talk.getAccount())) {
 			delView.setVisibility(View.GONE);
 			return;
 		}
@@ -1546,7 +1546,7 @@ public class MicunTalkAdapter extends ArrayAdapter<TalkItem> {
 					@Override
 					public void onClick(View v) {
 						DialogUtils
-								.showDialogPrompt(
+								.showDoubleButtonDialog(
 										mContext,
 										0,
 										getContext()
@@ -1577,7 +1577,7 @@ public class MicunTalkAdapter extends ArrayAdapter<TalkItem> {
 				@Override
 				public void onClick(View v) {
 					DialogUtils
-							.showDialogPrompt(
+							.showDoubleButtonDialog(
 									mContext,
 									0,
 									getContext()
@@ -1758,7 +1758,7 @@ public class MicunTalkAdapter extends ArrayAdapter<TalkItem> {
 			mTalkOperate.goToLogin(callBack);
 			return false;
 		}
-		if (UserManager.getInitialize().isNeedUpdateMobile(getContext())) { // 手机验证
+		if (UserManager.getInitialize().needsPhoneBinding(getContext())) { // 手机验证
 			mTalkOperate.goToUpdateMobile(callBack);
 			return false;
 		}
