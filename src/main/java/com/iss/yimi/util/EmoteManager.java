@@ -239,9 +239,9 @@ public class EmoteManager {
     }
 
     /** Draws the emote keys of text that already carries spans (links, emoji). */
-    public SpannableStringBuilder parseEmotes(Context context, SpannableStringBuilder emoteContent,
+    public SpannableStringBuilder parseEmotes(Context context, Spanned emoteContent,
                                               int emoteSize) {
-        return replaceEmotes(context, emoteContent, emoteSize);
+        return replaceEmotes(context, new SpannableStringBuilder(emoteContent), emoteSize);
     }
 
     public HashMap<String, String> getEmoteMap() {

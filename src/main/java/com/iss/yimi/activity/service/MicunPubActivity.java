@@ -1,5 +1,6 @@
 package com.iss.yimi.activity.service;
 
+import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.FileManager;
 import android.content.Context;
 import android.content.Intent;
@@ -52,8 +53,7 @@ import com.iss.yimi.text.TextConverter;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.util.ImageLruCache;
 import com.iss.yimi.util.CityManager;
-import com.iss.yimi.util.DialogUtil;
-import com.iss.yimi.util.EmojiManager;
+import com.iss.yimi.util.EmoteManager;
 import com.iss.yimi.util.LogUtil;
 import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.view.FixGridLayout;
@@ -70,7 +70,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.pelvano.common.BasicActivity;
 import com.pelvano.common.account.LoginActivity;
 import com.pelvano.common.config.Urls;
-import com.pelvano.common.util.PhotoManager;
+import com.pelvano.common.util.PhotoPicker;
 import com.pelvano.common.util.RequestCallbacks;
 import com.pelvano.common.utils.photoalbum.ImageItem;
 
@@ -205,17 +205,17 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
             // Camera uri and path are restored so a capture result delivered after the activity
             // was recreated can still find its file.
             if (outState.containsKey("uri")) {
-                PhotoManager.getInstance().setCameraUri(Uri.parse(outState.getString("uri")));
+                PhotoPicker.getInstance().setOutputUri(Uri.parse(outState.getString("uri")));
             }
             if (outState.containsKey("path")) {
-                PhotoManager.getInstance().setCameraPath(outState.getString("path"));
+                PhotoPicker.getInstance().setOutputPath(outState.getString("path"));
                 if (outState.getString("path") != null) {
-                    PhotoManager.getInstance().setCameraFile(new File(outState.getString("path")));
+                    PhotoPicker.getInstance().setOutputFile(new File(outState.getString("path")));
                 }
             }
 
 
-            CharSequence content = EmojiManager.getInstance().parseEmoji(getApplicationContext(), outState.getString("content"));
+            CharSequence content = EmoteManager.getInstance().buildEmoteText(getApplicationContext(), outState.getString("content"));
             contentEdit.setText(content);
 
 
@@ -245,10 +245,10 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putParcelableArrayList(imageListKey, photoList);
-        if (PhotoManager.getInstance().getCameraUri() != null) {
-            outState.putString("uri", PhotoManager.getInstance().getCameraUri().toString());
+        if (PhotoPicker.getInstance().getOutputUri() != null) {
+            outState.putString("uri", PhotoPicker.getInstance().getOutputUri().toString());
             // The path is saved only together with a uri.
-            outState.putString("path", PhotoManager.getInstance().getCameraPath());
+            outState.putString("path", PhotoPicker.getInstance().getOutputPath());
         }
         outState.putString("content", contentEdit.getText().toString());
         super.onSaveInstanceState(outState);
@@ -298,7 +298,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
         String pref = "转发" + userName + ":\n";
         SpannableString spanText = LinkTextParser.parse(getApplicationContext(), pref + userContent);
 
-        CharSequence txt2 = EmojiManager.getInstance().formatEmoji(getApplicationContext(), spanText, emojiSize);
+        CharSequence txt2 = EmoteManager.getInstance().parseEmotes(getApplicationContext(), spanText, emojiSize);
         contentEdit.setText(txt2);
 
         //图片
@@ -557,7 +557,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
         if (!file.exists()) {
 
             try {
-                PhotoManager.getInstance().compressImage(imagePath, newPath, 800, 600);
+                PhotoPicker.getInstance().compressImageFile(imagePath, newPath, 800, 600);
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
@@ -646,9 +646,9 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
             if (requestCode == 2001) {
                 // Free slots with the placeholder counted back in: with two photos the list holds
                 // 3 entries and the album is asked for 6 - 3 + 1 = 4.
-                PhotoManager.getInstance().openAlbum(this, 6 - photoList.size() + 1);
+                PhotoPicker.getInstance().openMultiAlbum(this, 6 - photoList.size() + 1);
             } else if (requestCode == 2002) {
-                PhotoManager.getInstance().openCamera(this);
+                PhotoPicker.getInstance().openCamera(this);
             }
         }
     }
@@ -703,21 +703,21 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
                 photoAdapter.setMediaType(0);
                 // The rotated image is written back over the camera file before the thumbnail is
                 // made from it.
-                int degree = PhotoManager.getInstance().readPictureDegree(PhotoManager.getInstance().getCameraPath());
+                int degree = PhotoPicker.getInstance().readExifRotation(PhotoPicker.getInstance().getOutputPath());
                 if (degree != 0) {
                     //拍摄的图片旋转相应的角度
-                    Bitmap currentBitmap = PhotoManager.getInstance().loadBitmap(getApplicationContext(), PhotoManager.getInstance().getCameraPath());
+                    Bitmap currentBitmap = PhotoPicker.getInstance().loadBitmapScaledToScreen(getApplicationContext(), PhotoPicker.getInstance().getOutputPath());
                     if (currentBitmap != null) {
-                        currentBitmap = PhotoManager.getInstance().rotateBitmap(degree, currentBitmap);
+                        currentBitmap = PhotoPicker.getInstance().rotateBitmap(degree, currentBitmap);
                         try {
                             //旋转的图片保存到所设定路径
-                            PhotoManager.getInstance().saveBitmap(getApplicationContext(), PhotoManager.getInstance().getCameraPath(), currentBitmap, 100);
+                            PhotoPicker.getInstance().saveBitmapToFile(getApplicationContext(), PhotoPicker.getInstance().getOutputPath(), currentBitmap, 100);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
                 }
-                addImageFile(PhotoManager.getInstance().getCameraPath());
+                addImageFile(PhotoPicker.getInstance().getOutputPath());
 
             }
             break;
@@ -746,11 +746,11 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
             /**********************************视频相关***********************************/
 
             case 4: {
-                LogUtil.i("test", "test REQUEST_CODE_GETIMAGE_BYCAMERA_VIDEO cameraPath:" + PhotoManager.getInstance().getCameraPath());
+                LogUtil.i("test", "test REQUEST_CODE_GETIMAGE_BYCAMERA_VIDEO cameraPath:" + PhotoPicker.getInstance().getOutputPath());
                 photoAdapter.setMaxCount(1);
                 // 视频
                 photoAdapter.setMediaType(1);
-                String camerapath = PhotoManager.getInstance().getCameraPath();
+                String camerapath = PhotoPicker.getInstance().getOutputPath();
                 // 文件小于50M才提交视频
                 File file = new File(camerapath);
                 if (file.exists() && file.isFile()) {
@@ -758,13 +758,13 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
                     // 50 × 1024 × 1024 = 52,428,800 bytes. A larger file is refused with a
                     // message, not trimmed.
                     if (size > 50 * 1024 * 1024) {
-                        DialogUtil.showMessage(this, "您拍摄的视频过大，建议拍摄10s内的视频");
+                        DialogUtils.showPromptGoodDialog(this, "您拍摄的视频过大，建议拍摄10s内的视频", null, null);
                     } else {
                         //上传视频
                         addVideoFile(camerapath);
                     }
                 } else {
-                    DialogUtil.showMessage(this, "文件不存在");
+                    DialogUtils.showPromptGoodDialog(this, "文件不存在", null, null);
                 }
             }
             break;
@@ -781,15 +781,8 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.award_layout:
-                DialogUtil.showRewardDialog(this, true, coinBalance.intValue(), rewardType, rewardAmount, rewardCount,
-                        getString(R.string.confirm), new DialogUtil.OnRewardListener() {
-                            @Override
-                            public void onReward(int type, int amount, int count) {
-                                rewardType = type;
-                                rewardAmount = amount;
-                                rewardCount = count;
-                            }
-                        }, null);
+                DialogUtils.showAwardDialog(this, true, coinBalance.intValue(), rewardType, rewardAmount, rewardCount,
+                        getString(R.string.confirm), new MicunPubAwardClickListener(this), null);
                 break;
             case R.id.location_layout: {
                 Bundle bundle = new Bundle();
@@ -820,7 +813,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.service_micun_pub_activity);
         selfContext = this;
-        EmojiManager.getInstance().init(getApplicationContext());
+        EmoteManager.getInstance().loadConfigs(getApplicationContext());
 
         // photoList needs its placeholder before initView binds the adapter and fillForwardContent
         // adds photos.
@@ -962,7 +955,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
         // Asks first only when a real photo or video is attached. Either way only the text and
         // type go to the draft, never the attachments.
         if (photoList != null && photoList.size() - 1 > 0) {
-            DialogUtil.showConfirmDialog(MicunPubActivity.this, 0, null, getString(R.string.service_micun_exit_edit), getString(R.string.service_micun_exit), getString(R.string.cancel), new View.OnClickListener() {
+            DialogUtils.showDoubleButtonDialog(MicunPubActivity.this, 0, null, getString(R.string.service_micun_exit_edit), getString(R.string.service_micun_exit), getString(R.string.cancel), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     //草稿箱
@@ -1018,7 +1011,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
             // From here on the content watcher runs refreshPreview on every edit.
             suppressTextChange = false;
             SpannableString ss2 = LinkTextParser.parse(getApplicationContext(), gDraft.toString());
-            CharSequence txt2 = EmojiManager.getInstance().formatEmoji(getApplicationContext(), ss2, emojiSize);
+            CharSequence txt2 = EmoteManager.getInstance().parseEmotes(getApplicationContext(), ss2, emojiSize);
             contentEdit.setText(txt2);
             contentEdit.setSelection(contentEdit.getText().toString().length());
             int nextIndex = 0;
@@ -1091,7 +1084,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
                 // 把<>、[]等常见的特殊字符替换为转义字符
                 String cacheText_encode = encodeTalkText(cacheText);
                 cacheText_encode = TextConverter.getInstance(this).convert(cacheText_encode);
-                CharSequence txt = EmojiManager.getInstance().formatEmoji(MicunPubActivity.this,
+                CharSequence txt = EmoteManager.getInstance().parseEmotes(MicunPubActivity.this,
                         LinkTextParser.parse(MicunPubActivity.this, cacheText_encode, index), emojiSize);
                 plainContentEdit.setText(txt);
                 plainContentEdit.setSelection(plainContentEdit.length());
@@ -1292,9 +1285,9 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
                     return;
                 }
                 if (index == 0) {
-                    PhotoManager.getInstance().openCamera(MicunPubActivity.this);
+                    PhotoPicker.getInstance().openCamera(MicunPubActivity.this);
                 } else if (index == 1) {
-                    PhotoManager.getInstance().openAlbum(MicunPubActivity.this, MAX_PHOTO_COUNT - photoList.size() + 1);
+                    PhotoPicker.getInstance().openMultiAlbum(MicunPubActivity.this, MAX_PHOTO_COUNT - photoList.size() + 1);
                 }
             }
         });
@@ -1408,7 +1401,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
                     // coinBalance is the balance shown in the reward dialog.
                     coinBalance = request.getMoney();
                 } else {
-                    DialogUtil.showMessage(this, request.getError());
+                    DialogUtils.showPromptGoodDialog(this, request.getError(), null, null);
                 }
             }
             break;
