@@ -37,7 +37,7 @@ import com.iss.yimi.util.DialogUtils;
 import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.util.RecommendCityCache;
-import com.iss.yimi.util.download.ApkDownloader;
+import com.pelvano.common.util.FileDownloader;
 import com.iss.yimi.util.DeviceUtil;
 import com.iss.yimi.service.LocationManager2;
 import com.iss.yimi.activity.service.request.NameIndex;
@@ -109,7 +109,7 @@ public class MainActivity extends BasicActivity implements
 	private int configPage = 0; // 系统配置信息
 	FinalDb database = null;
 	String lastUrl = null;
-	ApkDownloader cacheHelper = null;
+	FileDownloader cacheHelper = null;
 	String lastPrompt = null;
 
 	int pendingTabIndex = 1;
