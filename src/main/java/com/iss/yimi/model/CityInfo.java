@@ -50,13 +50,13 @@ public class CityInfo implements Serializable,Comparable{
 	 */
 	public void setCityName(String cityName) {
 		this.cityName = cityName;
-		cityPy = b.c.a.a.a_2.a(cityName)
+		cityPy = com.github.promeg.pinyinhelper.Pinyin.toPinyin(cityName)
 				.toUpperCase();
 		StringBuilder sb = new StringBuilder("");
 		for (int i = 0; i < this.cityName.length(); i++) {
 			try {
 				String chatAt = cityName.substring(i, i + 1);
-				String csb = b.c.a.a.a_2.a(chatAt).toUpperCase();
+				String csb = com.github.promeg.pinyinhelper.Pinyin.toPinyin(chatAt).toUpperCase();
 				sb.append(csb.substring(0, 1));
 			} catch (Exception e) {
 			}

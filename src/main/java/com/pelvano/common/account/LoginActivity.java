@@ -414,9 +414,9 @@ public class LoginActivity extends BasicActivity implements View.OnClickListener
 	//上传jg的token
 	final void uploadRegistrationId()
 	{
-		b.l.a.a.a_2.b("test", "JIGUANG registrationID1");
+		com.pelvano.android.core.Log.log("test", "JIGUANG registrationID1");
 		String registrationId = JPushInterface.getRegistrationID( context );
-		b.l.a.a.a_2.b("test", "JIGUANG registrationID1:" + registrationId);
+		com.pelvano.android.core.Log.log("test", "JIGUANG registrationID1:" + registrationId);
 		try
 		{
 			// The ID is uploaded only when JPush has returned one; a null or empty ID sends

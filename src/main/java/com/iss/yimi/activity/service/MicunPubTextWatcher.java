@@ -42,10 +42,10 @@ class MicunPubTextWatcher implements TextWatcher {
 							.getText()
 							.toString()
 							.substring(activity.pendingStart);
-					// A lone character that fails b.a.a.a.b_2.a moves pendingStart to the end of
+					// A lone character that fails StringPatch.patch moves pendingStart to the end of
 					// the text.
 					if (activity.pendingText.length() == 1
-							&& !b.a.a.a.b_2.a(activity.pendingText)) {
+							&& !com.android.string.patch.StringPatch.patch(activity.pendingText)) {
 						activity.pendingStart = activity.contentEdit
 								.getText().toString().length();
 					} else if (activity.pendingText.length() > 0) {

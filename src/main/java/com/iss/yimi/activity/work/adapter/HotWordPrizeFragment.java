@@ -24,7 +24,7 @@ import com.pelvano.common.account.LoginActivity;
 
 import java.util.ArrayList;
 
-import net.tsz.afinal.utils.Utils;
+import com.pelvano.common.util.ConvertUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -299,7 +299,7 @@ public class HotWordPrizeFragment extends BaseFragment implements
 				finishRefresh();
 
 				// A missing recommend_list is passed through as null to the array conversion.
-				items.addAll(Utils.JSONArrayToArrayObject(array_list));
+				items.addAll(ConvertUtils.toJsonObjectList(array_list));
 				adapter.notifyDataSetChanged();
 				if (!isNextPage) {
 					listView.setPullLoadEnable(false);

@@ -28,7 +28,7 @@ import com.iss.yimi.widget.xlistview.XListView;
 
 import java.util.ArrayList;
 
-import net.tsz.afinal.f.c_2;
+import com.pelvano.common.util.ConvertUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -348,7 +348,7 @@ public class HotWordPrizeFragment extends BaseFragment implements View.OnClickLi
 				// A missing or empty list resets the cursor to "".
 				lastCreateTime = recommend_list!=null&&recommend_list.length()>0?recommend_list.optJSONObject(recommend_list.length()-1).optString("create_time",""):"";
 				onRefreshComplete();
-				items.addAll(c_2.a(recommend_list));
+				items.addAll(ConvertUtils.toJsonObjectList(recommend_list));
 				adapter.notifyDataSetChanged();
 				
 				if (hasNext) {
