@@ -22,24 +22,17 @@ public final class Pinyin {
     }
 
     /**
-     * Each Chinese character becomes its first reading, e.g. "北京" gives "BEIJING"; any other
-     * character is kept as it is.
+     * Chinese characters become their reading, words from pinyin4j's word list first (e.g. "重庆"
+     * gives "CHONGQING"); any other character is kept as it is.
      */
     public static String toPinyin(String str) {
         if (str == null) {
             return null;
         }
-        StringBuilder sb = new StringBuilder(str.length() * 4);
-        for (int i = 0; i < str.length(); i++) {
-            char c = str.charAt(i);
-            String[] readings = null;
-            try {
-                readings = PinyinHelper.toHanyuPinyinStringArray(c, FORMAT);
-            } catch (BadHanyuPinyinOutputFormatCombination e) {
-                throw new IllegalStateException(e);
-            }
-            sb.append(readings != null && readings.length > 0 ? readings[0] : String.valueOf(c));
+        try {
+            return PinyinHelper.toHanYuPinyinString(str, FORMAT, "", true);
+        } catch (BadHanyuPinyinOutputFormatCombination e) {
+            throw new IllegalStateException(e);
         }
-        return sb.toString();
     }
 }
