@@ -3,7 +3,7 @@ package com.iss.yimi.activity.mine;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.common.net.b_2;
+import app.common.net.ApiCallback;
 import com.iss.yimi.model.UserProfile;
 
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Handles the avatar upload result: updates the user profile and refreshes the info screen.
  */
-class AvatarUploadCallback extends b_2 {
+class AvatarUploadCallback extends ApiCallback {
     final MineInfoActivityV4 activity;
     final UserProfile callback;
 
@@ -22,15 +22,15 @@ class AvatarUploadCallback extends b_2 {
     }
 
     @Override
-    public void a(Object data) {
-        super.a(data);
+    public void onSuccessData(Object data) {
+        super.onSuccessData(data);
         // After the superclass handling, the views are rebuilt.
         activity.setupViews();
     }
 
     @Override
-    public void b(Object data) {
-        super.b(data);
+    public void onFailureData(Object data) {
+        super.onFailureData(data);
         JSONObject object = null;
         String result = null;
         String message = null;
@@ -80,8 +80,8 @@ class AvatarUploadCallback extends b_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onNoNetwork() {
+        super.onNoNetwork();
         activity.setupViews();
         activity.loadData();
     }

@@ -8,7 +8,7 @@ import com.iss.yimi.model.UserProfile;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AvatarUploadHandler extends b.l.a.a.a.b_2{
+class AvatarUploadHandler extends app.common.net.ApiCallback{
 	
 	final ImproveInfoActivity activity;
 	final UserProfile user;
@@ -19,14 +19,14 @@ class AvatarUploadHandler extends b.l.a.a.a.b_2{
 	}
 	
 	@Override
-	public void a(Object responseBody) {
-		super.a(responseBody);
+	public void onSuccessData(Object responseBody) {
+		super.onSuccessData(responseBody);
 		activity.dismissLoading();
 	}
 
 	@Override
-	public void b(Object responseBody) {
-		super.b(responseBody);
+	public void onFailureData(Object responseBody) {
+		super.onFailureData(responseBody);
 		String resultType = null;
 		String resultMsg = null;
 		
@@ -76,8 +76,8 @@ class AvatarUploadHandler extends b.l.a.a.a.b_2{
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onNoNetwork() {
+		super.onNoNetwork();
 		activity.dismissLoading();
 		activity.showModifyFailToast();
 	}
