@@ -9,6 +9,8 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.mapapi.SDKInitializer;
+
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -104,7 +106,7 @@ public class LocationClient {
         result.longitude = best.getLongitude();
         if (option.needAddress && Geocoder.isPresent()) {
             try {
-                List<Address> addresses = new Geocoder(context).getFromLocation(result.latitude, result.longitude, 1);
+                List<Address> addresses = SDKInitializer.getGeocoder(context).getFromLocation(result.latitude, result.longitude, 1);
                 if (addresses != null && !addresses.isEmpty()) {
                     fill(result, addresses.get(0));
                 }
@@ -121,17 +123,6 @@ public class LocationClient {
         location.district = address.getSubLocality();
         location.street = address.getThoroughfare();
         location.streetNumber = address.getSubThoroughfare();
-        if (address.getMaxAddressLineIndex() >= 0) {
-            location.addrStr = address.getAddressLine(0);
-        } else {
-            StringBuilder line = new StringBuilder();
-            for (String part : new String[]{address.getCountryName(), location.province, location.city,
-                    location.district, location.street, location.streetNumber}) {
-                if (part != null) {
-                    line.append(part);
-                }
-            }
-            location.addrStr = line.toString();
-        }
+        location.addrStr = SDKInitializer.describe(address);
     }
 }

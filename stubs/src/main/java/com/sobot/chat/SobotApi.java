@@ -4,12 +4,10 @@ package com.sobot.chat;
 import android.content.Context;
 import android.util.Log;
 
-import com.sobot.chat.api.apiUtils.SobotApp;
 import com.sobot.chat.api.model.Information;
 
 public class SobotApi {
     public static void startSobotChat(Context context, Information info) {
-        SobotApp.setApplicationContext(context);
         Log.i("SobotApi", "customer-service chat requested for " + (info == null ? null : info.getUid()));
     }
 }

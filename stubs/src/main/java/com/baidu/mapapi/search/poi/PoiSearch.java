@@ -55,7 +55,7 @@ public class PoiSearch {
             if (!Geocoder.isPresent()) {
                 return null;
             }
-            addresses = new Geocoder(SDKInitializer.getContext())
+            addresses = SDKInitializer.getGeocoder(SDKInitializer.getContext())
                     .getFromLocation(center.latitude, center.longitude, MAX_CANDIDATES);
         } catch (IOException | IllegalArgumentException e) {
             return null;
@@ -66,7 +66,7 @@ public class PoiSearch {
         }
         for (Address address : addresses) {
             PoiInfo poi = new PoiInfo();
-            poi.address = addressLine(address);
+            poi.address = SDKInitializer.describe(address);
             poi.name = address.getFeatureName() != null ? address.getFeatureName() : poi.address;
             if (poi.name == null) {
                 continue;
@@ -95,20 +95,6 @@ public class PoiSearch {
             });
         }
         return found.size() > option.pageCapacity ? new ArrayList<>(found.subList(0, option.pageCapacity)) : found;
-    }
-
-    private static String addressLine(Address address) {
-        if (address.getMaxAddressLineIndex() >= 0) {
-            return address.getAddressLine(0);
-        }
-        StringBuilder line = new StringBuilder();
-        for (String part : new String[]{address.getAdminArea(), address.getLocality(), address.getSubLocality(),
-                address.getThoroughfare(), address.getSubThoroughfare()}) {
-            if (part != null) {
-                line.append(part);
-            }
-        }
-        return line.length() == 0 ? null : line.toString();
     }
 
     private static double distance(LatLng from, LatLng to) {

@@ -4,22 +4,12 @@ package com.sobot.chat.api.apiUtils;
 import android.content.Context;
 
 public class SobotApp {
-    private static Context context;
-
-    public static void setApplicationContext(Context appContext) {
-        context = appContext.getApplicationContext();
-    }
-
-    /** The context the chat was started with, else the running application. */
+    /** The running application; null outside an Android process. */
     public static Context getApplicationContext() {
-        if (context == null) {
-            try {
-                context = (Context) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-            } catch (ReflectiveOperationException e) {
-                return null;
-            }
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return null;
         }
-        return context;
     }
 }
