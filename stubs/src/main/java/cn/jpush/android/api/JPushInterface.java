@@ -60,6 +60,7 @@ public class JPushInterface {
         }
         Intent intent = new Intent(ACTION_REGISTRATION_ID);
         intent.setPackage(context.getPackageName());
+        intent.addCategory(context.getPackageName());
         intent.putExtra(EXTRA_REGISTRATION_ID, id);
         context.sendBroadcast(intent);
     }
