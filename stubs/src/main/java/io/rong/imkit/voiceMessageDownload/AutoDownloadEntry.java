@@ -1,0 +1,22 @@
+// Stand-in for RongCloud's IM SDK: a message queued for voice download.
+package io.rong.imkit.voiceMessageDownload;
+
+import io.rong.imlib.model.Message;
+
+public class AutoDownloadEntry {
+    public enum DownloadPriority {
+        NORMAL, HIGH
+    }
+
+    private final Message message;
+    private final DownloadPriority priority;
+
+    public AutoDownloadEntry(Message message, DownloadPriority priority) {
+        this.message = message;
+        this.priority = priority;
+    }
+
+    public Message getMessage() {
+        return message;
+    }
+}
