@@ -104,7 +104,7 @@ class HistoryDataHandler implements IHistoryDataResultCallback<List<Message>> {
                     }
 
                     if (msg.getContent() instanceof CSPullLeaveMessage) {
-                        uiMessage.setCsConfig(f.csConfig);
+                        uiMessage.setCsConfig(f.customServiceConfig);
                     }
 
                     f.messageAdapter.add(uiMessage, beforeCount);

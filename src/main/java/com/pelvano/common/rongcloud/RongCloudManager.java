@@ -69,6 +69,7 @@ public class RongCloudManager {
 
             RongIM.getInstance()
                     .registerMessageTemplate(new ImageMessageItemProvider());
+            RongIM.getInstance().registerMessageTemplate(new TextMessageItemProvider());
 
             // 设置语音消息的清晰度
             RongIM.getInstance().setVoiceMessageType(RongIM.VoiceMessageType.HighQuality);

@@ -1,9 +1,12 @@
 // Stand-in for RongCloud's IM SDK: one stored message of a conversation, as the local store keeps it.
 package io.rong.imlib.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import io.rong.imlib.MessageTag;
 
-public class Message {
+public class Message implements Parcelable {
 
     public enum MessageDirection {
         SEND, RECEIVE
@@ -141,4 +144,58 @@ public class Message {
     public ReadReceiptInfo getReadReceiptInfo() {
         return readReceiptInfo;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** The content travels as its class name and encoded bytes. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(targetId);
+        dest.writeString(conversationType == null ? null : conversationType.name());
+        dest.writeInt(messageId);
+        dest.writeString(uId);
+        dest.writeString(senderUserId);
+        dest.writeString(messageDirection.name());
+        dest.writeString(sentStatus.name());
+        dest.writeLong(sentTime);
+        dest.writeLong(receivedTime);
+        dest.writeString(content == null ? null : content.getClass().getName());
+        dest.writeByteArray(content == null ? null : content.encode());
+    }
+
+    public static final Creator<Message> CREATOR = new Creator<Message>() {
+        @Override
+        public Message createFromParcel(Parcel in) {
+            Message message = new Message();
+            message.targetId = in.readString();
+            String type = in.readString();
+            message.conversationType = type == null ? null : Conversation.ConversationType.valueOf(type);
+            message.messageId = in.readInt();
+            message.uId = in.readString();
+            message.senderUserId = in.readString();
+            message.messageDirection = MessageDirection.valueOf(in.readString());
+            message.sentStatus = SentStatus.valueOf(in.readString());
+            message.sentTime = in.readLong();
+            message.receivedTime = in.readLong();
+            String contentClass = in.readString();
+            byte[] data = in.createByteArray();
+            if (contentClass != null) {
+                try {
+                    message.content = (MessageContent) Class.forName(contentClass).getConstructor(byte[].class)
+                            .newInstance((Object) data);
+                } catch (Exception e) {
+                    message.content = null;
+                }
+            }
+            return message;
+        }
+
+        @Override
+        public Message[] newArray(int size) {
+            return new Message[size];
+        }
+    };
 }
