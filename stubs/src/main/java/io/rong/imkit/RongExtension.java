@@ -40,10 +40,6 @@ public class RongExtension extends LinearLayout {
         return input;
     }
 
-    public Button getSendButton() {
-        return send;
-    }
-
     public void setExtensionClickListener(IExtensionClickListener listener) {
         clickListener = listener;
     }

@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import io.rong.imkit.IExtensionClickListener;
+import io.rong.imkit.IExtensionModule;
+import io.rong.imkit.RongExtensionManager;
+import io.rong.imkit.plugin.IPluginModule;
 import io.rong.imkit.RongExtension;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIMessage;
@@ -94,6 +97,11 @@ public class ConversationFragment extends Fragment implements IExtensionClickLis
     private void startIfReady() {
         if (!started && targetId != null && listView != null) {
             started = true;
+            for (IExtensionModule module : RongExtensionManager.getInstance().getExtensionModules()) {
+                for (IPluginModule plugin : module.getPluginModules(conversationType)) {
+                    extension.addPlugin(plugin);
+                }
+            }
             onConversationStart();
         }
     }

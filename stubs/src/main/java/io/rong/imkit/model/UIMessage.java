@@ -76,10 +76,6 @@ public class UIMessage {
         this.userInfo = userInfo;
     }
 
-    public CustomServiceConfig getCsConfig() {
-        return csConfig;
-    }
-
     public void setCsConfig(CustomServiceConfig csConfig) {
         this.csConfig = csConfig;
     }

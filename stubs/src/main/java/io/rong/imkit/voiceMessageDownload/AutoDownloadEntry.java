@@ -15,8 +15,4 @@ public class AutoDownloadEntry {
         this.message = message;
         this.priority = priority;
     }
-
-    public Message getMessage() {
-        return message;
-    }
 }

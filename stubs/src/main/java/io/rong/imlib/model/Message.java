@@ -50,10 +50,6 @@ public class Message implements Parcelable {
         return targetId;
     }
 
-    public void setTargetId(String targetId) {
-        this.targetId = targetId;
-    }
-
     public Conversation.ConversationType getConversationType() {
         return conversationType;
     }
@@ -80,10 +76,6 @@ public class Message implements Parcelable {
 
     public void setUId(String uId) {
         this.uId = uId;
-    }
-
-    public String getSenderUserId() {
-        return senderUserId;
     }
 
     public void setSenderUserId(String senderUserId) {

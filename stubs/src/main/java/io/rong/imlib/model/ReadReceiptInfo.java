@@ -9,10 +9,6 @@ public class ReadReceiptInfo {
         return isReadReceiptMessage;
     }
 
-    public void setIsReadReceiptMessage(boolean value) {
-        isReadReceiptMessage = value;
-    }
-
     public boolean hasRespond() {
         return hasRespond;
     }
