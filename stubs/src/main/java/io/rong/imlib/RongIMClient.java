@@ -91,7 +91,7 @@ public class RongIMClient {
     }
 
     /**
-     * The token is the user id the backend issued it for; anything after an '@' is ignored.
+     * The token is the user id the backend issued it for, optionally followed by '.' and a nonce.
      */
     public void connect(String token, ConnectCallback callback) {
         if (token == null || token.trim().isEmpty()) {
@@ -100,8 +100,8 @@ public class RongIMClient {
             }
             return;
         }
-        int at = token.indexOf('@');
-        currentUserId = at >= 0 ? token.substring(0, at) : token;
+        int dot = token.indexOf('.');
+        currentUserId = dot >= 0 ? token.substring(0, dot) : token;
         notifyChanged(null);
         if (callback != null) {
             callback.onSuccess(currentUserId);
