@@ -150,6 +150,7 @@ public class ConversationListFragment extends Fragment implements RongIMClient.S
             unread.setText(String.valueOf(conversation.getUnreadMessageCount()));
             unread.setTextColor(Color.WHITE);
             unread.setBackgroundColor(Color.RED);
+            unread.setPadding(12, 0, 12, 0);
             top.addView(unread);
         }
         row.addView(top);

@@ -168,7 +168,12 @@ public class MessageListAdapter extends BaseAdapter {
                     : message.getMessage().getObjectName());
             content = text;
         }
-        row.addView(content);
+        if (tag != null && tag.centerInHorizontal()) {
+            row.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        } else {
+            row.addView(content);
+        }
         if (sent && tag != null && tag.showReadState() && message.getSentStatus() == Message.SentStatus.READ) {
             TextView read = new TextView(context);
             read.setText("已读");
