@@ -1,4 +1,4 @@
-// Stand-in for RongCloud's IM SDK: its event bus; post() hands an event to every registered public onEvent(T) that accepts it.
+// Stand-in for RongCloud's IM SDK: its event bus, calling subscribers' public onEvent(T) methods.
 package io.rong.eventbus;
 
 import java.lang.reflect.Method;

@@ -1,5 +1,4 @@
-// Stand-in for RongCloud's IM SDK: an image view for message pictures; local pictures are shown, a remote one
-// shows a grey placeholder (nothing is downloaded here).
+// Stand-in for RongCloud's IM SDK: the image view of picture messages.
 package io.rong.imkit;
 
 import android.content.Context;
@@ -9,6 +8,9 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+/**
+ * Local pictures are shown; a remote one shows a grey placeholder (nothing is downloaded here).
+ */
 public class MyAsyncImageView extends ImageView {
 
     public MyAsyncImageView(Context context) {

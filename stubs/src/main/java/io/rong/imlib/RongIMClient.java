@@ -1,5 +1,4 @@
-// Stand-in for RongCloud's IM SDK: the IM client, keeping every user's conversations and messages in memory on this
-// machine. A private message sent is stored for the sender and delivered to the target user's store; no server answers.
+// Stand-in for RongCloud's IM SDK: the IM client over a local, in-memory store of every user's messages.
 package io.rong.imlib;
 
 import io.rong.imlib.location.RealTimeLocationConstant;
@@ -22,6 +21,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+/**
+ * Keeps every user's conversations and messages in memory on this machine. A private message sent is stored for the
+ * sender and delivered to the target user's store as unread; there is no server, so nothing answers.
+ */
 public class RongIMClient {
 
     public enum ErrorCode {

@@ -1,5 +1,4 @@
-// Stand-in for RongCloud's IM SDK: the conversation screen's fragment: the messages of the conversation named by
-// its rong:// URI in a list, new ones appended as they are stored, and an input bar that sends text messages.
+// Stand-in for RongCloud's IM SDK: the chat fragment (stored messages of one conversation, input bar that sends text).
 package io.rong.imkit.fragment;
 
 import android.net.Uri;
@@ -29,6 +28,10 @@ import io.rong.message.TextMessage;
 import java.util.List;
 import java.util.Locale;
 
+/**
+ * Shows the messages of the conversation named by its rong:// URI in a list, appends new ones as they are stored, and
+ * sends what is typed in the input bar as text messages.
+ */
 public class ConversationFragment extends Fragment implements IExtensionClickListener, RongIMClient.StoreListener {
     private Conversation.ConversationType conversationType;
     private String targetId;

@@ -1,5 +1,4 @@
-// Stand-in for RongCloud's IM SDK: the current user's conversations of the types its URI names, latest first, each
-// with the other side's name, the summary of its latest message and its unread count; a tap opens the conversation.
+// Stand-in for RongCloud's IM SDK: the list of the current user's conversations.
 package io.rong.imkit.fragment;
 
 import android.graphics.Color;
@@ -27,6 +26,10 @@ import io.rong.message.TextMessage;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * The current user's conversations of the types its URI names, latest first, each with the other side's name, the
+ * summary of its latest message and its unread count; a tap opens the conversation.
+ */
 public class ConversationListFragment extends Fragment implements RongIMClient.StoreListener {
     private Conversation.ConversationType[] types = Conversation.ConversationType.values();
     private final List<Conversation> conversations = new ArrayList<>();

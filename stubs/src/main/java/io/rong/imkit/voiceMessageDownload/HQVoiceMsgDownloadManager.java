@@ -1,7 +1,9 @@
-// Stand-in for RongCloud's IM SDK: downloads high-quality voice files. No voice message type exists here and every
-// message's content is already in the local store, so nothing is ever queued.
+// Stand-in for RongCloud's IM SDK: high-quality voice download queue (no voice messages exist here).
 package io.rong.imkit.voiceMessageDownload;
 
+/**
+ * No voice message type exists here and every message's content is already in the local store, so nothing is queued.
+ */
 public class HQVoiceMsgDownloadManager {
     private static final HQVoiceMsgDownloadManager INSTANCE = new HQVoiceMsgDownloadManager();
 

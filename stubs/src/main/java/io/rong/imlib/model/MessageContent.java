@@ -1,4 +1,4 @@
-// Stand-in for RongCloud's IM SDK: base of every message type; encode() gives the bytes a type's byte[] constructor reads.
+// Stand-in for RongCloud's IM SDK: base of every message type (encode() gives what its byte[] constructor reads).
 package io.rong.imlib.model;
 
 import android.os.Parcelable;

@@ -1,7 +1,9 @@
-// Stand-in for RongCloud's IM SDK: real-time location sharing. There is no location server here, so joining
-// answers 1 (network error) and no participant ever shows up.
+// Stand-in for RongCloud's IM SDK: real-time location sharing, unavailable here.
 package io.rong.imkit.plugin.location;
 
+/**
+ * There is no location server here, so joining answers 1 (network error) and no participant ever shows up.
+ */
 public class LocationManager {
     private static final LocationManager INSTANCE = new LocationManager();
     private IRealTimeLocationStateListener listener;

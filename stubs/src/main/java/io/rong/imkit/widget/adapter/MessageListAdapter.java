@@ -1,5 +1,4 @@
-// Stand-in for RongCloud's IM SDK: the rows of a conversation, each drawn by the item provider registered for its
-// message type (a plain text row when none is), sent messages on the right, received ones on the left.
+// Stand-in for RongCloud's IM SDK: the rows of a conversation, drawn by the registered item providers.
 package io.rong.imkit.widget.adapter;
 
 import android.content.Context;
@@ -21,6 +20,10 @@ import io.rong.imlib.model.Message;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Each row is drawn by the item provider registered for its message type (a plain text row when none is), sent
+ * messages on the right, received ones on the left.
+ */
 public class MessageListAdapter extends BaseAdapter {
 
     public interface OnItemHandlerListener {
