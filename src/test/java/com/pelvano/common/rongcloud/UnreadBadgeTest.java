@@ -35,11 +35,11 @@ public class UnreadBadgeTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RongIM.init(activity);
         RongIM.getInstance().registerMessageTemplate(new TextMessageItemProvider()); // as RongCloudManager.init does
-        RongIM.connect("user_0_1.5f3a9c10", null); // the token as the backend issues it
-        RongIM.getInstance().sendMessage(Message.obtain("work_1_42", Conversation.ConversationType.PRIVATE,
+        RongIM.connect("user_0_90002.5f3a9c10", null); // the token as the backend issues it
+        RongIM.getInstance().sendMessage(Message.obtain("work_1_90001", Conversation.ConversationType.PRIVATE,
                 TextMessage.obtain("你好，这个职位还招人吗")), null, null, null);
 
-        RongIM.connect("work_1_42", null);
+        RongIM.connect("work_1_90001", null);
         final List<Integer> badge = new ArrayList<>();
         IUnReadMessageObserver observer = new IUnReadMessageObserver() {
             @Override
@@ -52,7 +52,7 @@ public class UnreadBadgeTest {
 
         MyConversationFragment chat = new MyConversationFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chat).commitNow();
-        chat.setUri(Uri.parse("rong://com.iss.yimi/conversation/private?targetId=user_0_1"));
+        chat.setUri(Uri.parse("rong://com.iss.yimi/conversation/private?targetId=user_0_90002"));
         ShadowLooper.idleMainLooper();
 
         assertEquals(Integer.valueOf(0), badge.get(badge.size() - 1));
@@ -61,5 +61,6 @@ public class UnreadBadgeTest {
                 .findViewById(android.R.id.text1);
         assertEquals("你好，这个职位还招人吗", text.getText().toString());
         RongIM.getInstance().removeUnReadMessageCountChangedObserver(observer);
+        RongImHelper.logout2();
     }
 }
