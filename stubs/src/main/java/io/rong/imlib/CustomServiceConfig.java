@@ -4,11 +4,11 @@ package io.rong.imlib;
 public class CustomServiceConfig {
 
     public enum CSEvaEntryPoint {
-        EVA_LEAVE, EVA_EXTENSION, EVA_NONE, EVA_END
+        EVA_LEAVE, EVA_EXTENSION, EVA_END
     }
 
     public enum CSQuitSuspendType {
-        NONE, SUSPEND, NOT_SUSPEND
+        NONE, SUSPEND
     }
 
     public boolean isBlack;

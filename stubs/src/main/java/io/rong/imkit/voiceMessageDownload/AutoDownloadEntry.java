@@ -5,7 +5,7 @@ import io.rong.imlib.model.Message;
 
 public class AutoDownloadEntry {
     public enum DownloadPriority {
-        NORMAL, HIGH
+        HIGH
     }
 
     private final Message message;

@@ -12,7 +12,7 @@ import java.util.List;
 public class AutoRefreshListView extends ListView {
 
     public enum Mode {
-        START, END, BOTH
+        START, END
     }
 
     public enum State {

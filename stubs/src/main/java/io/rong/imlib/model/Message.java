@@ -13,7 +13,7 @@ public class Message implements Parcelable {
     }
 
     public enum SentStatus {
-        SENDING, FAILED, SENT, RECEIVED, READ
+        SENDING, FAILED, SENT, READ
     }
 
     private String targetId;
