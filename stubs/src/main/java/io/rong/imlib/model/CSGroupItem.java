@@ -1,0 +1,10 @@
+// Stand-in for RongCloud's IM SDK: a customer-service group offered for selection.
+package io.rong.imlib.model;
+
+public class CSGroupItem {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}
