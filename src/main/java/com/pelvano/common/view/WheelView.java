@@ -1,5 +1,6 @@
 package com.pelvano.common.view;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -25,6 +26,7 @@ import java.util.List;
 public class WheelView extends ScrollView {
 
     private static final int SETTLE_CHECK_DELAY = 50;
+    private static final int SNAP_DURATION = 200;
 
     private LinearLayout views;
     private final List<String> items = new ArrayList<String>();
@@ -36,6 +38,7 @@ public class WheelView extends ScrollView {
     private boolean focusColor = true;
     private final Paint linePaint = new Paint();
     private OnWheelViewListener onWheelViewListener;
+    private ValueAnimator snapAnimator;
 
     private final Runnable settleTask = new Runnable() {
         @Override
@@ -55,10 +58,10 @@ public class WheelView extends ScrollView {
                 selectedIndex = divided + offset;
             } else if (remainder > itemHeight / 2) {
                 selectedIndex = divided + offset + 1;
-                smoothScrollTo(0, initialY - remainder + itemHeight);
+                scrollSmoothlyTo(initialY - remainder + itemHeight);
             } else {
                 selectedIndex = divided + offset;
-                smoothScrollTo(0, initialY - remainder);
+                scrollSmoothlyTo(initialY - remainder);
             }
             onSelectedCallBack();
         }
@@ -144,9 +147,25 @@ public class WheelView extends ScrollView {
         post(new Runnable() {
             @Override
             public void run() {
-                smoothScrollTo(0, p * itemHeight);
+                scrollSmoothlyTo(p * itemHeight);
             }
         });
+    }
+
+    /** Animates the scroll on the animation clock, so it runs wherever frames are timed. */
+    private void scrollSmoothlyTo(int y) {
+        if (snapAnimator != null) {
+            snapAnimator.cancel();
+        }
+        snapAnimator = ValueAnimator.ofInt(getScrollY(), y);
+        snapAnimator.setDuration(SNAP_DURATION);
+        snapAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                scrollTo(0, (Integer) animation.getAnimatedValue());
+            }
+        });
+        snapAnimator.start();
     }
 
     public String getSeletedItem() {
@@ -176,6 +195,9 @@ public class WheelView extends ScrollView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && snapAnimator != null) {
+            snapAnimator.cancel();
+        }
         if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             initialY = getScrollY();
             removeCallbacks(settleTask);

@@ -56,5 +56,6 @@ public class WheelViewTest {
         assertEquals("高中", wheel.getSeletedItem());
         assertEquals("高中", reportedItem);
         assertEquals(2 + 2, reportedIndex); // the reported index counts the offset's blank rows
+        assertEquals(2 * row, wheel.getScrollY());
     }
 }
