@@ -275,7 +275,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 updateFooterHeight(-deltaY / OFFSET_RADIO);
             }
             break;
-        default:
+        case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             mLastY = -1;
             if (getFirstVisiblePosition() == 0 && getHeaderVisibleHeight() > 0) {
                 if (mEnablePullRefresh && !mPullRefreshing && getHeaderVisibleHeight() > mHeaderViewHeight) {
@@ -293,6 +294,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 }
                 setFooterBottomMargin(0);
             }
+            break;
+        default:
             break;
         }
         return super.onTouchEvent(ev);
