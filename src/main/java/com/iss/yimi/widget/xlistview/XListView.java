@@ -37,6 +37,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     protected IXListViewListener mListViewListener;
 
     private LinearLayout mHeaderView;
+    private View mHeaderContainer;
     private View mHeaderContent;
     private ProgressBar mHeaderProgress;
     private TextView mHeaderHint;
@@ -74,7 +75,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         LayoutInflater inflater = LayoutInflater.from(context);
 
         mHeaderView = (LinearLayout) inflater.inflate(R.layout.xlistview_header, this, false);
-        mHeaderView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        mHeaderContainer = mHeaderView.findViewById(R.id.xlistview_header_container);
         mHeaderContent = mHeaderView.findViewById(R.id.xlistview_header_content);
         mHeaderProgress = (ProgressBar) mHeaderView.findViewById(R.id.xlistview_header_progressbar);
         mHeaderHint = (TextView) mHeaderView.findViewById(R.id.xlistview_header_hint_textview);
@@ -188,13 +189,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     int getHeaderVisibleHeight() {
-        return mHeaderView.getLayoutParams().height;
+        return mHeaderContainer.getLayoutParams().height;
     }
 
     private void setHeaderVisibleHeight(int height) {
-        ViewGroup.LayoutParams lp = mHeaderView.getLayoutParams();
+        ViewGroup.LayoutParams lp = mHeaderContainer.getLayoutParams();
         lp.height = Math.max(height, 0);
-        mHeaderView.setLayoutParams(lp);
+        mHeaderContainer.setLayoutParams(lp);
     }
 
     private void updateHeaderHeight(float delta) {

@@ -64,20 +64,25 @@ public class XListViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** Height of the pull header on the screen. */
+    private int headerShown() {
+        return list.getFirstVisiblePosition() == 0 ? list.getChildAt(0).getHeight() : 0;
+    }
+
     @Test
     public void pullPastHeaderRefreshesAndStopRefreshHidesHeader() {
         int headerHeight = list.getResources().getDimensionPixelSize(com.iss.yimi.R.dimen.xlistview_header_height);
         drag(20, 20 + headerHeight); // the header follows the finger at a fraction: not far enough
         assertEquals(0, refreshes);
-        assertEquals(0, list.getHeaderVisibleHeight());
+        assertEquals(0, headerShown());
 
         drag(20, 20 + headerHeight * 3);
         assertEquals(1, refreshes);
-        assertEquals(headerHeight, list.getHeaderVisibleHeight());
+        assertEquals(headerHeight, headerShown());
 
         list.stopRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(0, list.getHeaderVisibleHeight());
+        assertEquals(0, headerShown());
         drag(20, 20 + headerHeight * 3);
         assertEquals(2, refreshes);
     }
