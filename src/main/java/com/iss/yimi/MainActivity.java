@@ -51,7 +51,7 @@ import com.pelvano.common.BasicActivity;
 import com.pelvano.common.account.LoginActivity;
 import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.rongcloud.RongCloudManager;
-import com.pelvano.common.util.JsonListenerFactory;
+import com.pelvano.common.util.ApiHelper;
 import com.pelvano.common.util.PermissionChecker;
 import com.pelvano.common.util.PermissionHelper;
 import com.pelvano.common.util.StringHelper;
@@ -152,7 +152,7 @@ public class MainActivity extends BasicActivity implements
 					Map<String,String> params=new HashMap<String, String>();
 					params.put("sn",sn);
 					Logger.warn("test","updateDeviceSn params:"+params.toString());
-					requestWithParams(ApiUrls.UPDATE_DEVICE_SN_URL,JsonListenerFactory.create(new DeviceSnUpdateCallback(MainActivity.this)),params);
+					requestWithParams(ApiUrls.UPDATE_DEVICE_SN_URL,ApiHelper.createJsonListener(new DeviceSnUpdateCallback(MainActivity.this)),params);
 				}
 			}catch(Exception e){
 				e.printStackTrace();
@@ -576,7 +576,7 @@ public class MainActivity extends BasicActivity implements
 			request.put("mark", tag);
 			request.put("page", String.valueOf(plazaPage));
 
-			requestWithParams(ApiUrls.AREA_CATEGORY_INFO_URL, JsonListenerFactory.create(new WorkStatusCallback(MainActivity.this)), request);
+			requestWithParams(ApiUrls.AREA_CATEGORY_INFO_URL, ApiHelper.createJsonListener(new WorkStatusCallback(MainActivity.this)), request);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.pelvano.common.WebViewActivity;
-import com.pelvano.common.config.AppUrls;
+import com.pelvano.common.net.ApiUrls;
 
 class PrivacyPolicyClickListener implements View.OnClickListener {
     final IndexActivity.MyFragment fragment;
@@ -17,7 +17,7 @@ class PrivacyPolicyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(this.fragment.getActivity(), WebViewActivity.class);
         intent.putExtra(WebViewActivity.EXTRA_TITLE, "隐私政策");
-        intent.putExtra(WebViewActivity.EXTRA_URL, AppUrls.PRIVACY_POLICY_URL);
+        intent.putExtra(WebViewActivity.EXTRA_URL, ApiUrls.PRIVACY_URL);
         this.fragment.startActivity(intent);
     }
 }

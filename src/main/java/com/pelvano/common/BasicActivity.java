@@ -22,8 +22,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import lib.net.http.response.ResponseHandler;
-import lib.net.http.response.ResponseListener;
+import com.android.volley.Response;
 
 public abstract class BasicActivity extends AppCompatActivity {
     public static final int REQUEST_CODE_REFRESH = 9999;
@@ -375,19 +374,19 @@ public abstract class BasicActivity extends AppCompatActivity {
     }
 
 
-    public void request(String serviceUrl, ResponseListener<JSONObject> listener, String... paramsVarArgs) {
+    public void request(String serviceUrl, Response.Listener<JSONObject> listener, String... paramsVarArgs) {
         ApiHelper.sendRequestWithParams(this, serviceUrl, listener, DefaultErrorListener.getInstance(), paramsVarArgs);
     }
 
-    public void requestWithParams(String serviceUrl, ResponseListener<JSONObject> listener, Map<String, String> params) {
+    public void requestWithParams(String serviceUrl, Response.Listener<JSONObject> listener, Map<String, String> params) {
         ApiHelper.sendRequestWithMap(this, serviceUrl, listener, DefaultErrorListener.getInstance(), params);
     }
 
-    public void request(String serviceUrl, ResponseListener<JSONObject> listener) {
+    public void request(String serviceUrl, Response.Listener<JSONObject> listener) {
         ApiHelper.sendRequestWithParams(this, serviceUrl, listener, DefaultErrorListener.getInstance());
     }
 
-    public void requestWithHandler(String serviceUrl, ResponseListener<JSONObject> listener, ResponseHandler errorListener, String... paramsVarArgs) {
+    public void requestWithHandler(String serviceUrl, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener, String... paramsVarArgs) {
         ApiHelper.sendRequestWithParams(this, serviceUrl, listener, errorListener, paramsVarArgs);
     }
 

@@ -27,8 +27,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import lib.log.core.util.Logger;
-import lib.net.http.response.ResponseHandler;
-import lib.net.http.response.ResponseListener;
+import com.android.volley.Response;
 
 public class WebViewLocalActivity  extends BasicActivity implements  View.OnClickListener{
     public static int RESULT_OK = -1;
@@ -195,15 +194,15 @@ public class WebViewLocalActivity  extends BasicActivity implements  View.OnClic
 
     public void requestLocalApi(Map<String, String> params, String url, String jsCallbackName) {
         Logger.warn("test", "params " + params.toString());
-        ResponseHandler errorListener = DefaultErrorListener.getInstance();
-        ResponseListener<JSONObject> dataCallback = ApiHelper.wrapCallback(
+        Response.ErrorListener errorListener = DefaultErrorListener.getInstance();
+        Response.Listener<JSONObject> dataCallback = ApiHelper.wrapCallback(
                 new WebViewLocalDataCallback(this, jsCallbackName));
         ApiHelper.sendRequestWithMap(this, url, dataCallback, errorListener, params);
     }
     public void requestLocalApiWithExtra(Map<String, String> params, String url, String jsCallbackName,String extra) {
         Logger.warn("test", "params " + params.toString());
-        ResponseHandler errorListener = DefaultErrorListener.getInstance();
-        ResponseListener<JSONObject> dataCallback = ApiHelper.wrapCallback(
+        Response.ErrorListener errorListener = DefaultErrorListener.getInstance();
+        Response.Listener<JSONObject> dataCallback = ApiHelper.wrapCallback(
                 new WebViewLocalTagCallback(this, jsCallbackName, extra));
         ApiHelper.sendRequestWithMap(this, url, dataCallback, errorListener, params);
     }

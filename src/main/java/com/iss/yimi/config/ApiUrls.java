@@ -738,4 +738,156 @@ public class ApiUrls {
 		String url = buffer.toString();
 		return url;
 	}
+
+	/** 版本更新 */
+	public static String getVersionUrl() {
+		return forceUpdateUrl();
+	}
+
+	/** 求职攻略配置 */
+	public static String getWorkConfigUrl() {
+		return documentInfoUrl();
+	}
+
+	/** 评论列表 */
+	public static String commentListUrl() {
+		return moreCommentUrl();
+	}
+
+	/** 可用于打赏的余额 */
+	public static String moneyUrl() {
+		return queryRewardMoneyUrl();
+	}
+
+	/** 热门说说 */
+	public static String dataListUrl() {
+		return hotTalkUrl();
+	}
+
+	/** 长文章 */
+	public static String simpleActionUrl() {
+		return getArticleUrl();
+	}
+
+	/** 按关键字查找说说 */
+	public static String talkListUrl() {
+		return findTalkByKeywordsUrl();
+	}
+
+	/** 举报说说 */
+	public static String defaultRequestUrl() {
+		return micunReportUrl();
+	}
+
+	/** 举报个人 */
+	public static String altRequestUrl() {
+		return reportUserUrl();
+	}
+
+	/** 问答详情 */
+	public static String detailUrl() {
+		return askDetailUrl();
+	}
+
+	/** 抽奖分享 */
+	public static String lotteryUrl() {
+		return lotteryShareUrl();
+	}
+
+	/** 积分与抽奖次数 */
+	public static String scoreUrl() {
+		return initLotteryUrl();
+	}
+
+	/** 上传头像 */
+	public static String getUploadAvatarUrl() {
+		return avatarUrl();
+	}
+
+	/** 返现申请详情 */
+	public static String getApplyDetailUrl() {
+		return cashbackApplyUrl();
+	}
+
+	/** 返现申请提交 */
+	public static String getApplySubmitUrl() {
+		return cashbackApplySubmitUrl();
+	}
+
+	/** 推荐好友列表 */
+	public static String getRecommendListUrl() {
+		return userRecommendUrl();
+	}
+
+	/** 活动页面，时间已补上 */
+	public static String getHuodongUrl() {
+		return activityPageUrl() + System.currentTimeMillis();
+	}
+
+	/** 说说分享页面 */
+	public static String getTalkShareUrl(String talkId) {
+		return shuoshuoPageUrl(talkId);
+	}
+
+	/** 话题说说分享页面 */
+	public static String getTopicTalkShareUrl(String talkId) {
+		return huatiPageUrl(talkId);
+	}
+
+	/** 问答分享页面 */
+	public static String getQaShareUrl(String talkId) {
+		return wendaPageUrl(talkId);
+	}
+
+	/** 类型为2（问答）的说说分享页面 */
+	public static String getTypeTwoShareUrl(String talkId) {
+		return wendaPageUrl(talkId);
+	}
+
+	/** 说明页面，category 6 周薪、7 工资、8 提前奖励 */
+	public static String getHelpUrl(int category) {
+		return instructionUrl(category);
+	}
+
+	/** 返现打卡明细 */
+	public static String getFanxianPunchUrl() {
+		StringBuffer buffer = new StringBuffer();
+		buffer.append(SECURE_BASE_URL).append("user/fanxian_punch_list.json");
+		return buffer.toString();
+	}
+
+	/** 工资明细 */
+	public static String getSalaryListUrl() {
+		StringBuffer buffer = new StringBuffer();
+		buffer.append(SECURE_BASE_URL).append("user/salary_list.json");
+		return buffer.toString();
+	}
+
+	/** 周薪钱包信息 */
+	public static String getWalletInfoUrl() {
+		StringBuffer buffer = new StringBuffer();
+		buffer.append(SECURE_BASE_URL).append("user/zhouxin_info.json");
+		return buffer.toString();
+	}
+
+	/** 门店详情 */
+	public static String getStoreDetailUrl() {
+		StringBuffer buffer = new StringBuffer();
+		buffer.append(SECURE_BASE_URL).append("work/store_detail.json");
+		return buffer.toString();
+	}
+
+	/** 返现资格检查 */
+	public static String getFanxianUrl() {
+		StringBuffer buffer = new StringBuffer();
+		buffer.append(SECURE_BASE_URL).append("user/fanxian_check.json");
+		return buffer.toString();
+	}
+
+	/** 周薪资格检查 */
+	public static String getZhouxinUrl() {
+		StringBuffer buffer = new StringBuffer();
+		buffer.append(SECURE_BASE_URL).append("user/zhouxin_check.json");
+		return buffer.toString();
+	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.iss.yimi.util.StringUtils;
 import com.iss.yimi.util.UserManager;
-import com.pelvano.common.api.CommonApiUrls;
+import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.net.DefaultErrorListener;
 import com.pelvano.common.util.ApiHelper;
 
@@ -72,7 +72,7 @@ class BlacklistClickListener implements View.OnClickListener
 		{
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("black_account", holder.plazaItem.getAccount());
-			ApiHelper.sendRequestWithMap(holder.fragment.getContext(), CommonApiUrls.BLANK_JOIN_URL,
+			ApiHelper.sendRequestWithMap(holder.fragment.getContext(), ApiUrls.BLANK_JOIN_URL,
 					ApiHelper.createJsonListener(new BlacklistResponse(this)), DefaultErrorListener.getInstance(), params);
 		}
 		catch (Exception e)

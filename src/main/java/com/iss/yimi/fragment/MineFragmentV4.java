@@ -30,7 +30,6 @@ import com.iss.yimi.activity.mine.WalletNewActivity;
 import com.iss.yimi.activity.mine.account.MyInfoOperate;
 import com.iss.yimi.activity.mine.account.SubmitRequest;
 import com.iss.yimi.activity.service.LotteryDetailActivityV7;
-import com.iss.yimi.api.AppUrls;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.response.BaseOperate;
 import com.iss.yimi.util.AsyncImageLoader;
@@ -272,7 +271,7 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
                     UserProfile user = UserManager.getInstance().loadUser(getContext());
                     Bundle bundle = new Bundle();
                     bundle.putString("title", "我的二维码");
-                    bundle.putString("url", AppUrls.gateQrcodeUrl(user.getMobile(), user.getAccount()));
+                    bundle.putString("url", com.iss.yimi.config.ApiUrls.gateQrcodeUrl(user.getMobile(), user.getAccount()));
                     startActivityAndFinish(WebViewActivity.class, bundle, false);
                     break;
 
@@ -326,7 +325,7 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
                     }
                     bundle = new Bundle();
                     bundle.putString("title", "我的二维码");
-                    bundle.putString("url", AppUrls.gateQrcodeUrl(user.getMobile(), user.getAccount()));
+                    bundle.putString("url", com.iss.yimi.config.ApiUrls.gateQrcodeUrl(user.getMobile(), user.getAccount()));
                     startActivityAndFinish(WebViewActivity.class, bundle, false);
                 }
                 break;

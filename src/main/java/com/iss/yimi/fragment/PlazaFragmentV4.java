@@ -54,7 +54,7 @@ import com.iss.yimi.activity.service.request.TalkPageRequest;
 import com.iss.yimi.activity.service.utils.DraftStore;
 import com.iss.yimi.activity.service.utils.TalkJsonParser;
 import com.iss.yimi.activity.work.adapter.GalleryPicAdapter;
-import com.iss.yimi.config.PageUrls;
+import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.model.MessageInfo;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.net.BaseRequest;
@@ -1723,19 +1723,19 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
             switch (item.getType()) {
             case 1:
                 if (StringUtils.isEmpty(item.getTopic_id())) {
-                    info.setRemark(PageUrls.shuoshuoPageUrl(item
+                    info.setRemark(ApiUrls.shuoshuoPageUrl(item
                             .getTalk_id()));
                 } else {
-                    info.setRemark(PageUrls.huatiPageUrl(item
+                    info.setRemark(ApiUrls.huatiPageUrl(item
                             .getTalk_id()));
                 }
                 break;
             case 2:
-                info.setRemark(PageUrls.wendaPageUrl(item
+                info.setRemark(ApiUrls.wendaPageUrl(item
                         .getTalk_id()));
                 break;
             default:
-                info.setRemark(PageUrls.shuoshuoPageUrl(item
+                info.setRemark(ApiUrls.shuoshuoPageUrl(item
                         .getTalk_id()));
                 break;
             }

@@ -48,7 +48,7 @@ import com.iss.yimi.view.GifView;
 import com.iss.yimi.widget.scrollview.HoveringScrollview;
 import com.iss.yimi.widget.xlistview.XPinnedSectionListView;
 import com.pelvano.common.account.LoginActivity;
-import com.pelvano.common.api.ApiUrls;
+import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.net.DefaultErrorListener;
 import com.pelvano.common.util.ApiHelper;
 import com.pelvano.common.util.ConvertUtils;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.iss.yimi.operate.BaseOperate;
 import com.iss.yimi.view.CategorySelectView.CategorySelectBean;
-import com.pelvano.common.config.DefaultErrorListener;
+import com.pelvano.common.net.DefaultErrorListener;
 import com.pelvano.common.config.UrlConfig;
 import com.pelvano.common.listener.DefaultFinaResponseListener;
 import com.pelvano.common.utils.RequestUtils;

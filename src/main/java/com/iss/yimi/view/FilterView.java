@@ -524,7 +524,7 @@ public class FilterView extends LinearLayout {
         if (mJobKeywordsMap.size() == 0) {
             mJobKeywordsList.clear();
             HashMap<String, String> map = new HashMap<String, String>();
-            ApiHelper.sendRequestWithMap(mContext, ApiUrls.KEYWORDS_URL, ApiHelper.wrapJsonListener(new AbstractJsonResponseListener() {
+            ApiHelper.sendRequestWithMap(mContext, ApiUrls.KEYWORDS_URL, ApiHelper.createJsonListener(new AbstractJsonResponseListener() {
 
                 @Override
                 public Context getContext() {

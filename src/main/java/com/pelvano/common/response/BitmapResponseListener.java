@@ -3,9 +3,9 @@ package com.pelvano.common.response;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import b.a.c.t;
+import com.android.volley.Response;
 
-public interface BitmapResponseListener extends t.b_2<Bitmap> {
+public interface BitmapResponseListener extends Response.Listener<Bitmap> {
 	/**
 	 * 文本提示
 	 */

@@ -3,11 +3,11 @@ package com.pelvano.common.response;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import b.a.c.t;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-public interface JsonResponseListener extends t.b_2<JSONObject> {
+public interface JsonResponseListener extends Response.Listener<JSONObject> {
 	/**
 	 * toast
 	 */

@@ -8,10 +8,9 @@ import android.widget.ImageView;
 
 import app.common.Logger;
 import com.android.volley.toolbox.ImageRequest;
-import net.http.core.Request;
-import net.http.core.RequestQueue;
-import net.http.core.response.ResponseHandler;
-import net.http.core.response.ResponseListener;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.iss.yimi.MainActivity;
 import com.pelvano.common.account.LoginActivity;
 import com.pelvano.common.net.DefaultErrorListener;
@@ -35,13 +34,13 @@ public abstract class ApiHelper {
     /**
      * One listener instance is shared by every caller of getDefaultListener.
      */
-    static ResponseListener defaultListener = new EmptyResponseListener();;
+    static Response.Listener defaultListener = new EmptyResponseListener();;
     /**
      * Sends through sendRequestWithParams with the shared DefaultErrorListener, so params must be
      * alternating key and value strings.
      */
     public static void sendRequest(Context context, String url,
-                                   ResponseListener<JSONObject> responseListener, String... params) {
+                                   Response.Listener<JSONObject> responseListener, String... params) {
         sendRequestWithParams(context, url, responseListener,
                               DefaultErrorListener.getInstance(), params);
     }
@@ -50,7 +49,7 @@ public abstract class ApiHelper {
      * MultipartRequest. A null params map throws at the log line before anything is queued.
      */
     public static void sendPostRequest(Context context, String url,
-                                   ResponseListener<JSONObject> responseListener, ResponseHandler defaultErrorListener,Map<String, String> params) {
+                                   Response.Listener<JSONObject> responseListener, Response.ErrorListener defaultErrorListener,Map<String, String> params) {
         Logger.warn("test","sendRequest url:"+url);
         Logger.warn("test","sendRequest params:"+params.toString());
         RequestQueue requestQueue = RequestQueueHolder.getRequestQueue(context);
@@ -61,8 +60,8 @@ public abstract class ApiHelper {
         requestQueue.add(multipartRequest);
     }
     public static void sendRequestWithParams(Context context, String url,
-                                             ResponseListener<JSONObject> responseListener,
-                                             ResponseHandler defaultErrorListener, String... params) {
+                                             Response.Listener<JSONObject> responseListener,
+                                             Response.ErrorListener defaultErrorListener, String... params) {
         // Params are read as key, value pairs: ("a","1","b","2") becomes {a=1, b=2}. An odd count
         // sends an empty map rather than failing, and a repeated key keeps its last value.
         int len=params.length;
@@ -81,8 +80,8 @@ public abstract class ApiHelper {
      * and errors arrive through the given listeners.
      */
     public static void sendRequestWithMap(Context context, String url,
-                                             ResponseListener<JSONObject> responseListener,
-                                             ResponseHandler defaultErrorListener, Map<String,String> params) {
+                                             Response.Listener<JSONObject> responseListener,
+                                             Response.ErrorListener defaultErrorListener, Map<String,String> params) {
         Logger.warn("test","sendRequest url:"+url);
         Logger.warn("test","sendRequest params:"+params.toString());
         RequestQueue requestQueue = RequestQueueHolder.getRequestQueue(context);
@@ -138,7 +137,7 @@ public abstract class ApiHelper {
     /**
      * 获取默认的ResponseListener
      */
-    public static ResponseListener getDefaultListener() {
+    public static Response.Listener getDefaultListener() {
         return defaultListener;
     }
 
@@ -197,7 +196,7 @@ public abstract class ApiHelper {
         return bitmap;
     }
 
-    public static ResponseListener<JSONObject> createJsonListener(JsonResponseListener listener) {
+    public static Response.Listener<JSONObject> createJsonListener(JsonResponseListener listener) {
         return new ErrorCodeResponseProcessor(listener);
     }
 
@@ -215,7 +214,7 @@ public abstract class ApiHelper {
      * Blank URLs and URLs not starting with "http" are silently ignored, and the listener is never
      * called.
      */
-    public static void loadImageInternal(Context context, boolean cache, String url, int width, int height,  ImageView.ScaleType scaleType, BitmapResponseListener listener, ResponseHandler errorListener) {
+    public static void loadImageInternal(Context context, boolean cache, String url, int width, int height,  ImageView.ScaleType scaleType, BitmapResponseListener listener, Response.ErrorListener errorListener) {
         if (!StringUtils.isNotBlank(url) || !url.startsWith("http")) {
             return;
         }
@@ -388,6 +387,11 @@ public abstract class ApiHelper {
 
     public static BitmapResponseListener wrapCallback(BitmapResponseListener callback) {
         return new DiskCacheResponseProcessor(callback);
+    }
+
+    /** The same as createJsonListener. */
+    public static Response.Listener<JSONObject> wrapCallback(JsonResponseListener listener) {
+        return createJsonListener(listener);
     }
 
 }

@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.pelvano.common.BasicActivity;
-import com.pelvano.common.config.ApiUrls;
+import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.util.ApiHelper;
 import com.pelvano.common.util.DialogHelper;
 import com.pelvano.common.util.WechatUtils;

@@ -13,7 +13,7 @@ import com.iss.yimi.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.BasicActivity;
 import com.pelvano.common.account.LoginActivity;
-import com.pelvano.common.config.ApiUrls;
+import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.util.ApiHelper;
 
 import java.util.HashMap;

@@ -50,7 +50,6 @@ import com.pelvano.android.core.ui.lifecycle.annotation.InjectView;
 import com.pelvano.common.BasicActivity;
 import com.pelvano.common.account.LoginActivity;
 import com.pelvano.common.account.MineSetPasswordActivity;
-import com.pelvano.common.net.CommonUrls;
 import com.pelvano.common.net.DefaultErrorListener;
 import com.pelvano.common.mine.MineModifyTextActivity;
 import com.pelvano.common.util.ApiHelper;
@@ -295,7 +294,7 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 			params.put("has_work", "1");
 			params.put("work_time", workTimeStr + "-01");
 		}
-		ApiHelper.sendRequestWithMap(context, CommonUrls.UPDATE_WORK_TIME,
+		ApiHelper.sendRequestWithMap(context, com.pelvano.common.net.ApiUrls.UPDATE_WORK_TIME,
 				ApiHelper.wrapCallback(new WorkTimeSettingCallback(this,workTimeStr)),
 				DefaultErrorListener.getInstance(), params);
 	}

@@ -17,7 +17,7 @@ import com.iss.yimi.R;
 import com.iss.yimi.util.DialogUtils;
 import com.pelvano.common.BasicActivity;
 import com.pelvano.common.net.ApiUrls;
-import com.pelvano.common.config.RequestConfig;
+import com.pelvano.common.net.DefaultErrorListener;
 import com.pelvano.common.mine.MineModifyMultiTextActivity;
 import com.pelvano.common.mine.MineModifyTextActivity;
 import com.pelvano.common.util.ApiHelper;
@@ -133,7 +133,7 @@ public class ResumeWorkExperienceActivity extends BasicActivity implements View.
 			finish();
 			return;
 		}
-		ApiHelper.sendRequestWithMap(context, ApiUrls.DELETE_WORK_EXPERIENCE, ApiHelper.wrapCallback(new WorkExperienceSaveCallback(this)), RequestConfig.getInstance(),
+		ApiHelper.sendRequestWithMap(context, ApiUrls.DELETE_WORK_EXPERIENCE, ApiHelper.wrapCallback(new WorkExperienceSaveCallback(this)), DefaultErrorListener.getInstance(),
 				param);
 	}
 	private void initData() {
@@ -179,7 +179,7 @@ public class ResumeWorkExperienceActivity extends BasicActivity implements View.
 		}
 		
 
-		ApiHelper.sendRequestWithMap(context, url, ApiHelper.wrapCallback(new WorkExperienceSubmitCallback(this)), RequestConfig.getInstance(),
+		ApiHelper.sendRequestWithMap(context, url, ApiHelper.wrapCallback(new WorkExperienceSubmitCallback(this)), DefaultErrorListener.getInstance(),
 				param);
 	}
 	@Override

@@ -64,7 +64,7 @@ class BlacklistClickListener implements OnClickListener {
             Map<String, String> params = new HashMap<String, String>();
             params.put("black_account", owner.talk.getAccount());
             owner.activity.requestWithParams(ApiUrls.BLANK_JOIN_URL,
-                    ApiHelper.createCallback(new BlacklistResponseHandler(this)), params);
+                    ApiHelper.createJsonListener(new BlacklistResponseHandler(this)), params);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import app.common.prefs.PreferenceHelper;
 import com.iss.yimi.util.StringUtils;
 import com.iss.yimi.util.UserManager;
-import com.pelvano.common.config.ApiUrls;
+import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.util.ApiHelper;
 
 /**

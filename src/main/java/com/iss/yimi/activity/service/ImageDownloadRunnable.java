@@ -6,7 +6,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import com.iss.yimi.config.UrlConfig;
+import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.util.DeviceInfoUtil;
 import com.iss.yimi.util.StringUtils;
 import com.iss.yimi.util.UserManager;
@@ -29,7 +29,7 @@ class ImageDownloadRunnable implements Runnable {
 		ByteArrayOutputStream baos = null;
 		byte[] bs = null;
 		try {
-			URL url = new URL(UrlConfig.certCodeUrl());
+			URL url = new URL(ApiUrls.certCodeUrl());
 			connection = (HttpURLConnection) url.openConnection();
 			connection.setRequestMethod("GET");
 			// Both timeouts are 20 seconds.

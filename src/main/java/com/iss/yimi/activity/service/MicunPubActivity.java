@@ -41,7 +41,6 @@ import com.iss.yimi.activity.service.model.Photo;
 import com.iss.yimi.activity.service.model.TalkModel;
 import com.iss.yimi.activity.service.request.MoneyRequest;
 import com.iss.yimi.activity.service.utils.DraftStore;
-import com.iss.yimi.api.ApiConfig;
 import com.iss.yimi.db.model.City;
 import com.iss.yimi.entity.UserInfo;
 import com.iss.yimi.module.CallBackActivity;
@@ -70,7 +69,7 @@ import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.MobclickAgent;
 import com.pelvano.common.BasicActivity;
 import com.pelvano.common.account.LoginActivity;
-import com.pelvano.common.config.Urls;
+import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.util.PhotoManager;
 import com.pelvano.common.util.RequestCallbacks;
 import com.pelvano.common.utils.photoalbum.ImageItem;
@@ -935,7 +934,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
             // The returned video_token is stored in videoOutputPath before startTranscode. The
             // post itself is only sent later from a(JSONObject), with the returned key as the
             // video name.
-            requestWithParams(Urls.VIDEO_UPLOAD_INFO, RequestCallbacks.wrap(new RequestCallbacks.JsonCallback() {
+            requestWithParams(ApiUrls.VIDEO_UPLOAD_INFO, RequestCallbacks.wrap(new RequestCallbacks.JsonCallback() {
                 @Override
                 public void callback(JSONObject jsonObject) {
                     LogUtil.i("test", "test jsonObject:" + jsonObject);
@@ -1385,9 +1384,9 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
 
         }
 
-        LogUtil.i("test", "doCommit url:" + ApiConfig.getTalkPublishUrl());
+        LogUtil.i("test", "doCommit url:" + com.iss.yimi.config.ApiUrls.micunPublishUrl());
         LogUtil.i("test", "doCommit params:" + params);
-        HttpClient.post(ApiConfig.getTalkPublishUrl(), params, new HttpClient.ResponseCallback() {
+        HttpClient.post(com.iss.yimi.config.ApiUrls.micunPublishUrl(), params, new HttpClient.ResponseCallback() {
             @Override
             public void onComplete(int statusCode, String response) {
                 LogUtil.i("test", "doCommit onComplete  statusCode:" + statusCode);

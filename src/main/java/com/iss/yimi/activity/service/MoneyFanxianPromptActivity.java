@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.iss.yimi.BaseActivity;
 import com.iss.yimi.R;
 import com.iss.yimi.activity.mine.MoneyFanxianListActivity;
-import com.iss.yimi.api.ApiUrls;
+import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.http.HttpRequest;
 import com.iss.yimi.util.AppConfig;
 import com.iss.yimi.util.StringUtils;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.iss.yimi.BaseActivity;
 import com.iss.yimi.R;
 import com.iss.yimi.WebViewActivity;
-import com.iss.yimi.api.ApiUrls;
+import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.util.AppConfig;
 import com.iss.yimi.util.NoUnderlineSpan;
 import com.iss.yimi.util.StringUtils;
@@ -68,7 +68,7 @@ public class MoneyNoFanxianPromptActivity extends BaseActivity implements View.O
 			case R.id.include_title_txt_right:
 				Bundle args = new Bundle();
 				args.putString("title", "提前奖励说明");
-				args.putString("url", ApiUrls.getUrl(8));
+				args.putString("url", ApiUrls.getHelpUrl(8));
 				startOtherActivity(WebViewActivity.class, args, false);
 				break;
 			case R.id.confirm:

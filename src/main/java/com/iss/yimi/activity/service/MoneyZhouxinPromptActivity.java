@@ -10,7 +10,7 @@ import com.iss.yimi.BaseActivity;
 import com.iss.yimi.R;
 import com.iss.yimi.activity.account.LoginActivity;
 import com.iss.yimi.activity.mine.MoneyZhouxinActivity;
-import com.iss.yimi.api.ApiUrls;
+import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.http.HttpRequest;
 import com.iss.yimi.util.AppConfig;
 import com.iss.yimi.util.StringUtils;

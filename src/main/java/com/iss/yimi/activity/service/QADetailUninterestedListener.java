@@ -7,7 +7,7 @@ import com.iss.yimi.activity.service.model.TalkItem;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.BasicActivity;
 import com.pelvano.common.account.LoginActivity;
-import com.pelvano.common.config.CommonApiUrls;
+import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.util.ApiHelper;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ class QADetailUninterestedListener implements View.OnClickListener {
 				PreferenceHelper.getInstance(activity).putString(key, talk_id);
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("talk_id", talkItem.getTalk_id());
-				activity.requestWithParams(CommonApiUrls.BLANK_LOSE_URL,
+				activity.requestWithParams(ApiUrls.BLANK_LOSE_URL,
 						ApiHelper.createJsonListener(new PlazaResponseHandler(
 								this)), params);
 				activity.setResult(BasicActivity.RESULT_OK);

@@ -46,7 +46,7 @@ class TalkUninterestedClickListener implements View.OnClickListener {
 				Map<String, String> maps = new HashMap<String, String>();
 				maps.put("talk_id", item.getTalk_id());
 				activity.requestWithParams(ApiUrls.TALK_UNINTERESTED, ApiHelper
-						.createResponseListener(new UninterestedResponseHandler(this)), maps);
+						.createJsonListener(new UninterestedResponseHandler(this)), maps);
 			} else {
 				// Users who are not logged in go to login with request code 20003.
 				activity.openActivityForResult(LoginActivity.class, null, 20003);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.iss.yimi.activity.service.model.TalkItem;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.account.LoginActivity;
-import com.pelvano.common.config.ApiUrls;
+import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.util.ApiHelper;
 import app.common.preference.PreferenceHelper;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.iss.yimi.util.StringUtils;
 import com.iss.yimi.util.UserManager;
-import com.pelvano.common.config.ApiUrls;
+import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.net.DefaultErrorListener;
 import com.pelvano.common.util.ApiHelper;
 import base.lib.android.app.prefs.PreferenceHelper;
@@ -60,7 +60,7 @@ class BlacklistClickListener implements View.OnClickListener{
             Map<String,String> map = new HashMap<>();
             map.put("black_account",userBlock.item.getAccount());
 
-            ApiHelper.sendRequestWithMap(userBlock.fragment.getContext(), ApiUrls.BLANK_JOIN_URL,ApiHelper.wrapListener(new BlacklistResponseCallback(this)),DefaultErrorListener.getInstance(),map);
+            ApiHelper.sendRequestWithMap(userBlock.fragment.getContext(), ApiUrls.BLANK_JOIN_URL,ApiHelper.createJsonListener(new BlacklistResponseCallback(this)),DefaultErrorListener.getInstance(),map);
 
         }catch (Exception e){
             e.printStackTrace();

@@ -1,4 +1,4 @@
-package com.pelvano.common.config;
+package com.pelvano.common.net;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -64,13 +64,13 @@ public class MultipartRequest extends Request<JSONObject> {
             if (mListener instanceof FinaResponseListener) {
                 FinaResponseListener finaResponseListener = (FinaResponseListener) mListener;
                 BasicActivity basicActivity = (BasicActivity) finaResponseListener.getTarget();
-                basicActivity.fire(1);
+                basicActivity.postMessage(1);
             }
         } else if ("fina_done".equals(tag)) {
             if (mListener instanceof FinaResponseListener) {
                 FinaResponseListener finaResponseListener = (FinaResponseListener) mListener;
                 BasicActivity basicActivity = (BasicActivity) finaResponseListener.getTarget();
-                basicActivity.fire(2);
+                basicActivity.postMessage(2);
             }
         }
     }
@@ -125,7 +125,7 @@ public class MultipartRequest extends Request<JSONObject> {
 
     @Override
     protected void deliverResponse(JSONObject response) {
-        // The listener runs before the marker, so fire(2) always follows the callback.
+        // The listener runs before the marker, so postMessage(2) always follows the callback.
         mListener.onResponse(response);
         addMarker("fina_done");
     }

@@ -1,4 +1,4 @@
-package com.pelvano.common.config;
+package com.pelvano.common.net;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Volley request that sends a multipart/form-data POST: text parameters first, then files, then
  * the closing delimiter. The response body is parsed as a JSONObject.
  */
-public class MultipartRequest2 extends Request<JSONObject> {
+public class JsonMultipartRequest extends Request<JSONObject> {
     private static final String end = "\r\n";
     private static final String prefix = "--";
     /**
@@ -47,7 +47,7 @@ public class MultipartRequest2 extends Request<JSONObject> {
      * @param listener   加载监听
      * @param errorListener 错误监听
      */
-    public MultipartRequest2(String url, Map<String, String[]> fileMap, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+    public JsonMultipartRequest(String url, Map<String, String[]> fileMap, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(Method.POST, url, errorListener);
         this.mListener = listener;
         this.fileMap = fileMap;
@@ -78,12 +78,12 @@ public class MultipartRequest2 extends Request<JSONObject> {
         if ("network-queue-take".equals(tag)) {
             if (mListener instanceof FinaResponseListener) {
                 BasicActivity activity = (BasicActivity) ((FinaResponseListener) mListener).getTarget();
-                activity.fire(1);
+                activity.postMessage(1);
             }
         } else if ("fina_done".equals(tag)) {
             if (mListener instanceof FinaResponseListener) {
                 BasicActivity activity = (BasicActivity) ((FinaResponseListener) mListener).getTarget();
-                activity.fire(2);
+                activity.postMessage(2);
             }
         }
     }
@@ -108,7 +108,7 @@ public class MultipartRequest2 extends Request<JSONObject> {
      * @param listener 加载监听
      * @param errorListener 错误监听
      */
-    public MultipartRequest2(String url, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+    public JsonMultipartRequest(String url, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         this(url, null, listener, errorListener);
     }
 

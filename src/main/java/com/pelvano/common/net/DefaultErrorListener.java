@@ -1,4 +1,4 @@
-package com.pelvano.common.config;
+package com.pelvano.common.net;
 
 import android.app.Activity;
 
@@ -14,8 +14,8 @@ import com.pelvano.common.utils.ToastUtils;
 
 /**
  * Shows a toast for network, timeout and server errors; other VolleyError types show none. In
- * every case the current BasicActivity then gets fire(2), the same call MultipartRequest makes
- * after a delivered response.
+ * every case the current BasicActivity then gets postMessage(2), the same call MultipartRequest
+ * makes after a delivered response.
  */
 public class DefaultErrorListener implements Response.ErrorListener {
 
@@ -31,6 +31,19 @@ public class DefaultErrorListener implements Response.ErrorListener {
     }
 
     public static Response.ErrorListener getDefaultImage() {
+        return _defaultImage;
+    }
+
+    public static DefaultErrorListener getInstance() {
+        return _default;
+    }
+
+    public static DefaultErrorListener create() {
+        return _default;
+    }
+
+    /** The listener for image requests, as getDefaultImage. */
+    public static Response.ErrorListener getDefaultListener() {
         return _defaultImage;
     }
 
@@ -53,7 +66,7 @@ public class DefaultErrorListener implements Response.ErrorListener {
         Activity activity = ActivityUtils.getInstance().currentActivity();
         if (activity != null) {
             if (activity instanceof BasicActivity) {
-                ((BasicActivity) activity).fire(2);
+                ((BasicActivity) activity).postMessage(2);
             }
         }
     }
