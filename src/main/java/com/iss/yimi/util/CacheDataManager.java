@@ -6,8 +6,8 @@ import com.iss.yimi.operate.BaseOperate;
 import com.iss.yimi.view.CategorySelectView.CategorySelectBean;
 import com.pelvano.common.net.DefaultErrorListener;
 import com.pelvano.common.config.UrlConfig;
-import com.pelvano.common.listener.DefaultFinaResponseListener;
-import com.pelvano.common.utils.RequestUtils;
+import com.pelvano.common.response.AbstractJsonResponseListener;
+import com.pelvano.common.util.ApiHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,8 +58,8 @@ public class CacheDataManager {
 
     public void getCacheCityFromService(final Context context, BaseOperate.IRequestCallBack callBack) {
         HashMap<String, String> paramsMap = new HashMap<String, String>();
-        RequestUtils.sendRequest(context, UrlConfig.GET_CITY_HOT_LIST,
-                RequestUtils.getResponseProcesser(new DefaultFinaResponseListener() {
+        ApiHelper.sendRequestWithMap(context, UrlConfig.GET_CITY_HOT_LIST,
+                ApiHelper.createJsonListener(new AbstractJsonResponseListener() {
 
                     @Override
                     public Context getContext() {

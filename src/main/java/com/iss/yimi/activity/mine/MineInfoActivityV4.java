@@ -30,7 +30,7 @@ import com.iss.yimi.config.CategoryUtils;
 import com.iss.yimi.db.model.Category;
 import com.iss.yimi.db.model.City;
 import com.iss.yimi.db.model.Province;
-import com.iss.yimi.response.OperateCallback;
+import com.iss.yimi.response.BaseOperate.OperateCallback;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.module.CallBackActivity;
 import com.iss.yimi.data.text.TextHolder;
