@@ -145,8 +145,8 @@ public class HotWordChargeFragment extends BaseFragment {
 
         View headerView = LayoutInflater.from(getActivity()).inflate(
                 R.layout.hot_words_charge_header_layout, null);
-        // The header text comes from the config entry of category "3". When that is empty, the layout's own
-        // text stays.
+        // The header text comes from the config entry of category "3". When that is empty, the
+        // layout's own text stays.
         String text = BasicConfigData.get("3");
         if (!StringUtils.isEmptyStr(text)) {
             View headerTextView = headerView.findViewById(R.id.info);
