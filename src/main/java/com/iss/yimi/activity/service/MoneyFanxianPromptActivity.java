@@ -11,7 +11,7 @@ import com.iss.yimi.R;
 import com.iss.yimi.activity.mine.MoneyFanxianListActivity;
 import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.http.HttpRequest;
-import com.iss.yimi.util.BasicConfigData;
+import com.iss.yimi.util.AppConfig;
 import com.iss.yimi.util.StringUtils;
 import com.pelvano.android.core.preference.SharedPreferencesUtils;
 
@@ -44,7 +44,7 @@ public class MoneyFanxianPromptActivity extends BaseActivity implements View.OnC
 		setTitle("提前奖励");
 		setBtnLeft(R.drawable.btn_back, this);
 		findViewById(R.id.confirm).setOnClickListener(this);
-		String content = BasicConfigData.get("10");
+		String content = AppConfig.get("10");
 		if (!StringUtils.isEmpty(content))
 		{
 			((TextView) findViewById(R.id.content)).setText(content);
@@ -60,7 +60,7 @@ public class MoneyFanxianPromptActivity extends BaseActivity implements View.OnC
 				@Override
 				public void run()
 				{
-					String content = BasicConfigData.get("10");
+					String content = AppConfig.get("10");
 					if (!StringUtils.isEmpty(content))
 					{
 						getHandler().sendMessage(getHandler().obtainMessage(msgContentLoaded, content));

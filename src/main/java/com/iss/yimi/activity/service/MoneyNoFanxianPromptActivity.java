@@ -10,7 +10,7 @@ import com.iss.yimi.BaseActivity;
 import com.iss.yimi.R;
 import com.iss.yimi.WebViewActivity;
 import com.iss.yimi.config.ApiUrls;
-import com.iss.yimi.util.BasicConfigData;
+import com.iss.yimi.util.AppConfig;
 import com.iss.yimi.util.NoUnderlineSpan;
 import com.iss.yimi.util.StringUtils;
 import com.pelvano.android.core.preference.SharedPreferencesUtils;
@@ -36,7 +36,7 @@ public class MoneyNoFanxianPromptActivity extends BaseActivity implements View.O
 		setTitle("提前奖励");
 		setOperateTxt("说明", this);
 		setBtnLeft(R.drawable.btn_back, this);
-		String content = BasicConfigData.get("12");
+		String content = AppConfig.get("12");
 		TextView kefuTel = (TextView) findViewById(R.id.kefu_tel);
 		// The no-underline span and link colour apply only when the text is spannable, that is,
 		// when it already carries links. Plain text is left unchanged.

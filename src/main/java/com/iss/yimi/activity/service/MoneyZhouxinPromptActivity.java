@@ -12,7 +12,7 @@ import com.iss.yimi.activity.account.LoginActivity;
 import com.iss.yimi.activity.mine.MoneyZhouxinActivity;
 import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.http.HttpRequest;
-import com.iss.yimi.util.BasicConfigData;
+import com.iss.yimi.util.AppConfig;
 import com.iss.yimi.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.android.core.preference.SharedPreferencesUtils;
@@ -47,7 +47,7 @@ public class MoneyZhouxinPromptActivity extends BaseActivity implements View.OnC
 		setTitle("周薪");
 		setBtnLeft(R.drawable.btn_back, this);
 		findViewById(R.id.confirm).setOnClickListener(this);
-		String content = BasicConfigData.get("9");
+		String content = AppConfig.get("9");
 		if (!StringUtils.isEmpty(content))
 		{
 			((TextView) findViewById(R.id.content)).setText(content);
@@ -63,7 +63,7 @@ public class MoneyZhouxinPromptActivity extends BaseActivity implements View.OnC
 				@Override
 				public void run()
 				{
-					String content = BasicConfigData.get("9");
+					String content = AppConfig.get("9");
 					if (!StringUtils.isEmpty(content))
 					{
 						getHandler().sendMessage(getHandler().obtainMessage(msgContentLoaded, content));

@@ -16,7 +16,7 @@ import com.iss.yimi.activity.work.request.WorkListRequest;
 import com.iss.yimi.activity.work.util.CallbackofDescription;
 import com.iss.yimi.fragment.BaseFragment;
 import com.iss.yimi.model.WorkItem;
-import com.iss.yimi.util.BasicConfigData;
+import com.iss.yimi.util.AppConfig;
 import com.iss.yimi.util.DateUtils;
 import com.iss.yimi.util.LogUtils;
 import com.iss.yimi.util.StringUtils;
@@ -145,9 +145,9 @@ public class HotWordChargeFragment extends BaseFragment {
 
         View headerView = LayoutInflater.from(getActivity()).inflate(
                 R.layout.hot_words_charge_header_layout, null);
-        // The header text comes from the config entry of category "3". When that is empty, the
-        // layout's own text stays.
-        String text = BasicConfigData.get("3");
+        // The header text comes from AppConfig entry "3". When that is empty, the layout's own
+        // text stays.
+        String text = AppConfig.getText("3");
         if (!StringUtils.isEmptyStr(text)) {
             View headerTextView = headerView.findViewById(R.id.info);
             if (headerTextView != null
