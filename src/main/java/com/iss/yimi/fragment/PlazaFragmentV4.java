@@ -57,7 +57,7 @@ import com.iss.yimi.activity.work.adapter.GalleryPicAdapter;
 import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.model.MessageInfo;
 import com.iss.yimi.model.UserProfile;
-import com.iss.yimi.net.BaseRequest;
+import com.iss.yimi.response.BaseOperate;
 import com.iss.yimi.emoji.EmojiSpanHelper;
 import com.iss.yimi.util.AsyncImageLoader;
 import com.iss.yimi.util.DialogUtils;
@@ -848,7 +848,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
             case MSG_COMMENT:
                 try {
                     commentSend.setEnabled();
-                    BaseRequest task = (BaseRequest) msg.obj;
+                    BaseOperate task = (BaseOperate) msg.obj;
                     // The send control is re-enabled before the result is checked, so the user can
                     // retry after a failed send. The comment box closes only on success.
                     boolean result = task.handleResult(getActivity());
