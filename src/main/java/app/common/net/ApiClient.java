@@ -61,7 +61,8 @@ public class ApiClient {
         send(url, params, true, callback);
     }
 
-    public static void post2(final String url, final AjaxParams params, final TextCallback callback) {
+    public static void post2(final String url, final AjaxParams params,
+                             final TextCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -124,7 +125,8 @@ public class ApiClient {
     }
 
     /** Sends the form now, on the calling thread. */
-    public static Reply execute(String url, AjaxParams params, boolean multipart) throws IOException {
+    public static Reply execute(String url, AjaxParams params, boolean multipart)
+            throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         try {
             conn.setConnectTimeout(TIMEOUT_MS);
@@ -138,7 +140,8 @@ public class ApiClient {
             byte[] body;
             if (multipart || !params.getFileParams().isEmpty()) {
                 String boundary = "----ApiClient" + System.currentTimeMillis();
-                conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+                conn.setRequestProperty("Content-Type",
+                        "multipart/form-data; boundary=" + boundary);
                 body = multipartBody(params, boundary);
             } else {
                 conn.setRequestProperty("Content-Type",

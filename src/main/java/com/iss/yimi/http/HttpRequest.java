@@ -37,7 +37,8 @@ public class HttpRequest extends BaseOperate {
         execute(context, url, params, callback);
     }
 
-    public void execute(Context context, String url, Bundle params, final RequestCallback callback) {
+    public void execute(Context context, String url, Bundle params,
+                        final RequestCallback callback) {
         execute(context, url, params, new OperateCallback() {
             @Override
             public void doingCallBack() {
