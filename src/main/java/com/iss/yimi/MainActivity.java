@@ -37,7 +37,7 @@ import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.util.RecommendCityCache;
-import com.iss.yimi.util.download.ApkDownloader;
+import com.pelvano.common.util.FileDownloader;
 import com.iss.yimi.util.device.DeviceUtils;
 import com.iss.yimi.service.LocationManager2;
 import com.iss.yimi.activity.service.request.NameIndex;
@@ -111,7 +111,9 @@ public class MainActivity extends BasicActivity implements
 	private int configPage = 0; // 系统配置信息
 	FinalDb database = null;
 	String lastUrl = null;
-	ApkDownloader cacheHelper = null;
+	FileDownloader cacheHelper = null;
+	String downloadDir = null;
+	String updateUrl = null;
 	String lastPrompt = null;
 
 	int pendingTabIndex = 1;
@@ -190,8 +192,8 @@ public class MainActivity extends BasicActivity implements
 								getString(R.string.prompt),
 								getString(R.string.v4_login_to_lingjiang_msg,pendingPrompt),
 								getString(R.string.v4_login_loke_work),
-								getString(R.string.v4_login_to_lingjiang), new NoOpClickListenerB(MainActivity.this),
-								new NoOpClickListenerA(MainActivity.this), null, null);
+								getString(R.string.v4_login_to_lingjiang), new MainEmptyClickListener(MainActivity.this),
+								new MainIdleClickListener(MainActivity.this), null, null);
 						// Clearing the pending prompt after the dialog means it is shown at most
 						// once.
 						pendingPrompt=null;
@@ -208,8 +210,8 @@ public class MainActivity extends BasicActivity implements
 								getString(R.string.prompt),
 								getString(R.string.v4_login_to_lingjiang_msg,pendingPrompt),
 								getString(R.string.v4_login_loke_work),
-								getString(R.string.v4_login_to_lingjiang), new NoOpClickListenerB(MainActivity.this),
-								new NoOpClickListenerA(MainActivity.this), null, null);
+								getString(R.string.v4_login_to_lingjiang), new MainEmptyClickListener(MainActivity.this),
+								new MainIdleClickListener(MainActivity.this), null, null);
 						pendingPrompt=null;
 						pendingType=-1;
 					}
@@ -223,7 +225,7 @@ public class MainActivity extends BasicActivity implements
 								getString(R.string.prompt),
 								getString(R.string.v4_login_to_choujiang_msg,pendingPrompt),
 								getString(R.string.v4_login_loke_work),
-								getString(R.string.v4_login_to_choujiang), new NoOpClickListener(MainActivity.this),
+								getString(R.string.v4_login_to_choujiang), new MainNoOpClickListener(MainActivity.this),
 								 new ScoreExchangeClickListener(MainActivity.this)
 									, null, null);
 						pendingPrompt=null;
@@ -513,7 +515,7 @@ public class MainActivity extends BasicActivity implements
 			ex.printStackTrace();
 		}
 	}
-	private void ensureRongConnected() {
+	void ensureRongConnected() {
 		try{
 			// A null RongContext means the IM SDK is not set up in this process, so it is
 			// initialised again on resume. The config is fetched only for a logged-in user.
@@ -652,7 +654,7 @@ public class MainActivity extends BasicActivity implements
 									getString(R.string.update),
 									getString(R.string.cancel),
 									new UpdateButtonClickListener(this, vo),
-									new UpdateCancelClickListener(this));
+									new MainNoOpClickListener(this));
 						}
 					} else {
 						PreferenceHelper.getInstance(getApplicationContext()).putBoolean(
@@ -809,6 +811,10 @@ public class MainActivity extends BasicActivity implements
 	 * value of -1 (no tab yet) or any unknown id falls to the default branch, which hides all four
 	 * fragments. Fragments are created lazily on first selection and then kept in their fields.
 	 */
+	void onTabSelected(int current, int id) {
+		switchTab(current, id);
+	}
+
 	private void switchTab(int current, int id) {
 		if (current == id)
 			return;

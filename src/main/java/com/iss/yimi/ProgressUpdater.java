@@ -12,12 +12,12 @@ class ProgressUpdater implements Runnable {
         int progress = 0;
         if (task.activity.downloader.getTotalSize() != 0) {
             progress = (int)
-                    (task.activity.downloader.getDownloadedSize() * 100 / task.activity.downloader.getTotalSize());
+                    (task.activity.downloader.getDownloadedBytes() * 100 / task.activity.downloader.getTotalSize());
             task.activity.progressBar.setProgress(progress);
             task.activity.progressText.setText(progress + "%");
         }
 
-        if (task.activity.downloader.getDownloadedSize()
+        if (task.activity.downloader.getDownloadedBytes()
                 == task.activity.downloader.getTotalSize()) {
             if (task.timer != null) {
                 task.timer.cancel();

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.iss.yimi.util.LogUtil;
 import com.iss.yimi.util.StringUtils;
-import com.iss.yimi.util.download.ApkDownloader;
+import com.pelvano.common.util.FileDownloader;
 import com.iss.yimi.view.roundcornerprogressbar.RoundCornerProgressBar;
 
 import java.io.File;
@@ -30,7 +30,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 	public final static String URL_KEY = "url";
 	private String prompt = null;
 	String url = null;
-	ApkDownloader downloader = null;
+	FileDownloader downloader = null;
 	String downloadDir = null;
 	int downloadStatus = 1;
 	int progressValue = 0;
@@ -117,7 +117,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 
 		downloadDir = "/data/data/" + getPackageName() + "/files";
 
-		downloader = new ApkDownloader(UpdateActivity.this);
+		downloader = new FileDownloader(UpdateActivity.this);
 	}
 
 	// 返回键回到桌面

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.iss.yimi.response.VersionOperate;
 import com.iss.yimi.util.UpdateNotificationManager;
-import com.iss.yimi.util.download.ApkDownloader;
+import com.pelvano.common.util.FileDownloader;
 
 class UpdateButtonClickListener implements View.OnClickListener {
     final MainActivity activity;
@@ -25,7 +25,7 @@ class UpdateButtonClickListener implements View.OnClickListener {
         stringBuilder.append(this.activity.getPackageName());
         stringBuilder.append("/files");
         mainActivity.downloadDir = stringBuilder.toString();
-        this.activity.cacheHelper = new ApkDownloader(this.activity);
+        this.activity.cacheHelper = new FileDownloader(this.activity);
         new Thread(new UpdateDownloadRunnable(this)).start();
     }
 }

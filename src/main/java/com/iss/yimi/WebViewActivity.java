@@ -369,6 +369,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     }
 
     class ShareJsBridge {
+        final WebViewActivity activity = WebViewActivity.this;
+
         @JavascriptInterface
         public boolean is_enable_network() {
             boolean status = DeviceInfoUtil.getNetworkType(WebViewActivity.this) == 0 ? false : true;
