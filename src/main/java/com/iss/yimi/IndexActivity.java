@@ -247,8 +247,9 @@ public class IndexActivity extends BasicActivity {
         map.put("pid", pid);
         map.put("click", click);
         map.put("skip", skip);
-        LogUtil.warn("test", "splash ad statistics:" + map + " duration:" + duration);
-        MobclickAgent.onEventValue(context, "splash_ad", map, duration);
+        map.put("duration", String.valueOf(duration));
+        LogUtil.warn("test", "splash ad statistics:" + map);
+        MobclickAgent.onEvent(context, "splash_ad", map);
     }
 
     /** Counts a click on the ad. */
