@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import com.pelvano.common.util.PrefsHelper;
 import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
-import com.pelvano.common.config.ApiUrls;
+import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.util.ApiHelper;
 
 /**

@@ -10,7 +10,7 @@ import com.iss.yimi.BaseActivity;
 import com.iss.yimi.R;
 import com.pelvano.common.account.LoginActivity;
 import com.iss.yimi.activity.mine.MoneyZhouxinActivity;
-import com.iss.yimi.api.ApiUrls;
+import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.http.HttpRequest;
 import com.iss.yimi.util.BasicConfigCache;
 import com.pelvano.common.util.StringUtils;
