@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.pelvano.common.account.LoginActivity;
-
 /**
  * Global holder of the running application and the activity in front.
  */
@@ -25,7 +23,8 @@ public class AppContext {
     /** Opens the login screen over whatever is showing. */
     public static void goToLogin() {
         Context context = currentActivity != null ? currentActivity : application;
-        Intent intent = new Intent(context, LoginActivity.class);
+        // By name, so that this holder (and the helpers using it) does not need the screen to build.
+        Intent intent = new Intent().setClassName(context, "com.pelvano.common.account.LoginActivity");
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -804,11 +804,6 @@ public class MainActivity extends BasicActivity implements
 		}
 	}
 
-	/** Shows the tab with view id id, as a tap on it would (used by the tab broadcast). */
-	void onTabSelected(int current, int id) {
-		switchTab(current, id);
-	}
-
 	/**
 	 * Returns early when the target is already current, so repeated taps cost nothing. A current
 	 * value of -1 (no tab yet) or any unknown id falls to the default branch, which hides all four

@@ -1,12 +1,14 @@
 package com.iss.yimi.db.model;
 
+import java.io.Serializable;
+
 import net.tsz.afinal.annotation.sqlite.Table;
 
 /**
  * A city row of hat_city; father is the provinceID it belongs to.
  */
 @Table(name = "hat_city")
-public class City {
+public class City implements Serializable {
 	private int id;
 	private String cityID;
 	private String city;

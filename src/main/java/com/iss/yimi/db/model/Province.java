@@ -1,12 +1,14 @@
 package com.iss.yimi.db.model;
 
+import java.io.Serializable;
+
 import net.tsz.afinal.annotation.sqlite.Table;
 
 /**
  * A province row of hat_province.
  */
 @Table(name = "hat_province")
-public class Province {
+public class Province implements Serializable {
 	private int id;
 	private String provinceID;
 	private String province;
