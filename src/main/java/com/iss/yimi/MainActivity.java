@@ -38,7 +38,7 @@ import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.util.RecommendCityCache;
 import com.pelvano.common.util.FileDownloader;
-import com.iss.yimi.util.DeviceUtil;
+import com.iss.yimi.util.device.DeviceUtils;
 import com.iss.yimi.service.LocationManager2;
 import com.iss.yimi.activity.service.request.NameIndex;
 import com.iss.yimi.response.VersionOperate;
@@ -319,7 +319,7 @@ public class MainActivity extends BasicActivity implements
 		initTabs(getIntent());
 
 		DeviceInfoUtil.resetImei(this);
-		DeviceUtil.showNum(DeviceUtil.getNum(this),serviceNumView);
+		DeviceUtils.showNum(DeviceUtils.getNum(this),serviceNumView);
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.iss.yimi.MainActivity.NumNotification.Message");

@@ -10,7 +10,7 @@ import com.iss.yimi.fragment.MessageFragment;
 import com.iss.yimi.fragment.MineFragmentV4;
 import com.iss.yimi.fragment.PlazaFragmentV4;
 import com.iss.yimi.util.DeviceInfoUtil;
-import com.iss.yimi.util.DeviceUtil;
+import com.iss.yimi.util.device.DeviceUtils;
 
 class MainActivityReceiver extends BroadcastReceiver {
     final MainActivity activity;
@@ -30,9 +30,9 @@ class MainActivityReceiver extends BroadcastReceiver {
                 }
             } else if (intent.getAction().equals("com.iss.yimi.MainActivity.NumNotification.Mine")) {
             } else if (intent.getAction().equals("com.iss.yimi.MainActivity.NumNotification.Service")) {
-                int num = DeviceUtil.getUnreadCount(activity);
+                int num = DeviceUtils.getUnreadCount(activity);
                 LogUtil.debug("test MicunUpdate", "num:" + num);
-                DeviceUtil.showNumBadge(num, activity.serviceNumView);
+                DeviceUtils.showNumBadge(num, activity.serviceNumView);
                 if (activity.lifeFragment != null) {
                     ((PlazaFragmentV4) activity.lifeFragment).setUnreadCount(num);
                 }

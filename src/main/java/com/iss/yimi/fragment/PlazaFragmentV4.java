@@ -66,7 +66,7 @@ import com.iss.yimi.util.FormatUtils;
 import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.ThreadPoolManager;
 import com.iss.yimi.util.UserManager;
-import com.iss.yimi.util.DeviceUtil;
+import com.iss.yimi.util.device.DeviceUtils;
 import com.iss.yimi.view.BannerLayout;
 import com.iss.yimi.view.CommentSend;
 import com.iss.yimi.view.CustomRoundAngleImageView;
@@ -239,7 +239,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
         }
         initViews(getView());
         initData(savedInstanceState == null);
-        int counts = DeviceUtil.getUnreadCount(getActivity());
+        int counts = DeviceUtils.getUnreadCount(getActivity());
         setUnreadCount(counts);
     }
 

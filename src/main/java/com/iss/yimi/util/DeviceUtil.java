@@ -1,20 +1,12 @@
 package com.iss.yimi.util;
 
-import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.database.DatabaseUtils;
 import android.os.Build;
 import android.os.Environment;
-import android.view.View;
-import android.widget.TextView;
-
-import com.iss.yimi.db.model.MicunUpdate;
-import com.iss.yimi.model.UserProfile;
 
 /**
- * What the device offers (Android version, storage, emulator, tablet), and the unread
- * plaza-update badge.
+ * What the device offers: Android version, storage, emulator, tablet.
  */
 public class DeviceUtil {
 
@@ -76,32 +68,5 @@ public class DeviceUtil {
     public static boolean isTablet() {
         int size = Resources.getSystem().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
         return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
-    }
-
-    /** The plaza updates pushed to the logged-in user and not yet seen. */
-    public static int getUnreadCount(Context context) {
-        UserProfile user = UserManager.getInstance().loadUser(context);
-        if (user == null) return 0;
-        return DatabaseManager.getInstance().createDatabase(context.getApplicationContext())
-                .findAllByWhere(MicunUpdate.class, "user_name = " + DatabaseUtils.sqlEscapeString(String.valueOf(user.getUserName())))
-                .size();
-    }
-
-    public static int getNum(Context context) {
-        return getUnreadCount(context);
-    }
-
-    /** Shows num on the badge ("99+" above 99), or hides it at 0. */
-    public static void showNum(int num, TextView badge) {
-        if (num > 0) {
-            badge.setText(num > 99 ? "99+" : String.valueOf(num));
-            badge.setVisibility(View.VISIBLE);
-        } else {
-            badge.setVisibility(View.GONE);
-        }
-    }
-
-    public static void showNumBadge(int num, TextView badge) {
-        showNum(num, badge);
     }
 }
