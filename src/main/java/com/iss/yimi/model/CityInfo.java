@@ -73,7 +73,7 @@ public class CityInfo implements Serializable,Comparable{
 	public int compareTo(Object another) {
 		try {
 			CityInfo ci = (CityInfo) another;
-			return this.cityPy.compareTo(ci.getCityPy());
+			return this.cityPy.compareTo(ci.cityPy);
 		} catch (Exception e) {
 			return -1;
 		}
