@@ -118,7 +118,7 @@ public class ImageLoader {
 
         view.setTag(url);
 
-        downloadImageWithOptions(context, url, FileManager.getInstance().getFilePath(context, "/YIMI/cache/img/") + FileManager.getInstance().toCacheKey(url), resize, crop, new ScaledImageViewCallback(this, view));
+        downloadImageWithOptions(context, url, FileManager.getInstance().getFilePath(context, "/YIMI/cache/img/") + FileManager.getInstance().toCacheKey(url), resize, crop, new ImageViewCallback(this, view));
 
     }
 
