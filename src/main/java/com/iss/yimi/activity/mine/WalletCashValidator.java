@@ -3,7 +3,7 @@ package com.iss.yimi.activity.mine;
 import android.view.View;
 import android.widget.TextView;
 
-import com.iss.yimi.validation.TextValidationRule;
+import com.iss.yimi.validation.TextValidatedView.TextValidationRule;
 
 class WalletCashValidator implements TextValidationRule {
     final WalletCashActivity activity;

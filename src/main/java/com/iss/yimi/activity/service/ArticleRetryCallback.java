@@ -1,6 +1,6 @@
 package com.iss.yimi.activity.service;
 
-import com.iss.yimi.activity.service.support.PendingActions.CommentAction;
+import com.iss.yimi.activity.service.adapter.MicunListAdapter.CommentAction;
 
 /**
  * 重试操作

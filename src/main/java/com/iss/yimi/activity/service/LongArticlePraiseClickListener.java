@@ -2,7 +2,7 @@ package com.iss.yimi.activity.service;
 
 import android.view.View;
 
-import com.iss.yimi.activity.service.support.PendingActions.CommentAction;
+import com.iss.yimi.activity.service.adapter.MicunListAdapter.CommentAction;
 
 /**
  * Toggles praise on the talk. It checks login only, not verification.

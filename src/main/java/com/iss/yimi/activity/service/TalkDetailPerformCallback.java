@@ -1,8 +1,8 @@
 package com.iss.yimi.activity.service;
 
-import com.iss.yimi.activity.service.login.LoginHelper;
+import com.iss.yimi.activity.service.adapter.MicunListAdapter;
 
-class TalkDetailPerformCallback implements LoginHelper.Callback {
+class TalkDetailPerformCallback implements MicunListAdapter.CommentAction {
     final MicunTalkClickListener2 holder;
 
     TalkDetailPerformCallback(MicunTalkClickListener2 listener) {

@@ -88,6 +88,10 @@ public class ImageItem implements Parcelable {
 		return type;
 	}
 
+	public void setType(int type) {
+		this.type = type;
+	}
+
 	public int getMediaType() {
 		return type;
 	}

@@ -44,7 +44,7 @@ import com.iss.yimi.response.BaseOperate;
 import com.iss.yimi.util.ImageLruCache;
 import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.FormatUtils;
-import com.iss.yimi.util.ImageLoaderUtil;
+import com.iss.yimi.util.AsyncImageLoader;
 import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.view.BannerLayout;
@@ -456,7 +456,7 @@ public class TopicsFragment extends com.iss.yimi.fragment.BaseFragment implement
             if (ImageLruCache.getInstance().getBitmapFromMemCache(url) != null) {
                 headerImage.setImageBitmap(ImageLruCache.getInstance().getBitmapFromMemCache(url));
             } else {
-                ImageLoaderUtil.getInstance().loadImage(getContext(), headerImage, url, screenWidth, true);
+                AsyncImageLoader.getInstance().display(getContext(), headerImage, url, screenWidth, true);
             }
         }
 
@@ -671,7 +671,7 @@ public class TopicsFragment extends com.iss.yimi.fragment.BaseFragment implement
                         if (ImageLruCache.getInstance().getBitmapFromMemCache(url) != null) {
                             headerImage.setImageBitmap(ImageLruCache.getInstance().getBitmapFromMemCache(url));
                         } else {
-                            ImageLoaderUtil.getInstance().loadImage(getContext(), headerImage, url, screenWidth, true);
+                            AsyncImageLoader.getInstance().display(getContext(), headerImage, url, screenWidth, true);
                         }
                     }
                     talkList.addAll(r.getTalks());
