@@ -15,11 +15,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stub.server.StubServer;
 
 /** The rules the account screens rest on, asked of the stand-in server at the hosts the app names. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // until BaseApplication compiles
 public class AccountServerTest {
     private static final String BASE = "https://api.service-host.example:443/";
 

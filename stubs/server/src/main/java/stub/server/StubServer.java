@@ -11,6 +11,8 @@ import java.io.InputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -104,14 +106,32 @@ public final class StubServer {
     }
 
     private static SSLContext sslContext() throws Exception {
-        KeyStore ks = KeyStore.getInstance("PKCS12");
+        // The JDK's own TLS, also under Robolectric (whose Conscrypt engine stalls the JDK's HttpsServer).
+        KeyStore ks = KeyStore.getInstance("PKCS12", "SUN");
         try (InputStream in = new FileInputStream(new File(dir(), "ks.p12"))) {
             ks.load(in, PASSWORD.toCharArray());
         }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
         kmf.init(ks, PASSWORD.toCharArray());
-        SSLContext ctx = SSLContext.getInstance("TLS");
+        SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
         ctx.init(kmf.getKeyManagers(), null, null);
+        // The JDK's TLS sets up its curve tables on first use from the first provider; under
+        // Robolectric that is Conscrypt, which cannot describe them. Set them up without it.
+        Provider[] all = Security.getProviders();
+        int jdk = 0;
+        while (jdk < all.length && !"SUN".equals(all[jdk].getName())) {
+            jdk++;
+        }
+        for (int i = 0; i < jdk && jdk < all.length; i++) {
+            Security.removeProvider(all[i].getName());
+        }
+        try {
+            ctx.createSSLEngine();
+        } finally {
+            for (int i = 0; i < jdk && jdk < all.length; i++) {
+                Security.insertProviderAt(all[i], i + 1);
+            }
+        }
         return ctx;
     }
 
