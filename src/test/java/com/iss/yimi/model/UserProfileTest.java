@@ -6,11 +6,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The profile the server sends is merged into the logged-in user: blanks keep, a bad mobile is dropped. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until BaseApplication compiles
 public class UserProfileTest {
     @Test
     public void mergesServerProfileAndDropsInvalidMobile() throws Exception {

@@ -17,11 +17,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** An update package is kept only when its MD5 matches the one the server announced. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until BaseApplication compiles
 public class FileDownloaderTest {
     @Rule public TemporaryFolder dir = new TemporaryFolder();
 
