@@ -3,5 +3,5 @@ package com.qiniu.pili.droid.shortvideo;
 
 public class U {
     /** The upload host of the storage service. */
-    String uploadUrl = "https://upload.qiniup.com/";
+    String uploadUrl = "http://upload.qiniup.com/";
 }
