@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.devilwwj.featureguide.widget.XListView;
+import com.iss.yimi.widget.xlistview.XListView;
 import com.iss.yimi.R;
 import com.pelvano.common.BasicActivity;
 import com.pelvano.common.net.ApiUrls;

@@ -1,6 +1,6 @@
 package com.iss.yimi.activity.msg;
 
-import com.devilwwj.featureguide.widget.XListView;
+import com.iss.yimi.widget.xlistview.XListView;
 
 class WorkNotificationListener implements XListView.IXListViewListener {
 	final WorkNotificationNewActivity activity;

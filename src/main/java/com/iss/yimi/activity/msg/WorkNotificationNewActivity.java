@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.devilwwj.featureguide.widget.XListView;
+import com.iss.yimi.widget.xlistview.XListView;
 import com.iss.yimi.R;
 import com.iss.yimi.activity.mine.MineInfoActivityV4;
 import com.iss.yimi.activity.msg.adapter.SystemMessageAdapter;

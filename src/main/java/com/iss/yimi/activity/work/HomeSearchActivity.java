@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.devilwwj.featureguide.widget.XListView;
+import com.iss.yimi.widget.xlistview.XListView;
 import com.google.android.flexbox.FlexboxLayout;
 import com.iss.yimi.R;
 import com.iss.yimi.activity.work.adapter.KeywordHighlightAdapter;

@@ -1,6 +1,6 @@
 package com.iss.yimi.activity.work;
 
-import com.devilwwj.featureguide.widget.XListView;
+import com.iss.yimi.widget.xlistview.XListView;
 
 class HomeSearchResultListener implements XListView.IXListViewListener {
     final HomeSearchResultActivity activity;

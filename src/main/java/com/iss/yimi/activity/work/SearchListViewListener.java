@@ -1,6 +1,6 @@
 package com.iss.yimi.activity.work;
 
-import com.devilwwj.featureguide.widget.XListView;
+import com.iss.yimi.widget.xlistview.XListView;
 
 final class SearchListViewListener implements XListView.IXListViewListener {
     final HomeSearchActivity activity;
