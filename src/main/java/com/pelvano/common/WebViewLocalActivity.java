@@ -15,10 +15,10 @@ import android.widget.RelativeLayout;
 import com.iss.yimi.R;
 import com.pelvano.common.net.DefaultErrorListener;
 import com.pelvano.common.util.ApiHelper;
-import com.pelvano.common.util.DeviceUtils;
+import com.iss.yimi.util.DeviceUtil;
 import com.pelvano.common.util.DialogHelper;
 import com.pelvano.common.util.JsBridge;
-import com.pelvano.common.util.NetworkUtils;
+import com.iss.yimi.util.DeviceInfoUtil;
 import com.pelvano.common.util.StringUtils;
 import com.pelvano.common.util.WebViewHelper;
 
@@ -26,7 +26,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import lib.log.core.util.Logger;
+import com.iss.yimi.util.LogUtil;
 import com.android.volley.Response;
 
 public class WebViewLocalActivity  extends BasicActivity implements  View.OnClickListener{
@@ -134,10 +134,10 @@ public class WebViewLocalActivity  extends BasicActivity implements  View.OnClic
         currentUrl = getIntent().getExtras().getString(EXTRA_URL);
         title = getIntent().getExtras().getString(EXTRA_TITLE);
 
-        if (0 == NetworkUtils.getNetworkType(this)) {
+        if (0 == DeviceInfoUtil.getNetworkType(this)) {
             DialogHelper.showMessageDialog(this, getResources().getString(R.string.net_invalidate));
         } else {
-            Logger.warn("test", "mWebView url:" + currentUrl);
+            LogUtil.warn("test", "mWebView url:" + currentUrl);
             webView.loadUrl(currentUrl, WebViewHelper.buildHeaders(this, currentUrl));
         }
 
@@ -148,10 +148,10 @@ public class WebViewLocalActivity  extends BasicActivity implements  View.OnClic
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        Logger.warn("test", "WebViewActivity onActivityResult requestCode:" + requestCode + "  resultCode:" + resultCode);
+        LogUtil.warn("test", "WebViewActivity onActivityResult requestCode:" + requestCode + "  resultCode:" + resultCode);
         if (requestCode == REQUEST_FILE_CHOOSER) {
 
-            if (DeviceUtils.isLollipopOrLater()) {
+            if (DeviceUtil.isLollipopOrLater()) {
                 if (null == uploadCallbackLollipop) return;
 
                 Uri result = null;
@@ -193,14 +193,14 @@ public class WebViewLocalActivity  extends BasicActivity implements  View.OnClic
     }
 
     public void requestLocalApi(Map<String, String> params, String url, String jsCallbackName) {
-        Logger.warn("test", "params " + params.toString());
+        LogUtil.warn("test", "params " + params.toString());
         Response.ErrorListener errorListener = DefaultErrorListener.getInstance();
         Response.Listener<JSONObject> dataCallback = ApiHelper.wrapCallback(
                 new WebViewLocalDataCallback(this, jsCallbackName));
         ApiHelper.sendRequestWithMap(this, url, dataCallback, errorListener, params);
     }
     public void requestLocalApiWithExtra(Map<String, String> params, String url, String jsCallbackName,String extra) {
-        Logger.warn("test", "params " + params.toString());
+        LogUtil.warn("test", "params " + params.toString());
         Response.ErrorListener errorListener = DefaultErrorListener.getInstance();
         Response.Listener<JSONObject> dataCallback = ApiHelper.wrapCallback(
                 new WebViewLocalTagCallback(this, jsCallbackName, extra));

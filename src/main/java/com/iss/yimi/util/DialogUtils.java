@@ -1,5 +1,6 @@
 package com.iss.yimi.util;
 
+import com.pelvano.common.util.StringUtils;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -1207,6 +1208,32 @@ public class DialogUtils {
 				.getString(R.string.good), listener, dismissListener);
 	}
 
+	/**
+	 * The "good" prompt, telling cancelListener when it is closed by back or an outside touch
+	 * rather than by its button.
+	 */
+	public static void showMessageDialog(Context context, String content,
+			final View.OnClickListener listener,
+			final DialogInterface.OnCancelListener cancelListener) {
+		final boolean[] clicked = { false };
+		showPromptGoodDialog(context, content, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				clicked[0] = true;
+				if (listener != null) {
+					listener.onClick(v);
+				}
+			}
+		}, new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialog) {
+				if (!clicked[0] && cancelListener != null) {
+					cancelListener.onCancel(dialog);
+				}
+			}
+		});
+	}
+
 	public static void showPromptConfirmDialog(Context context,
 			String content, String okString, View.OnClickListener listener,
 			DialogInterface.OnDismissListener dismissListener) {
@@ -1615,7 +1642,7 @@ public class DialogUtils {
 		int height = MeasureSpec.makeMeasureSpec((1 << 29) - 1,
 				MeasureSpec.AT_MOST);
 
-		String appChargeStringValue = TextResolver.resolve("5");
+		String appChargeStringValue = BasicConfigCache.getInstruction2("5");
 		// When the resolved text is empty, the content keeps whatever the layout itself defines.
 		if (!StringUtils.isEmpty(appChargeStringValue)) {
 			View contentView = view.findViewById(R.id.dialog_content);

@@ -29,7 +29,7 @@ import com.iss.yimi.activity.service.request.CommentListRequest;
 import com.iss.yimi.activity.service.model.TalkComment;
 import com.iss.yimi.activity.service.model.TalkItem;
 import com.iss.yimi.response.BaseOperate;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.EmoteManager;
 import com.iss.yimi.util.LogUtil;
@@ -326,7 +326,7 @@ public class CommentSend extends LinearLayout {
 						String addedText = s.toString().substring(start, start + count);
 						// 只用表情需要处理，其他符号等其他情况不处理
 						String parsedAddstring = EmojiParser.getInstance(
-								CommentSend.this.getContext()).parseCodes(
+								CommentSend.this.getContext()).parse(
 								addedText);
 						if (!addedText.equals(parsedAddstring)) {
 							int selectPosition = mCommentEdt

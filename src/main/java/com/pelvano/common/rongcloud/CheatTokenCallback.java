@@ -2,10 +2,10 @@ package com.pelvano.common.rongcloud;
 
 import android.content.Context;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 import com.pelvano.common.response.AbstractJsonResponseListener;
-import com.pelvano.common.util.CommonUtils;
+import com.pelvano.common.utils.CommonUtils;
 
 import io.rong.imkit.RongIM;
 
@@ -30,7 +30,7 @@ class CheatTokenCallback extends AbstractJsonResponseListener {
 	@Override
 	public void onResponse(JSONObject content, String status, int errCode) {
 		// the response carries the connect token, so only the status is logged
-		Logger.warn("test", "getCheatToken onResponse status:" + status);
+		LogUtil.warn("test", "getCheatToken onResponse status:" + status);
 		// Only status "200" connects; other statuses and JSON errors leave the client unconnected.
 		if ("200".equals(status)) {
 			try {

@@ -1,5 +1,8 @@
 package com.pelvano.common.util;
 
+import com.iss.yimi.util.TrustAllHostnameVerifier;
+import com.iss.yimi.util.FileManager;
+import com.iss.yimi.util.ImageLruCache;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -11,7 +14,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,7 +63,7 @@ public class ImageLoader {
 
     private Drawable loadCachedDrawable(Context context, String url) {
 
-        if (!AppConfig.getInstance().hasCache(url)) {
+        if (!FileManager.getInstance().fileExists(url)) {
 
             return null;
 
@@ -94,9 +97,9 @@ public class ImageLoader {
             if (url != null) {
                 if (url.indexOf("kefu.png") != -1) {
                     if (!PrefsHelper.getInstance(context).getString("kefu_png_v", "0").equals("1")) {
-                        Logger.info("test kefu png update");
+                        LogUtil.info("test kefu png update");
                         PrefsHelper.getInstance(context).putString("kefu_png_v", "1");
-                        String file = AppConfig.getInstance().getCacheDir(context, "/YIMI/cache/img/") + AppConfig.getInstance().getCacheFileName(url);
+                        String file = FileManager.getInstance().getFilePath(context, "/YIMI/cache/img/") + FileManager.getInstance().toCacheKey(url);
                         File f = new File(file);
                         if (f.exists()) {
                             f.delete();
@@ -108,14 +111,14 @@ public class ImageLoader {
             e.printStackTrace();
         }
 
-        downloadImage(context, url, AppConfig.getInstance().getCacheDir(context, "/YIMI/cache/img/") + AppConfig.getInstance().getCacheFileName(url), new ImageViewCallback(this, view));
+        downloadImage(context, url, FileManager.getInstance().getFilePath(context, "/YIMI/cache/img/") + FileManager.getInstance().toCacheKey(url), new ImageViewCallback(this, view));
     }
 
     public void displayImageWithOptions(Context context, ImageView view, String url, int resize, boolean crop) {
 
         view.setTag(url);
 
-        downloadImageWithOptions(context, url, AppConfig.getInstance().getCacheDir(context, "/YIMI/cache/img/") + AppConfig.getInstance().getCacheFileName(url), resize, crop, new ScaledImageViewCallback(this, view));
+        downloadImageWithOptions(context, url, FileManager.getInstance().getFilePath(context, "/YIMI/cache/img/") + FileManager.getInstance().toCacheKey(url), resize, crop, new ImageViewCallback(this, view));
 
     }
 
@@ -139,8 +142,8 @@ public class ImageLoader {
         if (StringUtils.isEmptyOrNull(url) || !url.startsWith("http")) {
             return;
         }
-        if (ImageCache.getInstance().get(url) != null) {
-            callback.showBitmap(ImageCache.getInstance().get(url), url);
+        if (ImageLruCache.getInstance().getBitmapFromMemCache(url) != null) {
+            callback.showBitmap(ImageLruCache.getInstance().getBitmapFromMemCache(url), url);
             return;
         }
 
@@ -185,7 +188,7 @@ public class ImageLoader {
             }
             out.flush();
         } catch (Exception e) {
-            if (Logger.debugEnabled) {
+            if (LogUtil.debugEnabled) {
                 e.printStackTrace();
             }
         } finally {
@@ -202,7 +205,7 @@ public class ImageLoader {
                     conn.disconnect();
                 }
             } catch (IOException e) {
-                if (Logger.debugEnabled) {
+                if (LogUtil.debugEnabled) {
                     e.printStackTrace();
                 }
             }
@@ -229,10 +232,10 @@ public class ImageLoader {
     }
 
     public Bitmap decodeSampledBitmap(String filePath, int reqWidth, int reqHeight) {
-        if (ImageCache.getInstance().get(filePath) != null) {
-            return ImageCache.getInstance().get(filePath);
+        if (ImageLruCache.getInstance().getBitmapFromMemCache(filePath) != null) {
+            return ImageLruCache.getInstance().getBitmapFromMemCache(filePath);
         }
-        AppConfig.getInstance().recordAccessTime(filePath, System.currentTimeMillis());
+        FileManager.getInstance().setFileLastModified(filePath, System.currentTimeMillis());
         // First decode with inJustDecodeBounds=true to check dimensions
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -259,7 +262,7 @@ public class ImageLoader {
         try {
             if (new File(filePath).exists()) {
                 bitmap = BitmapFactory.decodeFile(filePath, options);
-                ImageCache.getInstance().put(filePath, bitmap);
+                ImageLruCache.getInstance().addBitmapToMemoryCache(filePath, bitmap);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -360,12 +363,12 @@ public class ImageLoader {
                             bitmap = PhotoPicker.getInstance().resizeBitmap(context, bitmap,
                                     resize, filePath);
                         }
-                        ImageCache.getInstance().put(url, bitmap);
+                        ImageLruCache.getInstance().addBitmapToMemoryCache(url, bitmap);
                         handler.sendMessage(handler.obtainMessage(1000, bitmap));
                     }
 
                 } catch (NullPointerException ex) {
-                    if (Logger.debugEnabled) {
+                    if (LogUtil.debugEnabled) {
                         ex.printStackTrace();
                     }
                 }

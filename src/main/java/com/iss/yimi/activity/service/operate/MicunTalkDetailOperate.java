@@ -7,8 +7,8 @@ import android.os.Bundle;
 
 import com.iss.yimi.config.ApiConfig;
 import com.iss.yimi.operate.BaseOperate;
-import com.iss.yimi.util.DBUtils;
-import com.pelvano.android.core.Log;
+import com.iss.yimi.util.DatabaseManager;
+import com.iss.yimi.util.LogUtil;
 
 import net.tsz.afinal.FinalDb;
 
@@ -22,12 +22,12 @@ public class MicunTalkDetailOperate extends BaseOperate {
     public void request(Context context, Bundle param, IRequestCallBack callback) {
         super.request(context, ApiConfig.plazaTalkDetail(), param, callback);
         // mFinalDb is used by handleMessage, so request() must run before a response is handled.
-        mFinalDb = DBUtils.getInitialize().getFinalDb(context);
+        mFinalDb = DatabaseManager.getInstance().createDatabase(context);
     }
 
     @Override
     public void handleMessage(JSONObject json) {
-        Log.log("test", "MicunTalkDetailOperate json:" + json.toString());
+        LogUtil.log("test", "MicunTalkDetailOperate json:" + json.toString());
         // has() only checks that the key is present. A present value that is not an array still
         // yields null below, which is why the next check repeats the test.
         if (!json.has("data_list")) {

@@ -13,11 +13,11 @@ import android.widget.TextView;
 import com.iss.yimi.R;
 import com.iss.yimi.activity.work.util.FontLengthHelp;
 import com.iss.yimi.activity.work.util.FontLengthHelpHigh;
-import com.iss.yimi.model.ApplyWorkItem;
-import com.iss.yimi.model.CashInfo;
-import com.iss.yimi.model.Tags;
+import com.iss.yimi.model.JobInfo;
+import com.iss.yimi.model.CashInfoItem;
+import com.iss.yimi.model.JobTagItem;
 import com.iss.yimi.util.FormatDataUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.widget.xlistview.PinnedSectionListView;
 
 import java.util.ArrayList;
@@ -26,13 +26,13 @@ import java.util.ArrayList;
  * Like ApplyWorkAdapterV4, but it shows cash info and tags instead of welfare icons. The width
  * given at construction picks the text helper.
  */
-public class ApplyWorkAdapterV7 extends ArrayAdapter<ApplyWorkItem> implements
+public class ApplyWorkAdapterV7 extends ArrayAdapter<JobInfo> implements
         PinnedSectionListView.PinnedSectionListAdapter {
 
     private LinearLayout.LayoutParams imgParmas = null;
     private int width;
 
-    public ApplyWorkAdapterV7(Context context, ArrayList<ApplyWorkItem> list, int width) {
+    public ApplyWorkAdapterV7(Context context, ArrayList<JobInfo> list, int width) {
         super(context, 0, list);
         this.width = width;
 
@@ -75,7 +75,7 @@ public class ApplyWorkAdapterV7 extends ArrayAdapter<ApplyWorkItem> implements
         } else {
             iv = (ItemView) convertView.getTag();
         }
-        ApplyWorkItem item = getItem(position);
+        JobInfo item = getItem(position);
         if (item.getType() == 0) {
             iv.month.setVisibility(View.VISIBLE);
             iv.root.setVisibility(View.GONE);
@@ -106,7 +106,7 @@ public class ApplyWorkAdapterV7 extends ArrayAdapter<ApplyWorkItem> implements
                 convertView.findViewById(R.id.youxuancon).setVisibility(View.GONE);
             }
 
-            ArrayList<CashInfo> cashList = item.getCashInfo();
+            ArrayList<CashInfoItem> cashList = item.getCashInfo();
             // A null cash list is treated as empty, so no text is built.
             int size = cashList != null ? cashList.size() : 0;
             String cashInfo = null;
@@ -129,7 +129,7 @@ public class ApplyWorkAdapterV7 extends ArrayAdapter<ApplyWorkItem> implements
             iv.distance.setText(FormatDataUtils
                     .provinceDistrict(item.getCity(), item.getDistrict()));
 
-            ArrayList<Tags> tagList = item.getTags();
+            ArrayList<JobTagItem> tagList = item.getTags();
 
             // A null or empty tag list hides the whole tag container.
             if (tagList != null && tagList.size() > 0) {
