@@ -515,7 +515,7 @@ public class MainActivity extends BasicActivity implements
 			ex.printStackTrace();
 		}
 	}
-	void ensureRongConnected() {
+	private void ensureRongConnected() {
 		try{
 			// A null RongContext means the IM SDK is not set up in this process, so it is
 			// initialised again on resume. The config is fetched only for a logged-in user.

@@ -28,7 +28,7 @@ class MainMessageHandler extends Handler {
                 stringBuilder.append(UpdateActivity.getSubpath(this.activity.updateUrl));
                 mainActivity.installApk(stringBuilder.toString());
             } else if (msg.what == 9002) {
-                this.activity.ensureRongConnected();
+                this.activity.loadAreaInfo();
             } else if (msg.what == 9003) {
                 WorkConfigOperate operate = (WorkConfigOperate) msg.obj;
                 if (operate.handleResultWithToast(activity.getApplicationContext(), false)) {
