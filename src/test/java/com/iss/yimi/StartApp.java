@@ -47,8 +47,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        // The backend stand-in (stubs/server), started once per JVM.
-        Class.forName("stub.server.StubServer").getMethod("ensureStarted").invoke(null);
+        stub.server.StubServer.ensureStarted();
         Context context = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         List<ResolveInfo> launchers = context.getPackageManager().queryIntentActivities(main, 0);

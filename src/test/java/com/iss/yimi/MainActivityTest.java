@@ -1,0 +1,60 @@
+package com.iss.yimi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.pelvano.common.account.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** A5: tabs, the tab broadcast, the login gate of the Message tab, back twice to leave. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Before
+    public void setUp() throws Exception {
+        StartTesting.setUp();
+    }
+
+    @Test
+    public void tabsLoginGateAndBackTwice() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(main.workFragment.isVisible());
+        main.findViewById(R.id.tab_life).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.lifeFragment.isVisible());
+        assertFalse(main.workFragment.isVisible());
+
+        main.sendBroadcast(new Intent("com.iss.yimi.MainActivity.TabNotification").putExtra("tab", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.workFragment.isVisible());
+
+        main.findViewById(R.id.tab_message).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertNull(main.messageFragment);
+        shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.messageFragment.isVisible());
+
+        main.onBackPressed();
+        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message);
+        assertEquals("再按一次退出", toast.getText().toString());
+        assertFalse(shadowOf(main).isTaskMovedToBack());
+        main.onBackPressed();
+        assertTrue(shadowOf(main).isTaskMovedToBack());
+    }
+}

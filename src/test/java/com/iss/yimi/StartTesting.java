@@ -1,0 +1,66 @@
+package com.iss.yimi;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.pelvano.common.util.PrefsHelper;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** What the start tests share: the stand-in running, fresh preferences, a Wi-Fi network, waiting. */
+final class StartTesting {
+    private StartTesting() {
+    }
+
+    static PrefsHelper setUp() throws Exception {
+        stub.server.StubServer.ensureStarted();
+        // PrefsHelper keeps the first application it was given; each test has a new one.
+        Field instance = PrefsHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        // Robolectric's networks have no type names, which a device always reports.
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        Field typeName = NetworkInfo.class.getDeclaredField("mTypeName");
+        Field subtypeName = NetworkInfo.class.getDeclaredField("mSubtypeName");
+        typeName.setAccessible(true);
+        subtypeName.setAccessible(true);
+        for (NetworkInfo info : cm.getAllNetworkInfo()) {
+            typeName.set(info, info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+            subtypeName.set(info, "");
+        }
+        return PrefsHelper.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** Runs the main looper, and lets timers and requests go on, until the condition holds (10 s at most). */
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        boolean met = done.call();
+        for (int i = 0; i < 200 && !met; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            met = done.call();
+        }
+        assertTrue(met);
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits for the next activity started and returns its class name. */
+    static String waitForStarted() throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = nextStarted()) != null);
+        return started[0].getComponent().getClassName();
+    }
+}
