@@ -134,7 +134,7 @@ public class FirstUpdateBaseInfoActivity extends BaseActivity implements OnClick
         wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
-                sexIndex = selectedIndex;
+                sexIndex = selectedIndex - 2;
             }
         });
 
@@ -497,7 +497,7 @@ public class FirstUpdateBaseInfoActivity extends BaseActivity implements OnClick
         wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
-                educationIndex = selectedIndex;
+                educationIndex = selectedIndex - 2;
             }
         });
         TextView title = (TextView) layout.findViewById(R.id.dialog_id_title);
