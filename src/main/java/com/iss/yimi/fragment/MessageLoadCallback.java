@@ -44,7 +44,7 @@ class MessageLoadCallback extends AbstractJsonResponseListener {
                 JSONArray json = response.optJSONArray("data");
                 // optJSONArray gives null when "data" is absent or not an array.
                 if (json != null && json.length() > 0) {
-                    messageFragment.showMessage(json);
+                    MessageFragment.applyTips(messageFragment, json);
                 }
             }
         }

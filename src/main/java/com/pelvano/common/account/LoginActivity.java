@@ -48,8 +48,8 @@ public class LoginActivity extends BasicActivity implements View.OnClickListener
 	public final static String EXTRA_IS_CLOSE="is_close";
 	public final static String EXTRA_IS_REGISTER = "is_register";
 
-	TextView verificationCodeLayout;//点击获取 布局
-	TextView verificationCodeInput;//60s
+	TextView verificationCodeGet;//点击获取 布局
+	TextView sendWaiting;//60s
 
 	Context context;
 
@@ -140,8 +140,8 @@ public class LoginActivity extends BasicActivity implements View.OnClickListener
 				codeTimer.cancel();
 				codeTimer=null;
 			}
-			verificationCodeInput.setVisibility(View.GONE);
-			verificationCodeLayout.setVisibility(View.VISIBLE);
+			sendWaiting.setVisibility(View.GONE);
+			verificationCodeGet.setVisibility(View.VISIBLE);
 
 			openActivityForResult( LoginByRegisteredActivity.class, null, REQUEST_CODE_REGISTER );
 			break;
@@ -168,8 +168,8 @@ public class LoginActivity extends BasicActivity implements View.OnClickListener
 				codeTimer.cancel();
 				codeTimer=null;
 			}
-			verificationCodeInput.setVisibility(View.GONE);
-			verificationCodeLayout.setVisibility(View.VISIBLE);
+			sendWaiting.setVisibility(View.GONE);
+			verificationCodeGet.setVisibility(View.VISIBLE);
 			toggleLoginMode();
 			break;
 		}
@@ -310,9 +310,9 @@ public class LoginActivity extends BasicActivity implements View.OnClickListener
 
 		verificationCodeLayoutHolder = (LinearLayout) findViewById(R.id.verification_code_layout);
 		verificationCodeField = (EditText) findViewById(R.id.login_verification_code);
-		verificationCodeLayout = (TextView) findViewById(R.id.verification_code_get);
+		verificationCodeGet = (TextView) findViewById(R.id.verification_code_get);
 
-		verificationCodeInput = (TextView) findViewById(R.id.send_watting);
+		sendWaiting = (TextView) findViewById(R.id.send_watting);
 
 
 		loginByCode = (TextView) findViewById(R.id.login_by_code);
@@ -325,7 +325,7 @@ public class LoginActivity extends BasicActivity implements View.OnClickListener
 
 		showPassword.setOnClickListener(this);
 		clearPassword.setOnClickListener(this);
-		verificationCodeLayout.setOnClickListener(this);
+		verificationCodeGet.setOnClickListener(this);
 		checkboxLayout.setOnClickListener(this);
 		findViewById(R.id.regist_protocol).setOnClickListener(this);
 		findViewById(R.id.privacy_protocol).setOnClickListener(this);
@@ -341,8 +341,8 @@ public class LoginActivity extends BasicActivity implements View.OnClickListener
 		// the views are found.
 		updatePasswordModeState();
 		// The get-code button starts grey and disabled.
-		verificationCodeLayout.setTextColor(getResources().getColor(R.color.app_gray9));
-		verificationCodeLayout.setEnabled(false);
+		verificationCodeGet.setTextColor(getResources().getColor(R.color.app_gray9));
+		verificationCodeGet.setEnabled(false);
 
 		usernameInput.setOnFocusChangeListener( new LoginFocusListener( this ) );
 		usernameInput.addTextChangedListener(new LoginTextWatcher( this ) );
@@ -414,9 +414,9 @@ public class LoginActivity extends BasicActivity implements View.OnClickListener
 	//上传jg的token
 	final void uploadRegistrationId()
 	{
-		com.pelvano.android.core.Log.log("test", "JIGUANG registrationID1");
+		com.iss.yimi.util.LogUtil.log("test", "JIGUANG registrationID1");
 		String registrationId = JPushInterface.getRegistrationID( context );
-		com.pelvano.android.core.Log.log("test", "JIGUANG registrationID1:" + registrationId);
+		com.iss.yimi.util.LogUtil.log("test", "JIGUANG registrationID1:" + registrationId);
 		try
 		{
 			// The ID is uploaded only when JPush has returned one; a null or empty ID sends
@@ -459,7 +459,7 @@ public class LoginActivity extends BasicActivity implements View.OnClickListener
 	}
 
 	//微信登录
-	private void submitWechatLogin(String avatar,String unionId,String nickName)
+	final void submitWechatLogin(String avatar,String unionId,String nickName)
 	{
 		final Map<String, String> params = new HashMap<String, String>();
 		params.put("avatar", avatar);
@@ -490,8 +490,8 @@ public class LoginActivity extends BasicActivity implements View.OnClickListener
 				codeTimer.cancel();
 				codeTimer=null;
 			}
-			verificationCodeInput.setVisibility(View.GONE);
-			verificationCodeLayout.setVisibility(View.VISIBLE);
+			sendWaiting.setVisibility(View.GONE);
+			verificationCodeGet.setVisibility(View.VISIBLE);
 
 			updatePasswordModeState();
 		}

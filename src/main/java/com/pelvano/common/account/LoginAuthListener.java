@@ -31,7 +31,7 @@ class LoginAuthListener implements UMAuthListener {
 		String openid = action.get("openid");
 		String nickName = action.get("name");
 		// Only the head image, unionid and nickname are handed to the activity.
-		this.activity.updateWeixinTokenAndUnionId(headImage, unionid, nickName);
+		this.activity.submitWechatLogin(headImage, unionid, nickName);
 	}
 
 	public void onError(SHARE_MEDIA paramSHARE_MEDIA, int paramInt,

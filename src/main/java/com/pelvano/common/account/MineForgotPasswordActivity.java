@@ -24,6 +24,7 @@ import com.pelvano.common.validation.ValidatingClickWatcher;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 
@@ -152,7 +153,7 @@ public class MineForgotPasswordActivity extends BasicActivity implements
 	 */
 	public void bindSubmitEnabler() {
 		View doneButton = findViewById(R.id.done);
-		ArrayList<ValidationEntry> entries = new ArrayList<ValidationEntry>();
+		List<ValidationEntry> entries = new ArrayList<ValidationEntry>();
 
 		entries = ValidationRules.addTextValidation(entries, usernameEdit);
 

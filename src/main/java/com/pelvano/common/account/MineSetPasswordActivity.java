@@ -20,6 +20,7 @@ import com.pelvano.common.validation.ValidatingClickWatcher;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -89,7 +90,7 @@ public class MineSetPasswordActivity extends BasicActivity implements
 
 	public void bindSubmitEnabler() {
 		View doneButton = findViewById(R.id.done);
-		ArrayList<ValidationEntry> entries = new ArrayList<ValidationEntry>();
+		List<ValidationEntry> entries = new ArrayList<ValidationEntry>();
 		// The disabled mobile field is listed too, so its text counts like the others.
 		entries = ValidationRules.addTextValidation(entries, this.mobileEdit);
 		entries = ValidationRules.addTextValidation(entries, this.currentPasswordEdit);

@@ -270,7 +270,7 @@ public class PhotoPicker {
     /**
      * Same as the Uri overload, but takes the extension straight from the given path.
      */
-    private Uri createCropOutput(Activity context, String sourcePath) {
+    public Uri createCropOutput(Activity context, String sourcePath) {
         if (Environment.getExternalStorageState().equals("mounted")) {
             File dir = new File(PHOTO_DIR);
             if (!dir.exists()) {

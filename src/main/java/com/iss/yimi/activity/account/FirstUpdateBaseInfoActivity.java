@@ -200,7 +200,7 @@ public class FirstUpdateBaseInfoActivity extends BaseActivity implements OnClick
         // Checks run in the order phone, name, sex. The first failure shows one prompt and stops.
         // Education may stay empty and is then sent as "".
         if (StringUtils.isEmpty(phone)) {
-            DialogUtils.showMessageDialog(this, "请绑定手机号", new NoopClickListener(), new OnDismissListener() {
+            DialogUtils.showMessageDialog(this, "请绑定手机号", new BaseInfoNoopClickListener(this), new OnDismissListener() {
 
                 @Override
                 public void onDismiss(DialogInterface arg0) {
@@ -210,7 +210,7 @@ public class FirstUpdateBaseInfoActivity extends BaseActivity implements OnClick
             return;
         }
         if (StringUtils.isEmpty(userName)) {
-            DialogUtils.showMessageDialog(this, "请填写真实姓名", new FocusClickListener(), new OnCancelListener() {
+            DialogUtils.showMessageDialog(this, "请填写真实姓名", new BaseInfoFocusClickListener(this), new OnCancelListener() {
 
                 @Override
                 public void onCancel(DialogInterface arg0) {
@@ -221,9 +221,8 @@ public class FirstUpdateBaseInfoActivity extends BaseActivity implements OnClick
         }
 
         if (StringUtils.isEmpty(sexCode)) {
-            // Confirming this prompt runs submitInfo again, which shows the same prompt once more
-            // for as long as no sex is chosen.
-            DialogUtils.showMessageDialog(this, "请选择性别", new SubmitClickListener(), new OnDismissListener() {
+            // Confirming this prompt opens the sex choice.
+            DialogUtils.showMessageDialog(this, "请选择性别", new BaseInfoSubmitClickListener(this), new OnDismissListener() {
 
                 @Override
                 public void onDismiss(DialogInterface arg0) {
@@ -239,7 +238,7 @@ public class FirstUpdateBaseInfoActivity extends BaseActivity implements OnClick
             bundle.putString("sex", sexCode);
             bundle.putString("education", educationCode);
             bundle.putString("user_name", userName);
-            updateOperate.requestUpdate(getApplicationContext(), bundle, new MessageCallback(updateOperate));
+            updateOperate.requestUpdate(getApplicationContext(), bundle, new BaseInfoMessageCallback(this, updateOperate));
         }
 
     }
@@ -531,7 +530,7 @@ public class FirstUpdateBaseInfoActivity extends BaseActivity implements OnClick
 
     private void requestUpdate(Bundle bundle, OperateCallback callback) {
         UpdateOperate updateOperate = new UpdateOperate();
-        updateOperate.requestUpdate(getApplicationContext(), bundle, new CallbackChainListener(
+        updateOperate.requestUpdate(getApplicationContext(), bundle, new CallbackChainListener(this,
                 updateOperate, callback));
     }
 
@@ -576,85 +575,6 @@ public class FirstUpdateBaseInfoActivity extends BaseActivity implements OnClick
         }
     }
 
-    private class MessageCallback implements OperateCallback {
-        private UpdateOperate operate = null;
 
-        /**
-         * Carries the operate so handleMessage receives it as msg.obj under saveMsgWhat.
-         */
-        public MessageCallback(UpdateOperate operate) {
-            super();
-            this.operate = operate;
-        }
-
-        @Override
-        public int getMessageWhat() {
-
-            return saveMsgWhat;
-        }
-
-        @Override
-        public Object getMessageObj() {
-            return operate;
-        }
-
-        @Override
-        public boolean cancel() {
-            return false;
-        }
-
-        @Override
-        public void cancel(boolean isCancel) {
-
-        }
-
-    }
-
-    private class CallbackChainListener implements OperateCallback {
-
-        private UpdateOperate operate;
-        private OperateCallback callback;
-
-        public CallbackChainListener(UpdateOperate operate, OperateCallback callback) {
-            this.operate = operate;
-            this.callback = callback;
-        }
-
-        @Override
-        public boolean cancel() {
-            return false;
-        }
-
-        @Override
-        public void cancel(boolean isCanceled) {
-        }
-
-        @Override
-        public int getMessageWhat() {
-            dismissLoadingDialog();
-            if (!this.operate.handleResult(FirstUpdateBaseInfoActivity.this)) {
-                if (this.callback != null) {
-                    return this.callback.getMessageWhat();
-                } else {
-                    return Integer.MAX_VALUE;
-                }
-            }
-            if (this.callback != null) {
-                return this.callback.getMessageWhat();
-            } else {
-                return Integer.MAX_VALUE;
-            }
-        }
-
-        @Override
-        public Object getMessageObj() {
-            if (this.callback != null) {
-                return this.callback.getMessageObj();
-            } else {
-                return null;
-            }
-        }
-
-    }
 
 }

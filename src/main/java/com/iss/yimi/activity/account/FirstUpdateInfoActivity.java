@@ -195,7 +195,7 @@ public class FirstUpdateInfoActivity extends BaseActivity implements OnClickList
         // Only the nickname is sent, with operation_type "0".
         bundle.putString("nick_name", nick);
         bundle.putString("operation_type", "0");
-        updateOperate.requestUpdate(getApplicationContext(), bundle, new MessageCallback(updateOperate));
+        updateOperate.requestUpdate(getApplicationContext(), bundle, new InfoMessageCallback(this, updateOperate));
     }
 
     @Override
@@ -374,29 +374,29 @@ public class FirstUpdateInfoActivity extends BaseActivity implements OnClickList
         }
     }
 
-    private class NoopClickListener implements DialogInterface.OnClickListener {
+    private class NoopClickListener implements View.OnClickListener {
 
         @Override
-        public void onClick(DialogInterface dialog, int which) {
+        public void onClick(View v) {
 
         }
 
     }
 
-    private class AvatarClickListener implements DialogInterface.OnClickListener {
+    private class AvatarClickListener implements View.OnClickListener {
 
         @Override
-        public void onClick(DialogInterface dialog, int which) {
+        public void onClick(View v) {
             // Moves focus to the nickname field after the prompt.
             nickEdit.requestFocus();
         }
 
     }
 
-    private class BirthdayClickListener implements DialogInterface.OnClickListener {
+    private class BirthdayClickListener implements View.OnClickListener {
 
         @Override
-        public void onClick(DialogInterface dialog, int which) {
+        public void onClick(View v) {
             // Opens phone verification from the missing-phone prompt.
             openActivityForResult(FirstVerifyMobileActivity.class, new Bundle(), REQUEST_VERIFY_PHONE);
 
@@ -430,7 +430,7 @@ public class FirstUpdateInfoActivity extends BaseActivity implements OnClickList
         popupMenu.setData(anchor, data);
         popupMenu.setIOnClickListener(new PopupMenu.IOnClickListener() {
             @Override
-            public void onItemClick(View view, PopupMenu.ItemBean bean) {
+            public void onClick(View view, PopupMenu.ItemBean bean) {
 
                 if (bean != null) {
                     switch (bean.getId()) {
@@ -510,37 +510,4 @@ public class FirstUpdateInfoActivity extends BaseActivity implements OnClickList
         });
     }
 
-    private class MessageCallback implements OperateCallback {
-        private UpdateOperate operate = null;
-
-        /**
-         * Carries the operate back as msg.obj under MSG_SAVE_DONE.
-         */
-        public MessageCallback(UpdateOperate operate) {
-            super();
-            this.operate = operate;
-        }
-
-        @Override
-        public int getMessageWhat() {
-
-            return MSG_SAVE_DONE;
-        }
-
-        @Override
-        public Object getMessageObj() {
-            return operate;
-        }
-
-        @Override
-        public boolean cancel() {
-            return false;
-        }
-
-        @Override
-        public void cancel(boolean isCancel) {
-
-        }
-
-    }
 }
