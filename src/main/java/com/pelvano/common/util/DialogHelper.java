@@ -25,7 +25,7 @@ public class DialogHelper {
 				Button cancelButton);
 	}
 
-	private static OnClickListener dismissListener = new DefaultClickListener();
+	private static OnClickListener dismissListener = new NoOpClickListener();
 
 	public static Dialog showConfirmDialog(Context context, boolean cancelable,
 			String content, String ok, String cancel,
@@ -155,7 +155,7 @@ public class DialogHelper {
 
 		contentView.setText(content);
 		okButton.setText(ok);
-		okButton.setOnClickListener(new DialogDismissHandler(dialog, okListener));
+		okButton.setOnClickListener(new DismissDialogClickHandler(dialog, okListener));
 		if (StringUtils.isNotBlank(cancel)) {
 			view.findViewById(R.id.line).setVisibility(View.VISIBLE);
 			cancelLayout.setVisibility(View.VISIBLE);
@@ -231,7 +231,7 @@ public class DialogHelper {
 		if (!StringUtils.isEmptyOrNull(item2)) {
 			item2View.setVisibility(View.VISIBLE);
 			item2View.setText(item2);
-			item2View.setOnClickListener(new DialogDismissListener(dialog,
+			item2View.setOnClickListener(new DismissDialogClickHandler(dialog,
 					item2Listener));
 		} else {
 			item2View.setVisibility(View.GONE);
@@ -240,13 +240,13 @@ public class DialogHelper {
 		if (!StringUtils.isEmptyOrNull(item3)) {
 			item3View.setVisibility(View.VISIBLE);
 			item3View.setText(item3);
-			item3View.setOnClickListener(new DialogDismissWrapper(dialog,
+			item3View.setOnClickListener(new DismissDialogClickHandler(dialog,
 					item3Listener));
 		} else {
 			item3View.setVisibility(View.GONE);
 		}
 
-		cancelView.setOnClickListener(new DialogDismissProxy(dialog,
+		cancelView.setOnClickListener(new DismissDialogClickHandler(dialog,
 				cancelListener));
 
 		dialog.addContentView(view, new LinearLayout.LayoutParams(
@@ -414,7 +414,7 @@ public class DialogHelper {
 		TextView tvCancel = (TextView) view.findViewById(R.id.cancel);
 		TextView tvOk = (TextView) view.findViewById(R.id.ok);
 
-		tvCancel.setOnClickListener(new DialogOnlyDismissListener(dialog));
+		tvCancel.setOnClickListener(new DismissDialogClickHandler(dialog, null));
 
 		tvOk.setOnClickListener(new DialogDismissOrResumeListener(dialog,
 				okListener, context));
@@ -448,8 +448,8 @@ public class DialogHelper {
 		titleView.setText(title);
 		contentView.setText(contentBuilder);
 
-		ok.setOnClickListener(new DialogDismissDelegate(dialog, okListener));
-		cancel.setOnClickListener(new DialogOnlyDismissWrapper(dialog));
+		ok.setOnClickListener(new DismissDialogClickHandler(dialog, okListener));
+		cancel.setOnClickListener(new DismissDialogClickHandler(dialog, null));
 		dialog.addContentView(view, new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		try {
@@ -491,7 +491,7 @@ public class DialogHelper {
 			cancelLayout.setVisibility(View.VISIBLE);
 			cancelButton.setText(cancel);
 		}
-		cancelButton.setOnClickListener(new DismissDialogCancelListener(dialog,
+		cancelButton.setOnClickListener(new DismissDialogClickHandler(dialog,
 				cancelListener));
 
 		dialog.addContentView(view, new LayoutParams(
