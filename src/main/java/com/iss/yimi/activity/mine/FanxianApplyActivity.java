@@ -21,12 +21,11 @@ import com.iss.yimi.activity.service.PicActivity;
 import com.iss.yimi.activity.service.model.Photo;
 import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.response.BaseOperate;
-import com.iss.yimi.util.ActivityManagerUtil;
+import com.iss.yimi.util.ImageLruCache;
 import com.iss.yimi.util.AsyncImageLoader;
 import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.FileManager;
-import com.iss.yimi.util.FileNameUtil;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.validation.ValidatedView;
 import com.iss.yimi.validation.ValidationRules;
@@ -35,7 +34,7 @@ import com.iss.yimi.view.PopupMenu;
 import com.pelvano.common.account.LoginActivity;
 import com.pelvano.common.util.PhotoPicker;
 import com.pelvano.common.utils.photoalbum.ImageItem;
-import app.common.Utils2;
+import com.pelvano.common.util.ToastUtil;
 import app.common.net.ApiClient;
 
 import java.io.File;
@@ -251,24 +250,24 @@ public class FanxianApplyActivity extends BaseActivity implements View.OnClickLi
 
                 // Bitmaps are cached by thumbnail path, so taking the same path again reuses the
                 // decoded bitmap.
-                if (ActivityManagerUtil.getInstance().getBitmap(photo.getThumbnail_img()) == null)
+                if (ImageLruCache.getInstance().getBitmapFromMemCache(photo.getThumbnail_img()) == null)
                 {
                     Bitmap sourceBitmap = BitmapFactory.decodeFile(photo.getThumbnail_img());
                     if (sourceBitmap != null)
                     {
                         previewBitmap = sourceBitmap;
-                        ActivityManagerUtil.getInstance().putBitmap(photo.getThumbnail_img(), previewBitmap);
+                        ImageLruCache.getInstance().addBitmapToMemoryCache(photo.getThumbnail_img(), previewBitmap);
                     }
                 }
                 else
                 {
-                    previewBitmap = ActivityManagerUtil.getInstance().getBitmap(photo.getThumbnail_img());
+                    previewBitmap = ImageLruCache.getInstance().getBitmapFromMemCache(photo.getThumbnail_img());
                 }
                 break;
             // 从相册选取
             case 2:
                 // An album pick empties the bitmap cache first.
-                ActivityManagerUtil.getInstance().clear();
+                ImageLruCache.getInstance().clear();
                 ArrayList<ImageItem> bImages = data.getParcelableArrayListExtra("RESULT_DATA");
                 if (bImages != null)
                 {
@@ -676,7 +675,7 @@ public class FanxianApplyActivity extends BaseActivity implements View.OnClickLi
             if (update && !StringUtils.isEmpty(reason))
             {
                 String updateConfirm = String.format("你确定重新上传的信息无误要继续提交（重新上传原因：%s）？", reason);
-                DialogUtils.showDialog(this, 0, null, getString(R.string.confirm2), updateConfirm,
+                DialogUtils.showDoubleButtonDialog(this, 0, null, getString(R.string.confirm2), updateConfirm,
                         getString(R.string.cancel2), new FanxianApplySubmitListener(this),
                         new FanxianApplyClickListener(this));
             }
@@ -878,7 +877,7 @@ public class FanxianApplyActivity extends BaseActivity implements View.OnClickLi
         {
             dir.mkdirs();
         }
-        String fileName = FileNameUtil.getFileName(imgURI);
+        String fileName = FileManager.getInstance().getFileName(imgURI);
         String targetFile = path_img + fileName;
 
         String thumbFile;
@@ -900,7 +899,7 @@ public class FanxianApplyActivity extends BaseActivity implements View.OnClickLi
                 // exist, and submitApply silently leaves that field out.
                 try
                 {
-                    PhotoPicker.getInstance().createThumbnail(imgURI, thumbFile, 800, 600);
+                    PhotoPicker.getInstance().compressImageFile(imgURI, thumbFile, 800, 600);
                 }
                 catch (IOException e)
                 {
@@ -1494,7 +1493,7 @@ public class FanxianApplyActivity extends BaseActivity implements View.OnClickLi
         }
         else if (status == 0)
         {
-            Utils2.showToast("申请失败!");
+            ToastUtil.showText("申请失败!");
             this.setRightTextEnabled(true);
         }
     }

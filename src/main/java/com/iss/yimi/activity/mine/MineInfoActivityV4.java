@@ -34,14 +34,14 @@ import com.iss.yimi.response.BaseOperate.OperateCallback;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.module.CallBackActivity;
 import com.iss.yimi.data.text.TextHolder;
-import com.iss.yimi.util.ActivityManagerUtil;
+import com.iss.yimi.util.ImageLruCache;
 import com.iss.yimi.util.AsyncImageLoader;
 import com.iss.yimi.util.DatabaseManager;
 import com.iss.yimi.util.DeviceUtil;
 import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.FormatUtils;
 import com.iss.yimi.util.RegionDao;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.view.MyDatePickerDialog;
 import com.iss.yimi.view.PopupMenu;
@@ -54,7 +54,6 @@ import com.pelvano.common.net.DefaultErrorListener;
 import com.pelvano.common.mine.MineModifyTextActivity;
 import com.pelvano.common.util.ApiHelper;
 import com.pelvano.common.util.PhotoPicker;
-import com.pelvano.common.util.TextUtil;
 import com.pelvano.common.utils.photoalbum.ImageItem;
 import com.pelvano.common.view.WheelView;
 
@@ -68,7 +67,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.common.net.ApiClient;
-import base.lib.android.core.prefs.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 import net.tsz.afinal.FinalDb;
 import net.tsz.afinal.http.AjaxParams;
 
@@ -189,7 +188,7 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 			// Only the first two dash-separated parts are read: "2018-07-01" gives year 2018 and
 			// month 7. Parsing stops at the first failure, so a good year followed by a bad month
 			// keeps month 1.
-			if (!TextUtil.isEmpty(workTime)) {
+			if (!StringUtils.isEmpty(workTime)) {
 				String yearAndMonth[] = workTime.split("-");
 				year = Integer.parseInt(yearAndMonth[0]);
 				month = Integer.parseInt(yearAndMonth[1]);
@@ -483,7 +482,7 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 		updateWorkTimeText();
 
 		// 所在公司
-		qiyeText.setText(user.getCompanyName2());
+		qiyeText.setText(user.getCompanyName());
 
 		// 家乡
 		String province = RegionDao.getInstance().getProvinceName(
@@ -497,13 +496,13 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 		// 求职状态
 		if (statusText.getTag() == null) {
 			statusText.setTag(FormatUtils
-					.getListItem(CategoryUtils.buildItems((ArrayList<Category>) db
+					.getListItem(CategoryUtils.toMapList((ArrayList<Category>) db
 							.findAllByWhere(Category.class,
 									"father = 'JOB_STATUS'", "sort")), user
 							.getJobStatus() - 1));
 			statusText.setText(FormatUtils.getListString(
 					CategoryUtils
-							.buildItems((ArrayList<Category>) db
+							.toMapList((ArrayList<Category>) db
 									.findAllByWhere(Category.class,
 											"father = 'JOB_STATUS'", "sort")),
 					user.getJobStatus() - 1, "name"));
@@ -519,7 +518,7 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 		if (sexText.getTag() == null) {
 			genderMap = FormatUtils
 					.getListItem(
-							CategoryUtils.buildItems((ArrayList<Category>) db.findAllByWhere(
+							CategoryUtils.toMapList((ArrayList<Category>) db.findAllByWhere(
 									Category.class, "father = 'JOB_SEX_TYPE'",
 									"sort")), user.getSex());
 			sexText.setText(getString(R.string.prompt_select_sex_hint));
@@ -536,7 +535,7 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 		// a row is found.
 		if (educationText.getTag() == null) {
 			educationMap = FormatUtils.getListItem(
-					CategoryUtils.buildItems(
+					CategoryUtils.toMapList(
 							1,
 							(ArrayList<Category>) db.findAllByWhere(
 									Category.class,
@@ -567,12 +566,12 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 		if (politicalStatusText.getTag() == null
 				&& !StringUtils.isEmptyOrNull(user.getPolitics())) {
 			politicalStatusText.setTag(FormatUtils.getListItem(CategoryUtils
-					.buildItems((ArrayList<Category>) db.findAllByWhere(Category.class,
+					.toMapList((ArrayList<Category>) db.findAllByWhere(Category.class,
 							"father = 'RESUME_POLITICS'", "sort")), Integer
 					.parseInt(user.getPolitics()) - 1));
 			politicalStatusText.setText(FormatUtils.getListString(
 					CategoryUtils
-							.buildItems((ArrayList<Category>) db
+							.toMapList((ArrayList<Category>) db
 									.findAllByWhere(Category.class,
 											"father = 'RESUME_POLITICS'",
 											"sort")), Integer.parseInt(user
@@ -584,10 +583,10 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 				&& !StringUtils.isEmptyOrNull(user.getVeteran())) {
 			veteranText
 					.setTag(FormatUtils.getListItem(CategoryUtils
-							.buildItems(), 1 - Integer.parseInt(user
+							.getVeteranOptions(), 1 - Integer.parseInt(user
 							.getVeteran())));
 			veteranText.setText(FormatUtils.getListString(CategoryUtils
-					.buildItems(), 1 - Integer.parseInt(user.getVeteran()),
+					.getVeteranOptions(), 1 - Integer.parseInt(user.getVeteran()),
 					"name"));
 		}
 	}
@@ -940,7 +939,7 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 				}
 				String content2 = data.getStringExtra("content");
 				nameText.setText(content2);
-				user.setWeibo2(content2);
+				user.setUserName(content2);
 				UserManager.getInstance().saveUser(getApplicationContext(),
 						user);
 				setResult(RESULT_OK);
@@ -1004,7 +1003,7 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 			}
 			// Only the first selected image is cropped, because the loop breaks after one item.
 			case 2: {
-				ActivityManagerUtil.getInstance().clearActivityStack();
+				ImageLruCache.getInstance().clear();
 				ArrayList<ImageItem> selectedImages = data
 						.getParcelableArrayListExtra("RESULT_DATA");
 				if (selectedImages == null) {
@@ -1012,7 +1011,7 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 				}
 				for (ImageItem imageItem : selectedImages) {
 					PhotoPicker.getInstance().cropImage(this,
-							imageItem.c(), 150, 150);
+							imageItem.getUri(), 150, 150);
 					break;
 				}
 				break;
@@ -1074,20 +1073,20 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 			break;
 		}
 		case R.id.user_info_qiye: {
-			PreferenceHelper preferences = PreferenceHelper.getInstance(this);
+			PrefsHelper preferences = PrefsHelper.getInstance(this);
 			// The preference is set once, on the first tap of the company row, and stays true
 			// afterwards.
 			boolean newIconUsed = preferences.getBoolean(
 					"v4_qiye_ic_new_is_used", false);
 			if ( !newIconUsed ) {
-				PreferenceHelper.getInstance(this).putBoolean("v4_qiye_ic_new_is_used",
+				PrefsHelper.getInstance(this).putBoolean("v4_qiye_ic_new_is_used",
 						true);
 			}
 			Bundle bundle = new Bundle();
 			bundle.putString("title",
 					getString(R.string.mine_detail_qiye));
 			bundle.putString("content",
-					user.getCompanyName2());
+					user.getCompanyName());
 			bundle.putString("content_id",
 					user.getSalaryMin());
 			openActivityForResult(QiyeEditActivity.class, bundle, REQUEST_QIYE);
@@ -1404,7 +1403,7 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 						if (!user.getUserName().equals(name)) {
 							UserProfile u = UserManager.getInstance()
 									.loadUser(getApplicationContext());
-							u.setWeibo2(name);
+							u.setUserName(name);
 							UserManager.getInstance().saveUser(
 									getApplicationContext(), u);
 						}

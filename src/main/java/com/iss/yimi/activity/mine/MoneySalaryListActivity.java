@@ -1,5 +1,6 @@
 package com.iss.yimi.activity.mine;
 
+import com.iss.yimi.util.CommonUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,15 +15,14 @@ import android.widget.TextView;
 import com.iss.yimi.BaseActivity;
 import com.iss.yimi.R;
 import com.iss.yimi.WebViewActivity;
-import com.iss.yimi.activity.account.LoginActivity;
+import com.pelvano.common.account.LoginActivity;
 import com.iss.yimi.activity.mine.adapter.SalaryListAdapter;
 import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.http.HttpRequest;
-import com.iss.yimi.util.DateUtils;
-import com.iss.yimi.util.JsonUtils;
+import com.pelvano.common.util.DateUtils;
 import com.iss.yimi.util.NoUnderlineSpan;
-import com.iss.yimi.util.StringUtils;
-import com.iss.yimi.util.ToastUtils;
+import com.pelvano.common.util.StringUtils;
+import com.pelvano.common.util.ToastUtil;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.widget.xlistview.XListView;
 
@@ -179,7 +179,7 @@ public class MoneySalaryListActivity extends BaseActivity implements
                 if (!request.isSuccess()) {
                     onLoadFailed();
                     request.onFailure();
-                    ToastUtils.show(this, request.getMessage());
+                    ToastUtil.show(this, request.getMessage());
                     // 无数据时隐藏列表
                     if (dataList.size() == 0) {
                         listView.setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public class MoneySalaryListActivity extends BaseActivity implements
                 }
                 onRefreshDone();
                 JSONObject data = request.getData();
-                List<JSONObject> newDatas = JsonUtils.parseList(data
+                List<JSONObject> newDatas = CommonUtils.convertJSONArrayToList(data
                         .optJSONArray("data_list"));
                 dataList.addAll(newDatas);
                 adapter.notifyDataSetChanged();

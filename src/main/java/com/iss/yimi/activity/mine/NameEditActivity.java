@@ -11,14 +11,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 import com.iss.yimi.BaseActivity;
 import com.iss.yimi.R;
 import com.iss.yimi.activity.mine.account.UpdateOperate;
 import com.iss.yimi.response.BaseOperate;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.util.DialogUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.validation.ValidationRules;
 import com.iss.yimi.validation.ValidationWatcher;
@@ -65,7 +65,7 @@ public class NameEditActivity extends BaseActivity implements View.OnClickListen
 
     // 提交
     final void submit() {
-        Logger.warn("test", "submit");
+        LogUtil.warn("test", "submit");
         final String content = contentEdit.getText().toString();
 
         // Unchanged text just closes the screen. originalText is null only when no extras were
@@ -94,7 +94,7 @@ public class NameEditActivity extends BaseActivity implements View.OnClickListen
             }
 
             if (errMsg != null) {
-                DialogUtils.showPromptOkDialog(this, errMsg, new NameEditClickListener(this), null);
+                DialogUtils.showPromptGoodDialog(this, errMsg, new NameEditClickListener(this), null);
                 return;
             }
         }
@@ -295,7 +295,7 @@ public class NameEditActivity extends BaseActivity implements View.OnClickListen
 
                 // On failure the error is shown and the screen stays open with the edited text.
                 if (!operate.isSuccess()) {
-                    DialogUtils.showPromptOkDialog(this, operate.getError(), new NameEditClickListener2(this), null);
+                    DialogUtils.showPromptGoodDialog(this, operate.getError(), new NameEditClickListener2(this), null);
                     return;
                 }
 
@@ -304,10 +304,10 @@ public class NameEditActivity extends BaseActivity implements View.OnClickListen
                 final Intent intent = new Intent();
                 intent.putExtra(EXTRA_REQUEST_CONTENT, contentEdit.getText().toString().trim());
                 // For user name, the trimmed text is also written to the cached profile through
-                // setWeibo2 and saved.
+                // setUserName and saved.
                 if (editType == TYPE_USER_NAME) {
                     UserProfile user = UserManager.getInstance().loadUser(getApplicationContext());
-                    user.setWeibo2(contentEdit.getText().toString().trim());
+                    user.setUserName(contentEdit.getText().toString().trim());
                     UserManager.getInstance().saveUser(getApplicationContext(), user);
                 }
                 setResult(RESULT_OK, intent);

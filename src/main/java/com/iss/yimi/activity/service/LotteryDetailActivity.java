@@ -1,5 +1,6 @@
 package com.iss.yimi.activity.service;
 
+import com.iss.yimi.util.FileManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -11,15 +12,14 @@ import android.widget.ListView;
 
 import com.iss.yimi.BaseActivity;
 import com.iss.yimi.R;
-import com.iss.yimi.activity.account.LoginActivity;
+import com.pelvano.common.account.LoginActivity;
 import com.iss.yimi.activity.service.adapter.LotteryUserAdapter;
 import com.iss.yimi.activity.service.request.LotteryDetailInfo;
 import com.iss.yimi.sns.SnsCallbackManager;
 import com.iss.yimi.model.ShareItem;
 import com.iss.yimi.util.BitmapUtil;
-import com.iss.yimi.util.CachePathUtil;
 import com.iss.yimi.util.DialogUtil;
-import com.iss.yimi.util.ImageLoader;
+import com.iss.yimi.util.AsyncImageLoader;
 import com.iss.yimi.util.ScreenUtil;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.view.ShareDialog;
@@ -123,10 +123,10 @@ public class LotteryDetailActivity extends BaseActivity implements View.OnClickL
 
 	private void showDetail(LotteryDetailInfo info) {
 		setTitle(info.getTitle());
-		String cachePath = CachePathUtil.getInstance().getDirPath(this, "/YIMI/cache/img/")
-				+ CachePathUtil.getInstance().getFileName(info.getImageUrl());
+		String cachePath = FileManager.getInstance().getDirPath(this, "/YIMI/cache/img/")
+				+ FileManager.getInstance().getFileName(info.getImageUrl());
 		titleBg.setTag(info.getImageUrl());
-		ImageLoader.getInstance().loadImage(this, info.getImageUrl(), cachePath, screenWidth,
+		AsyncImageLoader.getInstance().loadImage(this, info.getImageUrl(), cachePath, screenWidth,
 				new ImageLoadCallback(this));
 
 		// A lottery count of zero shows the prompt; any other value hides it.

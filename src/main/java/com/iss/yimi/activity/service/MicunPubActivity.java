@@ -1,5 +1,7 @@
 package com.iss.yimi.activity.service;
 
+import com.iss.yimi.util.DialogUtils;
+import com.iss.yimi.util.FileManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -31,31 +33,28 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.lib.common.util.ToastUtil;
+import com.pelvano.common.util.ToastUtil;
 import app.lib.common.util.http.HttpClient;
 
 import com.iss.yimi.R;
 import com.iss.yimi.activity.account.FirstUpdateInfoActivity;
 import com.iss.yimi.activity.service.adapter.PhotoAdapter;
 import com.iss.yimi.activity.service.model.Photo;
-import com.iss.yimi.activity.service.model.TalkModel;
+import com.iss.yimi.activity.service.model.TalkItem;
 import com.iss.yimi.activity.service.request.MoneyRequest;
 import com.iss.yimi.activity.service.utils.DraftStore;
 import com.iss.yimi.db.model.City;
-import com.iss.yimi.entity.UserInfo;
+import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.module.CallBackActivity;
 import com.iss.yimi.service.LocationService;
 import com.iss.yimi.text.LinkTextParser;
 import com.iss.yimi.text.TextConverter;
-import com.iss.yimi.util.AccountManager;
-import com.iss.yimi.util.AlbumSelectHelper;
+import com.iss.yimi.util.UserManager;
+import com.iss.yimi.util.ImageLruCache;
 import com.iss.yimi.util.CityManager;
-import com.iss.yimi.util.DialogUtil;
-import com.iss.yimi.util.EmojiManager;
-import com.iss.yimi.util.FileCacheUtil;
+import com.iss.yimi.util.EmoteManager;
 import com.iss.yimi.util.LogUtil;
-import com.iss.yimi.util.PathUtil;
-import com.iss.yimi.util.StringUtil;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.view.FixGridLayout;
 import com.iss.yimi.view.KeyboardLinearLayout;
 import com.iss.yimi.view.PopupMenu;
@@ -70,7 +69,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.pelvano.common.BasicActivity;
 import com.pelvano.common.account.LoginActivity;
 import com.pelvano.common.net.ApiUrls;
-import com.pelvano.common.util.PhotoManager;
+import com.pelvano.common.util.PhotoPicker;
 import com.pelvano.common.util.RequestCallbacks;
 import com.pelvano.common.utils.photoalbum.ImageItem;
 
@@ -127,7 +126,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
     private String tagId;
     private PopupMenu popupMenu = null;
 
-    private TalkModel talkItem = null;
+    private TalkItem talkItem = null;
     //主题id
     public String topicId;
     //主题名称
@@ -205,17 +204,17 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
             // Camera uri and path are restored so a capture result delivered after the activity
             // was recreated can still find its file.
             if (outState.containsKey("uri")) {
-                PhotoManager.getInstance().setCameraUri(Uri.parse(outState.getString("uri")));
+                PhotoPicker.getInstance().setOutputUri(Uri.parse(outState.getString("uri")));
             }
             if (outState.containsKey("path")) {
-                PhotoManager.getInstance().setCameraPath(outState.getString("path"));
+                PhotoPicker.getInstance().setOutputPath(outState.getString("path"));
                 if (outState.getString("path") != null) {
-                    PhotoManager.getInstance().setCameraFile(new File(outState.getString("path")));
+                    PhotoPicker.getInstance().setOutputFile(new File(outState.getString("path")));
                 }
             }
 
 
-            CharSequence content = EmojiManager.getInstance().parseEmoji(getApplicationContext(), outState.getString("content"));
+            CharSequence content = EmoteManager.getInstance().buildEmoteText(getApplicationContext(), outState.getString("content"));
             contentEdit.setText(content);
 
 
@@ -245,10 +244,10 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putParcelableArrayList(imageListKey, photoList);
-        if (PhotoManager.getInstance().getCameraUri() != null) {
-            outState.putString("uri", PhotoManager.getInstance().getCameraUri().toString());
+        if (PhotoPicker.getInstance().getOutputUri() != null) {
+            outState.putString("uri", PhotoPicker.getInstance().getOutputUri().toString());
             // The path is saved only together with a uri.
-            outState.putString("path", PhotoManager.getInstance().getCameraPath());
+            outState.putString("path", PhotoPicker.getInstance().getOutputPath());
         }
         outState.putString("content", contentEdit.getText().toString());
         super.onSaveInstanceState(outState);
@@ -263,7 +262,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
         } catch (Exception e) {
             e.printStackTrace();
         }
-        onCommentAction(new BasicActivity.TitleButton(R.mipmap.returnback,
+        onCommentAction(new BasicActivity.ButtonConfig(R.mipmap.returnback,
                 true, new View.OnClickListener() {
 
             @Override
@@ -271,7 +270,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
                 confirmExit();
             }
         }));
-        setRightButton(new BasicActivity.TitleButton(
+        setRightButton(new BasicActivity.ButtonConfig(
                 R.string.service_micun_send, false, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -298,7 +297,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
         String pref = "转发" + userName + ":\n";
         SpannableString spanText = LinkTextParser.parse(getApplicationContext(), pref + userContent);
 
-        CharSequence txt2 = EmojiManager.getInstance().formatEmoji(getApplicationContext(), spanText, emojiSize);
+        CharSequence txt2 = EmoteManager.getInstance().parseEmotes(getApplicationContext(), spanText, emojiSize);
         contentEdit.setText(txt2);
 
         //图片
@@ -311,9 +310,9 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
                 if (photo != null) {
                     // Forwarded photos are taken from the image cache by the thumbnail's file
                     // name. Nothing is downloaded here.
-                    String imgPath = FileCacheUtil.getInstance().
-                            getCacheDir(this, "/YIMI/cache/img/")
-                            + FileCacheUtil.getInstance().getFileName(photo.getThumbnail_img());
+                    String imgPath = FileManager.getInstance().
+                            getFilePath(this, "/YIMI/cache/img/")
+                            + FileManager.getInstance().getFileName(photo.getThumbnail_img());
                     addPhoto(imgPath);
                 }
             }
@@ -341,7 +340,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
         }
 
         //如果有主题id传过来 就不显示问答
-        if (!StringUtil.isEmpty(topicId)) {
+        if (!StringUtils.isEmpty(topicId)) {
             findViewById(R.id.shuoshuo_type_layout).setVisibility(View.GONE);
             findViewById(R.id.award_layout).setVisibility(View.GONE);
             findViewById(R.id.participate_topic_layout).setVisibility(View.VISIBLE);
@@ -527,7 +526,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
             filePath.mkdirs();
         }
 
-        String fileName = PathUtil.getFileName(imagePath);
+        String fileName = FileManager.getInstance().getFileName(imagePath);
         String newPath = path + fileName;
         String thumbFileName;
         File file;
@@ -557,7 +556,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
         if (!file.exists()) {
 
             try {
-                PhotoManager.getInstance().compressImage(imagePath, newPath, 800, 600);
+                PhotoPicker.getInstance().compressImageFile(imagePath, newPath, 800, 600);
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
@@ -574,7 +573,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
             filePath.mkdirs();
         }
 
-        String fileName = PathUtil.getFileName(imagePath);
+        String fileName = FileManager.getInstance().getFileName(imagePath);
         //去掉视频后缀
         String index = fileName.substring(0, fileName.indexOf("."));
 
@@ -646,9 +645,9 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
             if (requestCode == 2001) {
                 // Free slots with the placeholder counted back in: with two photos the list holds
                 // 3 entries and the album is asked for 6 - 3 + 1 = 4.
-                PhotoManager.getInstance().openAlbum(this, 6 - photoList.size() + 1);
+                PhotoPicker.getInstance().openMultiAlbum(this, 6 - photoList.size() + 1);
             } else if (requestCode == 2002) {
-                PhotoManager.getInstance().openCamera(this);
+                PhotoPicker.getInstance().openCamera(this);
             }
         }
     }
@@ -703,26 +702,26 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
                 photoAdapter.setMediaType(0);
                 // The rotated image is written back over the camera file before the thumbnail is
                 // made from it.
-                int degree = PhotoManager.getInstance().readPictureDegree(PhotoManager.getInstance().getCameraPath());
+                int degree = PhotoPicker.getInstance().readExifRotation(PhotoPicker.getInstance().getOutputPath());
                 if (degree != 0) {
                     //拍摄的图片旋转相应的角度
-                    Bitmap currentBitmap = PhotoManager.getInstance().loadBitmap(getApplicationContext(), PhotoManager.getInstance().getCameraPath());
+                    Bitmap currentBitmap = PhotoPicker.getInstance().loadBitmapScaledToScreen(getApplicationContext(), PhotoPicker.getInstance().getOutputPath());
                     if (currentBitmap != null) {
-                        currentBitmap = PhotoManager.getInstance().rotateBitmap(degree, currentBitmap);
+                        currentBitmap = PhotoPicker.getInstance().rotateBitmap(degree, currentBitmap);
                         try {
                             //旋转的图片保存到所设定路径
-                            PhotoManager.getInstance().saveBitmap(getApplicationContext(), PhotoManager.getInstance().getCameraPath(), currentBitmap, 100);
+                            PhotoPicker.getInstance().saveBitmapToFile(getApplicationContext(), PhotoPicker.getInstance().getOutputPath(), currentBitmap, 100);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
                 }
-                addImageFile(PhotoManager.getInstance().getCameraPath());
+                addImageFile(PhotoPicker.getInstance().getOutputPath());
 
             }
             break;
             case REQUEST_PICK_EXTRA: {
-                AlbumSelectHelper.getInstance().clear();
+                ImageLruCache.getInstance().clear();
                 ArrayList<ImageItem> imageList = data.getParcelableArrayListExtra("RESULT_DATA");
                 if (imageList != null && imageList.size() > 0) {
 
@@ -746,11 +745,11 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
             /**********************************视频相关***********************************/
 
             case 4: {
-                LogUtil.i("test", "test REQUEST_CODE_GETIMAGE_BYCAMERA_VIDEO cameraPath:" + PhotoManager.getInstance().getCameraPath());
+                LogUtil.i("test", "test REQUEST_CODE_GETIMAGE_BYCAMERA_VIDEO cameraPath:" + PhotoPicker.getInstance().getOutputPath());
                 photoAdapter.setMaxCount(1);
                 // 视频
                 photoAdapter.setMediaType(1);
-                String camerapath = PhotoManager.getInstance().getCameraPath();
+                String camerapath = PhotoPicker.getInstance().getOutputPath();
                 // 文件小于50M才提交视频
                 File file = new File(camerapath);
                 if (file.exists() && file.isFile()) {
@@ -758,13 +757,13 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
                     // 50 × 1024 × 1024 = 52,428,800 bytes. A larger file is refused with a
                     // message, not trimmed.
                     if (size > 50 * 1024 * 1024) {
-                        DialogUtil.showMessage(this, "您拍摄的视频过大，建议拍摄10s内的视频");
+                        DialogUtils.showPromptGoodDialog(this, "您拍摄的视频过大，建议拍摄10s内的视频", null, null);
                     } else {
                         //上传视频
                         addVideoFile(camerapath);
                     }
                 } else {
-                    DialogUtil.showMessage(this, "文件不存在");
+                    DialogUtils.showPromptGoodDialog(this, "文件不存在", null, null);
                 }
             }
             break;
@@ -781,15 +780,8 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.award_layout:
-                DialogUtil.showRewardDialog(this, true, coinBalance.intValue(), rewardType, rewardAmount, rewardCount,
-                        getString(R.string.confirm), new DialogUtil.OnRewardListener() {
-                            @Override
-                            public void onReward(int type, int amount, int count) {
-                                rewardType = type;
-                                rewardAmount = amount;
-                                rewardCount = count;
-                            }
-                        }, null);
+                DialogUtils.showAwardDialog(this, true, coinBalance.intValue(), rewardType, rewardAmount, rewardCount,
+                        getString(R.string.confirm), new MicunPubAwardClickListener(this), null);
                 break;
             case R.id.location_layout: {
                 Bundle bundle = new Bundle();
@@ -820,7 +812,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.service_micun_pub_activity);
         selfContext = this;
-        EmojiManager.getInstance().init(getApplicationContext());
+        EmoteManager.getInstance().loadConfigs(getApplicationContext());
 
         // photoList needs its placeholder before initView binds the adapter and fillForwardContent
         // adds photos.
@@ -828,7 +820,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
 
         try {
             // With no extras this throws NullPointerException, which is taken as "not a forward".
-            talkItem = (TalkModel) this.getIntent().getExtras().getSerializable(ITEM_MODEL_KEY);
+            talkItem = (TalkItem) this.getIntent().getExtras().getSerializable(ITEM_MODEL_KEY);
         } catch (NullPointerException e) {
             talkItem = null;
         }
@@ -887,17 +879,17 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
     public void onResume() {
         super.onResume();
         // Checked on every resume. A cancelled login finishes the activity in onActivityResult.
-        if (!AccountManager.getInstance().isLogin(getApplicationContext())) {
+        if (!UserManager.getInstance().isLogin(getApplicationContext())) {
             launchActivityForResult(LoginActivity.class, null, REQUEST_LOGIN);
             return;
         }
         loadServiceInfo();
         // Cancelling the first profile update also closes this screen.
-        if (AccountManager.getInstance().needUpdateInfo(getApplicationContext(), false)) {
+        if (UserManager.getInstance().needCompleteInfo(getApplicationContext(), false)) {
             Bundle bundle = new Bundle();
-            UserInfo user = AccountManager.getInstance().getUser(getApplicationContext());
+            UserProfile user = UserManager.getInstance().getUser(getApplicationContext());
             bundle.putInt("type", 1);
-            bundle.putString("nick", user.getNick());
+            bundle.putString("nick", user.getNickName());
             bundle.putString("avatar", user.getAvatar());
             launchActivityForResult(FirstUpdateInfoActivity.class, bundle, REQUEST_FIRST_UPDATE);
         }
@@ -919,7 +911,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
             return;
         }
 
-        if (!AccountManager.getInstance().isLogin(getApplicationContext())) {
+        if (!UserManager.getInstance().isLogin(getApplicationContext())) {
             return;
         }
 
@@ -962,7 +954,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
         // Asks first only when a real photo or video is attached. Either way only the text and
         // type go to the draft, never the attachments.
         if (photoList != null && photoList.size() - 1 > 0) {
-            DialogUtil.showConfirmDialog(MicunPubActivity.this, 0, null, getString(R.string.service_micun_exit_edit), getString(R.string.service_micun_exit), getString(R.string.cancel), new View.OnClickListener() {
+            DialogUtils.showDoubleButtonDialog(MicunPubActivity.this, 0, null, getString(R.string.service_micun_exit_edit), getString(R.string.service_micun_exit), getString(R.string.cancel), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     //草稿箱
@@ -1018,7 +1010,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
             // From here on the content watcher runs refreshPreview on every edit.
             suppressTextChange = false;
             SpannableString ss2 = LinkTextParser.parse(getApplicationContext(), gDraft.toString());
-            CharSequence txt2 = EmojiManager.getInstance().formatEmoji(getApplicationContext(), ss2, emojiSize);
+            CharSequence txt2 = EmoteManager.getInstance().parseEmotes(getApplicationContext(), ss2, emojiSize);
             contentEdit.setText(txt2);
             contentEdit.setSelection(contentEdit.getText().toString().length());
             int nextIndex = 0;
@@ -1091,7 +1083,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
                 // 把<>、[]等常见的特殊字符替换为转义字符
                 String cacheText_encode = encodeTalkText(cacheText);
                 cacheText_encode = TextConverter.getInstance(this).convert(cacheText_encode);
-                CharSequence txt = EmojiManager.getInstance().formatEmoji(MicunPubActivity.this,
+                CharSequence txt = EmoteManager.getInstance().parseEmotes(MicunPubActivity.this,
                         LinkTextParser.parse(MicunPubActivity.this, cacheText_encode, index), emojiSize);
                 plainContentEdit.setText(txt);
                 plainContentEdit.setSelection(plainContentEdit.length());
@@ -1292,9 +1284,9 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
                     return;
                 }
                 if (index == 0) {
-                    PhotoManager.getInstance().openCamera(MicunPubActivity.this);
+                    PhotoPicker.getInstance().openCamera(MicunPubActivity.this);
                 } else if (index == 1) {
-                    PhotoManager.getInstance().openAlbum(MicunPubActivity.this, MAX_PHOTO_COUNT - photoList.size() + 1);
+                    PhotoPicker.getInstance().openMultiAlbum(MicunPubActivity.this, MAX_PHOTO_COUNT - photoList.size() + 1);
                 }
             }
         });
@@ -1315,7 +1307,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
         // Location is sent only for talk (1) and topic (3) posts, and only when both a name and a
         // uid were picked. Picking "my location" leaves the uid empty.
         if (postType == TYPE_ONE || postType == 3) {
-            if (!StringUtil.isEmpty(selectedName) && !StringUtil.isEmpty(selectedUid)) {
+            if (!StringUtils.isEmpty(selectedName) && !StringUtils.isEmpty(selectedUid)) {
                 params.put("location", selectedName);
             }
         }
@@ -1336,7 +1328,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
             }
         }
 
-        params.put("account", AccountManager.getInstance().getUser(getApplicationContext()).getAccount());
+        params.put("account", UserManager.getInstance().getUser(getApplicationContext()).getAccount());
         params.put("membertype", "1");
 
         int index = 0;
@@ -1358,7 +1350,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
         }
 
         //若为视频说说
-        if (!StringUtil.isEmpty(videoName)) {
+        if (!StringUtils.isEmpty(videoName)) {
             params.put("video", videoName);
 
             needsReview = true;
@@ -1408,7 +1400,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
                     // coinBalance is the balance shown in the reward dialog.
                     coinBalance = request.getMoney();
                 } else {
-                    DialogUtil.showMessage(this, request.getError());
+                    DialogUtils.showPromptGoodDialog(this, request.getError(), null, null);
                 }
             }
             break;

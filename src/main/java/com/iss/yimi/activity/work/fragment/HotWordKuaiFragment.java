@@ -16,12 +16,12 @@ import com.iss.yimi.activity.work.adapter.WorkCashbackAdapter;
 import com.iss.yimi.activity.work.request.WorkListRequest;
 import com.iss.yimi.activity.work.util.CallbackofDescription;
 import com.iss.yimi.fragment.BaseFragment;
-import com.iss.yimi.model.Job;
-import com.iss.yimi.model.WorkItem;
-import com.iss.yimi.util.DateUtils;
-import com.iss.yimi.util.LogUtils;
-import com.iss.yimi.util.StringUtils;
-import com.iss.yimi.util.ToastUtils;
+import com.iss.yimi.model.JobDetail;
+import com.iss.yimi.model.NearbyJob;
+import com.pelvano.common.util.DateUtils;
+import com.iss.yimi.util.LogUtil;
+import com.pelvano.common.util.StringUtils;
+import com.pelvano.common.util.ToastUtil;
 import com.iss.yimi.view.CircularButton;
 import com.iss.yimi.widget.xlistview.XPinnedSectionListView;
 
@@ -70,7 +70,7 @@ public class HotWordKuaiFragment extends BaseFragment {
 	private boolean userVisible = false;
 	
 	private WorkCashbackAdapter adapter = null;
-	private ArrayList<WorkItem> items = null;
+	private ArrayList<NearbyJob> items = null;
 	/**
 	 * Next page to request. -1 means the last page is loaded, and requestData then does nothing.
 	 */
@@ -206,20 +206,20 @@ public class HotWordKuaiFragment extends BaseFragment {
 		
 		listView = (XPinnedSectionListView) view.findViewById(R.id.list);
 		listView.setVisibility(View.GONE);
-		items = new ArrayList<WorkItem>();
+		items = new ArrayList<NearbyJob>();
 		adapter = new WorkCashbackAdapter(getActivity(), items);
 		
 		// Only "today" creates expiredLayout. For any other value it stays null, and the null
 		// check before the expired header depends on that.
 		if(searchParams.getString("day").equals("tomorrow")){
 			// 添加header
-			LogUtils.e("HotWordKuaiFragment", "tomorrow addHeaderView");
+			LogUtil.e("HotWordKuaiFragment", "tomorrow addHeaderView");
 			View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.hot_words_tomorrow_header_layout, null);
 			listView.addHeaderView(headerView, null, false);
 			
 		}else if(searchParams.getString("day").equals("today")){
 			
-			LogUtils.e("HotWordKuaiFragment", "today addHeaderView");
+			LogUtil.e("HotWordKuaiFragment", "today addHeaderView");
 			
 			View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.hot_words_today_expired_header_layout, null);
 			expiredLayout = (LinearLayout) headerView.findViewById(R.id.result_all_expired);
@@ -271,7 +271,7 @@ public class HotWordKuaiFragment extends BaseFragment {
 				// position counts header rows. With one header, a tap on position 1 maps to
 				// adapter item 0.
 				int position_remove_headerview = position-listView.getHeaderViewsCount();
-				WorkItem workItem = (WorkItem) adapter
+				NearbyJob workItem = (NearbyJob) adapter
 						.getItem(position_remove_headerview);
 				
 				
@@ -377,7 +377,7 @@ public class HotWordKuaiFragment extends BaseFragment {
 							noItemPrompt.setText(request.getErrorMessage());
 							break;
 						default:
-							ToastUtils.show(getActivity().getApplicationContext(), request.getErrorMessage());
+							ToastUtil.show(getActivity().getApplicationContext(), request.getErrorMessage());
 							break;
 					}
 				} else {
@@ -407,7 +407,7 @@ public class HotWordKuaiFragment extends BaseFragment {
 						for (int i = 1; i < itemsSize; i++) {
 							if(isJobExpired(items.get(i).getJob())){
 								//第一次出现过期。
-								WorkItem workItem = new WorkItem();
+								NearbyJob workItem = new NearbyJob();
 								workItem.setPast(true);
 								items.add(i,workItem);
 								break;
@@ -543,7 +543,7 @@ public class HotWordKuaiFragment extends BaseFragment {
 	 * True only when the first audition time is "已过期" and the second is empty, null or also "已过期".
 	 * A null job counts as not expired.
 	 */
-	boolean isJobExpired(Job workItem){
+	boolean isJobExpired(JobDetail workItem){
 		boolean result = false;
 		if(workItem != null){
 			if(workItem.getAuditionTime1() != null && !workItem.getAuditionTime1().equals("") && workItem.getAuditionTime1().equals("已过期")){
