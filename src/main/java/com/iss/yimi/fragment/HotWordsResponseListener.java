@@ -33,7 +33,7 @@ class HotWordsResponseListener extends AbstractJsonResponseListener {
         {
             List<JSONObject> hotWords = ConvertUtils.toJsonObjectList(response
                     .optJSONArray("data"));
-            owner.updateHotWords(hotWords);
+            owner.bindHotWords(hotWords);
             // The flag is cleared after the first 200 response, so at most one response is cached
             // per setting.
             if (owner.shouldCacheHotWords)

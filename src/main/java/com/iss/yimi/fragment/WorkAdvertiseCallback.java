@@ -31,39 +31,39 @@ class WorkAdvertiseCallback extends AbstractJsonResponseListener {
         if (flag1) {
             JSONArray array = response.optJSONArray("data");
             // Each "200" response replaces the banner list instead of merging into it.
-            workFragment.bannerItems.clear();
+            workFragment.adsList.clear();
             List<JSONObject> data = ConvertUtils.toJsonObjectList(array);
-            workFragment.bannerItems.addAll(data);
-            workFragment.itemAdapter.notifyDataSetChanged();
+            workFragment.adsList.addAll(data);
+            workFragment.adsAdapter.notifyDataSetChanged();
 
-            if (workFragment.bannerItems.size() > 0) {
-                workFragment.reloadAdvertise(false);
+            if (workFragment.adsList.size() > 0) {
+                workFragment.setAdsEmptyVisible(false);
 
-                workFragment.dotLayout.removeAllViews();
+                workFragment.positionLayout.removeAllViews();
 
-                workFragment.bannerView.setAutoFling(workFragment.isResumed());
-                workFragment.bannerLayout.setVisibility(View.VISIBLE);
+                workFragment.bannerLayout.setAutoFling(workFragment.isResumed());
+                workFragment.adsLayout.setVisibility(View.VISIBLE);
 
                 // Starting at index size puts the first item in its second round, so the banner
                 // can scroll left at once; selected % size gives its dot.
-                workFragment.bannerView.setSelection(workFragment.bannerItems.size());
+                workFragment.bannerLayout.setSelection(workFragment.adsList.size());
 
-                workFragment.resetDotItem(workFragment.bannerView.getSelectedItemPosition() % workFragment.bannerItems.size());
+                workFragment.setPositionIndicator(workFragment.bannerLayout.getSelectedItemPosition() % workFragment.adsList.size());
                 // One item gets no auto fling and hidden dots; this setting replaces the isResumed
                 // value set above.
-                if (workFragment.bannerItems.size() == 1) {
-                    workFragment.bannerView.setAutoFling(false);
-                    workFragment.dotLayout.setVisibility(View.INVISIBLE);
+                if (workFragment.adsList.size() == 1) {
+                    workFragment.bannerLayout.setAutoFling(false);
+                    workFragment.positionLayout.setVisibility(View.INVISIBLE);
                 } else {
-                    workFragment.bannerView.setAutoFling(true);
-                    workFragment.dotLayout.setVisibility(View.VISIBLE);
+                    workFragment.bannerLayout.setAutoFling(true);
+                    workFragment.positionLayout.setVisibility(View.VISIBLE);
                 }
 
-                workFragment.resetCategories();
+                workFragment.hideFilter();
             } else {
-                workFragment.bannerView.destory();
-                workFragment.bannerLayout.setVisibility(View.GONE);
-                workFragment.reloadAdvertise(true);
+                workFragment.bannerLayout.destory();
+                workFragment.adsLayout.setVisibility(View.GONE);
+                workFragment.setAdsEmptyVisible(true);
             }
 
             // saveAdvertise is cleared after every response, so only the first response after it

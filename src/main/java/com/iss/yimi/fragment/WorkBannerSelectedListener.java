@@ -15,11 +15,11 @@ class WorkBannerSelectedListener implements AdapterView.OnItemSelectedListener {
         // With three items, position 0 moves to 3, and 3 % 3 = 0 keeps the same item and dot.
         if (position == 0) {
             // 跳到同一条广告的下一轮位置
-            workFragment.bannerView.setSelection(workFragment.bannerItems.size());
+            workFragment.bannerLayout.setSelection(workFragment.adsList.size());
         } 
         // The size check keeps the modulo from dividing by zero on an empty list.
-        if (workFragment.bannerItems.size() > 0) {
-            workFragment.resetDotItem(position % workFragment.bannerItems.size());
+        if (workFragment.adsList.size() > 0) {
+            workFragment.setPositionIndicator(position % workFragment.adsList.size());
         }
         
     }

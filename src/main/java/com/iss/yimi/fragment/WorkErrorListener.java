@@ -25,8 +25,8 @@ class WorkErrorListener extends DefaultErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Counted before the type checks, so errors that get no toast are still counted.
-        owner.failCount++;
+        // The request ends before the type checks, so errors that get no toast end it too.
+        owner.lastRequestId++;
         owner.stopLoading();
         if (error instanceof NetworkError) {
             LogUtil.warn("test", "DefaultErrorListener NetworkError");

@@ -106,6 +106,10 @@ public class WorkFragmentV4 extends BaseFragment implements View.OnClickListener
 	private FilterView filterView;
 	
 	public boolean cacheEnabled = true;
+	/** The next job list, ad and hot-word answers are cached (home_words, home_advertise, hot_words). */
+	boolean needSaveCache = true;
+	boolean saveAdvertise = true;
+	boolean shouldCacheHotWords = true;
 	public boolean categoryEnabled = true;//启用类别缓存(距离,类别)
 	public boolean sexEnabled = true;//启用性别缓存
 	public boolean keywordEnabled = true;//启用关键词缓存
@@ -200,7 +204,7 @@ public class WorkFragmentV4 extends BaseFragment implements View.OnClickListener
 			}else{
 				Log.i("test", "test setLocation 需要定位");
 				
-				LocationManager2.getInstance().requestLocation(new LocationCallback(this));
+				LocationManager2.getInstance().requestLocation(new WorkLocationCallback(this));
 			}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -929,7 +933,7 @@ public class WorkFragmentV4 extends BaseFragment implements View.OnClickListener
 					// string, the JSONObject constructor throws JSONException, and only this
 					// section is skipped.
 					JSONObject adsJson = new JSONObject(URLDecoder.decode(sharedPreferences.getString("home_advertise","")));
-					JSONArray adsArray = adsJson.optJSONArray("advertise");
+					JSONArray adsArray = adsJson.optJSONArray("data");
 					if(adsArray != null && adsArray.length()>0){
 						int size = adsArray.length();
 						JSONObject jsonTemp = null;
@@ -986,7 +990,7 @@ public class WorkFragmentV4 extends BaseFragment implements View.OnClickListener
 				try{
 					ArrayList<JSONObject> hotWordsArrayList = new ArrayList<JSONObject>();
 					JSONObject hotWordsJson = new JSONObject(URLDecoder.decode(sharedPreferences.getString("hot_words","")));
-					JSONArray keysArray = hotWordsJson.optJSONArray("list");
+					JSONArray keysArray = hotWordsJson.optJSONArray("data");
 					if(keysArray == null || keysArray.length() == 0){
 						return;
 					}
@@ -1004,8 +1008,8 @@ public class WorkFragmentV4 extends BaseFragment implements View.OnClickListener
 				//工作
 				try{
 					// Location is stopped before it is started so it restarts from a clean state.
-					LocationManager2.getInstance().stopLocation();
-					LocationManager2.getInstance().startLocation();
+					LocationManager2.getInstance().stopLocating();
+					LocationManager2.getInstance().startLocating();
 					
 					JSONObject workJson = new JSONObject(URLDecoder.decode(sharedPreferences.getString("home_words", "")));
 					
@@ -1014,7 +1018,7 @@ public class WorkFragmentV4 extends BaseFragment implements View.OnClickListener
 					// 30 gives -1, and 30 of 30 moves to page 2.
 					int count = workJson.optInt("count", 30);
 					
-					List<JSONObject> worksObjList = ConvertUtils.toJsonObjectList(workJson.optJSONArray("works"));
+					List<JSONObject> worksObjList = ConvertUtils.toJsonObjectList(workJson.optJSONArray("data"));
 					
 					if(jobItems != null && jobItems.size() == 0){
 						jobItems.clear();
@@ -1139,7 +1143,7 @@ public class WorkFragmentV4 extends BaseFragment implements View.OnClickListener
 	}
 	
 	/** 显示 位置指示点 */
-	private synchronized void setPositionIndicator(int selectedPostion) {
+	synchronized void setPositionIndicator(int selectedPostion) {
 		try{
 			// A negative position wraps to the end. For example, -1 with 3 ads becomes 2.
 			if (selectedPostion < 0) {
@@ -1194,7 +1198,7 @@ public class WorkFragmentV4 extends BaseFragment implements View.OnClickListener
 	 * 绑定热词
 	 * @param keysList
 	 */
-	private void bindHotWords(List<JSONObject> keysList){
+	void bindHotWords(List<JSONObject> keysList){
 		int size = 0;
 		
 		try{
@@ -1312,7 +1316,7 @@ public class WorkFragmentV4 extends BaseFragment implements View.OnClickListener
 									String path = FileManager.getInstance().getDirPath(getActivity().getApplicationContext(), "/YIMI/cache/img/");
 					                path += FileManager.getInstance().getFileName(url);
 					                
-									AsyncImageLoader.getInstance().loadImage(getActivity().getApplicationContext(), url, path, 0, new BitmapCallback(this,imgView));
+									AsyncImageLoader.getInstance().loadBitmap(getActivity().getApplicationContext(), url, path, 0, new BitmapCallback(this,imgView));
 								}
 							}
 							
@@ -1360,7 +1364,7 @@ public class WorkFragmentV4 extends BaseFragment implements View.OnClickListener
 	
 	// With no ads the header threshold drops to 60 dp. For example, one_dp = 3 gives 180 px. With
 	// ads it is half the screen width.
-	private void setAdsEmptyVisible(boolean isEmpty){
+	void setAdsEmptyVisible(boolean isEmpty){
 		try{
 			if(isEmpty){
 				final float one_dp = getActivity().getResources().getDimension(R.dimen.one_dp);

@@ -25,7 +25,7 @@ class WorkItemClickListener2 implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View arg1, int postion, long arg3) {
-        JSONObject item = workFragment.itemAdapter.getItem(postion);
+        JSONObject item = workFragment.adsAdapter.getItem(postion);
         // A non-empty company_id opens the company home page; otherwise the item's link_url opens
         // in the web view with share set to "1".
         if (!StringUtils.isEmpty(item.optString("company_id", ""))) {

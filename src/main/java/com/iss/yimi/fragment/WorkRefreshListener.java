@@ -29,6 +29,6 @@ class WorkRefreshListener implements XPinnedSectionListView.IXListViewListener {
     @Override
     public void onLoadMore() {
         Log.i("test", "onLoadMore getHomeWorks");
-        owner.getHomeWorks();
+        owner.refreshWorks();
     }
 }

@@ -30,11 +30,11 @@ class WorkResponseHandler extends AbstractJsonResponseListener {
         // untouched.
         if ("200".equals(msg)) {
             JSONArray jsonArray = json.optJSONArray("data");
-            this.fragment.contentView.findViewById(R.id.no_net_content).setVisibility(8);
-            this.fragment.finishLoading();
+            this.fragment.noNetView.findViewById(R.id.no_net_content).setVisibility(8);
+            this.fragment.finishRefresh();
             // Page 1 replaces the list instead of appending to it.
             if (this.fragment.pageNum == 1) {
-                this.fragment.dataList.clear();
+                this.fragment.jobItems.clear();
             }
             // A missing or empty data array marks the end: pageNum becomes -1 and pull-to-load is
             // turned off.
@@ -48,13 +48,13 @@ class WorkResponseHandler extends AbstractJsonResponseListener {
                 workFragmentV4.listView.setPullLoadEnable(true);
             }
             List<JSONObject> result = ConvertUtils.toJsonObjectList(jsonArray);
-            this.fragment.dataList.addAll(result);
-            if (this.fragment.dataList.size() == 0) {
-                this.fragment.emptyView.findViewById(R.id.no_item_content).setVisibility(0);
+            this.fragment.jobItems.addAll(result);
+            if (this.fragment.jobItems.size() == 0) {
+                this.fragment.noItemHeaderView.findViewById(R.id.no_item_content).setVisibility(0);
             } else {
-                this.fragment.emptyView.findViewById(R.id.no_item_content).setVisibility(8);
+                this.fragment.noItemHeaderView.findViewById(R.id.no_item_content).setVisibility(8);
             }
-            this.fragment.adapter.notifyDataSetChanged();
+            this.fragment.jobAdapter.notifyDataSetChanged();
             // Only the first processed response after needSaveCache is set gets cached,
             // URL-encoded, under "home_words". The flag clears either way.
             if (this.fragment.needSaveCache) {
@@ -62,7 +62,7 @@ class WorkResponseHandler extends AbstractJsonResponseListener {
             }
             this.fragment.needSaveCache = false;
             WorkFragmentV4 workFragmentV4 = this.fragment;
-            workFragmentV4.loadedCount++;
+            workFragmentV4.lastRequestId++;
         }
     }
 }

@@ -480,7 +480,7 @@ public final class WorkApi {
             return;
         }
         JSONObject out = new JSONObject();
-        Call.put(out, "nick_name", company.optString("nick_name") + company.optString("creator_job_name"));
+        Call.put(out, "nick_name", company.optString("creator_job_name"));
         Call.put(out, "qiye_nick_name", company.optString("nick_name"));
         Call.put(out, "avatar", company.optString("creator_avatar"));
         c.data(out);

@@ -51,9 +51,9 @@ class ApplyResponseCallback extends AbstractJsonResponseListener {
 				DialogUtils.showPromptConfirmDialog(this.activity.context, str2, "知道了", null, null);
 				// 3005 passes "0" as the third tab value, while 3001 to 3004 pass "1".
 				if (str1.equals("3005")) {
-					this.activity.updateTabTextAndImage("0", this.activity.isStore, "0");
+					WorkDetailActivityV6.dispatchUpdateActionButtons(this.activity, "0", this.activity.isStore, "0");
 				} else {
-					this.activity.updateTabTextAndImage("0", this.activity.isStore, "1");
+					WorkDetailActivityV6.dispatchUpdateActionButtons(this.activity, "0", this.activity.isStore, "1");
 				}
 			}
 		}

@@ -18,7 +18,7 @@ class BannerSelectedListener implements AdapterView.OnItemSelectedListener{
                 	// Positions run past the list size, and the modulo maps them back. For
                 	// example, position 7 with 5 pictures marks indicator 2. The size check
                 	// prevents division by zero.
-                	activity.updateBannerIndicator(position%activity.pictureList.size());
+                	WorkDetailActivityV6.dispatchUpdateBannerIndicator(activity, position%activity.pictureList.size());
                 }
 			}
 			@Override

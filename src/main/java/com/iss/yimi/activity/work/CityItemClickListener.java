@@ -22,7 +22,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
         activity.cityCode = item.optString("key");
         activity.cityName = item.optString("value");
         LogUtil.warn("test", "mSelectCityId:" + activity.cityCode);
-        activity.cityAdapter.setSelectedCity(activity.cityCode);
+        activity.cityAdapter.setSelectedKey(activity.cityCode);
         activity.cityAdapter.notifyDataSetChanged();
         activity.cityLayoutMask.setBackgroundResource(R.color.transparent);
         // The choice is saved as soon as a city is tapped; there is no confirm step.

@@ -13,11 +13,11 @@ class CollapseListener2 implements ExpandableTextView.OnCollapseListener {
 	public void onCollapse(ExpandableTextView expandableTextView) {
 		// The view's tag must hold an Integer position. Collapses at other positions are ignored.
 		final int p = (Integer) expandableTextView.getTag();
-		if (p!=activity.currentPosition) {
+		if (p!=activity.introPosition) {
 			return;
 		}
 		// Records the collapsed state for this position.
-		activity.expandedStates.put(activity.currentPosition, false);
+		activity.expandedStates.put(activity.introPosition, false);
 		
 		activity.companyPageIntroAll.setText("展开");
     }}

@@ -151,7 +151,7 @@ public class CompanyHomePageActivity extends BasicActivity implements View.OnCli
         activity.showSharePopup(view);
     }
 
-    private void bindCompanyInfo(JSONObject jsonObject) {
+    void bindCompanyInfo(JSONObject jsonObject) {
         companyInfo = jsonObject;
         findViewById(R.id.recruiting_company_title).setVisibility(View.GONE);
         ((TextView) findViewById(R.id.recruitment_title)).setText("在招职位");
@@ -287,7 +287,7 @@ public class CompanyHomePageActivity extends BasicActivity implements View.OnCli
         }
     }
 
-    private void showSharePopup(View view) {
+    void showSharePopup(View view) {
         if (companyInfo == null) return;
         MessageInfo shareInfo = new MessageInfo();
         shareInfo.setName("4");

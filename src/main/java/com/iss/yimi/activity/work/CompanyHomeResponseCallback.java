@@ -23,6 +23,6 @@ class CompanyHomeResponseCallback extends AbstractJsonResponseListener {
 		// Other statuses are ignored; on success access$7600 gets the "data" object, or null when
 		// the response has none.
 		if ("200".equals(paramString))
-			CompanyHomePageActivity.access$7600(this.activity, paramJSONObject.optJSONObject("data"));
+			this.activity.bindCompanyInfo(paramJSONObject.optJSONObject("data"));
 	}
 }

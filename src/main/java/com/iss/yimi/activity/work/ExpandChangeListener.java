@@ -18,7 +18,7 @@ import com.iss.yimi.widget.ExpandableTextView;
 	        android.util.Log.i("test", "ExpandableTextView onChange isChange:" + isChange + "  isExpanded:" + isExpand + "  p:" + pos);
 	        // Events from other positions are ignored, so only the current text view drives the
 	        // toggle.
-	        if (activity.currentPosition != pos)
+	        if (activity.introPosition != pos)
 	            return;
 	        
 	        // The label offers the opposite action: 收缩 while expanded, 展开 while collapsed.

@@ -422,7 +422,7 @@ public class HomeSearchActivity extends BasicActivity implements View.OnClickLis
 	 * Opens the result screen and its answer comes back under searchRequestCode. The box is set to
 	 * the searched text with the cursor at the end, so that text is still shown on return.
 	 */
-	private void openSearchResult(String content, String searchType, String companyId, String jobType) {
+	void openSearchResult(String content, String searchType, String companyId, String jobType) {
 		Bundle bundle = new Bundle();
 		bundle.putString("search_content", content);
 		bundle.putString("search_type", searchType);

@@ -235,7 +235,7 @@ public class HomeSearchResultActivity extends BasicActivity implements View.OnCl
 			cityView.setText("全国");
 		}
 
-		searchEdit.setOnClickListener(new HomeSearchResultListener(this));
+		searchEdit.setOnClickListener(new ResultCloseClickListener(this));
 
 		listView = (XListView) findViewById(R.id.list);
 		nullDataLayout = (LinearLayout) findViewById(R.id.null_data_layout);
@@ -248,7 +248,7 @@ public class HomeSearchResultActivity extends BasicActivity implements View.OnCl
 		listView.setPullLoadEnable(true);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new ResultItemClickListener(this));
-		listView.setXListViewListener(new ResultCloseClickListener(this));
+		listView.setXListViewListener(new HomeSearchResultListener(this));
 
 		nullDataLayout.setVisibility(View.GONE);
 	}

@@ -416,7 +416,7 @@ public class HotWordsActivity extends BasicActivity implements View.OnClickListe
      * Resets all arrows to down, then turns the arrow of tab number tabWidth up and opens panel
      * page categoryId. An id outside 0 to 2 shows the panel with no page chosen.
      */
-    private void showFilterPanel(View target, int categoryId, int tabWidth) {
+    void showFilterPanel(View target, int categoryId, int tabWidth) {
         TextView categoryTxt0 = (TextView)categoryView.findViewById(0).findViewById(R.id.category_txt);
         categoryTxt0.setCompoundDrawables(null, null, arrowDownDrawable, null);
         TextView categoryTxt2 = (TextView)categoryView.findViewById(2).findViewById(R.id.category_txt);

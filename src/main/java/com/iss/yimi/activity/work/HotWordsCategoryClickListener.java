@@ -32,7 +32,7 @@ class HotWordsCategoryClickListener implements CategoryView.IOnClickListener {
                     } else {
                         activity.categoryView.setTag(0);
                         activity.categoryView.changeCategoryBg(categoryBean.getId());
-                        HotWordsActivity.showFilterPanel(activity, activity.categoryView, 0, categoryBean.getId());
+                        activity.showFilterPanel(activity.categoryView, 0, categoryBean.getId());
                     }
                 } else {
                     // Without a stored city code, the stored area ids are tried. Only a single id
@@ -50,7 +50,7 @@ class HotWordsCategoryClickListener implements CategoryView.IOnClickListener {
                             } else {
                                 activity.categoryView.setTag(0);
                                 activity.categoryView.changeCategoryBg(categoryBean.getId());
-                                HotWordsActivity.showFilterPanel(activity, activity.categoryView, 0, categoryBean.getId());
+                                activity.showFilterPanel(activity.categoryView, 0, categoryBean.getId());
                             }
                         }
                     }
@@ -70,7 +70,7 @@ class HotWordsCategoryClickListener implements CategoryView.IOnClickListener {
                 } else {
                     activity.categoryView.setTag(1);
                     activity.categoryView.changeCategoryBg(categoryBean.getId());
-                    HotWordsActivity.showFilterPanel(activity, activity.categoryView, 1, categoryBean.getId());
+                    activity.showFilterPanel(activity.categoryView, 1, categoryBean.getId());
                 }
                 break;
 
@@ -81,7 +81,7 @@ class HotWordsCategoryClickListener implements CategoryView.IOnClickListener {
                 } else {
                     activity.categoryView.setTag(2);
                     activity.categoryView.changeCategoryBg(categoryBean.getId());
-                    HotWordsActivity.showFilterPanel(activity, activity.categoryView, 2, categoryBean.getId());
+                    activity.showFilterPanel(activity.categoryView, 2, categoryBean.getId());
                 }
                 break;
 

@@ -27,6 +27,6 @@ class HotWordsExplainClickListener implements View.OnClickListener {
             sb.append(activity.extras.getString("explain_api"));
         }
         bundle.putString("url", sb.toString());
-        activity.openActivityWithBundleAndFinish(WebViewActivity.class, bundle, false);
+        activity.openActivityAndFinish(WebViewActivity.class, bundle, false);
     }
 }

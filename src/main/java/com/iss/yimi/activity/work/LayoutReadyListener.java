@@ -13,6 +13,6 @@ class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	public void onGlobalLayout() {
 		// Removed first so that the heights are measured only once, after the first layout pass.
 		activity.getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(this);
-		activity.measureTabHeights(0);
+		WorkDetailActivityV6.dispatchMeasureTabHeights(activity, 0);
 	}
 }

@@ -57,7 +57,7 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
             activity.provinceCode = item.optString("key");
             activity.fallbackCityName = item.optString("value");
             LogUtil.warn("test", "mSelectProvinceId:" + activity.provinceCode);
-            activity.provinceAdapter.setSelectedProvince(activity.provinceCode);
+            activity.provinceAdapter.setSelectedKey(activity.provinceCode);
             activity.cityAdapter.setProvinceCode(activity.provinceCode);
             activity.provinceAdapter.notifyDataSetChanged();
             // This row becomes the highlighted one, and a city tap later clears its highlight.

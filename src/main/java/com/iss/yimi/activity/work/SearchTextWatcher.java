@@ -20,7 +20,7 @@ final class SearchTextWatcher implements TextWatcher {
             activity.resultLayout.setVisibility(View.VISIBLE);
             activity.pageNum = 1;
             activity.loadSearchResults();
-            this.activity.adapter.filter(activity.searchEdit.getText().toString());
+            this.activity.adapter.setKeyword(activity.searchEdit.getText().toString());
         }
         else {
             // Clearing the box hides results but leaves items and pageNum as they were.

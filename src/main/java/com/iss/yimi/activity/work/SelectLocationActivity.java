@@ -353,7 +353,7 @@ public class SelectLocationActivity extends BasicActivity implements View.OnClic
     /**
      * A null city shows the unknown-location text and binds no click listener.
      */
-    private void showCurrentCity(City c) {
+    void showCurrentCity(City c) {
         LogUtil.debug("test", "showLocation city != null:" + (c != null));
         if (c != null) {
             LogUtil.debug("test", "showLocation city:" + c.getCity());

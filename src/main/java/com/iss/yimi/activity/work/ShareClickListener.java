@@ -12,6 +12,6 @@ class ShareClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View paramView) {
 		// Share item of the company bottom menu; passes the clicked view to access$7500.
-		CompanyHomePageActivity.access$7500(this.holder.activity, paramView);
+		this.holder.activity.showSharePopup(paramView);
 	}
 }

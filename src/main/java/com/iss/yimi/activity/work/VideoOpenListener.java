@@ -18,6 +18,6 @@ class VideoOpenListener implements View.OnClickListener {
 		bundle.putString("video.url", videoUrl);
 		// The URL travels under the "video.url" key, so it must match the key VideoShowActivity
 		// reads.
-		activity.openActivityWithBundleAndFinish(
+		activity.openActivityAndFinish(
 				VideoShowActivity.class, bundle, false);
 	}}

@@ -95,7 +95,7 @@ public class WorkDetailActivityV6 extends BasicActivity implements View.OnClickL
     private final int REQUEST_CHAT_LOGIN = 20005;
     private final int REQUEST_REPORT_LOGIN = 20006;
     private final int REQUEST_SHARE_LOGIN = 20007;
-    private JSONObject jobDetail = null;
+    JSONObject jobDetail = null;
 
     HoveringScrollview scrollView;
     private View tabsView;//选项卡
@@ -458,7 +458,7 @@ public class WorkDetailActivityV6 extends BasicActivity implements View.OnClickL
                 reportJob();
                 break;
             case R.id.include_title_btn_more:
-                DialogHelper.showBottomItemsDialog(context, true, "举报", "分享", null, new ReportClickListener(this), new ShareClickListener(this), null, null);
+                DialogHelper.showBottomItemsDialog(context, true, "举报", "分享", null, item -> reportJob(), item -> showSharePopup(), null, null);
                 break;
             case R.id.submit:
                 if (UserManager.getInstance().isLoggedIn(getApplicationContext())) {
@@ -570,7 +570,7 @@ public class WorkDetailActivityV6 extends BasicActivity implements View.OnClickL
     public void refreshCity() {
         long time = System.currentTimeMillis();
         if (Math.abs(time - LocationManager2.getInstance().getLocationTime()) > 5 * 60 * 1000) {
-            LocationManager2.getInstance().requestLocation(new LocationRefreshCallback(this));
+            LocationManager2.getInstance().requestLocation(new WorkLocationCallback(this));
         }
     }
 
@@ -600,9 +600,9 @@ public class WorkDetailActivityV6 extends BasicActivity implements View.OnClickL
             return;
         }
         String sex = sexText;
-        int age = RecruitFilter.getAge(userProfile.getBirthday());
+        int age = RecruitFilter.ageFromBirthDate(userProfile.getBirthday());
         int sexTemp = userProfile.getSex();
-        if (!RecruitFilter.isSexMatched(sex, sexTemp)) {
+        if (!RecruitFilter.matchesGender(sex, sexTemp)) {
             DialogUtils.showSingleButtonDialog(this, 0, getString(R.string.prompt), getString(R.string.prompt_work_condition_sex_inValid), getString(R.string.good), new EmptyWorkClickListener(this));
             return;
         }
@@ -612,9 +612,9 @@ public class WorkDetailActivityV6 extends BasicActivity implements View.OnClickL
             // Sex value 2 is checked against the female age range. Every other value uses the male
             // range.
             if (sexTemp == 2) {
-                validate = RecruitFilter.isAgeInRange(femaleAgeMin, femaleAgeMax, age);
+                validate = RecruitFilter.isWithinBounds(femaleAgeMin, femaleAgeMax, age);
             } else {
-                validate = RecruitFilter.isAgeInRange(maleAgeMin, maleAgeMax, age);
+                validate = RecruitFilter.isWithinBounds(maleAgeMin, maleAgeMax, age);
             }
 
             if (!validate) {

@@ -12,11 +12,11 @@ class WorkDetailExpandListener implements com.iss.yimi.widget.ExpandableTextView
 	@Override
 	public void onExpand(ExpandableTextView paramExpandableTextView) {
 		// The view must carry an Integer tag; only the intro tagged expandIndex updates state.
-		if (((Integer) paramExpandableTextView.getTag()).intValue() != this.activity.expandIndex)
+		if (((Integer) paramExpandableTextView.getTag()).intValue() != this.activity.introPosition)
 			return;
 
 		// Records the expanded state under expandIndex, then relabels the toggle as 收缩.
-		this.activity.expandedStates.put(this.activity.expandIndex, true);
+		this.activity.expandedStates.put(this.activity.introPosition, true);
 		this.activity.companyPageIntroAll.setText("收缩");
 	}
 }

@@ -23,8 +23,8 @@ class WorkDetailResponseCallback extends AbstractJsonResponseListener {
 		// Only status "200" is handled; both calls get the same "data" object, or null when it is
 		// absent.
 		if ("200".equals(s)) {
-			WorkDetailActivityV6.access$9000(activity, response.optJSONObject("data"));
-			WorkDetailActivityV6.access$9100(activity, response.optJSONObject("data"));
+			WorkDetailActivityV6.dispatchBindJob(activity, response.optJSONObject("data"));
+			WorkDetailActivityV6.dispatchLoadPublisher(activity, response.optJSONObject("data"));
 		}
 	}
 }

@@ -135,7 +135,7 @@ public class HotWordPrizeFragment extends BaseFragment implements
 		BaseOperate operate = new BaseOperate();
 		String url = ApiUrls.userRecommendUrl();
 		operate.execute(getActivity(), url, args,
-				new RequestCallBack(this, operate));
+				new PrizeRequestCallback(this, operate));
 	}
 
 	public void finishRefresh() {
@@ -246,8 +246,8 @@ public class HotWordPrizeFragment extends BaseFragment implements
 		// Load-more stays off until a response reports next_page.
 		listView.setPullLoadEnable(false);
 
-		listView.setOnItemClickListener(new ListViewItemClickListener(this));
-		listView.setXListViewListener(new XListViewRefreshListener(this));
+		listView.setOnItemClickListener(new PrizeItemClickListener(this));
+		listView.setXListViewListener(new PrizeRefreshListener(this));
 	}
 
 	@Override

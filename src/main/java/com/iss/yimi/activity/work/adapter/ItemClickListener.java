@@ -22,7 +22,7 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (host.clickListener != null) {
-            host.clickListener.onItemClick(key, value);
+            host.clickListener.onCompanyClick(key, value);
         }
     }
 }
