@@ -34,12 +34,12 @@ class CategoryClickListener implements CategoryView.IOnClickListener {
                     if (workFragment.categoryView.getTag() != null && workFragment.categoryView.getTag().equals(0)) {
                         workFragment.categoryView.setTag(null);
 
-                        workFragment.resetCategories();
+                        workFragment.hideFilter();
                     } else {
                         workFragment.categoryView.setTag(0);
 
                         workFragment.categoryView.changeCategoryBg(item.getId());
-                        workFragment.changeSearchTag(workFragment.categoryView, 0, item.getId());
+                        workFragment.showFilterPanel(workFragment.categoryView, 0, item.getId());
                     }
 
                 } else {
@@ -64,12 +64,12 @@ class CategoryClickListener implements CategoryView.IOnClickListener {
                             if (workFragment.categoryView.getTag() != null && workFragment.categoryView.getTag().equals(0)) {
                                 workFragment.categoryView.setTag(null);
 
-                                workFragment.resetCategories();
+                                workFragment.hideFilter();
                             } else {
                                 workFragment.categoryView.setTag(0);
 
                                 workFragment.categoryView.changeCategoryBg(item.getId());
-                                workFragment.changeSearchTag(workFragment.categoryView, 0, item.getId());
+                                workFragment.showFilterPanel(workFragment.categoryView, 0, item.getId());
                             }
                         } else {
                             // 20000 is the request code that comes back with the picker's result.
@@ -86,29 +86,29 @@ class CategoryClickListener implements CategoryView.IOnClickListener {
                 if (workFragment.categoryView.getTag() != null && workFragment.categoryView.getTag().equals(1)) {
                     workFragment.categoryView.setTag(null);
 
-                    workFragment.resetCategories();
+                    workFragment.hideFilter();
                 } else {
                     workFragment.categoryView.setTag(1);
 
                     workFragment.categoryView.changeCategoryBg(item.getId());
-                    workFragment.changeSearchTag(workFragment.categoryView, 1, item.getId());
+                    workFragment.showFilterPanel(workFragment.categoryView, 1, item.getId());
                 }
                 break;
             case 2:
                 if (workFragment.categoryView.getTag() != null && workFragment.categoryView.getTag().equals(2)) {
                     workFragment.categoryView.setTag(null);
 
-                    workFragment.resetCategories();
+                    workFragment.hideFilter();
                 } else {
                     workFragment.categoryView.setTag(2);
 
                     workFragment.categoryView.changeCategoryBg(item.getId());
-                    workFragment.changeSearchTag(workFragment.categoryView, 2, item.getId());
+                    workFragment.showFilterPanel(workFragment.categoryView, 2, item.getId());
                 }
                 break;
             // Any id other than 0, 1 or 2 resets all categories.
             default: // 重置
-                workFragment.resetCategories();
+                workFragment.hideFilter();
                 break;
         }
     }

@@ -70,11 +70,11 @@ class LocationResponseListener extends AbstractJsonResponseListener {
 
                 // Whichever branch ran, area and all three filters are replaced before resetData
                 // reloads.
-                outer.owner.locationText.setText(city);
+                outer.owner.locationView.setText(city);
                 outer.owner.areaIds = area_ids;
-                outer.owner.typeFilter = "";
-                outer.owner.salaryFilter = "";
-                outer.owner.otherFilter = "";
+                outer.owner.keywords = "";
+                outer.owner.sex = "";
+                outer.owner.districtCode = "";
 
                 Log.i("test", "setLocation2 resetDate");
                 outer.owner.resetData();

@@ -128,8 +128,8 @@ public class WorkFragmentV4 extends BaseFragment implements View.OnClickListener
 	String provinceCode = "";
 	String cityCode = "";
 	String districtCode = "";
-	private String keywords = "";
-	private String sex = "";
+	String keywords = "";
+	String sex = "";
 	
 	int adsHeight = 0;
 	
@@ -1111,7 +1111,7 @@ public class WorkFragmentV4 extends BaseFragment implements View.OnClickListener
 		view.findViewById(R.id.qr_code).setOnClickListener(this);
 	}
 	
-	private void showFilterPanel(View contentView,int type,int index){
+	void showFilterPanel(View contentView,int type,int index){
 		try{
 			((TextView)categoryView.findViewById(0).findViewById(R.id.category_txt)).setCompoundDrawables(null, null,arrowDownDrawable, null );
 			((TextView)categoryView.findViewById(2).findViewById(R.id.category_txt)).setCompoundDrawables(null, null,arrowDownDrawable, null );
