@@ -34,7 +34,7 @@ import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.response.BaseOperate;
 import com.iss.yimi.util.AsyncImageLoader;
 import com.iss.yimi.util.DialogUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.view.RoundImageView;
 import com.iss.yimi.widget.scrollview.HoveringScrollview;
@@ -44,7 +44,7 @@ import com.pelvano.common.util.ApiHelper;
 
 import java.util.HashMap;
 
-import lib.android.app.common.prefs.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import org.json.JSONObject;
 
@@ -318,7 +318,7 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
                     if (StringUtils.isEmpty(user.getMobile())) {
                         SpannableStringBuilder text = new SpannableStringBuilder(
                                 "需要先绑定手机号才能获取你的二维码信息哦~");
-                        DialogUtils.showPromptDialog(getContext(), 0, false, getString(R.string.prompt), text,
+                        DialogUtils.showSpannablePromptDialog(getContext(), 0, false, getString(R.string.prompt), text,
                                 getString(R.string.bind), getString(R.string.cancel), new MineVerifyClickListener(this), new MineEmptyClickListener(this),
                                 null, null);
                         return;
@@ -342,7 +342,7 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
                 if (user1 != null && StringUtils.isEmpty(user1.getMobile())) {
                     SpannableStringBuilder text = new SpannableStringBuilder(
                             getString(R.string.v7_prompt_bing_mobile));
-                    DialogUtils.showPromptDialog(getContext(), 0, false, getString(R.string.prompt), text,
+                    DialogUtils.showSpannablePromptDialog(getContext(), 0, false, getString(R.string.prompt), text,
                             getString(R.string.bind),getString(R.string.cancel), new MineVerifyMobileClickListener(this), new MineNoOpClickListener(this),
                             null, null);
                     return;
@@ -437,7 +437,7 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
     }
 
     public void clearFanxianBadge() {
-        PreferenceHelper.getInstance(getActivity()).put("v4_score_ic_new_is_fanxian", false);
+        PrefsHelper.getInstance(getActivity()).put("v4_score_ic_new_is_fanxian", false);
         getView().findViewById(R.id.mine_fanxian_new).setVisibility(View.VISIBLE);
     }
 

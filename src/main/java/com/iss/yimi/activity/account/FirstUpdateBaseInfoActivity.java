@@ -33,7 +33,7 @@ import com.iss.yimi.response.BaseOperate.OperateCallback;
 import com.iss.yimi.util.DatabaseManager;
 import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.FormatUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.view.MyDatePickerDialog;
 import com.pelvano.common.view.WheelView;
@@ -149,7 +149,7 @@ public class FirstUpdateBaseInfoActivity extends BaseActivity implements OnClick
                 String sex = sexList.get(sexIndex).getValue();
                 sexText.setText(sex);
                 HashMap<String, Object> sexKeyAndValue = new HashMap<String, Object>();
-                sexKeyAndValue.put("id", sexList.get(sexIndex).key);
+                sexKeyAndValue.put("id", sexList.get(sexIndex).getValue());
                 sexKeyAndValue.put("name", sex);
                 // submitInfo reads this tag map. Its "id" becomes the sex code sent in the update;
                 // "name" is only displayed.
@@ -200,7 +200,7 @@ public class FirstUpdateBaseInfoActivity extends BaseActivity implements OnClick
         // Checks run in the order phone, name, sex. The first failure shows one prompt and stops.
         // Education may stay empty and is then sent as "".
         if (StringUtils.isEmpty(phone)) {
-            DialogUtils.showMessageDialog(this, "请绑定手机号", new NoopClickListener(), new OnDismissListener() {
+            DialogUtils.showPromptGoodDialog(this, "请绑定手机号", new NoopClickListener(), new OnDismissListener() {
 
                 @Override
                 public void onDismiss(DialogInterface arg0) {
@@ -223,7 +223,7 @@ public class FirstUpdateBaseInfoActivity extends BaseActivity implements OnClick
         if (StringUtils.isEmpty(sexCode)) {
             // Confirming this prompt runs submitInfo again, which shows the same prompt once more
             // for as long as no sex is chosen.
-            DialogUtils.showMessageDialog(this, "请选择性别", new SubmitClickListener(), new OnDismissListener() {
+            DialogUtils.showPromptGoodDialog(this, "请选择性别", new SubmitClickListener(), new OnDismissListener() {
 
                 @Override
                 public void onDismiss(DialogInterface arg0) {
@@ -446,7 +446,7 @@ public class FirstUpdateBaseInfoActivity extends BaseActivity implements OnClick
             }
         }
         if (educationText.getTag() == null) {
-            ArrayList<HashMap<String, Object>> eductions = CategoryUtils.toMapListWithType(1,
+            ArrayList<HashMap<String, Object>> eductions = CategoryUtils.toMapList(1,
                     (ArrayList<Category>) finalDb.findAllByWhere(Category.class,
                             "father = 'USER_EDU_TYPE'", "sort"));
             HashMap<String, Object> eductionObj = FormatUtils.getListItem(eductions,
@@ -510,7 +510,7 @@ public class FirstUpdateBaseInfoActivity extends BaseActivity implements OnClick
                 educationText.setText(education);
 
                 HashMap<String, Object> data = new HashMap<String, Object>();
-                data.put("id", educationList.get(educationIndex).key);
+                data.put("id", educationList.get(educationIndex).getValue());
                 data.put("name", education);
                 educationText.setTag(data);
 
@@ -564,7 +564,7 @@ public class FirstUpdateBaseInfoActivity extends BaseActivity implements OnClick
                     e.printStackTrace();
                 }
 
-                user.setWeibo2(userName);
+                user.setUserName(userName);
                 UserManager.getInstance().saveUser(FirstUpdateBaseInfoActivity.this, user);
                 // RESULT_OK reaches the caller only after the server accepted the update and the
                 // profile was saved locally. On failure the page stays open with the entered

@@ -41,13 +41,13 @@ import com.iss.yimi.activity.service.request.PraiseRequest;
 import com.iss.yimi.activity.service.request.SimpleActionRequest;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.response.BaseOperate;
-import com.iss.yimi.util.ActivityManagerUtil;
+import com.iss.yimi.util.ImageLruCache;
 import com.iss.yimi.util.DeviceInfoUtil;
 import com.iss.yimi.util.DeviceUtil;
 import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.JsBridge;
 import com.iss.yimi.util.LogUtil;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.view.CommentSend;
 import com.iss.yimi.view.PopupShare;
@@ -133,7 +133,7 @@ public class LongArticleDetailActivity extends BaseActivity implements
 		final Window window = getWindow();
 		final ViewGroup decor = (ViewGroup) window.getDecorView();
 		decor.removeAllViews();
-		ActivityManagerUtil.getInstance().removeCurrent();
+		ImageLruCache.getInstance().clear();
 		
 		//通知上一个页面
 		Intent intent = new Intent();

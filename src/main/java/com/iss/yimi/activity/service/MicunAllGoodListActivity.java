@@ -14,9 +14,9 @@ import com.iss.yimi.R;
 import com.iss.yimi.activity.mine.UserCenterActivity;
 import com.iss.yimi.activity.service.adapter.PraiseListAdapter;
 import com.iss.yimi.activity.service.request.PraiseListRequest;
-import com.iss.yimi.activity.service.model.Praise;
+import com.iss.yimi.activity.service.model.PraiseUser;
 import com.iss.yimi.http.HttpRequest;
-import com.iss.yimi.util.LogUtils;
+import com.iss.yimi.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class MicunAllGoodListActivity extends BaseActivity implements View.OnCli
 	 * Shared with the adapter by reference. It is cleared and refilled in place and never
 	 * reassigned, so the adapter always sees the same list.
 	 */
-	private List<Praise> praiseList = new ArrayList<Praise>();
+	private List<PraiseUser> praiseList = new ArrayList<PraiseUser>();
 
 	private PraiseListAdapter adapter;
 
@@ -94,7 +94,7 @@ public class MicunAllGoodListActivity extends BaseActivity implements View.OnCli
 			{
 				// ListView positions include header views, so they are subtracted to get the
 				// adapter index. With one header, position 1 maps to item 0.
-				Praise praise = (Praise) adapter.getItem(position - listView.getHeaderViewsCount());
+				PraiseUser praise = (PraiseUser) adapter.getItem(position - listView.getHeaderViewsCount());
 				Intent intent = new Intent(MicunAllGoodListActivity.this, UserCenterActivity.class);
 				intent.putExtra("account", praise.getAccount());
 				startActivity(intent);
@@ -119,16 +119,16 @@ public class MicunAllGoodListActivity extends BaseActivity implements View.OnCli
 						{
 							end = listView.getCount() - 1;
 						}
-						LogUtils.e("MicunAllGoodListActivity", "SCROLL_STATE_IDLE " + " start:" + start + "  end:" + end);
+						LogUtil.e("MicunAllGoodListActivity", "SCROLL_STATE_IDLE " + " start:" + start + "  end:" + end);
 						adapter.unlock();
 						adapter.loadVisible(start, end);
 						break;
 					case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-						LogUtils.e("MicunAllGoodListActivity", "SCROLL_STATE_TOUCH_SCROLL lock");
+						LogUtil.e("MicunAllGoodListActivity", "SCROLL_STATE_TOUCH_SCROLL lock");
 						adapter.lock();
 						break;
 					case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
-						LogUtils.e("MicunAllGoodListActivity", "SCROLL_STATE_FLING lock");
+						LogUtil.e("MicunAllGoodListActivity", "SCROLL_STATE_FLING lock");
 						adapter.lock();
 						break;
 				}

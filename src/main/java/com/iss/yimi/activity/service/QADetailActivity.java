@@ -54,7 +54,7 @@ import com.iss.yimi.emoji.EmojiSpanHelper;
 import com.iss.yimi.model.ShareItem;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.response.BaseOperate;
-import com.iss.yimi.util.ActivityManagerUtil;
+import com.iss.yimi.util.ImageLruCache;
 import com.iss.yimi.util.AsyncImageLoader;
 import com.iss.yimi.util.DatabaseManager;
 import com.iss.yimi.util.DialogUtils;
@@ -62,7 +62,7 @@ import com.iss.yimi.util.EmoteManager;
 import com.iss.yimi.util.FileManager;
 import com.iss.yimi.util.FormatUtils;
 import com.iss.yimi.util.LogUtil;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.videoplay.JCVideoPlayer;
 import com.iss.yimi.view.CommentSend;
@@ -77,7 +77,7 @@ import com.pelvano.common.account.LoginActivity;
 import com.pelvano.common.util.DialogHelper;
 import com.pelvano.common.utils.photoalbum.ImageLoader;
 
-import base.text.link.movement.TextLinkMovement;
+import com.android.text.method.MyLinkMovementMethod;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -303,8 +303,8 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
         timeView.setVisibility(View.VISIBLE);
         contentText.setOnClickListener(new QADetailFlagClickListener(this));
 
-        contentText.setMovementMethod(TextLinkMovement.getInstance());
-        TextLinkMovement.getInstance().setListener(this);
+        contentText.setMovementMethod(MyLinkMovementMethod.getInstance());
+        MyLinkMovementMethod.getInstance().setListener(this);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -459,7 +459,7 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
 
     @Override
     public void finish() {
-        ActivityManagerUtil.getInstance().release();
+        ImageLruCache.getInstance().clear();
 
         // The screen always returns RESULT_OK with the current talk model, which may be null if
         // the load failed.
@@ -722,10 +722,10 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
 
     private void bindContent(TalkItem mTalk) {
         contentText.setTag(0);
-        String strContent = EmojiParser.getInstance(this).convert(mTalk.getContent().trim());
+        String strContent = EmojiParser.getInstance(this).parse(mTalk.getContent().trim());
         int emojiSize = this.getResources().getDimensionPixelSize(R.dimen.v3_emoji_width_height);
         SpannableStringBuilder ctxText = EmoteManager.getInstance()
-            .replaceEmotes(this, EmojiSpanHelper.toSpannable(this, strContent), emojiSize);
+            .replaceEmotes(this, EmojiSpanHelper.buildLinkedHtmlText(this, strContent), emojiSize);
 
         ctxText = EmoteManager.getInstance()
             .addIconSpan(this, ctxText, R.drawable.v7_ask_icon, 1);
@@ -819,10 +819,10 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
 
     private void showShareDialog(TalkItem mTalk) {
         ShareItem shareItem = new ShareItem();
-        shareItem.setShareType("3");
+        shareItem.setShare_source("3");
         shareItem.setTitle(getString(R.string.share_title_shuoshuo));
-        shareItem.setContent(this, EmojiSpanHelper.toSpannable(mContext, mTalk.getContent()).toString());
-        shareItem.setShareId(mTalk.getTalk_id());
+        shareItem.setTalkContent(this, EmojiSpanHelper.buildLinkedHtmlText(mContext, mTalk.getContent()).toString());
+        shareItem.setId(mTalk.getTalk_id());
         int type = mTalk.getType();
         // Share URL by type: 2 uses the Q&A link, 1 with a topic uses the topic link, and
         // everything else uses the plain talk link.

@@ -21,7 +21,7 @@ import com.iss.yimi.activity.service.view.MicunCommentView;
 import com.iss.yimi.emoji.EmojiParser;
 import com.iss.yimi.emoji.EmojiSpanHelper;
 import com.iss.yimi.util.EmoteManager;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 
 import java.util.List;
 
@@ -198,7 +198,7 @@ public class CommentAdapter extends ArrayAdapter<TalkComment> {
                     .getColor(R.color.app_orange)), contentLength - 1, builder
                     .length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            content = EmojiParser.getInstance(getContext()).convert(
+            content = EmojiParser.getInstance(getContext()).parse(
                     data.getContent());
 
             // Line breaks are removed from the converted content.

@@ -32,7 +32,7 @@ import com.iss.yimi.operate.BaseOperate;
 import com.iss.yimi.util.AsyncLoadingImage;
 import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.ExpressionUtil;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.util.Utils;
 import com.iss.yimi.view.RoundImageView;
@@ -289,7 +289,7 @@ public class MicunQACommentListAdapter extends ArrayAdapter<Comment> {
 		try {
 			SpannableStringBuilder ssb = new SpannableStringBuilder();
 			// 表情转换
-			unicode = EmojiParser.getInstance(getContext()).parseEmoji(
+			unicode = EmojiParser.getInstance(getContext()).parse(
 					comment.getContent());
 
 			unicode = unicode.replace("\n", "");
@@ -345,7 +345,7 @@ public class MicunQACommentListAdapter extends ArrayAdapter<Comment> {
 		if (!UserManager.getInitialize().isLogin(getContext())) {
 			mTalkOperate.goToLogin(callback);
 			return false;
-		} else if (UserManager.getInitialize().isNeedUpdateInfo(getContext(),
+		} else if (UserManager.getInitialize().needsUserInfo(getContext(),
 				false)) {
 			mTalkOperate.goToUpdateInfo(callback);
 			return false;
