@@ -36,6 +36,7 @@ public final class StubServer {
         Router router = new Router();
         CommonApi.register(router);
         AccountApi.register(router);
+        PlazaApi.register(router);
         return router;
     }
 
