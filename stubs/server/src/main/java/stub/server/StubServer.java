@@ -38,6 +38,7 @@ public final class StubServer {
         AccountApi.register(router);
         MessageApi.register(router);
         WorkApi.register(router);
+        PlazaApi.register(router);
         return router;
     }
 
