@@ -2,9 +2,12 @@ package com.iss.yimi.emoji;
 
 import android.content.Context;
 
+import com.iss.yimi.R;
+
 /**
  * Turns the emoji characters of a text into the "[e]1f604[/e]" markup that EmojiSpanHelper and
- * ParseEmojiMsgUtil draw as images (a pair of flag letters becomes "[e]1f1e8_1f1f3[/e]").
+ * ParseEmojiMsgUtil draw as images (a pair of flag letters becomes "[e]1f1e8_1f1f3[/e]"). Only
+ * emoji the app has an image for (drawable emoji_1f604) are turned; others stay characters.
  */
 public class EmojiParser {
 
@@ -25,6 +28,15 @@ public class EmojiParser {
         return cp >= 0x1F1E6 && cp <= 0x1F1FF;
     }
 
+    private static boolean hasImage(String code) {
+        try {
+            R.drawable.class.getDeclaredField("emoji_" + code);
+            return true;
+        } catch (NoSuchFieldException e) {
+            return false;
+        }
+    }
+
     /** The text with each emoji replaced by its markup; other characters stay as they are. */
     public String parse(String text) {
         if (text == null) return null;
@@ -37,13 +49,18 @@ public class EmojiParser {
                 sb.appendCodePoint(cp);
                 continue;
             }
+            int start = i - Character.charCount(cp);
             String code = Integer.toHexString(cp);
             if (isFlagLetter(cp) && i < text.length() && isFlagLetter(text.codePointAt(i))) {
                 int second = text.codePointAt(i);
                 i += Character.charCount(second);
                 code += "_" + Integer.toHexString(second);
             }
-            sb.append("[e]").append(code).append("[/e]");
+            if (hasImage(code)) {
+                sb.append("[e]").append(code).append("[/e]");
+            } else {
+                sb.append(text, start, i);
+            }
         }
         return sb.toString();
     }
