@@ -3,7 +3,7 @@ package com.iss.yimi.activity.mine;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.iss.yimi.util.DrawableLoadListener;
+import com.iss.yimi.util.AsyncImageLoader.DrawableLoadListener;
 
 /**
  * 加载图片回调，图片回调后，对界面的处理

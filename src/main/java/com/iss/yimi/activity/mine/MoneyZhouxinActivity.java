@@ -21,7 +21,7 @@ import com.iss.yimi.check.CheckableGroup;
 import com.iss.yimi.check.CheckableItem;
 import com.iss.yimi.check.CheckedClickListener;
 import com.iss.yimi.http.HttpRequest;
-import com.iss.yimi.util.AppLauncher;
+import com.iss.yimi.util.FinanceAppLauncher;
 import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.util.PrefsHelper;
@@ -267,7 +267,7 @@ public class MoneyZhouxinActivity extends BaseActivity implements
             break;
 		// 申请周薪
 		case R.id.money_apply:
-			AppLauncher.goFinanceApp(this);
+			FinanceAppLauncher.openFinanceApp(this);
 			
 			break;
 		// 申请详情

@@ -30,7 +30,7 @@ import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.FormatUtils;
 import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
-import com.iss.yimi.util.count.CountViewHelper;
+import com.iss.yimi.util.device.DeviceUtils;
 import com.iss.yimi.view.BannerLayout;
 import com.iss.yimi.view.CommentSend;
 import com.iss.yimi.view.PopupShare;
@@ -140,7 +140,7 @@ public class PlazaActivityV6 extends BasicActivity implements View.OnClickListen
 	}
 
 	public void showCount(int count) {
-		CountViewHelper.setCount(count, titleView);
+		DeviceUtils.showNum(count, titleView);
 	}
 
 	@Override
