@@ -93,7 +93,7 @@ public class MicunTalkActivity
     MessageInfo localMessageInfo = new MessageInfo();
     localMessageInfo.setShareType("3");
     localMessageInfo.setTitle(getString(R.string.share_title_shuoshuo));
-    localMessageInfo.setContent(this, paramTalkItem.getContent());
+    localMessageInfo.loadEmojiText(this, paramTalkItem.getContent());
     localMessageInfo.setShareId(paramTalkItem.getTalk_id());
     int i1 = paramTalkItem.getType();
     switch (i1)
