@@ -416,7 +416,7 @@ public class DialogHelper {
 
 		tvCancel.setOnClickListener(new DismissDialogClickListener(dialog, null));
 
-		tvOk.setOnClickListener(new DialogDismissOrResumeListener(dialog, okListener, context));
+		tvOk.setOnClickListener(new DismissDialogClickListener(dialog, okListener));
 
 		dialog.addContentView(view, new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
