@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.pelvano.common.util.PrefsHelper;
@@ -46,7 +47,11 @@ public class UpdateTest {
     public void forcedUpdateOpensUpdateScreen() throws Exception {
         version.put("force_version", "9.0.0");
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        assertEquals(UpdateActivity.class.getName(), StartTesting.waitForStarted());
+        // the splash may have moved on before the answer came
+        StartTesting.waitFor(() -> {
+            Intent started = StartTesting.nextStarted();
+            return started != null && UpdateActivity.class.getName().equals(started.getComponent().getClassName());
+        });
         assertTrue(index.isFinishing());
     }
 
