@@ -6,9 +6,9 @@ import com.iss.yimi.activity.work.SelectLocationActivity;
 import com.iss.yimi.db.model.Area;
 import com.iss.yimi.db.model.City;
 import com.iss.yimi.util.DatabaseManager;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.view.CategoryView;
-import base.library.app.common.prefs.PreferenceHelper;
+import com.pelvano.common.util.PrefsHelper;
 
 import java.util.ArrayList;
 
@@ -30,21 +30,21 @@ class CategoryClickListener implements CategoryView.IOnClickListener {
         switch (item.getId()) {
             case 0: // 位置
                 // code判断是否设置过搜索条件
-                if (!StringUtils.isEmpty(PreferenceHelper.getInstance().getString("hope_location_city_code", "")) ) {
+                if (!StringUtils.isEmpty(PrefsHelper.getInstance().getString("hope_location_city_code", "")) ) {
                     if (workFragment.categoryView.getTag() != null && workFragment.categoryView.getTag().equals(0)) {
                         workFragment.categoryView.setTag(null);
 
-                        workFragment.resetCategories();
+                        workFragment.hideFilter();
                     } else {
                         workFragment.categoryView.setTag(0);
 
                         workFragment.categoryView.changeCategoryBg(item.getId());
-                        workFragment.changeSearchTag(workFragment.categoryView, 0, item.getId());
+                        workFragment.showFilterPanel(workFragment.categoryView, 0, item.getId());
                     }
 
                 } else {
                     // id串判断是否可查询其中的岗位
-                    String s = PreferenceHelper.getInstance().getString("hope_location_area_ids", "");
+                    String s = PrefsHelper.getInstance().getString("hope_location_area_ids", "");
                     // Without a city code, exactly one area id is needed; a comma means several
                     // ids, which opens location selection.
                     if (!StringUtils.isEmpty(s) && s.indexOf(",") == -1) {
@@ -64,12 +64,12 @@ class CategoryClickListener implements CategoryView.IOnClickListener {
                             if (workFragment.categoryView.getTag() != null && workFragment.categoryView.getTag().equals(0)) {
                                 workFragment.categoryView.setTag(null);
 
-                                workFragment.resetCategories();
+                                workFragment.hideFilter();
                             } else {
                                 workFragment.categoryView.setTag(0);
 
                                 workFragment.categoryView.changeCategoryBg(item.getId());
-                                workFragment.changeSearchTag(workFragment.categoryView, 0, item.getId());
+                                workFragment.showFilterPanel(workFragment.categoryView, 0, item.getId());
                             }
                         } else {
                             // 20000 is the request code that comes back with the picker's result.
@@ -86,29 +86,29 @@ class CategoryClickListener implements CategoryView.IOnClickListener {
                 if (workFragment.categoryView.getTag() != null && workFragment.categoryView.getTag().equals(1)) {
                     workFragment.categoryView.setTag(null);
 
-                    workFragment.resetCategories();
+                    workFragment.hideFilter();
                 } else {
                     workFragment.categoryView.setTag(1);
 
                     workFragment.categoryView.changeCategoryBg(item.getId());
-                    workFragment.changeSearchTag(workFragment.categoryView, 1, item.getId());
+                    workFragment.showFilterPanel(workFragment.categoryView, 1, item.getId());
                 }
                 break;
             case 2:
                 if (workFragment.categoryView.getTag() != null && workFragment.categoryView.getTag().equals(2)) {
                     workFragment.categoryView.setTag(null);
 
-                    workFragment.resetCategories();
+                    workFragment.hideFilter();
                 } else {
                     workFragment.categoryView.setTag(2);
 
                     workFragment.categoryView.changeCategoryBg(item.getId());
-                    workFragment.changeSearchTag(workFragment.categoryView, 2, item.getId());
+                    workFragment.showFilterPanel(workFragment.categoryView, 2, item.getId());
                 }
                 break;
             // Any id other than 0, 1 or 2 resets all categories.
             default: // 重置
-                workFragment.resetCategories();
+                workFragment.hideFilter();
                 break;
         }
     }

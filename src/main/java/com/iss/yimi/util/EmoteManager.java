@@ -1,5 +1,6 @@
 package com.iss.yimi.util;
 
+import com.pelvano.common.util.StringUtils;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
@@ -235,6 +236,12 @@ public class EmoteManager {
             }
         }
         return spannable;
+    }
+
+    /** Draws the emote keys of text that already carries spans (links, emoji). */
+    public SpannableStringBuilder parseEmotes(Context context, Spanned emoteContent,
+                                              int emoteSize) {
+        return replaceEmotes(context, new SpannableStringBuilder(emoteContent), emoteSize);
     }
 
     public HashMap<String, String> getEmoteMap() {

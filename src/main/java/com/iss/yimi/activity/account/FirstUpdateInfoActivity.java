@@ -23,11 +23,11 @@ import com.iss.yimi.activity.mine.account.UpdateOperate;
 import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.response.BaseOperate.OperateCallback;
-import com.iss.yimi.util.ActivityManagerUtil;
+import com.iss.yimi.util.ImageLruCache;
 import com.iss.yimi.util.AsyncImageLoader;
 import com.iss.yimi.util.DeviceUtil;
 import com.iss.yimi.util.DialogUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.view.CircularButton;
 import com.iss.yimi.view.PopupMenu;
@@ -168,7 +168,7 @@ public class FirstUpdateInfoActivity extends BaseActivity implements OnClickList
             // user the avatar and phone checks are skipped.
             if (StringUtils.isEmpty(user.getAvatarStatus())
                     || user.getAvatarStatus().equals("4")) {
-                DialogUtils.showMessageDialog(this, getString(R.string.error_avatar_not_null),
+                DialogUtils.showPromptGoodDialog(this, getString(R.string.error_avatar_not_null),
                         new NoopClickListener(), null);
 
                 return;
@@ -176,14 +176,14 @@ public class FirstUpdateInfoActivity extends BaseActivity implements OnClickList
         }
 
         if (StringUtils.isEmpty(nick)) {
-            DialogUtils.showMessageDialog(this, getString(R.string.error_nick_not_null),
+            DialogUtils.showPromptGoodDialog(this, getString(R.string.error_nick_not_null),
                     new AvatarClickListener(), null);
 
             return;
         }
         if (user != null) {
             if (mode == (0) && StringUtils.isEmpty(user.getMobile())) {
-                DialogUtils.showMessageDialog(this, getString(R.string.error_phone_not_null),
+                DialogUtils.showPromptGoodDialog(this, getString(R.string.error_phone_not_null),
                         new BirthdayClickListener(), null);
                 return;
             }
@@ -195,7 +195,7 @@ public class FirstUpdateInfoActivity extends BaseActivity implements OnClickList
         // Only the nickname is sent, with operation_type "0".
         bundle.putString("nick_name", nick);
         bundle.putString("operation_type", "0");
-        updateOperate.requestUpdate(getApplicationContext(), bundle, new MessageCallback(updateOperate));
+        updateOperate.requestUpdate(getApplicationContext(), bundle, new InfoMessageCallback(this, updateOperate));
     }
 
     @Override
@@ -233,7 +233,7 @@ public class FirstUpdateInfoActivity extends BaseActivity implements OnClickList
             break;
             case REQUEST_ALBUM: {
                 // Cleared before the null check, so it runs even when the album returns nothing.
-                ActivityManagerUtil.getInstance().clear();
+                ImageLruCache.getInstance().clear();
                 if (data == null || data.equals("")) {
                     return;
                 }
@@ -374,29 +374,29 @@ public class FirstUpdateInfoActivity extends BaseActivity implements OnClickList
         }
     }
 
-    private class NoopClickListener implements DialogInterface.OnClickListener {
+    private class NoopClickListener implements View.OnClickListener {
 
         @Override
-        public void onClick(DialogInterface dialog, int which) {
+        public void onClick(View v) {
 
         }
 
     }
 
-    private class AvatarClickListener implements DialogInterface.OnClickListener {
+    private class AvatarClickListener implements View.OnClickListener {
 
         @Override
-        public void onClick(DialogInterface dialog, int which) {
+        public void onClick(View v) {
             // Moves focus to the nickname field after the prompt.
             nickEdit.requestFocus();
         }
 
     }
 
-    private class BirthdayClickListener implements DialogInterface.OnClickListener {
+    private class BirthdayClickListener implements View.OnClickListener {
 
         @Override
-        public void onClick(DialogInterface dialog, int which) {
+        public void onClick(View v) {
             // Opens phone verification from the missing-phone prompt.
             openActivityForResult(FirstVerifyMobileActivity.class, new Bundle(), REQUEST_VERIFY_PHONE);
 
@@ -430,14 +430,14 @@ public class FirstUpdateInfoActivity extends BaseActivity implements OnClickList
         popupMenu.setData(anchor, data);
         popupMenu.setIOnClickListener(new PopupMenu.IOnClickListener() {
             @Override
-            public void onItemClick(View view, PopupMenu.ItemBean bean) {
+            public void onClick(View view, PopupMenu.ItemBean bean) {
 
                 if (bean != null) {
                     switch (bean.getId()) {
                         case 0: { // 从相册中获取
                             ArrayList<ImageItem> selectedImageList = new ArrayList<ImageItem>();
-                            PhotoPicker.getInstance().selectPhotos(FirstUpdateInfoActivity.this,
-                                    REQUEST_ALBUM, 1, selectedImageList);
+                            PhotoPicker.getInstance().openAlbumWithLimit(FirstUpdateInfoActivity.this,
+                                    1, REQUEST_ALBUM);
                         }
                         break;
                         case 1: {
@@ -510,37 +510,4 @@ public class FirstUpdateInfoActivity extends BaseActivity implements OnClickList
         });
     }
 
-    private class MessageCallback implements OperateCallback {
-        private UpdateOperate operate = null;
-
-        /**
-         * Carries the operate back as msg.obj under MSG_SAVE_DONE.
-         */
-        public MessageCallback(UpdateOperate operate) {
-            super();
-            this.operate = operate;
-        }
-
-        @Override
-        public int getMessageWhat() {
-
-            return MSG_SAVE_DONE;
-        }
-
-        @Override
-        public Object getMessageObj() {
-            return operate;
-        }
-
-        @Override
-        public boolean cancel() {
-            return false;
-        }
-
-        @Override
-        public void cancel(boolean isCancel) {
-
-        }
-
-    }
 }

@@ -3,7 +3,7 @@ package com.iss.yimi.activity.mine;
 import android.content.Context;
 
 import com.iss.yimi.util.DialogUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.pelvano.common.response.AbstractJsonResponseListener;
 
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ class FeedbackResponseHandler extends AbstractJsonResponseListener {
 			// If the server sends a message, the screen closes only after the user dismisses it.
 			// Otherwise it closes at once.
 			if(!StringUtils.isEmpty(info)){
-				DialogUtils.showPromptOkDialog(activity, info, new FinishOnClickListener(this), null);
+				DialogUtils.showPromptGoodDialog(activity, info, new FinishOnClickListener(this), null);
 			}
 			else{
 				activity.finish();

@@ -1,5 +1,6 @@
 package com.iss.yimi.activity.mine;
 
+import com.iss.yimi.util.CommonUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,14 +10,13 @@ import android.view.View;
 import com.iss.yimi.BaseActivity;
 import com.iss.yimi.R;
 import com.iss.yimi.WebViewActivity;
-import com.iss.yimi.activity.account.LoginActivity;
+import com.pelvano.common.account.LoginActivity;
 import com.iss.yimi.activity.mine.adapter.PunchListAdapter;
 import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.http.HttpRequest;
-import com.iss.yimi.util.DateUtils;
-import com.iss.yimi.util.JsonUtils;
-import com.iss.yimi.util.StringUtils;
-import com.iss.yimi.util.ToastUtils;
+import com.pelvano.common.util.DateUtils;
+import com.pelvano.common.util.StringUtils;
+import com.pelvano.common.util.ToastUtil;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.widget.xlistview.XListView;
 
@@ -155,7 +155,7 @@ public class MoneyFanxianPunchListActivity extends BaseActivity implements View.
                 if (!request.isSuccess()) {
                     onLoadFailed();
                     request.onFailure();
-                    ToastUtils.show(this, request.getMessage());
+                    ToastUtil.show(this, request.getMessage());
                     return;
                 }
                 
@@ -165,7 +165,7 @@ public class MoneyFanxianPunchListActivity extends BaseActivity implements View.
                 }
                 onRefreshDone();
                 JSONObject data = request.getData();
-                List<JSONObject> newDatas = JsonUtils.parseList(data
+                List<JSONObject> newDatas = CommonUtils.convertJSONArrayToList(data
                         .optJSONArray("data_list"));
                 dataList.addAll(newDatas);
                 adapter.notifyDataSetChanged();

@@ -16,14 +16,14 @@ import com.iss.yimi.activity.mine.account.UpdateOperate;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.response.BaseOperate;
 import com.iss.yimi.util.DialogUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.validation.ValidationRules;
 import com.iss.yimi.validation.ValidationWatcher;
 import com.iss.yimi.validation.style.ValidationStyles;
 import com.pelvano.common.account.LoginActivity;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 import java.util.ArrayList;
 
@@ -220,14 +220,14 @@ public class NickEditActivity extends BaseActivity implements View.OnClickListen
 				if (type == TYPE_USER_NAME) {
 					UserProfile uInfo = UserManager.getInstance().loadUser(
 							getApplicationContext());
-					uInfo.setWeibo2(contentEdit.getText().toString().trim());
+					uInfo.setUserName(contentEdit.getText().toString().trim());
 					UserManager.getInstance().saveUser(
 							getApplicationContext(), uInfo);
 				}
 				setResult(RESULT_OK, data);
 				finish();
 			} else {
-				DialogUtils.showPromptOkDialog(this, op.getError(),
+				DialogUtils.showPromptGoodDialog(this, op.getError(),
 						new NickEditClickListener2(this), null);
 			}
 			break;
@@ -236,7 +236,7 @@ public class NickEditActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	final void submit() {
-		Logger.warn("test", "submit");
+		LogUtil.warn("test", "submit");
 		String newContent = contentEdit.getText().toString();
 		// Unchanged text sends no request and just closes.
 		if (originalContent != null && originalContent.equals(newContent)) {
@@ -258,7 +258,7 @@ public class NickEditActivity extends BaseActivity implements View.OnClickListen
 			}
 			}
 			if (null != prompt) {
-				DialogUtils.showPromptOkDialog(this, prompt,
+				DialogUtils.showPromptGoodDialog(this, prompt,
 						new NickEditClickListener(this), null);
 				return;
 			}

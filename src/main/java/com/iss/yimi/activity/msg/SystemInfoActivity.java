@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.devilwwj.featureguide.widget.XListView;
+import com.iss.yimi.widget.xlistview.XListView;
 import com.iss.yimi.R;
 import com.iss.yimi.activity.mine.MineInfoActivityV4;
 import com.iss.yimi.activity.msg.adapter.SystemMessageAdapter;
@@ -14,7 +14,7 @@ import com.iss.yimi.activity.work.WorkDetailActivityV6;
 import com.pelvano.common.BasicActivity;
 import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.util.ApiHelper;
-import com.pelvano.common.util.CommonUtils;
+import com.pelvano.common.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -28,7 +28,7 @@ import com.iss.yimi.model.MessageInfo;
 import com.iss.yimi.util.DeviceInfoUtil;
 import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.JsBridge;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.view.PopupShare;
 import com.umeng.socialize.UMShareAPI;
@@ -318,7 +318,7 @@ public class LotteryDetailActivityV7  extends BaseActivity implements View.OnCli
 				// in a dialog.
 				findViewById(R.id.lottery_not_start).setVisibility(View.GONE);
 				findViewById(R.id.lottery_start).setVisibility(View.VISIBLE);
-				DialogUtils.showPromptOkDialog(this, request.getError(),
+				DialogUtils.showPromptGoodDialog(this, request.getError(),
 						new ErrorDialogClickListener(this), new FinishOnDismissListener(this));
 			}
 		}

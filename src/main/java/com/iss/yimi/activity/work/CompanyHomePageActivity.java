@@ -15,7 +15,7 @@ import com.iss.yimi.R;
 import com.iss.yimi.activity.service.MicunJubaoActivity;
 import com.iss.yimi.model.MessageInfo;
 import com.iss.yimi.util.FormatUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.view.PopupShare;
 import com.iss.yimi.widget.ExpandableTextView;
 import com.pelvano.common.BasicActivity;
@@ -151,7 +151,7 @@ public class CompanyHomePageActivity extends BasicActivity implements View.OnCli
         activity.showSharePopup(view);
     }
 
-    private void bindCompanyInfo(JSONObject jsonObject) {
+    void bindCompanyInfo(JSONObject jsonObject) {
         companyInfo = jsonObject;
         findViewById(R.id.recruiting_company_title).setVisibility(View.GONE);
         ((TextView) findViewById(R.id.recruitment_title)).setText("在招职位");
@@ -287,7 +287,7 @@ public class CompanyHomePageActivity extends BasicActivity implements View.OnCli
         }
     }
 
-    private void showSharePopup(View view) {
+    void showSharePopup(View view) {
         if (companyInfo == null) return;
         MessageInfo shareInfo = new MessageInfo();
         shareInfo.setName("4");

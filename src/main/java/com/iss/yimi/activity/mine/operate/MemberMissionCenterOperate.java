@@ -3,8 +3,8 @@ package com.iss.yimi.activity.mine.operate;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.iss.yimi.activity.mine.model.MissionGroupModel;
-import com.iss.yimi.activity.mine.model.MissionModel;
+import com.iss.yimi.activity.mine.model.MissionGroup;
+import com.iss.yimi.activity.mine.model.Mission;
 import com.iss.yimi.activity.mine.utils.MemberUtils;
 import com.iss.yimi.config.ApiConfig;
 import com.iss.yimi.operate.BaseOperate;
@@ -25,13 +25,13 @@ public class MemberMissionCenterOperate extends BaseOperate {
 	 * Both lists are appended per response and never cleared.
 	 */
 	private List<JSONObject> ads = new ArrayList<JSONObject>();
-	private List<MissionGroupModel> missionGroupList = new ArrayList<MissionGroupModel>();
+	private List<MissionGroup> missionGroupList = new ArrayList<MissionGroup>();
 
 	public List<JSONObject> getAds() {
 		return ads;
 	}
 
-	public List<MissionGroupModel> getMissionGroupList() {
+	public List<MissionGroup> getMissionGroupList() {
 		return missionGroupList;
 	}
 
@@ -66,18 +66,18 @@ public class MemberMissionCenterOperate extends BaseOperate {
 				try {
 					// A group is added even without data_list. In that case setMissionList is
 					// never called for it.
-					MissionGroupModel group = new MissionGroupModel();
+					MissionGroup group = new MissionGroup();
 					JSONObject obj = groupArray.getJSONObject(i);
 					// name 组名称
 					group.setName(obj.optString("name"));
 					// data_list 任务列表
 					if (obj.has("data_list")) {
 						JSONArray dataArray = obj.optJSONArray("data_list");
-						List<MissionModel> missionList = new ArrayList<MissionModel>();
+						List<Mission> missionList = new ArrayList<Mission>();
 						for (int j = 0; j < dataArray.length(); j++) {
 							// The inner catch keeps one bad mission from dropping the whole group.
 							try {
-								MissionModel mission = MemberUtils
+								Mission mission = MemberUtils
 										.JsonToMission(dataArray
 												.getJSONObject(j));
 								missionList.add(mission);

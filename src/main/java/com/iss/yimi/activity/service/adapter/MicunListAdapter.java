@@ -47,7 +47,7 @@ import com.iss.yimi.util.DatabaseManager;
 import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.EmoteManager;
 import com.iss.yimi.util.FileManager;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.view.CustomRoundAngleImageView;
 import com.iss.yimi.view.PopupMenu;
@@ -60,7 +60,7 @@ import java.util.List;
 
 import net.tsz.afinal.FinalDb;
 
-import text.span.link.movement.LinkClickMovementMethod;
+import com.android.text.method.MyLinkMovementMethod;
 
 /**
  * Feed adapter for talk items. Each row's layout is chosen from the item's type, or from
@@ -672,10 +672,10 @@ public class MicunListAdapter extends ArrayAdapter<TalkItem> {
 			}
 			holder.contentText.setOnClickListener(new ItemDeleteClickListener(this, item));
 
-			holder.contentText.setMovementMethod(LinkClickMovementMethod.getInstance());
+			holder.contentText.setMovementMethod(MyLinkMovementMethod.getInstance());
 			// The movement method is obtained through getInstance() on every bind, so this
 			// re-points it at this adapter's listener each time.
-			LinkClickMovementMethod.getInstance().setListener(listener);
+			MyLinkMovementMethod.getInstance().setListener(listener);
 		}
 	/* 处理发表内容详情结束 */
 
@@ -844,7 +844,7 @@ public class MicunListAdapter extends ArrayAdapter<TalkItem> {
 		String emojiTxt = parser.parse(content);
 
 		// emoji和简单文本替换
-		CharSequence txt = EmojiSpanHelper.toSpannable(getContext(), emojiTxt);
+		CharSequence txt = EmojiSpanHelper.buildLinkedHtmlText(getContext(), emojiTxt);
 		// 图片转换成ImageSpan
 		SpannableStringBuilder contentTxt = EmoteManager.getInstance().replaceEmotes(
 				getContext(), txt, emojiSize);
@@ -873,14 +873,14 @@ public class MicunListAdapter extends ArrayAdapter<TalkItem> {
 		// Questions get the ask icon inserted. Items whose top value is 1 get the feature icon, so
 		// one item can carry both.
 		if (talkType == TYPE_ASK) {
-			contentTxt = EmoteManager.getInstance().insertIcon(getContext(),
+			contentTxt = EmoteManager.getInstance().addIconSpan(getContext(),
 					contentTxt,
 					R.drawable.v7_ask_icon, 1);
 				holder.contentText.setLayoutParams(paramsAddImage);
 		}
 
 		if (top == 1) {
-			contentTxt = EmoteManager.getInstance().insertIcon(
+			contentTxt = EmoteManager.getInstance().addIconSpan(
 				getContext(),
 				contentTxt, R.drawable.v7_feature_icon,
 				1);
@@ -913,7 +913,7 @@ public class MicunListAdapter extends ArrayAdapter<TalkItem> {
 	 * Re-points the movement method at this adapter's listener, as getView does on each bind.
 	 */
 	public void resetMovement() {
-		LinkClickMovementMethod.getInstance().setListener(listener);
+		MyLinkMovementMethod.getInstance().setListener(listener);
 	}
 
 	private void bindVideo(ViewHolder holder, TalkItem item) {
