@@ -224,7 +224,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
         // default. Returning OK from the prompt reloads page 1.
         if (PrefsHelper.getInstance(getActivity()
                 .getApplicationContext()).getBoolean("frist_use_micun", true)) {
-            openActivityForResult(MicunPromptActivity.class, null,
+            startActivityForResultWithBundle(MicunPromptActivity.class, null,
                     REQUEST_PROMPT);
         }
         context = getActivity();
@@ -424,7 +424,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                 }
                 break;
             case R.id.include_title_btn_right:
-                openActivityForResult(MicunPubActivity.class, null,
+                startActivityForResultWithBundle(MicunPubActivity.class, null,
                         REQUEST_PUBLISH);
                 break;
             case R.id.hot_topic_2_layout_0:
@@ -462,18 +462,18 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
             switch (jsonObject.optInt("type")) {
             case 1:
                 // 求职困惑
-                openActivity(WorkingHardshipActivity.class, bundle);
+                startActivity2(WorkingHardshipActivity.class, bundle);
                 break;
             case 2:
-                openActivity(QABlueActivity.class, bundle);
+                startActivity2(QABlueActivity.class, bundle);
                 break;
             case 3:
                 // 话题
-                openActivity(HotTopicsListActivity.class, bundle);
+                startActivity2(HotTopicsListActivity.class, bundle);
                 break;
             case 4:
                 // 专题
-                openActivity(TopicsFeatureActivity.class, bundle);
+                startActivity2(TopicsFeatureActivity.class, bundle);
                 break;
             }
         } catch (Exception e) {
@@ -482,7 +482,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
     }
 
     public void openTalkUpdate() {
-        openActivityForResult(MicunTalkUpdataActivity.class, null,
+        startActivityForResultWithBundle(MicunTalkUpdataActivity.class, null,
                 REQUEST_TALK_UPDATE);
     }
 
@@ -569,7 +569,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
         HomeDataRequest request = new HomeDataRequest();
         Bundle bundle = new Bundle();
         request.load(getActivity().getApplicationContext(), bundle,
-                new HeadDataCallback(this, request));
+                new PlazaPraiseCallback(this, request));
     }
 
     @Override
@@ -687,7 +687,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                             lookItems.get(lookItems.size() - 1).getRead_time());
                 }
                 request.load(getActivity().getApplicationContext(), bundle,
-                        new LookLoadCallback(PlazaFragmentV4.this, request));
+                        new PlazaDeleteCallback(PlazaFragmentV4.this, request));
             } else {
                 // A full square refresh while logged in empties this account's local
                 // not-interested and blocked-user lists. Posts hidden before the refresh can
@@ -710,7 +710,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                             lookItems.get(lookItems.size() - 1).getRead_time());
                 }
                 request.load(getActivity().getApplicationContext(), bundle,
-                        new SquareLoadCallback(PlazaFragmentV4.this, request));
+                        new PlazaSendCallback(PlazaFragmentV4.this, request));
 
             }
         } catch (Exception e) {
@@ -735,20 +735,20 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
             case 1:
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("micun_item_model", item);
-                openActivityForResult(MicunTalkDetailActivity.class,
+                startActivityForResultWithBundle(MicunTalkDetailActivity.class,
                         bundle, REQUEST_MICUN_DETAIL);
                 break;
             case 2: {
                 Bundle bundleQA = new Bundle();
                 bundleQA.putSerializable("micun_item_model", item);
-                openActivityForResult(QADetailActivity.class,
+                startActivityForResultWithBundle(QADetailActivity.class,
                         bundleQA, REQUEST_MICUN_DETAIL);
                 break;
             }
             case 3: {
                 Bundle btd = new Bundle();
                 btd.putSerializable("micun_item_model", item);
-                openActivityForResult(
+                startActivityForResultWithBundle(
                         LongArticleDetailActivity.class, btd,
                         REQUEST_MICUN_DETAIL);
                 break;
@@ -761,12 +761,12 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                     bundle2.putString("title", item.getTitle());
                     bundle2.putString("url", item.getClick_url());
                     bundle2.putString("share", "0");
-                    openActivity(WebViewActivity.class, bundle2);
+                    startActivity2(WebViewActivity.class, bundle2);
                     break;
                 case 3:
                     Bundle bundleLong = new Bundle();
                     bundleLong.putSerializable("micun_item_model", item);
-                    openActivityForResult(
+                    startActivityForResultWithBundle(
                             LongArticleDetailActivity.class, bundleLong,
                             REQUEST_MICUN_DETAIL);
                     break;
@@ -777,7 +777,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                     topicItem.setTopic_id(item.getTopic_id());
                     Bundle bundleTopic = new Bundle();
                     bundleTopic.putSerializable("topic_model", topicItem);
-                    openActivity(TopicsDetailActivity.class, bundleTopic);
+                    startActivity2(TopicsDetailActivity.class, bundleTopic);
                     break;
 
                 }
@@ -835,8 +835,8 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
         // clicks.
         listView.addHeaderView(headerView, null, false);
         listView.setAdapter(adapter);
-        listView.setXListViewListener(new ListRefreshListener(this));
-        listView.setOnItemClickListener(new ItemClickListener(this));
+        listView.setXListViewListener(new PlazaLoadListener(this));
+        listView.setOnItemClickListener(new PlazaItemClickListener(this));
         listView.onScrollListener(this);
         updateTitleStyle();
     }
@@ -988,7 +988,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
         // The action is kept until the login result arrives. onActivityResult runs it or discards
         // it.
         pendingCallback = callback;
-        openActivityForResult(LoginActivity.class, null, REQUEST_LOGIN);
+        startActivityForResultWithBundle(LoginActivity.class, null, REQUEST_LOGIN);
     }
 
     /**
@@ -1003,7 +1003,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
             if (!showLoading) {
                 listView.showRefreshProgress();
             }
-            final Runnable runnable = new PageLoadCallback(this, page, showLoading);
+            final Runnable runnable = new PlazaQueryTask(this, page, showLoading);
             ThreadPoolManager.getInstance().execute(runnable);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1027,7 +1027,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                     b.putString("qiye_nick",
                             jsonObject.optString("qiye_nick", ""));
                 }
-                openActivity(WebViewActivity.class, b);
+                startActivity2(WebViewActivity.class, b);
                 break;
             case 3:
                 TalkItem item = new TalkItem();
@@ -1035,7 +1035,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                 item.setTitle(jsonObject.optString("txt_msg"));
                 Bundle bundle2 = new Bundle();
                 bundle2.putSerializable("micun_item_model", item);
-                openActivity(LongArticleDetailActivity.class, bundle2);
+                startActivity2(LongArticleDetailActivity.class, bundle2);
                 break;
             case 4:
                 TopicItem topicItem = new TopicItem();
@@ -1044,7 +1044,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                 topicItem.setTopic_id(jsonObject.optString("topic_id"));
                 Bundle bundleTopic = new Bundle();
                 bundleTopic.putSerializable("topic_model", topicItem);
-                openActivity(TopicsDetailActivity.class, bundleTopic);
+                startActivity2(TopicsDetailActivity.class, bundleTopic);
                 break;
             default:
                 break;
@@ -1063,7 +1063,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
             stateBundle.putInt("type", 1);
             stateBundle.putString("nick", user.getNickName());
             stateBundle.putString("avatar", user.getAvatar());
-            openActivityForResult(FirstUpdateInfoActivity.class,
+            startActivityForResultWithBundle(FirstUpdateInfoActivity.class,
                     stateBundle, REQUEST_UPDATE_INFO);
         }
 
@@ -1139,9 +1139,9 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                         bannerLayout.setAdapter(adsAdapter);
                         bannerLayout.setAutoFling(true);
                         bannerLayout.setInterval(2500);
-                        bannerLayout.setOnItemClickListener(new BannerItemClickListener(this));
+                        bannerLayout.setOnItemClickListener(new PlazaHeaderItemClickListener(this));
                         bannerLayout
-                                .setOnItemSelectedListener(new BannerItemSelectedListener(this));
+                                .setOnItemSelectedListener(new BannerSelectedListener(this));
                     }
                 } else {
                     headerView.findViewById(R.id.v6_micun_ads_con)
@@ -1202,11 +1202,11 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                                 imgUrl,
                                 imgPath,
                                 0,
-                                new CoverLoadListener(this, width, height, coverView));
+                                new PlazaImageLoadCallback(this, width, height, coverView));
 
                         title.setText(item.getTxt_msg());
                         coverView
-                                .setOnClickListener(new RecommendClickListener(
+                                .setOnClickListener(new PlazaItemClickListener2(
                                         this, item));
                         recommend_content.addView(rElement);
                     }
@@ -1271,7 +1271,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                                             + FileManager.getInstance()
                                                     .toCacheKey(picUrl) + "_54";
                                     AsyncImageLoader.getInstance().loadBitmap(context, picUrl, tagPath, 0,
-                                            new HotTopicLoadListener(this, hotTextPadding, txt_10_text));
+                                            new PlazaLeftIconCallback(this, hotTextPadding, txt_10_text));
                                 }
                             }
                         } catch (NoSuchFieldException e1) {
@@ -1331,7 +1331,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                                             + FileManager.getInstance()
                                                     .toCacheKey(picUrl) + "_45";
                                     AsyncImageLoader.getInstance().loadBitmap(context, picUrl, tagPath, 0,
-                                            new HotWordLoadListener(this, hotTextPadding, txt_10_text));
+                                            new PlazaTopIconCallback(this, hotTextPadding, txt_10_text));
                                 }
                             }
                         } catch (NoSuchFieldException e1) {
@@ -1395,7 +1395,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                 topicItem.setTopic_id(jsonObject.optString("topic_id"));
                 topicItem.setTitle(jsonObject.optString("topic_title"));
                 bundle.putSerializable("topic_model", topicItem);
-                openActivity(TopicsDetailActivity.class, bundle);
+                startActivity2(TopicsDetailActivity.class, bundle);
             } else {
                 if (jsonObject.has("type")) {
                     bundle.putSerializable("type", jsonObject.optString("type"));
@@ -1407,7 +1407,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                     bundle.putSerializable("company_name",
                             jsonObject.optString("nick_name"));
                 }
-                openActivityWithFlag(MicunAssociateCompanyActivity.class, bundle, false);
+                startActivityAndFinish(MicunAssociateCompanyActivity.class, bundle, false);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1425,15 +1425,15 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
         DialogHelper
                 .showThreeItemDialog(getActivity(), true,
                         "不感兴趣", "举报", "拉黑该用户",
-                        new NotInterestedListener(this, item),
-                        new ReportListener(this, item),
-                        new BlacklistConfirmListener(this, item), null);
+                        new PlazaUninterestedClickListener(this, item),
+                        new ReportClickListener(this, item),
+                        new BlockUserClickListener(this, item), null);
     }
 
     /**
      * 从列表中移除不感兴趣的帖子(status 为 0 或 1)和已拉黑用户的帖子(status 为 0 或 2)
      */
-    private void removeHiddenItems(final int status) {
+     void removeHiddenItems(final int status) {
         try {
             if (UserManager.getInstance().isLoggedIn(getActivity())) {
                 String account = UserManager.getInstance()
@@ -1496,7 +1496,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
         }
     }
 
-    private void openRecommend(PushMessage item) {
+    void openRecommend(PushMessage item) {
         try {
             // Same routing by type as openAdvert, but reading the fields of the PushMessage.
             switch (item.getType()) {
@@ -1510,7 +1510,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                     b.putString("qiye_id", item.getQiye_id());
                     b.putString("qiye_nick", item.getQiye_nick());
                 }
-                openActivity(WebViewActivity.class, b);
+                startActivity2(WebViewActivity.class, b);
                 break;
             case 3:
                 TalkItem talkItem = new TalkItem();
@@ -1518,7 +1518,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                 talkItem.setTitle(item.getTxt_msg());
                 Bundle bundle3 = new Bundle();
                 bundle3.putSerializable("micun_item_model", talkItem);
-                openActivity(LongArticleDetailActivity.class, bundle3);
+                startActivity2(LongArticleDetailActivity.class, bundle3);
                 break;
             case 4:
                 TopicItem topicItem = new TopicItem();
@@ -1527,7 +1527,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                 topicItem.setTopic_id(item.getTopic_id());
                 Bundle bundleTopic = new Bundle();
                 bundleTopic.putSerializable("topic_model", topicItem);
-                openActivity(TopicsDetailActivity.class, bundleTopic);
+                startActivity2(TopicsDetailActivity.class, bundleTopic);
                 break;
             default:
                 break;
@@ -1609,22 +1609,22 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
     public void updateEditIcon() {
         if (headerView.findViewById(R.id.v6_micun_ads_con).getVisibility() == View.VISIBLE) {
             if (headStyle == STATE_TOP) {
-                // DraftStore.getDraft must not return null, because equals is called on it
+                // DraftStore.getDraftContent must not return null, because equals is called on it
                 // directly. Any non-empty draft selects the icon with the draft mark.
-                if (!DraftStore.getDraft(getActivity()).equals("")) {
+                if (!DraftStore.getDraftContent(getActivity()).equals("")) {
                     editIcon.setImageResource(R.drawable.v7_ic_edit_white_draft);
                 } else {
                     editIcon.setImageResource(R.drawable.v7_ic_edit_white);
                 }
             } else if (headStyle == STATE_BOTTOM) {
-                if (!DraftStore.getDraft(getActivity()).equals("")) {
+                if (!DraftStore.getDraftContent(getActivity()).equals("")) {
                     editIcon.setImageResource(R.drawable.v7_ic_edit_draft);
                 } else {
                     editIcon.setImageResource(R.drawable.v7_ic_edit);
                 }
             }
         } else {
-            if (!DraftStore.getDraft(getActivity()).equals("")) {
+            if (!DraftStore.getDraftContent(getActivity()).equals("")) {
                 editIcon.setImageResource(R.drawable.v7_ic_edit_draft);
             } else {
                 editIcon.setImageResource(R.drawable.v7_ic_edit);
@@ -1663,7 +1663,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
         commentSend = new CommentSend(getActivity());
         commentSend.setHintType(type);
         commentSend.showCommentEdit(contentView, item, firstOne, position);
-        commentSend.setCallBack(new CommentCallback(this));
+        commentSend.setCallBack(new PlazaCommentCallback(this));
     }
 
     public void setUnreadCount(int unreadCount2) {
@@ -1673,10 +1673,10 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
             // updateMessageIcon reads it.
             if (unreadCount2 > 0) {
                 getView().findViewById(R.id.include_title_btn_left)
-                        .setOnClickListener(new LeftClickListener(this));
+                        .setOnClickListener(new PlazaRefreshClickListener(this));
             } else {
                 getView().findViewById(R.id.include_title_btn_left)
-                        .setOnClickListener(new LeftClickListenerBack(this));
+                        .setOnClickListener(new PlazaEmptyToastListener(this));
             }
             unreadCount = unreadCount2;
             updateMessageIcon();
@@ -1690,7 +1690,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
     public void onUrlClick(String picUrl) {
         Bundle bundle = new Bundle();
         bundle.putString("video.url", picUrl);
-        openActivityWithFlag(VideoShowActivity.class, bundle, false);
+        startActivityAndFinish(VideoShowActivity.class, bundle, false);
     }
 
     @Override
@@ -1704,7 +1704,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                     getResources().getString(R.string.prompt),
                     getString(R.string.prompt_identity_renzhen),
                     getResources().getString(R.string.bind),
-                    new IdentityConfirmListener(this), null);
+                    new PlazaVerifyClickListener(this), null);
         }
     }
 
@@ -1747,7 +1747,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
             }
             sharePopup = new PopupShare(getActivity());
             sharePopup.setShareItem(info);
-            sharePopup.setUmShareListener(new ShareListener(this, item, info));
+            sharePopup.setUmShareListener(new PlazaShareListener(this, item, info));
             sharePopup.show(getView());
         } catch (Exception e) {
             e.printStackTrace();
@@ -1774,7 +1774,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
         b.putString("tag_id", jsonObject.optString("tag_id"));
         b.putString("tag_name", jsonObject.optString("txt_msg"));
         // Opened with REQUEST_PUBLISH, so an OK result reloads page 1 of this list.
-        openActivityForResult(PlazaActivityV6.class, b, REQUEST_PUBLISH);
+        startActivityForResultWithBundle(PlazaActivityV6.class, b, REQUEST_PUBLISH);
     }
 
     public void openTagFromView(View v) {

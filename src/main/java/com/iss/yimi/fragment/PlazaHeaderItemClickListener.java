@@ -13,6 +13,6 @@ class PlazaHeaderItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The tapped position is used directly as the ads adapter index, with no header offset.
-        PlazaFragmentV4.openTagPlaza(this.fragment, this.fragment.adsAdapter.getItem(position));
+        this.fragment.openTagPlaza(this.fragment.adsAdapter.getItem(position));
     }
 }

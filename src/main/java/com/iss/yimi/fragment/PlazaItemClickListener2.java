@@ -16,6 +16,6 @@ class PlazaItemClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The item is bound when the listener is created, so each row needs its own listener.
-        plazaFragment.openTalkDetail(this.serviceItem);
+        plazaFragment.openRecommend(this.serviceItem);
     }
 }

@@ -29,7 +29,7 @@ class PlazaLoadRunnable implements Runnable {
             } catch (JSONException e) {
             }
         }
-        PlazaFragmentV4.removeHiddenItems(this.task.fragment, 0);
+        this.task.fragment.removeHiddenItems(0);
         this.task.fragment.adapter.notifyDataSetChanged();
         if (!this.task.refreshing) {
             this.task.fragment.finishRefreshWithTime();

@@ -38,7 +38,7 @@ class PlazaUninterestedClickListener implements View.OnClickListener {
                 PrefsHelper.getInstance(plazaFragment.context)
                         .putString("talk_uninterested" + account, uninterested);
                 // 刷新列表显示
-                plazaFragment.refreshShow(1);
+                plazaFragment.removeHiddenItems(1);
                 plazaFragment.adapter.notifyDataSetChanged();
 
                 // 后台传递不关注该帖子请求

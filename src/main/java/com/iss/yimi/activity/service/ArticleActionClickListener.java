@@ -14,7 +14,7 @@ class ArticleActionClickListener implements View.OnClickListener {
 		ArticleRetryCallback callback = new ArticleRetryCallback(this);
 		// The verification check runs only after the login check passes. Both checks get the same
 		// callback.
-		if (LongArticleDetailActivity.ensureLoggedIn(activity, callback) && LongArticleDetailActivity.ensureVerified(activity, callback)) {
+		if (activity.checkLoginAndInfo(callback) && activity.checkLoginAndMobile(callback)) {
 			activity.onContentClick(activity.titleView, activity.article, null, 0, 1);
 		}
 	}

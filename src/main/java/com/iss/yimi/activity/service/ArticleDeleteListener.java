@@ -13,8 +13,8 @@ class ArticleDeleteListener implements MicunListAdapter.CommentAction {
 	public void execute() {
 		// Once both checks pass, reloads comments for the article's talk id with loginExtra.
 		// Nothing is deleted here.
-		if (LongArticleDetailActivity.ensureLoggedIn(holder.activity, this) && LongArticleDetailActivity.ensureVerified(holder.activity, this)) {
-			LongArticleDetailActivity.loadComment(holder.activity, holder.activity.article.getTalk_id(), holder.activity.loginExtra);
+		if (holder.activity.checkLoginAndInfo(this) && holder.activity.checkLoginAndMobile(this)) {
+			holder.activity.loadComment(holder.activity.article.getTalk_id(), holder.activity.loginExtra);
 		}
 	}
 }

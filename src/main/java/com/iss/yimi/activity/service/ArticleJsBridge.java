@@ -147,7 +147,7 @@ class ArticleJsBridge implements JsBridge.JsCallback {
 				bundle.putInt("type", 2);
 				if(!StringUtils.isEmpty(cid))
 				bundle.putString("comment_id", cid);
-				r.load(activity.getApplicationContext(), bundle, 
+				r.send(activity.getApplicationContext(), bundle, 
 						new CommentListCallback(this, r));
 			}catch(Exception ex){
 				ex.printStackTrace();
@@ -171,10 +171,8 @@ class ArticleJsBridge implements JsBridge.JsCallback {
 			ArticleReloadListener listener = new ArticleReloadListener(this);
 			// The comment screen opens only when both the login and the mobile checks pass. The
 			// same listener goes to both checks.
-			if (LongArticleDetailActivity.checkLogin(activity,
-					listener)
-					&& LongArticleDetailActivity.checkMobileBound(
-							activity, listener)) {
+			if (activity.checkLoginAndInfo(listener)
+					&& activity.checkLoginAndMobile(listener)) {
 				activity.onContentClick(activity.titleView,
 						activity.article, null,0, 1);
 			}
@@ -193,11 +191,9 @@ class ArticleJsBridge implements JsBridge.JsCallback {
 				ex.printStackTrace();
 			}
 			ArticleDeleteListener listener2 = new ArticleDeleteListener(this);
-			if (LongArticleDetailActivity.checkLogin(activity,
-					listener2)
-					&& LongArticleDetailActivity.checkMobileBound(
-							activity, listener2)) {
-				LongArticleDetailActivity.submitDeleteComment(activity, activity.article.getTalk_id(), activity.loginExtra);
+			if (activity.checkLoginAndInfo(listener2)
+					&& activity.checkLoginAndMobile(listener2)) {
+				activity.loadComment(activity.article.getTalk_id(), activity.loginExtra);
 			}
 		}else if (mName.equals("addPraise")) {
 			activity.pageKey = mSign;
@@ -212,10 +208,9 @@ class ArticleJsBridge implements JsBridge.JsCallback {
 			}
 			// The callbacks passed to the praise checks do nothing.
 			EmptyVaCallbackFirst vA = new EmptyVaCallbackFirst(this);
-			if (LongArticleDetailActivity.checkLogin(activity,vA)
-					&& LongArticleDetailActivity.checkMobileBound(
-							activity, vA)) {
-				LongArticleDetailActivity.submitPraise(activity, activity.article);
+			if (activity.checkLoginAndInfo(vA)
+					&& activity.checkLoginAndMobile(vA)) {
+				activity.sendPraise(activity.article);
 			}
 		}else if (mName.equals("DelPraise")) {
 			activity.pageKey = mSign;
@@ -229,10 +224,9 @@ class ArticleJsBridge implements JsBridge.JsCallback {
 				ex.printStackTrace();
 			}
 			EmptyVaCallbackSecond vB = new EmptyVaCallbackSecond(this);
-			if (LongArticleDetailActivity.checkLogin(activity,vB)
-					&& LongArticleDetailActivity.checkMobileBound(
-							activity, vB)) {
-				LongArticleDetailActivity.submitDeletePraise(activity, activity.article);
+			if (activity.checkLoginAndInfo(vB)
+					&& activity.checkLoginAndMobile(vB)) {
+				activity.deletePraise(activity.article);
 			}
 		}
 	}

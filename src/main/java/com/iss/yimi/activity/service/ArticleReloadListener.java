@@ -13,7 +13,7 @@ class ArticleReloadListener implements MicunListAdapter.CommentAction {
 	public void execute() {
 		// Passes itself to both checks. Once they pass, opens onContentClick on the article title
 		// with no comment.
-		if (LongArticleDetailActivity.ensureLoggedIn(holder.activity, this) && LongArticleDetailActivity.ensureVerified(holder.activity, this)) {
+		if (holder.activity.checkLoginAndInfo(this) && holder.activity.checkLoginAndMobile(this)) {
 			holder.activity.onContentClick(holder.activity.titleView, holder.activity.article, null, 0, 1);
 		}
 	}

@@ -1,6 +1,6 @@
 package com.iss.yimi.activity.service;
 
-import com.iss.yimi.activity.service.support.PendingActions.CommentAction;
+import com.iss.yimi.activity.service.adapter.MicunListAdapter.CommentAction;
 
 /**
  * 重试操作
@@ -20,8 +20,8 @@ class ArticleRetryCallback implements CommentAction {
     public void execute() {
         // Hands itself to each check, which may keep it to execute later. The comment box opens
         // only when both the login and verification checks pass.
-        if (this.owner.activity.isLoggedIn(this)) {
-            if (this.owner.activity.checkVerifyStatus(this)) {
+        if (this.owner.activity.checkLoginAndInfo(this)) {
+            if (this.owner.activity.checkLoginAndMobile(this)) {
                 this.owner.activity.onContentClick(this.owner.activity.titleView,
                         this.owner.activity.article,
                         null, 0, 1);

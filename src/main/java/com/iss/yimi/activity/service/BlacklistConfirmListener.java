@@ -58,7 +58,7 @@ class BlacklistConfirmListener implements View.OnClickListener
                 // twice stores two entries.
                 jsonarray.put(jsonobject);
                 PrefsHelper.getInstance(blacklistHolder.plazaActivity).putString("blackmail_users" + s, jsonarray.toString());
-                blacklistHolder.plazaActivity.showTip(2);
+                blacklistHolder.plazaActivity.filterBlocked(2);
                 blacklistHolder.plazaActivity.adapter.notifyDataSetChanged();
             }
             catch(Exception exception)

@@ -48,7 +48,7 @@ class BlacklistSaveClickListener implements View.OnClickListener {
             usersJSONArray.put(jObj);
 
             PrefsHelper.getInstance(owner.activity).putString("blackmail_users" + account, usersJSONArray.toString());
-            QABlueActivity.filterHiddenTalks(owner.activity, 2);
+            owner.activity.filterHiddenTalks(2);
             owner.activity.adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();

@@ -21,11 +21,11 @@ class CommentItemClickListener implements MicunCommentView.OnItemClickListener {
     public void onItemClick(TalkComment commentItem) {
         MicunTalkFollowCallback callback = new MicunTalkFollowCallback(this, commentItem);
         // Both checks get the same callback. The second check runs only if the first returns true.
-        if (MicunTalkDetailActivity.checkCommentLogin(activity, callback) && MicunTalkDetailActivity.checkCanComment(activity, callback)) {
+        if (activity.checkCommentLogin(callback)) {
             // A tap on your own comment opens its menu. A tap on anyone else's goes to
             // onContentClick.
             if (UserManager.getInstance().isCurrentAccount(commentItem.getAccount())) {
-                MicunTalkDetailActivity.showCommentMenu(activity, activity.avatarView, talkItem, commentItem);
+                activity.showCommentMenu(activity.avatarView, talkItem, commentItem);
             } else {
                 activity.onContentClick(activity.commentView, talkItem, commentItem, 0, 1);
             }

@@ -23,7 +23,7 @@ class CommentPopupMenuListener implements PopupMenu.IOnClickListener {
 		// comment to be non-null.
 		if (item.getId() == 1) {
 			if (talkItem != null && comment != null) {
-				MicunTalkDetailActivity.deleteComment(activity, talkItem, comment);
+				activity.deleteComment(talkItem, comment);
 			}
 		}
 	}

@@ -3,12 +3,12 @@ package com.iss.yimi.activity.service;
 import android.view.View;
 
 /**
- * Click handler holding the ClickRequestHost it serves.
+ * Click handler holding the BlockUserClickListener it serves.
  */
 class HostClickListener implements View.OnClickListener {
-	final ClickRequestHost host;
+	final BlockUserClickListener host;
 
-	HostClickListener(ClickRequestHost hostHanlder) {
+	HostClickListener(BlockUserClickListener hostHanlder) {
 		this.host = hostHanlder;
 	}
 

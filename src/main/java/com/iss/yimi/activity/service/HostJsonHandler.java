@@ -10,15 +10,15 @@ import org.json.JSONObject;
  * Response listener that takes its context from the owning host.
  */
 class HostJsonHandler extends AbstractJsonResponseListener {
-	final JsonRequestHost host;
+	final UninterestedClickListener host;
 
-	HostJsonHandler(JsonRequestHost jsonRequestHost) {
+	HostJsonHandler(UninterestedClickListener jsonRequestHost) {
 		this.host = jsonRequestHost;
 	}
 
 	@Override
 	public Context getContext() {
-		return this.host.context;
+		return this.host.activity;
 	}
 
 	@Override

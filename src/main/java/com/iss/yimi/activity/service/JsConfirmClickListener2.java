@@ -4,10 +4,10 @@ import android.view.View;
 import android.webkit.JsResult;
 
 class JsConfirmClickListener2 implements android.view.View.OnClickListener {
-	final JsDialogChromeClient owner;
+	final LongArticleChromeClient owner;
 	final JsResult result;
 
-	JsConfirmClickListener2(JsDialogChromeClient owner, JsResult result) {
+	JsConfirmClickListener2(LongArticleChromeClient owner, JsResult result) {
 		this.owner = owner;
 		this.result = result;
 	}

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.webkit.JsResult;
 
 class JsDismissListener implements DialogInterface.OnDismissListener {
-	final JsDialogChromeClient owner;
+	final LongArticleChromeClient owner;
 	final JsResult result;
-	JsDismissListener(JsDialogChromeClient owner, JsResult result){
+	JsDismissListener(LongArticleChromeClient owner, JsResult result){
 		this.owner=owner;
 		this.result=result;
 	}

@@ -30,7 +30,7 @@ class LongArticleChromeClient extends WebChromeClient {
 	 * they must keep these exact signatures.
 	 */
 	public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
-		LogUtil.debug(activity.tag, "setWebChromeClient openFileChooser acceptType:" + acceptType);
+		LogUtil.debug(activity.TAG, "setWebChromeClient openFileChooser acceptType:" + acceptType);
         activity.uploadMessage = uploadMsg;
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);
@@ -41,7 +41,7 @@ class LongArticleChromeClient extends WebChromeClient {
 	}
 
 	public void openFileChooser(ValueCallback<Uri> uploadMsg) {
-		LogUtil.debug(activity.tag, "setWebChromeClient openFileChooser");
+		LogUtil.debug(activity.TAG, "setWebChromeClient openFileChooser");
 		activity.uploadMessage = uploadMsg;
 		Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 		i.addCategory(Intent.CATEGORY_OPENABLE);
@@ -52,7 +52,7 @@ class LongArticleChromeClient extends WebChromeClient {
 
 	public void openFileChooserWithCapture(
 			ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
-		LogUtil.debug(activity.tag, "setWebChromeClient openFileChooser acceptType:" + acceptType + " capture:" + capture);
+		LogUtil.debug(activity.TAG, "setWebChromeClient openFileChooser acceptType:" + acceptType + " capture:" + capture);
 		activity.uploadMessage = uploadMsg;
 		Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 		i.addCategory(Intent.CATEGORY_OPENABLE);
@@ -87,7 +87,7 @@ class LongArticleChromeClient extends WebChromeClient {
 	public boolean onJsAlert(WebView view, String url, String message,
 			JsResult result) {
 
-		LogUtil.debug(activity.tag, "setWebChromeClient onJsAlert url:" + url + " message:" + message);
+		LogUtil.debug(activity.TAG, "setWebChromeClient onJsAlert url:" + url + " message:" + message);
 		if (!activity.isFinishing()) {
 			DialogUtils.showOneButtonDialog(activity, 0, false, activity.getString(R.string.prompt), message, activity.getString(R.string.confirm),
 					new JsConfirmClickListener2(this, result), new JsDismissListener(this, result));
@@ -103,7 +103,7 @@ class LongArticleChromeClient extends WebChromeClient {
 	@Override
 	public boolean onCreateWindow(WebView view, boolean isDialog,
 			boolean isUserGesture, Message resultMsg) {
-		LogUtil.debug(activity.tag, "setWebChromeClient onCreateWindow resultMsg:" + resultMsg.toString());
+		LogUtil.debug(activity.TAG, "setWebChromeClient onCreateWindow resultMsg:" + resultMsg.toString());
 		WebView newWebView = new WebView(activity);
 		WebSettings settings = newWebView.getSettings();
 		settings.setJavaScriptEnabled(true);

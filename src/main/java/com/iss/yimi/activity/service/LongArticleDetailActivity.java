@@ -113,7 +113,7 @@ public class LongArticleDetailActivity extends BaseActivity implements
 		boolean hasInstalledAlipayClient = false;
 		Uri uri = Uri.parse("alipays://platformapi/startApp");
 		Intent it = new Intent(Intent.ACTION_VIEW, uri);
-		ResolveInfo resolveInfo = it.resolveActivity(context.getPackageManager());
+		ResolveInfo resolveInfo = context.getPackageManager().resolveActivity(it, 0);
 		if (resolveInfo != null) {
 			hasInstalledAlipayClient = true;
 		}
@@ -419,7 +419,7 @@ public class LongArticleDetailActivity extends BaseActivity implements
 		
 	}
 	
-	private void loadUrl(String url){
+	 void loadUrl(String url){
 		if(DeviceInfoUtil.getNetworkType(this) == 0){
 			showNetworkError();
 		}else if(!StringUtils.isEmpty(url)){
@@ -455,7 +455,7 @@ public class LongArticleDetailActivity extends BaseActivity implements
 	}
 	
 	//未登录或资料不完整时引导用户处理
-	private boolean checkLoginAndInfo(CommentAction action){
+	boolean checkLoginAndInfo(CommentAction action){
 		if(!UserManager.getInstance().isLogin(this)){
 			onCommentReport(action);
 			return false;
@@ -468,7 +468,7 @@ public class LongArticleDetailActivity extends BaseActivity implements
 	}
 	
 	//未登录或未绑定时引导用户处理
-	private boolean checkLoginAndMobile(CommentAction action){
+	boolean checkLoginAndMobile(CommentAction action){
 		if(!UserManager.getInstance().isLogin(this)){
 			onCommentReport(action);
 			return false;
@@ -481,7 +481,7 @@ public class LongArticleDetailActivity extends BaseActivity implements
 	}
 	
 	
-	private void loadComment(String talkId, String commentId){
+	 void loadComment(String talkId, String commentId){
 		EventAckRequest request = new EventAckRequest();
 		Bundle bundle = new Bundle();
 		bundle.putString("talk_id", talkId);
@@ -505,7 +505,7 @@ public class LongArticleDetailActivity extends BaseActivity implements
 	}
 	
 
-	private void openSchemeUrl(String url){
+	 void openSchemeUrl(String url){
 		try {
 			Intent intent = Intent.parseUri(url,  Intent.URI_INTENT_SCHEME);
 			intent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -568,7 +568,7 @@ public class LongArticleDetailActivity extends BaseActivity implements
 		
 	}
 	
-	private void sendPraise(TalkItem talk){
+	void sendPraise(TalkItem talk){
 		if(talk == null)
 			return;
 		PraiseRequest praiseRequest = new PraiseRequest();
@@ -577,7 +577,7 @@ public class LongArticleDetailActivity extends BaseActivity implements
 		praiseRequest.send(getApplicationContext(), bundle, new LongArticleMessageCallback(this, praiseRequest));
 	}
 	
-	private void deletePraise(TalkItem talk){
+	void deletePraise(TalkItem talk){
 		if(talk == null)
 			return;
 		AckRequest praiseRequest = new AckRequest();
@@ -674,6 +674,8 @@ public class LongArticleDetailActivity extends BaseActivity implements
 
 
     class ActivityJsBridge {
+    	final LongArticleDetailActivity activity = LongArticleDetailActivity.this;
+
     	private ActivityJsBridge(){
     	}
 

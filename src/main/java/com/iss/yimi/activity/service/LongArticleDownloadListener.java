@@ -22,7 +22,7 @@ class LongArticleDownloadListener implements DownloadListener {
 	@Override
 	public void onDownloadStart(String url, String userAgent,
 			String contentDisposition, String mimetype, long contentLength) {
-		LogUtil.debug(activity.tag, "setDownloadListener onDownloadStart");
+		LogUtil.debug(activity.TAG, "setDownloadListener onDownloadStart");
 		Uri uri = Uri.parse(url);
 		// Uses the system download manager when there is one; otherwise the URL goes to any app
 		// that can view it.

@@ -2,7 +2,7 @@ package com.iss.yimi.activity.service;
 
 import android.view.View;
 
-import com.iss.yimi.activity.service.support.PendingActions.CommentAction;
+import com.iss.yimi.activity.service.adapter.MicunListAdapter.CommentAction;
 
 /**
  * Toggles praise on the talk. It checks login only, not verification.
@@ -24,15 +24,15 @@ class LongArticlePraiseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // If login is needed, the deferred action later replays this same click.
         CommentAction script = new ViewClickAction(this, view);
-        if (!this.activity.isLoggedIn(script)) {
+        if (!this.activity.checkLoginAndInfo(script)) {
             return;
         }
         // A null praise means the user has not praised yet, so praise is added. Anything else
         // cancels it.
         if (talk.getPraise() == null) {
-            this.activity.addPraise(talk);
+            this.activity.sendPraise(talk);
         } else {
-            this.activity.cancelPraise(talk);
+            this.activity.deletePraise(talk);
         }
     }
 }

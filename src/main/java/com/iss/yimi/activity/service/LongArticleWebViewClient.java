@@ -22,7 +22,7 @@ class LongArticleWebViewClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		LogUtil.debug(activity.tag, "setWebViewClient shouldOverrideUrlLoading url:" + url);
+		LogUtil.debug(activity.TAG, "setWebViewClient shouldOverrideUrlLoading url:" + url);
 		// tel: and yimi: links go to outside apps and never load in the page.
 		if (url.startsWith("tel:")) {
 			Intent intent = new Intent(Intent.ACTION_VIEW,
@@ -35,7 +35,7 @@ class LongArticleWebViewClient extends WebViewClient {
 			activity.startActivity(intent);
 			return true;
 		} else if (url.startsWith("http://openmap")) {
-			LogUtil.debug(activity.tag, "setWebViewClient shouldOverrideUrlLoading http://openmap");
+			LogUtil.debug(activity.TAG, "setWebViewClient shouldOverrideUrlLoading http://openmap");
 			MobclickAgent.onEvent(activity, "work_notification_map");
 			TCAgent.onEvent(activity, "work_notification_map");
 			String[] strs = url.split("&");
@@ -80,7 +80,7 @@ class LongArticleWebViewClient extends WebViewClient {
 			return;
 		}
 		super.onPageStarted(view, url, favicon);
-		LogUtil.debug(activity.tag, "setWebViewClient onPageStarted url:" + url);
+		LogUtil.debug(activity.TAG, "setWebViewClient onPageStarted url:" + url);
 	}
 
 	@Override
@@ -89,7 +89,7 @@ class LongArticleWebViewClient extends WebViewClient {
 		if (url.startsWith("tel:") || url.startsWith("yimi:") || url.startsWith("http://openmap")) {
 
 		} else {
-			LogUtil.debug(activity.tag, "setWebViewClient onPageFinished url:" + url);
+			LogUtil.debug(activity.TAG, "setWebViewClient onPageFinished url:" + url);
 			// Network images are turned on only once the page has finished.
 			activity.webView.getSettings().setBlockNetworkImage(false);
 
@@ -105,7 +105,7 @@ class LongArticleWebViewClient extends WebViewClient {
 
 		} else {
 			try {
-				LogUtil.debug(activity.tag,
+				LogUtil.debug(activity.TAG,
 						"setWebViewClient onReceivedError errorCode:" + errorCode + " description:" + description + " failingUrl:" + failingUrl);
 				view.stopLoading();
 				view.clearView();

@@ -17,7 +17,7 @@ class MicunCommentSubmitListener implements MicunCommentView.OnAccountClickListe
     public void onAccountClick(String accountId, String accountName) {
         // If the user is not logged in, the deferred action later re-runs onTagClick with the same
         // id and name.
-        if (!this.activity.isLoggedIn(
+        if (!this.activity.checkLoginWithProfile(
                 new MicunTalkCommentRunnable(
                         this, accountId, accountName))) {
             return;

@@ -1263,7 +1263,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
     }
 
 
-    private void showPopupMenu(View v, String[] menu_name) {
+     void showPopupMenu(View v, String[] menu_name) {
         ArrayList<PopupMenu.ItemBean> items = new ArrayList<>();
         for (int i = 0, length = menu_name.length; i < length; i++) {
             PopupMenu.ItemBean item = new PopupMenu.ItemBean();

@@ -603,7 +603,7 @@ public class MicunTalkActivity
   }
   
   // 0 applies both filters, 1 hides talks marked uninterested, 2 hides talks of blocked users
-  private void filterItems(int paramInt)
+   void filterItems(int paramInt)
   {
     try
     {

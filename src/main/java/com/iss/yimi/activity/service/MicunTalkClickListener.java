@@ -11,6 +11,6 @@ class MicunTalkClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		MicunTalkDetailActivity.deleteTalk(owner.activity, owner.talk);
+		owner.activity.deleteTalk(owner.talk);
 	}
 }

@@ -2,7 +2,7 @@ package com.iss.yimi.activity.service;
 
 import android.view.View;
 
-import com.iss.yimi.activity.service.support.PendingActions.CommentAction;
+import com.iss.yimi.activity.service.adapter.MicunListAdapter.CommentAction;
 
 /**
  * The comment box opens only after the login and verification checks both pass. Each check gets a
@@ -26,10 +26,10 @@ class MicunTalkClickListener2 implements View.OnClickListener {
         // This action is created once and passed to both checks.
         CommentAction script = new TalkDetailPerformCallback(this);
 
-        if (!this.activity.isLoggedIn(script)) {
+        if (!this.activity.checkCommentLogin(script)) {
             return;
         }
-        if (!this.activity.inVerifyStatus(script)) {
+        if (!this.activity.checkCommentLogin(script)) {
             return;
         }
 

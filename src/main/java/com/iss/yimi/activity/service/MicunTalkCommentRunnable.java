@@ -1,6 +1,6 @@
 package com.iss.yimi.activity.service;
 
-import com.iss.yimi.activity.service.support.PendingActions.CommentAction;
+import com.iss.yimi.activity.service.adapter.MicunListAdapter.CommentAction;
 
 /**
  * Deferred action that re-runs onTagClick with the same two strings after login.

@@ -51,7 +51,7 @@ import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.db.model.MicunPlaza;
 import com.iss.yimi.emoji.EmojiParser;
 import com.iss.yimi.emoji.EmojiSpanHelper;
-import com.iss.yimi.model.ShareItem;
+import com.iss.yimi.model.MessageInfo;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.response.BaseOperate;
 import com.iss.yimi.util.ActivityLauncherUtil;
@@ -76,7 +76,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.pelvano.common.BasicActivity;
 import com.pelvano.common.account.LoginActivity;
 import com.pelvano.common.util.DialogHelper;
-import com.pelvano.common.utils.photoalbum.ImageLoader;
+import com.pelvano.common.util.ImageLoader;
 
 import com.android.text.method.MyLinkMovementMethod;
 
@@ -511,7 +511,7 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
                 UserProfile user = UserManager.getInstance().loadUser(this);
                 String myAccount = user.getAccount();
                 if (!StringUtils.isEmpty(myAccount) && !StringUtils.isEmpty(talkModel.getAccount()) && myAccount.equals(talkModel.getAccount())) {
-                    loadRewardMoney();
+                    loadUserBalance();
                 }
             }
         } catch (Exception e) {
@@ -525,7 +525,7 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
      */
     private void confirmDelete() {
         DialogUtils.showRewardDialog(this, true, pendingStatus, getString(R.string.confirm),
-                new MicunRewardCallbackDialog(this), null);
+                new RewardClickListener(this), null);
     }
 
     /**
@@ -820,7 +820,7 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
         }
     }
 
-    private void refreshTalk(TalkItem model) {
+    void refreshTalk(TalkItem model) {
         if (model == null)
             return;
 
@@ -837,7 +837,7 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
 
     }
 
-    private void deleteTalk(TalkItem item) {
+     void deleteTalk(TalkItem item) {
 
 
         FinalDb db = DatabaseManager.getInstance().createDatabase(this);
@@ -857,7 +857,7 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
     /**
      * Cancelling is sent only when the model carries the current user's praise.
      */
-    private void cancelPraise(TalkItem model) {
+     void cancelPraise(TalkItem model) {
         if (model == null)        //防止空数据
             return;
         try {
@@ -882,7 +882,7 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
         Bundle extras = new Bundle();
         extras.putString("talk_id", talk_id);
 
-        req.send(this, extras, new MicunDetailCallback(this, req));
+        req.load(this, extras, new MicunDetailCallback(this, req));
     }
 
     /**
@@ -933,7 +933,7 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
     }
 
     private void bindShareButton(TalkItem model) {
-        shareButton.setOnClickListener(new ShareClickListener(this));
+        shareButton.setOnClickListener(new TalkDetailClickListener(this));
     }
 
     private void bindVideo(TalkItem model) {
@@ -945,11 +945,11 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
                     Photo img = model.getPhoto_list().get(0);
                     videoThumb.setTag(img.getThumbnail_img());
                     String destFile = FileManager.getInstance().getCacheImagePath(this, img.getThumbnail_img());
-                    AsyncImageLoader.getInstance().loadBitmap(this, img.getThumbnail_img(), destFile, 0, new VideoThumbCallback(this, destFile));
+                    AsyncImageLoader.getInstance().loadBitmap(this, img.getThumbnail_img(), destFile, 0, new BitmapLoadCallback(this, destFile));
                 } else {
-                    ImageLoader.getInstance().displayImage(videoThumb, model.getVideo_list().get(0), 1);
+                    ImageLoader.getInstance().displayImage(this, videoThumb, model.getVideo_list().get(0));
                 }
-                videoThumb.setOnClickListener(new VideoPlayClickListener(this, model));
+                videoThumb.setOnClickListener(new TalkVideoClickListener(this, model));
             } else {
                 videoLayout.setVisibility(View.GONE);
                 videoThumb.setVisibility(View.GONE);
@@ -982,32 +982,32 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
             } else {
                 goodButton.setImageResource(R.drawable.v4_micun_like_normal_big);
             }
-            goodView.setOnClickListener(new PraiseClickListener(this, model));
-            goodButton.setOnClickListener(new FootPraiseClickListener(this, model));
+            goodView.setOnClickListener(new TalkLikeToggleListener(this, model));
+            goodButton.setOnClickListener(new TalkPraiseToggleListener(this, model));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     private void showShareDialog(TalkItem model) {
-        ShareItem shareItem = new ShareItem();
-        shareItem.setShare_source("3");
-        shareItem.setTitle(getString(R.string.share_title_shuoshuo));
-        shareItem.setTalkContent(this, EmojiSpanHelper.buildLinkedHtmlText(mContext, model.getContent()).toString());
-        shareItem.setId(model.getTalk_id());
+        MessageInfo shareItem = new MessageInfo();
+        shareItem.setName("3");
+        shareItem.setUrl(getString(R.string.share_title_shuoshuo));
+        shareItem.loadEmojiText(this, EmojiSpanHelper.buildLinkedHtmlText(mContext, model.getContent()).toString());
+        shareItem.setTitle(model.getTalk_id());
         // Type 1 with a topic uses the topic share URL and type 2 uses its own URL. Every other
         // case, including type 1 without a topic, uses the plain talk URL.
         int type = model.getType();
         if (type != 1) {
             if (type != 2) {
-                shareItem.setUrl(ApiUrls.getTalkShareUrl(model.getTalk_id()));
+                shareItem.setRemark(ApiUrls.getTalkShareUrl(model.getTalk_id()));
             } else {
-                shareItem.setUrl(ApiUrls.getTypeTwoShareUrl(model.getTalk_id()));
+                shareItem.setRemark(ApiUrls.getTypeTwoShareUrl(model.getTalk_id()));
             }
         } else if (!StringUtils.isEmpty(model.getTopic_id())) {
-            shareItem.setUrl(ApiUrls.getTopicTalkShareUrl(model.getTalk_id()));
+            shareItem.setRemark(ApiUrls.getTopicTalkShareUrl(model.getTalk_id()));
         } else {
-            shareItem.setUrl(ApiUrls.getTalkShareUrl(model.getTalk_id()));
+            shareItem.setRemark(ApiUrls.getTalkShareUrl(model.getTalk_id()));
         }
         // Any open share popup is dismissed before the reference is replaced, so only one popup is
         // shown at a time.
@@ -1016,7 +1016,7 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
         }
         sharePopup = new PopupShare(this);
         sharePopup.setShareItem(shareItem);
-        sharePopup.setUmShareListener(new ShareResultListener(this, model, shareItem));
+        sharePopup.setUmShareListener(new ShareResultListener2(this, model, shareItem));
         sharePopup.show(getWindow().getDecorView());
     }
 
@@ -1030,9 +1030,9 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
     public void onTalkDelete(final TalkItem model) {
 
         DialogHelper.showThreeItemDialog(this, true, "不感兴趣", "举报", "拉黑该用户",
-                new TalkDetailClickListener(this, model),
-                new TalkDetailBlacklistClickListener(this, model),
-                new TalkBlockUserClickListener(this, model), null);
+                new MicunTalkUninterestedClickListener(this, model),
+                new MicunTalkReportClickListener(this, model),
+                new TalkDetailBlacklistClickListener(this, model), null);
     }
 
     @Override
@@ -1056,7 +1056,7 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
                 Bundle extras = new Bundle();
                 extras.putString("talk_id", talkModel.getTalk_id());
                 extras.putInt("money", money);
-                req.send(this, extras, new RewardCallback(this, req));
+                req.send(this, extras, new TalkDetailCallback2(this, req));
             }
 
         } catch (Exception e) {
@@ -1173,7 +1173,7 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
         openActivityForResult(FirstUpdateInfoActivity.class, bundle, REQUEST_LOGIN_PROFILE);
     }
 
-    private void showCommentMenu(View view, TalkItem model, TalkComment comment) {
+     void showCommentMenu(View view, TalkItem model, TalkComment comment) {
         ArrayList<PopupMenu.ItemBean> items = new ArrayList<>();
         PopupMenu.ItemBean bean = new PopupMenu.ItemBean();
         bean.setId(1);
@@ -1187,10 +1187,10 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
         }
         commentMenu = new PopupMenu(this);
         commentMenu.setData(view, items);
-        commentMenu.setIOnClickListener(new CommentMenuClickListener(this, model, comment));
+        commentMenu.setIOnClickListener(new CommentPopupMenuListener(this, model, comment));
     }
 
-    private void deleteComment(TalkItem model, TalkComment comment) {
+     void deleteComment(TalkItem model, TalkComment comment) {
         try {
             EventAckRequest req = new EventAckRequest();
             Bundle extras = new Bundle();
@@ -1208,7 +1208,7 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
      * runs later in onActivityResult on RESULT_OK. Returns true only when nothing had to be
      * opened.
      */
-    private boolean checkLoginWithProfile(MicunListAdapter.CommentAction action) {
+    boolean checkLoginWithProfile(MicunListAdapter.CommentAction action) {
         if (!UserManager.getInstance().isLoggedIn(this)) {
             onCommentReport(action);
             return false;
@@ -1225,7 +1225,7 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
      * Same gate as checkLoginWithProfile, except the second check is phone binding. The binding
      * prompt only appears when a user profile can be loaded.
      */
-    private boolean checkCommentLogin(MicunListAdapter.CommentAction action) {
+    boolean checkCommentLogin(MicunListAdapter.CommentAction action) {
         if (!UserManager.getInstance().isLoggedIn(this)) {
             onCommentReport(action);
             return false;
@@ -1303,7 +1303,7 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
 
             commentView.setOnClickListener(new MicunTalkClickListener2(this, model));
             commentEdit.setOnClickListener(new MicunTalkSendClickListener(this, model));
-            adapter.setOnAccountClickListener(new CommentUserClickListener(this));
+            adapter.setOnAccountClickListener(new MicunCommentSubmitListener(this));
             adapter.setOnItemClickListener(new CommentItemClickListener(this, model));
         } catch (Exception e) {
             e.printStackTrace();

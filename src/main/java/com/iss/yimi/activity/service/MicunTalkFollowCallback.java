@@ -1,6 +1,6 @@
 package com.iss.yimi.activity.service;
 
-import com.iss.yimi.activity.service.support.PendingActions.CommentAction;
+import com.iss.yimi.activity.service.adapter.MicunListAdapter.CommentAction;
 import com.iss.yimi.util.UserManager;
 
 /**
@@ -20,13 +20,13 @@ class MicunTalkFollowCallback implements CommentAction {
     @Override
     public void execute() {
         // Passes itself to each check so it can be run again later.
-        if (this.owner.activity.isLoggedIn(this)) {
-            if (this.owner.activity.inVerifyStatus(this)) {
+        if (this.owner.activity.checkCommentLogin(this)) {
+            if (this.owner.activity.checkCommentLogin(this)) {
                 // For the current user's own comment, the own-comment action anchored on
                 // avatarView opens.
                 if (UserManager.getInstance().isCurrentAccount(
                         this.account.getAccount())) {
-                    this.owner.activity.onOwnCommentClick(
+                    this.owner.activity.showCommentMenu(
                             this.owner.activity.avatarView,
                             this.owner.talkItem, account);
                 } else {

@@ -1,6 +1,6 @@
 package com.iss.yimi.activity.service;
 
-import com.iss.yimi.activity.service.support.PendingActions.CommentAction;
+import com.iss.yimi.activity.service.adapter.MicunListAdapter.CommentAction;
 
 /**
  * 重试操作
@@ -20,8 +20,8 @@ class MicunTalkRetryCallback implements CommentAction {
     public void execute() {
         // Passes itself to each check so it can be run again. Both checks must pass before the
         // comment box opens.
-        if (this.owner.activity.isLoggedIn(this)) {
-            if (this.owner.activity.inVerifyStatus(this)) {
+        if (this.owner.activity.checkCommentLogin(this)) {
+            if (this.owner.activity.checkCommentLogin(this)) {
                 this.owner.activity.onContentClick(this.owner.activity.commentView,
                         this.owner.talk,
                         null, 0, 1);

@@ -2,7 +2,7 @@ package com.iss.yimi.activity.service;
 
 import android.view.View;
 
-import com.iss.yimi.activity.service.support.PendingActions.CommentAction;
+import com.iss.yimi.activity.service.adapter.MicunListAdapter.CommentAction;
 
 /**
  * The comment box opens only after both login and verification pass. Each check gets a retry
@@ -26,10 +26,10 @@ class MicunTalkSendClickListener implements View.OnClickListener {
         // A single retry action is shared by both checks.
         CommentAction script = new MicunTalkRetryCallback(this);
 
-        if (!this.activity.isLoggedIn(script)) {
+        if (!this.activity.checkCommentLogin(script)) {
             return;
         }
-        if (!this.activity.inVerifyStatus(script)) {
+        if (!this.activity.checkCommentLogin(script)) {
             return;
         }
 

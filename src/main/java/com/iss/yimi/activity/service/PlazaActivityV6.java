@@ -108,7 +108,7 @@ public class PlazaActivityV6 extends BasicActivity implements View.OnClickListen
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
-		adapter = new MicunListAdapter(this, talks, dm, MicunListAdapter.MODE_SQUARE);
+		adapter = new MicunListAdapter(this, talks, dm, MicunListAdapter.TYPE_NONE);
 		adapter.setListener(this);
 		listView.setAdapter(adapter);
 		// 下拉刷新监听
@@ -467,7 +467,7 @@ public class PlazaActivityV6 extends BasicActivity implements View.OnClickListen
 	   * Any exception, such as unparseable JSON, stops filtering at that point and is only
 	   * printed.
 	   */
-	  private void filterBlocked(int type){
+	  void filterBlocked(int type){
 		  try{
 			  if(UserManager.getInstance().isLoggedIn(this)){
 			    	final UserProfile user = UserManager.getInstance().loadUser(this);

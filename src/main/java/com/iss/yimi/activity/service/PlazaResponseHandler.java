@@ -16,7 +16,7 @@ import org.json.JSONObject;
 	
 	@Override
 	public Context getContext() {
-		return owner.activity.context;
+		return owner.activity.mContext;
 	}
 
 	@Override

@@ -22,15 +22,12 @@ class QAActionCallback implements MicunListAdapter.CommentAction {
 
 	@Override
 	public void execute() {
-		if (QADetailActivity.access$7800(owner.detailActivity,
-				QAActionCallback.this)
-				&& QADetailActivity.access$7700(owner.detailActivity,
-						QAActionCallback.this)
+		if (owner.detailActivity.checkLoginAndProfile(QAActionCallback.this)
+				&& owner.detailActivity.checkVerified(QAActionCallback.this)
 				&& UserManager.getInstance().isCurrentAccount(user.getAccount())) {
 
 			QADetailActivity detailActivity = owner.detailActivity;
-			QADetailActivity.access$7900(detailActivity,
-					detailActivity.avatarView,
+			detailActivity.showCommentMenu(detailActivity.avatarView,
 					owner.detailActivity.talkModel, user);
 		}
 	}

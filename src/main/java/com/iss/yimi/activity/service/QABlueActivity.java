@@ -486,7 +486,7 @@ public class QABlueActivity extends BasicActivity implements View.OnClickListene
 	}
 
 	/** 按本地记录过滤不感兴趣的话题(1)、拉黑的用户(2)，0 表示两者都过滤 */
-	private void filterHiddenTalks(int isUninterested) {
+	 void filterHiddenTalks(int isUninterested) {
 		try {
 			if (!UserManager.getInstance().isLoggedIn(this)) {
 				return;
@@ -670,7 +670,7 @@ public class QABlueActivity extends BasicActivity implements View.OnClickListene
 					getResources().getString(R.string.prompt),
 					getString(R.string.prompt_identity_renzhen),
 					getResources().getString(R.string.bind),
-					new QABlueBindClickListener(this), null);
+					new QABlueVerifyClickListener(this), null);
 		}
 	}
 

@@ -45,7 +45,7 @@ class QABlueUninterestedClickListener implements View.OnClickListener {
 
                 // The local list refreshes before the server call, so the talk disappears whatever
                 // the response is.
-                this.activity.refreshUninterestedTalks(1);
+                this.activity.filterHiddenTalks(1);
                 this.activity.adapter.notifyDataSetChanged();
 
                 Map<String, String> param = new HashMap<>();

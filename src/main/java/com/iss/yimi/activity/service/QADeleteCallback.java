@@ -22,8 +22,8 @@ class QADeleteCallback implements BaseOperate.OperateCallback {
 	public void doingCallBack() {
 		if (task != null && task.isSuccess()) {
 			model.getComment_list().remove(answer);
-			activity.commentList.remove(answer);
-			activity.replyList.remove(answer);
+			activity.comments.remove(answer);
+			activity.allComments.remove(answer);
 			int count = 0;
 			try {
 				 count = Integer.parseInt(model.getComment_count());

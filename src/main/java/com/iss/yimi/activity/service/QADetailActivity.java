@@ -51,7 +51,7 @@ import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.db.model.MicunPlaza;
 import com.iss.yimi.emoji.EmojiParser;
 import com.iss.yimi.emoji.EmojiSpanHelper;
-import com.iss.yimi.model.ShareItem;
+import com.iss.yimi.model.MessageInfo;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.response.BaseOperate;
 import com.iss.yimi.util.ImageLruCache;
@@ -316,7 +316,7 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
     }
 
 
-    private void reportTalk() {
+    void reportTalk() {
         if (UserManager.getInstance().isLoggedIn(this)) {
             if (talkModel != null && talkModel.getTalk_id() != null) {
                 Bundle data = new Bundle();
@@ -416,7 +416,7 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
                 // account is the author.
                 if (!StringUtils.isEmpty(myAccount) && !StringUtils.isEmpty(
                     talkModel.getAccount()) && myAccount.equals(talkModel.getAccount())) {
-                    updateCommentCountDeleteButton();
+                    bindRewardButton(talkModel);
                 }
             }
         } catch (Exception e) {
@@ -679,7 +679,7 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
             new QAPraiseCallback(this, request, mTalk));
     }
 
-    private void deleteTalk(TalkItem mTalk) {
+     void deleteTalk(TalkItem mTalk) {
         FinalDb db = DatabaseManager.getInstance().createDatabase(this);
         String talk_id = mTalk.getTalk_id();
         if (talk_id != null) {
@@ -717,7 +717,7 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
         TalkDetailRequest request = new TalkDetailRequest();
         Bundle extras = new Bundle();
         extras.putString("talk_id", talkId);
-        request.send(this, extras, new LotteryDetailDataCallback(this, request));
+        request.load(this, extras, new QADetailPayloadCallback(this, request));
     }
 
     private void bindContent(TalkItem mTalk) {
@@ -765,7 +765,7 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
      * Returns true only for a logged-in user with a complete profile. Otherwise it starts login or
      * the profile screen and keeps the action for later.
      */
-    private boolean checkLoginAndProfile(MicunListAdapter.CommentAction action) {
+    boolean checkLoginAndProfile(MicunListAdapter.CommentAction action) {
         if (!UserManager.getInstance().isLoggedIn(this)) {
             onCommentReport(action);
             return false;
@@ -780,7 +780,7 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
      * Returns true only for a logged-in user with a bound phone. Otherwise it starts login or
      * shows the binding prompt with the action kept.
      */
-    private boolean checkVerified(MicunListAdapter.CommentAction action) {
+    boolean checkVerified(MicunListAdapter.CommentAction action) {
         if (!UserManager.getInstance().isLoggedIn(this)) {
             onCommentReport(action);
             return false;
@@ -818,24 +818,24 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
     }
 
     private void showShareDialog(TalkItem mTalk) {
-        ShareItem shareItem = new ShareItem();
-        shareItem.setShare_source("3");
-        shareItem.setTitle(getString(R.string.share_title_shuoshuo));
-        shareItem.setTalkContent(this, EmojiSpanHelper.buildLinkedHtmlText(mContext, mTalk.getContent()).toString());
-        shareItem.setId(mTalk.getTalk_id());
+        MessageInfo shareItem = new MessageInfo();
+        shareItem.setName("3");
+        shareItem.setUrl(getString(R.string.share_title_shuoshuo));
+        shareItem.loadEmojiText(this, EmojiSpanHelper.buildLinkedHtmlText(mContext, mTalk.getContent()).toString());
+        shareItem.setTitle(mTalk.getTalk_id());
         int type = mTalk.getType();
         // Share URL by type: 2 uses the Q&A link, 1 with a topic uses the topic link, and
         // everything else uses the plain talk link.
         if (type != 1) {
             if (type != 2) {
-                shareItem.setUrl(ApiUrls.getTalkShareUrl(mTalk.getTalk_id()));
+                shareItem.setRemark(ApiUrls.getTalkShareUrl(mTalk.getTalk_id()));
             } else {
-                shareItem.setUrl(ApiUrls.getQaShareUrl(mTalk.getTalk_id()));
+                shareItem.setRemark(ApiUrls.getQaShareUrl(mTalk.getTalk_id()));
             }
         } else if (!StringUtils.isEmpty(mTalk.getTopic_id())) {
-            shareItem.setUrl(ApiUrls.getTopicTalkShareUrl(mTalk.getTalk_id()));
+            shareItem.setRemark(ApiUrls.getTopicTalkShareUrl(mTalk.getTalk_id()));
         } else {
-            shareItem.setUrl(ApiUrls.getTalkShareUrl(mTalk.getTalk_id()));
+            shareItem.setRemark(ApiUrls.getTalkShareUrl(mTalk.getTalk_id()));
         }
         // Any open share popup is dismissed first so that only one is ever showing.
         if (sharePopup != null) {
@@ -871,7 +871,7 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
         }
     }
 
-    private void reportComment(TalkItem mTalk, TalkComment mTalkComment) {
+     void reportComment(TalkItem mTalk, TalkComment mTalkComment) {
         EventAckRequest request = new EventAckRequest();
         Bundle extras = new Bundle();
         extras.putString("talk_id", mTalk.getTalk_id());
@@ -933,7 +933,7 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
         openActivityForResult(FirstUpdateInfoActivity.class, extras, REQUEST_FIRST_UPDATE);
     }
 
-    private void showCommentMenu(View v, TalkItem mTalk, TalkComment mTalkComment) {
+     void showCommentMenu(View v, TalkItem mTalk, TalkComment mTalkComment) {
         // Comments carrying a reward cannot be deleted; a prompt is shown instead of the menu.
         if (!StringUtils.isEmpty(mTalkComment.getComment_reward())) {
             DialogUtils.showDoubleButtonDialog(this
@@ -1164,7 +1164,7 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
     }
 
     @Override
-    public void onBlockUser(TalkItem mTalk) {
+    public void onTalkDelete(TalkItem mTalk) {
         DialogHelper.showThreeItemDialog(this
             , true
             , "不感兴趣"

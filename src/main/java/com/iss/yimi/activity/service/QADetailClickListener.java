@@ -18,8 +18,8 @@ class QADetailClickListener implements View.OnClickListener {
 		QADetailVerifyCallback callback = new QADetailVerifyCallback(this);
 		// Both checks receive the callback so they can run it again; handleAction runs now only
 		// when both pass.
-		if (activity.checkAction(callback) && activity.checkLocalAction(callback)) {
-			activity.handleAction(activity.commentCountView,
+		if (activity.checkLoginAndProfile(callback) && activity.checkVerified(callback)) {
+			activity.onContentClick(activity.commentCountView,
 					model, null, 0, 2);
 		}
 

@@ -25,7 +25,7 @@ class QADetailItemClickListener implements AdapterView.OnItemClickListener {
 
         // The comment menu opens only when both checks pass and the comment belongs to the current
         // account. Both checks receive the same callback.
-        if (detailActivity.checkAccessible(callback) && detailActivity.checkVisible(callback)
+        if (detailActivity.checkLoginAndProfile(callback) && detailActivity.checkVerified(callback)
             && UserManager.getInstance().isCurrentAccount(item.getAccount())) {
             detailActivity.showCommentMenu(detailActivity.avatarView, detailActivity.talkModel, item);
         }

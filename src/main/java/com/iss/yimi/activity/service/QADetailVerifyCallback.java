@@ -14,13 +14,13 @@ class QADetailVerifyCallback implements MicunListAdapter.CommentAction {
 	public void execute() {
 		// Runs the comment action again once both checks pass. The talk's own author gets delete
 		// actions and a reload instead of handleAction.
-		if(owner.activity.checkAction(this)&&owner.activity.checkLocalAction(this)){
+		if(owner.activity.checkLoginAndProfile(this)&&owner.activity.checkVerified(this)){
 			if (UserManager.getInstance().isCurrentAccount(
 					owner.activity.talkModel.getAccount())) {
-				owner.activity.adapter.setShowDeleteAction(true);
+				owner.activity.adapter.setSetBestEnabled(true);
 				owner.activity.reloadTalk();
 			} else {
-				owner.activity.handleAction(owner.activity.commentCountView, owner.model,
+				owner.activity.onContentClick(owner.activity.commentCountView, owner.model,
 						null, 0, 2);
 			}
 		}

@@ -17,11 +17,11 @@ class QAReplyCallback implements MicunListAdapter.CommentAction
 	 */
 	@Override
 	public void execute() {
-		if (parent.activity.getIsntAnonymous(this) && parent.activity.getIsNotBlocked(this))
+		if (parent.activity.checkLoginAndProfile(this) && parent.activity.checkVerified(this))
 		{
 			if (UserManager.getInstance().isCurrentAccount(answer.getAccount()))
 			{
-				parent.activity.copy_or_delete(parent.activity.avatarView,parent.model,answer);		
+				parent.activity.showCommentMenu(parent.activity.avatarView,parent.model,answer);		
 			}
 			
 		}

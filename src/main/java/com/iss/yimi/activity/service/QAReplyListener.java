@@ -17,11 +17,11 @@ class QAReplyListener implements MicunCommentView.OnItemClickListener
 	public void onItemClick(TalkComment obj)
 	{
 		QAReplyCallback callback = new QAReplyCallback(this,obj);
-		if (activity.getIsntAnonymous(callback) && activity.getIsNotBlocked(callback))
+		if (activity.checkLoginAndProfile(callback) && activity.checkVerified(callback))
 		{
 			if (UserManager.getInstance().isCurrentAccount(obj.getAccount()))
 			{
-			activity.copy_or_delete(activity.avatarView,model,obj);		
+			activity.showCommentMenu(activity.avatarView,model,obj);		
 			}
 		}
 		

@@ -15,9 +15,9 @@ class QaCommentListener implements MicunCommentView.OnAccountClickListener {
 
     @Override
     public void onAccountClick(String account, String replyID) {
-        if (!this.activity.checkLogin(new QaCommentCallback(this, account, replyID))) {
+        if (!this.activity.checkLoginAndProfile(new QaCommentCallback(this, account, replyID))) {
             return;
         }
-        this.activity.onAccountClick(account, replyID);
+        this.activity.onTagClick(account, replyID);
     }
 }

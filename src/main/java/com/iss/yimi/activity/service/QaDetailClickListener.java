@@ -15,7 +15,7 @@ class QaDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.activity.talkModel != null) {
-            this.activity.reportTalk(this.activity.talkModel);
+            this.activity.reportTalk();
         }
     }
 }

@@ -16,11 +16,11 @@ class QaPermissionCallback implements MicunListAdapter.CommentAction {
 
     @Override
     public void execute() {
-        if (this.owner.activity.checkLogin(this)
-                && this.owner.activity.checkPermission(this)) {
+        if (this.owner.activity.checkLoginAndProfile(this)
+                && this.owner.activity.checkVerified(this)) {
             // The talk's own author gets delete actions and a reload instead of onContentClick.
             if (UserManager.getInstance().isCurrentAccount(this.owner.activity.talkModel.getAccount())) {
-                this.owner.activity.adapter.setShowDeleteAction(true);
+                this.owner.activity.adapter.setSetBestEnabled(true);
                 this.owner.activity.reloadTalk();
                 return;
             }

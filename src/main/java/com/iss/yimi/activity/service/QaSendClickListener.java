@@ -22,7 +22,7 @@ class QaSendClickListener implements View.OnClickListener {
         // Both checks get the same callback. Its execute() repeats them before calling
         // onContentClick.
         MicunListAdapter.CommentAction callback = new QaPermissionCallback(this);
-        if (this.activity.checkLogin(callback) && this.activity.checkPermission(callback)) {
+        if (this.activity.checkLoginAndProfile(callback) && this.activity.checkVerified(callback)) {
             QADetailActivity qaActivity = this.activity;
             qaActivity.onContentClick(qaActivity.commentCountView, this.info, null, 0, 2);
         }

@@ -13,6 +13,6 @@ class RewardDeleteConfirmListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Deletes at once, with no second prompt. This is the confirm button of
 		// RewardDeleteClickListener's dialog.
-		QADetailActivity.deleteTalk(owner.activity, owner.talkItem);
+		owner.activity.deleteTalk(owner.talkItem);
 	}
 }

@@ -12,6 +12,6 @@ class RewardDeleteTargetClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Deletes owner.item as soon as it is clicked. No prompt is shown here.
-		QADetailActivity.deleteTalk(owner.activity, owner.item);
+		owner.activity.deleteTalk(owner.item);
 	}
 }

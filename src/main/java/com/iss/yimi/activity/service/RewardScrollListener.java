@@ -24,21 +24,21 @@ class RewardScrollListener implements AbsListView.OnScrollListener
 		    }
 			
 			LogUtil.debug("MicunAllGoodListActivity", "SCROLL_STATE_IDLE  start:" + start + "  end:" + end);
-			activity.adapter.unlock();
-			activity.adapter.loadVisibleItems(start, end);
+			activity.adapter.resumeLoading();
+			activity.adapter.preloadAvatars(start, end);
 		}
 			break;
 		case SCROLL_STATE_FLING:
 			
 			
 			LogUtil.debug("MicunAllGoodListActivity", "SCROLL_STATE_FLING lock");
-			activity.adapter.lock();
+			activity.adapter.pauseLoading();
 			break;
 		case SCROLL_STATE_TOUCH_SCROLL:
 			
 			
 			LogUtil.debug("MicunAllGoodListActivity", "SCROLL_STATE_TOUCH_SCROLL lock");
-			activity.adapter.lock();
+			activity.adapter.pauseLoading();
 			break;
 		default:
 			

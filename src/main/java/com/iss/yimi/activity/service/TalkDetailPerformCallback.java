@@ -1,8 +1,8 @@
 package com.iss.yimi.activity.service;
 
-import com.iss.yimi.activity.service.login.LoginHelper;
+import com.iss.yimi.activity.service.adapter.MicunListAdapter;
 
-class TalkDetailPerformCallback implements LoginHelper.Callback {
+class TalkDetailPerformCallback implements MicunListAdapter.CommentAction {
     final MicunTalkClickListener2 holder;
 
     TalkDetailPerformCallback(MicunTalkClickListener2 listener) {
@@ -12,7 +12,7 @@ class TalkDetailPerformCallback implements LoginHelper.Callback {
     @Override
     public void execute() {
         // Both checks receive this callback, and the content action runs only when both pass.
-        if (holder.activity.checkLogin(this) && holder.activity.checkCanReply(this)) {
+        if (holder.activity.checkCommentLogin(this)) {
             holder.activity.onContentClick(holder.activity.commentView, holder.talk, null, 0 ,1);
         }
     }

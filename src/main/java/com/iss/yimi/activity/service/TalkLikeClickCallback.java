@@ -2,9 +2,9 @@ package com.iss.yimi.activity.service;
 
 import android.view.View;
 
-import com.iss.yimi.activity.service.login.LoginHelper;
+import com.iss.yimi.activity.service.adapter.MicunListAdapter;
 
-class TalkLikeClickCallback implements LoginHelper.Callback {
+class TalkLikeClickCallback implements MicunListAdapter.CommentAction {
     final TalkLikeToggleListener talkHolder;
     final View view;
 

@@ -18,12 +18,12 @@ class TalkLikeToggleListener implements View.OnClickListener
     public void onClick(View view)
     {
         // If login is required, the callback keeps this view so the click can be replayed later.
-        if(!talkActivity.checkLogin(new TalkLikeClickCallback(this, view)))
+        if(!talkActivity.checkLoginWithProfile(new TalkLikeClickCallback(this, view)))
             return;
         // A null praise means the talk is not yet praised, so the click praises it; otherwise the
         // click cancels the praise.
         if(talkItem.getPraise() == null)
-            talkActivity.praiseTalk(talkItem);
+            talkActivity.refreshTalk(talkItem);
         else
             talkActivity.cancelPraise(talkItem);
     }

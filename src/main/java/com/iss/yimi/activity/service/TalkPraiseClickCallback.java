@@ -2,9 +2,9 @@ package com.iss.yimi.activity.service;
 
 import android.view.View;
 
-import com.iss.yimi.activity.service.login.LoginHelper;
+import com.iss.yimi.activity.service.adapter.MicunListAdapter;
 
-class TalkPraiseClickCallback implements LoginHelper.Callback {
+class TalkPraiseClickCallback implements MicunListAdapter.CommentAction {
     final TalkPraiseToggleListener talkHolder;
     final View view;
 

@@ -22,13 +22,13 @@ class UnblockResponseHandler extends AbstractJsonResponseListener {
 
 	@Override
 	public Context getContext() {
-		return owner.blacklistHolder.activity;
+		return owner.blacklistHolder.plazaActivity;
 	}
 
 	@Override
 	public void onResponse(JSONObject jsonobject, String code, int request) {
 		if ("200".equals(code)) {
-			ToastUtil.show(owner.blacklistHolder.activity, "拉黑成功");
+			ToastUtil.show(owner.blacklistHolder.plazaActivity, "拉黑成功");
 		}
 	}
 }

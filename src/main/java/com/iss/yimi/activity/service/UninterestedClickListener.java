@@ -45,7 +45,7 @@ class UninterestedClickListener implements View.OnClickListener {
 							.getInstance(activity).putString(
 									("talk_uninterested" + user_id), removed_talks);
 
-					PlazaActivityV6.access$7100(activity, 1);
+					activity.filterBlocked(1);
 					activity.adapter.notifyDataSetChanged();
 
 					Map<String, String> params = new HashMap<String, String>();

@@ -23,6 +23,6 @@ class CollapseListener implements ExpandableTextView.OnCollapseListener {
         // Integer.
         if ((Integer)view.getTag()!= position) return;
         adapter.expandedStates.put(position, false);
-        holder.expandAllText.setText(adapter.getContext().getResources().getString(R.string.micun_talk_content_expand));
+        holder.contentAllText.setText(adapter.getContext().getResources().getString(R.string.micun_talk_content_expand));
     }
 }

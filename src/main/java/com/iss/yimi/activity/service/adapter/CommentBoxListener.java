@@ -37,7 +37,7 @@ class CommentBoxListener implements MicunCommentView.OnItemClickListener {
 
 		// The current account's own comments get the menu instead of a reply box.
 		if (UserManager.getInstance().isCurrentAccount(out.getAccount())) {
-			owner.showCommentMenu(holder.vIcon, model, out);
+			owner.showCommentMenu(holder.verifiedIcon, model, out);
 			return;
 		}
 		

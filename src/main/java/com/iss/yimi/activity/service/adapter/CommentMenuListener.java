@@ -21,7 +21,7 @@ class CommentMenuListener implements PopupMenu.IOnClickListener {
     public void onClick(View paramView, PopupMenu.ItemBean paramItemBean) {
         // Only the menu item with id 1 deletes the comment. Other ids are ignored.
         if (paramItemBean.getId() == 1) {
-            adapter.deleteComment(item, comment);
+            adapter.requestDeleteComment(item, comment);
         }
     }
 }

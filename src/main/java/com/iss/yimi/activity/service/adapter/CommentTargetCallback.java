@@ -24,7 +24,7 @@ class CommentTargetCallback implements MicunListAdapter.CommentAction {
 		// A comment by the current account opens the comment menu. Any other comment starts a
 		// reply.
 		if (UserManager.getInstance().isCurrentAccount(target.getAccount())) {
-			source.owner.showCommentMenu(source.holder.vIcon, source.model, target);
+			source.owner.showCommentMenu(source.holder.verifiedIcon, source.model, target);
 			return;
 		}
 		

@@ -16,6 +16,6 @@ class DeleteConfirmListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         DeleteMicunClickListener2 listener = this.listener;
-        listener.adapter.deleteMicun(listener.item);
+        listener.adapter.deleteTalk(listener.item);
     }
 }

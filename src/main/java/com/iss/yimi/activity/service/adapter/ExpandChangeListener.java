@@ -25,19 +25,19 @@ class ExpandChangeListener implements ExpandableTextView.OnShowChangeListener {
         }
         // The toggle label follows the current shrink state.
         if (isShrink) {
-            this.holder.expandAllText.setText(this.itemView.getContext()
+            this.holder.contentAllText.setText(this.itemView.getContext()
                     .getResources()
                     .getString(R.string.micun_talk_content_constriction));
         } else {
-            this.holder.expandAllText.setText(this.itemView.getContext()
+            this.holder.contentAllText.setText(this.itemView.getContext()
                     .getResources()
                     .getString(R.string.micun_talk_content_expand));
         }
         // The toggle is hidden when the text has nothing to shrink.
         if (hasShrink) {
-            this.holder.expandAllText.setVisibility(View.VISIBLE);
+            this.holder.contentAllText.setVisibility(View.VISIBLE);
         } else {
-            this.holder.expandAllText.setVisibility(View.GONE);
+            this.holder.contentAllText.setVisibility(View.GONE);
         }
     }
 }

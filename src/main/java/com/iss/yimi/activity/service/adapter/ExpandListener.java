@@ -25,7 +25,7 @@ class ExpandListener implements ExpandableTextView.OnExpandListener {
 		if ((Integer) view.getTag() != position)
 			return;
 		adapter.expandedStates.put(position, true);
-		holder.expandAllText.setText(adapter.getContext().getResources()
+		holder.contentAllText.setText(adapter.getContext().getResources()
 				.getString(R.string.micun_talk_content_constriction));
 
 	}

@@ -32,7 +32,7 @@ class ItemClickListener implements View.OnClickListener, AdapterView.OnItemClick
 
 	public void onClick(View v) {
 		if (adapter.listener != null) {
-			adapter.listener.onItemClick(item);
+			adapter.listener.onTalkReport(item);
 		}
 	}
 

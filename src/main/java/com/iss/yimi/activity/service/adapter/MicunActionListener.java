@@ -17,7 +17,7 @@ class MicunActionListener implements View.OnClickListener {
     public void onClick(View paramView) {
         // Forwards the item. Nothing happens while no listener is set.
         if (adapter.listener != null) {
-            adapter.listener.onItemAction(item);
+            adapter.listener.onTalkDelete(item);
         }
     }
 }

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.iss.yimi.activity.service.model.TalkComment;
-import com.iss.yimi.activity.service.model.TalkItem;
 import com.iss.yimi.activity.service.request.CommentRewardRequest;
 import com.iss.yimi.activity.service.request.StatusRequest;
 import com.iss.yimi.util.DialogUtils;
@@ -65,9 +64,8 @@ class MicunHandler extends Handler {
                 CommentRewardRequest reward = (CommentRewardRequest)msg.obj;
                 if (!reward.handleResult(adapter.getContext()))
                     return;
-                // The listener receives null instead of an item, so it must accept null.
-                adapter.itemListener
-                        .onRewardSuccess((TalkItem) null);
+                adapter.notifyDataSetChanged();
+                adapter.itemListener.refresh();
                 break;
 
             default:

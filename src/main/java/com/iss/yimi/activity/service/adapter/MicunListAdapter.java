@@ -156,7 +156,7 @@ public class MicunListAdapter extends ArrayAdapter<TalkItem> {
 	 */
 	public static interface ActionListener {
 
-		public void onCommentClick(TextView view, TalkItem talkItem,
+		public void onContentClick(TextView view, TalkItem talkItem,
 				TalkComment comment, int position, int type);
 
 		public void onTalkReport(TalkItem talkItem);
@@ -847,7 +847,7 @@ public class MicunListAdapter extends ArrayAdapter<TalkItem> {
 		CharSequence txt = EmojiSpanHelper.buildLinkedHtmlText(getContext(), emojiTxt);
 		// 图片转换成ImageSpan
 		SpannableStringBuilder contentTxt = EmoteManager.getInstance().replaceEmotes(
-				getContext(), txt, emojiSize);
+				getContext(), new SpannableStringBuilder(txt), emojiSize);
 
 		int dimens = getContext().getResources().getDimensionPixelSize(
 				R.dimen.v3_padding_12);
@@ -898,7 +898,7 @@ public class MicunListAdapter extends ArrayAdapter<TalkItem> {
 						new ExpandChangeListener(this, position, holder));
 
 		/***  设置伸缩文字内容处理 结束  ***/
-		holder.contentAllText.setOnClickListener(new ExpandAllClickListener(this, holder));
+		holder.contentAllText.setOnClickListener(new ExpandToggleListener(this, holder));
 	}
 
 	public void setShowDateLabel(boolean showDateLabel) {
@@ -959,15 +959,15 @@ public class MicunListAdapter extends ArrayAdapter<TalkItem> {
 					getContext(), photo.getThumbnail_img());
 			AsyncImageLoader.getInstance().loadBitmap(getContext(),
 					photo.getThumbnail_img(), key, 0,
-					new PhotoBitmapCallback(this, holder, key));
+					new MicunBitmapListener(this, holder, key));
 
-			holder.singleImage.setOnClickListener(new PhotoClickListener(this, photoList));
+			holder.singleImage.setOnClickListener(new PreviewClickListener(this, photoList));
 		} else if (photoList.size() > 1) {// 多张图片以九宫格形式展示
 			holder.singleImage.setVisibility(View.GONE);
 			holder.imageGrid.setVisibility(View.VISIBLE);
 
 			holder.imageGrid.bindImages(getContext(), item);
-			holder.imageGrid.setOnNotifyDataSetChanged(new NotifyDataSetChangedListener(this));
+			holder.imageGrid.setOnNotifyDataSetChanged(new AdapterRefreshListener(this));
 
 		} else {
 			holder.singleImage.setVisibility(View.GONE);
@@ -978,7 +978,7 @@ public class MicunListAdapter extends ArrayAdapter<TalkItem> {
 	/**
 	 * Does nothing unless the talk has a praise user. The request sends only the talk id.
 	 */
-	private void requestPraise(TalkItem talk) {
+	 void requestPraise(TalkItem talk) {
 		if (talk == null)
 			return;
 		PraiseUser user = talk.getPraise();
@@ -1160,7 +1160,7 @@ public class MicunListAdapter extends ArrayAdapter<TalkItem> {
 	}
 
 
-	private void deleteTalk(TalkItem item) {
+	 void deleteTalk(TalkItem item) {
 		FinalDb db = DatabaseManager.getInstance().createDatabase(getContext());
 		String id = item.getTalk_id();
 		// The local cached row is removed before the server request is sent. The id is passed
@@ -1176,7 +1176,7 @@ public class MicunListAdapter extends ArrayAdapter<TalkItem> {
 
 	}
 
-	private void requestFollow(TalkItem talk) {
+	void requestFollow(TalkItem talk) {
 		if (talk == null)
 			return;
 
@@ -1192,7 +1192,7 @@ public class MicunListAdapter extends ArrayAdapter<TalkItem> {
 	 * Returns false and passes the action to the host when the user is not logged in
 	 * (onCommentReport) or still needs a bound phone (onCommentAction). The caller then stops.
 	 */
-	private boolean checkCanReply(final CommentAction replyAction) {
+	 boolean checkCanReply(final CommentAction replyAction) {
 		if (!UserManager.getInstance().isLoggedIn(getContext())) {
 			listener.onCommentReport(replyAction);
 			return false;
@@ -1210,7 +1210,7 @@ public class MicunListAdapter extends ArrayAdapter<TalkItem> {
 	 * Same pattern as checkCanReply, but the second check is for missing user info, which is
 	 * passed to onCommentDelete.
 	 */
-	private boolean checkCanLike(final CommentAction reportAction) {
+	 boolean checkCanLike(final CommentAction reportAction) {
 		if (!UserManager.getInstance().isLoggedIn(getContext())) {
 			listener.onCommentReport(reportAction);
 			return false;
@@ -1224,7 +1224,7 @@ public class MicunListAdapter extends ArrayAdapter<TalkItem> {
 		return true;
 	}
 
-	private void requestDeleteComment(TalkItem talk, TalkComment comment) {
+	void requestDeleteComment(TalkItem talk, TalkComment comment) {
 		EventAckRequest request = new EventAckRequest();
 		Bundle data = new Bundle();
 
@@ -1236,7 +1236,7 @@ public class MicunListAdapter extends ArrayAdapter<TalkItem> {
 
 	}
 
-	private void showCommentMenu(View anchor, TalkItem talk, TalkComment comment) {
+	 void showCommentMenu(View anchor, TalkItem talk, TalkComment comment) {
 
 		// A rewarded comment gets a dialog instead of the delete menu.
 		if (!StringUtils.isEmpty(comment.getComment_reward())) {
@@ -1246,7 +1246,7 @@ public class MicunListAdapter extends ArrayAdapter<TalkItem> {
 					getContext().getString(R.string.ok), null,
 					new NoOpClickListener(this), null);
 		} else {
-			List<PopupMenu.ItemBean> menus = new ArrayList<PopupMenu.ItemBean>();
+			ArrayList<PopupMenu.ItemBean> menus = new ArrayList<PopupMenu.ItemBean>();
 
 			PopupMenu.ItemBean item = new PopupMenu.ItemBean();
 			item.setId(1);

@@ -3,7 +3,7 @@ package com.iss.yimi.activity.service.adapter;
 import com.iss.yimi.util.UserManager;
 
 /**
- * Deferred form of PaidCommentClickListener. It uses mode 2 and myAnswerText.
+ * Deferred form of PaidCommentClickListener. It uses mode 2 and answerButton.
  */
 class PaidCommentCallback implements MicunListAdapter.CommentAction {
 	final PaidCommentClickListener holder;
@@ -23,7 +23,7 @@ class PaidCommentCallback implements MicunListAdapter.CommentAction {
 		}
 
 		if (holder.owner.listener != null) {
-			holder.owner.listener.onContentClick(holder.holder.myAnswerText, holder.model, null, holder.position, 2);
+			holder.owner.listener.onContentClick(holder.holder.answerButton, holder.model, null, holder.position, 2);
 		}
 	}
 }

@@ -29,7 +29,7 @@ class PaidCommentClickListener implements View.OnClickListener {
 		}
 
 		if (owner.listener != null) {
-			owner.listener.onContentClick(holder.myAnswerText, model, null, position, 2);
+			owner.listener.onContentClick(holder.answerButton, model, null, position, 2);
 		}
 	}
 }

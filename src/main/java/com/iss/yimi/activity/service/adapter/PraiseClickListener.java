@@ -26,9 +26,9 @@ class PraiseClickListener implements View.OnClickListener {
 		
 		// No praise yet means the tap sends a praise. An existing praise means the tap cancels it.
 		if (model.getPraise() == null) {
-			owner.requestPraise(model);
+			owner.requestFollow(model);
 		} else {
-			owner.cancelPraise(model);
+			owner.requestPraise(model);
 		}
 	}
 }

@@ -464,13 +464,13 @@ public class BlueQuestionAndAnswerFragment extends BaseFragment implements Actio
 	 * when verification returns OK.
 	 */
 	@Override
-	public void onVoteClick(CommentAction action) {
+	public void onCommentAction(CommentAction action) {
 		pendingCallback = action;
 		// 提示身份认证
 		if (UserManager.getInstance().loadUser(getActivity()) != null) {
 			DialogUtils.showOneButtonDialog(getActivity(), 0, false, getResources().getString(R.string.prompt),
 					getString(R.string.prompt_identity_renzhen), getResources().getString(R.string.bind),
-					new BlueQuestionVerifyClickListener(this), null);
+					new VerifyMobileClickListener(this), null);
 		}
 	}
 
@@ -537,7 +537,7 @@ public class BlueQuestionAndAnswerFragment extends BaseFragment implements Actio
 	 * action 0 applies both filters, 1 only the not-interested ids, and 2 only the blacklisted
 	 * accounts. Both lists are stored per account. Does nothing when logged out.
 	 */
-	private void filterBlockedTalks(int action) {
+	 void filterBlockedTalks(int action) {
 		try {
 			if (!UserManager.getInstance().isLoggedIn(getActivity())) {
 				return;

@@ -259,7 +259,7 @@ public class HotTalkFragment extends BaseFragment implements MicunListAdapter.Ac
         switch (msg.what) {
             case MSG_COMMENT_DONE:
                 commentSend.setEnabled();
-                if (!((BaseOperate) msg.obj).isSuccess(getActivity())) {
+                if (!((BaseOperate) msg.obj).handleResult(getActivity())) {
                     return;
                 }
                 talkAdapter.notifyDataSetChanged();
@@ -273,7 +273,7 @@ public class HotTalkFragment extends BaseFragment implements MicunListAdapter.Ac
                 if (msg.obj != null) {
                     DataListRequest request = (DataListRequest) msg.obj;
                     // A failed load stops both spinners and turns off load-more.
-                    if (!request.isSuccess(getActivity())) {
+                    if (!request.handleResult(getActivity())) {
                         finishLoadNoMore();
                         return;
                     }
@@ -283,13 +283,13 @@ public class HotTalkFragment extends BaseFragment implements MicunListAdapter.Ac
                     if (page == 1) {
                         talkList.clear();
                     }
-                    talkList.addAll(request.getTalkList());
+                    talkList.addAll(request.getDataList());
                     filterBlockedTalks(0);
                     talkAdapter.notifyDataSetChanged();
 
                     // page is set to -1 to mark the end, and loadTalks ignores negative pages. If
                     // page 2 loads and reports a next page, page becomes 3.
-                    if (request.getNextPage() > 0) {
+                    if (request.getExistNextPage() > 0) {
                         page++;
                         listView.setPullLoadEnable(true);
                     } else {
@@ -485,7 +485,7 @@ public class HotTalkFragment extends BaseFragment implements MicunListAdapter.Ac
         DataListRequest request = new DataListRequest();
         Bundle data = new Bundle();
         data.putString("page", "" + pageIndex);
-        request.execute(getActivity().getApplicationContext(), data, new ReplyCallback(this, request));
+        request.send(getActivity().getApplicationContext(), data, new ReplyCallback(this, request));
     }
 
     @Override
@@ -681,7 +681,7 @@ public class HotTalkFragment extends BaseFragment implements MicunListAdapter.Ac
     }
 
     // 过滤不感兴趣的说说(1)、被拉黑用户的说说(2)，0 为两者都过滤
-    private void filterBlockedTalks(int type) {
+     void filterBlockedTalks(int type) {
         // Any exception, such as malformed stored JSON, stops the rest of the filtering without
         // telling the user.
         try {

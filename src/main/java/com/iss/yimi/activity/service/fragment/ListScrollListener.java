@@ -28,16 +28,16 @@ class ListScrollListener implements AbsListView.OnScrollListener {
                 }
 
                 LogUtil.d("MicunAllGoodListActivity", "SCROLL_STATE_IDLE" + "  start:" + start + "  end:" + end);
-                fragment.adapter.unlock();
-                fragment.adapter.loadImages(start, end);
+                fragment.adapter.resumeLoading();
+                fragment.adapter.loadCachedImages(start, end);
                 break;
             case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                 LogUtil.d("MicunAllGoodListActivity", "SCROLL_STATE_TOUCH_SCROLL lock");
-                fragment.adapter.lock();
+                fragment.adapter.pauseLoading();
                 break;
             case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                 LogUtil.d("MicunAllGoodListActivity", "SCROLL_STATE_FLING lock");
-                fragment.adapter.lock();
+                fragment.adapter.pauseLoading();
                 break;
 
         }

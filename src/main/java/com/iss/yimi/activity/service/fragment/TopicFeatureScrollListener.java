@@ -28,7 +28,7 @@ class TopicFeatureScrollListener implements AbsListView.OnScrollListener {
 
                 }
                 fragment.adapter.resumeLoading();
-                fragment.adapter.loadVisibleItems(first,
+                fragment.adapter.loadCachedImages(first,
                         count);
                 break;
             case SCROLL_STATE_TOUCH_SCROLL:

@@ -44,7 +44,7 @@ import com.iss.yimi.response.BaseOperate;
 import com.iss.yimi.util.ImageLruCache;
 import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.FormatUtils;
-import com.iss.yimi.util.ImageLoaderUtil;
+import com.iss.yimi.util.AsyncImageLoader;
 import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.view.BannerLayout;
@@ -394,7 +394,7 @@ public class TopicsFragment extends com.iss.yimi.fragment.BaseFragment implement
     }
 
     @Override
-    public void onLoginRequest(final MicunListAdapter.CommentAction callback) {
+    public void onCommentReport(final MicunListAdapter.CommentAction callback) {
         pendingCallback = callback;
         startActivityForResultWithBundle(LoginActivity.class, null, REQUEST_LOGIN_COMMENT);
     }
@@ -431,7 +431,7 @@ public class TopicsFragment extends com.iss.yimi.fragment.BaseFragment implement
 
         // 列表
         adapter = new MicunListAdapter(getActivity(), talkList,
-                metrics, MicunListAdapter.MODE_SQUARE);
+                metrics, MicunListAdapter.TYPE_NONE);
         adapter.setListener(this);
         headerView = getActivity().getLayoutInflater().inflate(R.layout.v7_service_topic_detail_item_header, null);
 
@@ -456,7 +456,7 @@ public class TopicsFragment extends com.iss.yimi.fragment.BaseFragment implement
             if (ImageLruCache.getInstance().getBitmapFromMemCache(url) != null) {
                 headerImage.setImageBitmap(ImageLruCache.getInstance().getBitmapFromMemCache(url));
             } else {
-                ImageLoaderUtil.getInstance().loadImage(getContext(), headerImage, url, screenWidth, true);
+                AsyncImageLoader.getInstance().display(getContext(), headerImage, url, screenWidth, true);
             }
         }
 
@@ -502,7 +502,7 @@ public class TopicsFragment extends com.iss.yimi.fragment.BaseFragment implement
             bundle.putString("readtime", talkList.get(talkList.size() - 1).getRead_time());
         }
         bundle.putString("topic_id",String.valueOf(topicModel.getTopic_id()));
-        request.load(getActivity().getApplicationContext(), bundle, new TopicLoadCallback(this, request));
+        request.load(getActivity().getApplicationContext(), bundle, new LoadCallback(this, request));
     }
 
     private TextView[] indicatorViews = null;
@@ -671,7 +671,7 @@ public class TopicsFragment extends com.iss.yimi.fragment.BaseFragment implement
                         if (ImageLruCache.getInstance().getBitmapFromMemCache(url) != null) {
                             headerImage.setImageBitmap(ImageLruCache.getInstance().getBitmapFromMemCache(url));
                         } else {
-                            ImageLoaderUtil.getInstance().loadImage(getContext(), headerImage, url, screenWidth, true);
+                            AsyncImageLoader.getInstance().display(getContext(), headerImage, url, screenWidth, true);
                         }
                     }
                     talkList.addAll(r.getTalks());
@@ -742,9 +742,9 @@ public class TopicsFragment extends com.iss.yimi.fragment.BaseFragment implement
     public void onCommentAction(final MicunListAdapter.CommentAction callback) {
         pendingCallback = callback;
         if (UserManager.getInstance().loadUser(getActivity()) != null) {
-            DialogUtils.showDoubleButtonDialog(getActivity(), 0, false, getResources().getString(R.string.prompt),
+            DialogUtils.showOneButtonDialog(getActivity(), 0, false, getResources().getString(R.string.prompt),
                     getString(R.string.prompt_identity_renzhen), getResources().getString(R.string.bind),
-                    new BindClickListener(this), null);
+                    new TopicsVerifyMobileClickListener(this), null);
         }
     }
 
@@ -786,9 +786,9 @@ public class TopicsFragment extends com.iss.yimi.fragment.BaseFragment implement
     @Override
     public void onTalkDelete(final TalkItem data) {
         DialogHelper.showThreeItemDialog(getActivity(), true, "不感兴趣", "举报", "拉黑该用户",
-                new UninterestedClickListener(this, data),
+                new NotInterestedClickListener(this, data),
                 new ReportClickListener(this, data),
-                new BlacklistClickListener(this, data), null);
+                new UserBlockClickListener(this, data), null);
     }
 
     @Override
@@ -858,7 +858,7 @@ public class TopicsFragment extends com.iss.yimi.fragment.BaseFragment implement
      * It does nothing when logged out. Callers must call notifyDataSetChanged. On a parse error
      * some talks may already have been removed.
      */
-    private void filterBlacklist(int requestFrom) {
+     void filterBlacklist(int requestFrom) {
         try {
             if (UserManager.getInstance().isLoggedIn(getActivity())) {
                 String localUserId = UserManager.getInstance().loadUser(getActivity()).getAccount();

@@ -58,7 +58,7 @@ public class CommentListRequest extends BaseOperate {
                     TalkComment comment = TalkJsonParser.parseComment(jsonArray.getJSONObject(i));
                     // Every stored comment's content passes through TextResolver first, so
                     // getComments never returns the raw server text.
-                    CharSequence content = TextResolver.mask(comment.getContent());
+                    String content = TextResolver.mask(comment.getContent());
                     comment.setContent(content);
                     comments.add(comment);
                 } catch (JSONException e) {
