@@ -36,6 +36,8 @@ public final class StubServer {
         Router router = new Router();
         CommonApi.register(router);
         AccountApi.register(router);
+        MessageApi.register(router);
+        WorkApi.register(router);
         PlazaApi.register(router);
         return router;
     }
