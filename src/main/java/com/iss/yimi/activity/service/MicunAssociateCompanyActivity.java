@@ -294,7 +294,7 @@ public class MicunAssociateCompanyActivity extends BaseActivity implements
 
                     username.setText(item.getUsername());
                     datetime.setText(item.getShow_date());
-                    TalkItemBinder.bind(getBaseContext(), displayMetrics, content, item,
+                    TalkItemBinder.bindLinkText(getBaseContext(), displayMetrics, content, item,
                             companyId, i);
                     contentLinearLayout
                             .setOnClickListener(new CompanyItemClickListener(this, item));// 添加事件

@@ -15,11 +15,11 @@ class MicunLoadListener implements  XListView.IXListViewListener
 	@Override
 	public void onRefresh() {
 		activity.pageIndex = 1;
-		activity.loadTalkList(activity.pageIndex, false);
+		activity.loadList(activity.pageIndex, false);
 	}
     
 	@Override
 	public void onLoadMore() {
-		activity.loadTalkList(activity.pageIndex,false);
+		activity.loadList(activity.pageIndex,false);
 	}
   }

@@ -42,16 +42,17 @@ import com.iss.yimi.activity.service.adapter.PhotoAdapter;
 import com.iss.yimi.activity.service.model.Photo;
 import com.iss.yimi.activity.service.model.TalkItem;
 import com.iss.yimi.activity.service.request.MoneyRequest;
+import com.iss.yimi.response.BaseOperate;
 import com.iss.yimi.activity.service.utils.DraftStore;
 import com.iss.yimi.db.model.City;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.module.CallBackActivity;
-import com.iss.yimi.service.LocationService;
-import com.iss.yimi.text.LinkTextParser;
-import com.iss.yimi.text.TextConverter;
+import com.iss.yimi.service.MLocationService;
+import com.iss.yimi.emoji.EmojiParser;
+import com.iss.yimi.emoji.ParseEmojiMsgUtil;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.util.ImageLruCache;
-import com.iss.yimi.util.CityManager;
+import com.iss.yimi.util.AddressUtils;
 import com.iss.yimi.util.EmoteManager;
 import com.iss.yimi.util.LogUtil;
 import com.pelvano.common.util.StringUtils;
@@ -161,6 +162,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
     public int pendingCount = 0;
     public int isSubmitting = 0;
     public boolean pendingFlag = false;
+    public int pendingStart = 0;
     /**
      * Starts true, so the content watcher stays idle. Once restoreDraft or refreshPreview sets it
      * to false, every edit refreshes the preview.
@@ -224,10 +226,10 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
             photoList.addAll(0, imageList);
 
             if (photoAdapter == null) {
-                photoAdapter = new PhotoAdapter(this, photoList, MAX_PHOTO_COUNT, new PhotoAdapter.OnSelectChanged() {
+                photoAdapter = new PhotoAdapter(this, photoList, MAX_PHOTO_COUNT, new PhotoAdapter.PhotoRemoveListener() {
                     @Override
-                    public void onSelectChanged(int index) {
-                        photoList.remove(index);
+                    public void onRemove(Photo photo) {
+                        photoList.remove(photo);
                         photoAdapter.notifyDataSetChanged();
                     }
                 });
@@ -295,7 +297,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
         String userContent = talkItem.getContent();
         // e.g. user "A" with text "hi" gives "转发A:\nhi".
         String pref = "转发" + userName + ":\n";
-        SpannableString spanText = LinkTextParser.parse(getApplicationContext(), pref + userContent);
+        SpannableStringBuilder spanText = ParseEmojiMsgUtil.getExpressionString(getApplicationContext(), pref + userContent);
 
         CharSequence txt2 = EmoteManager.getInstance().parseEmotes(getApplicationContext(), spanText, emojiSize);
         contentEdit.setText(txt2);
@@ -434,10 +436,10 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
 
         updateTypeTabs();
 
-        photoAdapter = new PhotoAdapter(this, photoList, 6, new PhotoAdapter.OnSelectChanged() {
+        photoAdapter = new PhotoAdapter(this, photoList, 6, new PhotoAdapter.PhotoRemoveListener() {
             @Override
-            public void onSelectChanged(int index) {
-                photoList.remove(index);
+            public void onRemove(Photo photo) {
+                photoList.remove(photo);
                 photoAdapter.notifyDataSetChanged();
 
             }
@@ -690,7 +692,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
                 // Video results limit the grid to one item of media type 1. Photo results set it
                 // back to 6 items of type 0.
                 photoAdapter.setMaxCount(1);
-                photoAdapter.setMediaType(1);
+                photoAdapter.setVideoMode(1);
                 String videoPath = data.getStringExtra("video_path");
                 LogUtil.d("test", "test onActivityResult video path:" + videoPath);
                 // 上传视频
@@ -699,7 +701,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
             break;
             case REQUEST_CAPTURE_IMAGE: {
                 photoAdapter.setMaxCount(6);
-                photoAdapter.setMediaType(0);
+                photoAdapter.setVideoMode(0);
                 // The rotated image is written back over the camera file before the thumbnail is
                 // made from it.
                 int degree = PhotoPicker.getInstance().readExifRotation(PhotoPicker.getInstance().getOutputPath());
@@ -729,12 +731,12 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
                     if (imageList.get(0).getMediaType() == 1) {
                         photoAdapter.setMaxCount(1);
                         // 视频
-                        photoAdapter.setMediaType(1);
+                        photoAdapter.setVideoMode(1);
                         addVideoFile(imageList.get(0).getPath());
 
                     } else {
                         photoAdapter.setMaxCount(6);
-                        photoAdapter.setMediaType(0);
+                        photoAdapter.setVideoMode(0);
                         for (ImageItem imageItem : imageList) {
                             addImageFile(imageItem.getPath());
                         }
@@ -748,7 +750,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
                 LogUtil.i("test", "test REQUEST_CODE_GETIMAGE_BYCAMERA_VIDEO cameraPath:" + PhotoPicker.getInstance().getOutputPath());
                 photoAdapter.setMaxCount(1);
                 // 视频
-                photoAdapter.setMediaType(1);
+                photoAdapter.setVideoMode(1);
                 String camerapath = PhotoPicker.getInstance().getOutputPath();
                 // 文件小于50M才提交视频
                 File file = new File(camerapath);
@@ -786,7 +788,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
             case R.id.location_layout: {
                 Bundle bundle = new Bundle();
                 bundle.putString("current_uid", selectedUid);
-                launchActivityForResult(MicunPubLocationActivity.class, bundle, REQUEST_LOCATION);
+                openActivityForResult(MicunPubLocationActivity.class, bundle, REQUEST_LOCATION);
             }
             break;
             case R.id.patch_result_close:
@@ -842,7 +844,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
         // at the default size 60.
         emojiSize = getResources().getDimensionPixelSize(R.dimen.v3_emoji_width_height);
 
-        City selectedCity = LocationService.getInstance().getCurrentCity(getApplicationContext());
+        City selectedCity = MLocationService.getInitialize().getCityObject(getApplicationContext());
         if (selectedCity != null) {
             // cityId stays "" when no current city is known.
             cityId = selectedCity.getCityID();
@@ -880,7 +882,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
         super.onResume();
         // Checked on every resume. A cancelled login finishes the activity in onActivityResult.
         if (!UserManager.getInstance().isLogin(getApplicationContext())) {
-            launchActivityForResult(LoginActivity.class, null, REQUEST_LOGIN);
+            openActivityForResult(LoginActivity.class, null, REQUEST_LOGIN);
             return;
         }
         loadServiceInfo();
@@ -891,7 +893,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
             bundle.putInt("type", 1);
             bundle.putString("nick", user.getNickName());
             bundle.putString("avatar", user.getAvatar());
-            launchActivityForResult(FirstUpdateInfoActivity.class, bundle, REQUEST_FIRST_UPDATE);
+            openActivityForResult(FirstUpdateInfoActivity.class, bundle, REQUEST_FIRST_UPDATE);
         }
     }
 
@@ -976,9 +978,9 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
      */
     public void loadServiceInfo() {
         final MoneyRequest request = new MoneyRequest();
-        request.send(this, new Bundle(), new MoneyRequest.Callback() {
+        request.send(this, new Bundle(), new BaseOperate.OperateCallback() {
             @Override
-            public void onComplete() {
+            public void doingCallBack() {
                 // The balance result is handed straight to handleMessage under MSG_VIDEO_TOKEN,
                 // not queued.
                 Message msg = Message.obtain();
@@ -996,20 +998,20 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
 
         // The draft text is stored encoded by saveDraftAndFinish. It is parsed back through
         // LinkTextParser and emoji formatting.
-        if (!DraftStore.getDraft(this).equals("")) {
+        if (!DraftStore.getDraftContent(this).equals("")) {
 
             // Topic mode (3, set from the intent in initView) keeps its type. Otherwise the type
             // saved with the draft wins.
             if (postType != 3) {
                 postType = DraftStore.getDraftType(this);
             }
-            String gDraft = DraftStore.getDraft(this);
+            String gDraft = DraftStore.getDraftContent(this);
             // Cleared right after reading, so a draft is restored at most once.
             DraftStore.clearDraft(this);
 
             // From here on the content watcher runs refreshPreview on every edit.
             suppressTextChange = false;
-            SpannableString ss2 = LinkTextParser.parse(getApplicationContext(), gDraft.toString());
+            SpannableStringBuilder ss2 = ParseEmojiMsgUtil.getExpressionString(getApplicationContext(), gDraft.toString());
             CharSequence txt2 = EmoteManager.getInstance().parseEmotes(getApplicationContext(), ss2, emojiSize);
             contentEdit.setText(txt2);
             contentEdit.setSelection(contentEdit.getText().toString().length());
@@ -1082,9 +1084,9 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
                 int index = cacheText.length() - pendingCount;
                 // 把<>、[]等常见的特殊字符替换为转义字符
                 String cacheText_encode = encodeTalkText(cacheText);
-                cacheText_encode = TextConverter.getInstance(this).convert(cacheText_encode);
+                cacheText_encode = EmojiParser.getInstance(this).parse(cacheText_encode);
                 CharSequence txt = EmoteManager.getInstance().parseEmotes(MicunPubActivity.this,
-                        LinkTextParser.parse(MicunPubActivity.this, cacheText_encode, index), emojiSize);
+                        ParseEmojiMsgUtil.getExpressionString(MicunPubActivity.this, cacheText_encode), emojiSize);
                 plainContentEdit.setText(txt);
                 plainContentEdit.setSelection(plainContentEdit.length());
             }
@@ -1212,7 +1214,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
             // The label is "nick·city". When the city id is unknown, only the nick is shown.
             StringBuilder city = new StringBuilder((String) tmpDic.get("nick_name"));
 
-            City city1 = CityManager.getInstance().getCityById((String) tmpDic.get("city_id"));
+            City city1 = AddressUtils.getInitialize().getCityById((String) tmpDic.get("city_id"));
             if (city1 != null) {
                 String cityContent = city1.getCity();
                 // Names longer than two characters drop "市", e.g. "广州市" shows as "广州". A
@@ -1278,7 +1280,8 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
         popupMenu.setData(v, items);
         popupMenu.setIOnClickListener(new PopupMenu.IOnClickListener() {
             @Override
-            public void onClickListener(int index, Object o) {
+            public void onClick(View v, PopupMenu.ItemBean o) {
+                int index = o.getId();
                 // 取消
                 if (index == 3) {
                     return;

@@ -58,11 +58,11 @@ class MicunPubEmojiClickListener implements View.OnClickListener {
 
 
 		String mContent;
-		// While isSubmitting is set, the text is cut at selectionIndex before the name is
+		// While pendingFlag is set, the text is cut at pendingStart before the name is
 		// appended, so anything after the cursor is dropped.
-		if (activity.isSubmitting) {
+		if (activity.pendingFlag) {
 			mContent = activity.contentEdit.getText().toString().substring(0,
-					activity.selectionIndex) + this.name;
+					activity.pendingStart) + this.name;
 		} else {
 			mContent = activity.contentEdit.getText().toString() + this.name;
 		}
@@ -71,11 +71,11 @@ class MicunPubEmojiClickListener implements View.OnClickListener {
 		int size = activity.getResources().getDimensionPixelSize(
 				R.dimen.v3_emoji_width_height);
 		activity.contentEdit.setText(EmoteManager.getInstance().replaceEmotes(activity, EmojiSpanHelper.buildLinkedHtmlText(activity, content3), size));
-		activity.isSubmitting = false;
+		activity.pendingFlag = false;
 		// The cursor moves to the end of the rebuilt text.
-		activity.selectionIndex = activity.contentEdit.getText().toString()
+		activity.pendingStart = activity.contentEdit.getText().toString()
 				.length();
-		activity.contentEdit.setSelection(activity.selectionIndex);
+		activity.contentEdit.setSelection(activity.pendingStart);
 		activity.clearMentions();
 
 		activity.qiyePatchLayout.setVisibility(View.GONE);

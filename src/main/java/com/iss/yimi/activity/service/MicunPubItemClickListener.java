@@ -37,13 +37,13 @@ class MicunPubItemClickListener implements AdapterView.OnItemClickListener {
 
 			// Media type 0 with existing items offers only album and camera, so no video is added
 			// next to images.
-			if (activity.photoAdapter.getMediaType() == 0
+			if (activity.photoAdapter.getVideoMode() == 0
 					&& activity.photoAdapter.getCount() > 1) {
 				String[] temp = {
 						activity.getString(R.string.myinfo_erweima_card_from_album),
 						activity.getString(R.string.myinfo_erweima_card_from_camera) };
 				activity. showPopupMenu(view, temp);
-			} else if (activity.photoAdapter.getMediaType() == 1
+			} else if (activity.photoAdapter.getVideoMode() == 1
 					&& activity.photoAdapter.getCount() > 1) {
 				// a video is already attached: nothing more can be added
 			} else {
@@ -53,7 +53,7 @@ class MicunPubItemClickListener implements AdapterView.OnItemClickListener {
 				activity. showPopupMenu(view, temp);
 			}
 
-		} else if (activity.photoAdapter.getMediaType() == 1) {
+		} else if (activity.photoAdapter.getVideoMode() == 1) {
 			// In video mode any other cell previews the first entry as a video.
 			String path = activity.photoList.get(0).getImg();
 

@@ -49,12 +49,12 @@ class MicunPubTextWatcher implements TextWatcher {
 						activity.pendingStart = activity.contentEdit
 								.getText().toString().length();
 					} else if (activity.pendingText.length() > 0) {
-						activity.isSubmitting = false;
+						activity.pendingFlag = false;
 						activity.mentionList.addAll(NameIndex
 								.getInstance().searchNicks(
 										activity.pendingText,
 										activity.cityId));
-						activity.isSubmitting = NameIndex.getInstance()
+						activity.pendingFlag = NameIndex.getInstance()
 								.getMatched();
 						if (activity.mentionList != null
 								&& activity.mentionList.size() > 0) {
@@ -66,7 +66,7 @@ class MicunPubTextWatcher implements TextWatcher {
 						// With no match, pendingStart moves to pendingCount characters before the
 						// end, or to the end. For example, length 10, start 4 and count 3 gives 7.
 						// The loop repeats only when more than one character was inserted.
-						if (!activity.isSubmitting) {
+						if (!activity.pendingFlag) {
 							activity.pendingStart = activity.pendingStart
 									+ activity.pendingCount < activity
 									.contentEdit.getText().toString().length() ? activity
@@ -78,7 +78,7 @@ class MicunPubTextWatcher implements TextWatcher {
 
 							is_Continue = activity.pendingCount > 1 ? true
 									: false;
-							activity.isSubmitting = false;
+							activity.pendingFlag = false;
 							continue;
 						}
 					}
@@ -143,7 +143,7 @@ class MicunPubTextWatcher implements TextWatcher {
 					new_text = EmojiSpanHelper.buildLinkedHtmlText(activity.getApplicationContext(), 
 							new_text.toString().replace(originString, tagString));
 					new_text = EmoteManager.getInstance().parseEmotes(
-							activity.getApplicationContext(), new_text, activity.emojiSize);
+							activity.getApplicationContext(), new android.text.SpannableStringBuilder(new_text), activity.emojiSize);
                     activity.contentEdit.setText(new_text);
                     activity.contentEdit.setSelection(activity.contentEdit.length());
 			}

@@ -91,25 +91,25 @@ public class MicunTalkActivity
   private void showShareDialog(TalkItem paramTalkItem)
   {
     MessageInfo localMessageInfo = new MessageInfo();
-    localMessageInfo.setShareType("3");
-    localMessageInfo.setTitle(getString(R.string.share_title_shuoshuo));
-    localMessageInfo.setContent(this, paramTalkItem.getContent());
-    localMessageInfo.setShareId(paramTalkItem.getTalk_id());
+    localMessageInfo.setName("3");
+    localMessageInfo.setUrl(getString(R.string.share_title_shuoshuo));
+    localMessageInfo.loadEmojiText(this, paramTalkItem.getContent());
+    localMessageInfo.setTitle(paramTalkItem.getTalk_id());
     int i1 = paramTalkItem.getType();
     switch (i1)
     {
     case 1: 
       if (!StringUtils.isEmpty(paramTalkItem.getTopic_id())) {
-        localMessageInfo.setShareUrl(ApiUrls.getTopicTalkShareUrl(paramTalkItem.getTalk_id()));
+        localMessageInfo.setRemark(ApiUrls.getTopicTalkShareUrl(paramTalkItem.getTalk_id()));
       } else {
-        localMessageInfo.setShareUrl(ApiUrls.getTalkShareUrl(paramTalkItem.getTalk_id()));
+        localMessageInfo.setRemark(ApiUrls.getTalkShareUrl(paramTalkItem.getTalk_id()));
       }
       break;
     case 2: 
-      localMessageInfo.setShareUrl(ApiUrls.getQaShareUrl(paramTalkItem.getTalk_id()));
+      localMessageInfo.setRemark(ApiUrls.getQaShareUrl(paramTalkItem.getTalk_id()));
       break;
     default: 
-      localMessageInfo.setShareUrl(ApiUrls.getTalkShareUrl(paramTalkItem.getTalk_id()));
+      localMessageInfo.setRemark(ApiUrls.getTalkShareUrl(paramTalkItem.getTalk_id()));
     }
     if (this.shareDialog != null) {
       this.shareDialog.dismiss();
@@ -147,14 +147,14 @@ public class MicunTalkActivity
       }
       DisplayMetrics localDisplayMetrics = new DisplayMetrics();
       getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-      this.adapter = new MicunListAdapter(this, this.items, localDisplayMetrics, MicunListAdapter.MODE_SQUARE);
-      this.adapter.setShowOperation(true);
-      this.adapter.setShowTopic(false);
+      this.adapter = new MicunListAdapter(this, this.items, localDisplayMetrics, MicunListAdapter.TYPE_NONE);
+      this.adapter.setShowOperate(true);
+      this.adapter.setShowDateLabel(false);
       // Deleting is offered only on the viewer's own list.
       if ((StringUtils.isEmpty(this.account)) || (UserManager.getInstance().isCurrentAccount(this.account))) {
-        this.adapter.setDeletable(true);
+        this.adapter.setShowDeleteAction(true);
       }
-      this.adapter.setActionListener(this);
+      this.adapter.setListener(this);
       this.listView.setAdapter(this.adapter);
       this.listView.setXListViewListener(new MicunLoadListener(this));
       this.listView.setOnItemClickListener(new MicunItemClick(this));
@@ -168,7 +168,7 @@ public class MicunTalkActivity
   private void initTitleBar()
   {
     setBarTitle(getResources().getString(R.string.life_title_micun));
-    setReturnBtnVisibility();
+    showReturnButton();
     // The publish button appears only on the viewer's own list.
     if ((StringUtils.isEmpty(this.account)) || (UserManager.getInstance().isCurrentAccount(this.account))) {
       setRightButton(new BasicActivity.ButtonConfig(R.drawable.btn_back, true, new MicunPubClick(this)));
@@ -454,7 +454,7 @@ public class MicunTalkActivity
     }
   }
   
-  private void loadList(int paramInt, boolean paramBoolean)
+  void loadList(int paramInt, boolean paramBoolean)
   {
     // pageIndex is -1 after the last page, so further pull-ups do nothing.
     if (paramInt < 0) {
@@ -518,7 +518,7 @@ public class MicunTalkActivity
       if (localJSONObject.has("nick_name")) {
         localBundle.putSerializable("company_name", localJSONObject.optString("nick_name"));
       }
-      openActivityWithBundleAndFinish(MicunAssociateCompanyActivity.class, localBundle, false);
+      openActivityAndFinish(MicunAssociateCompanyActivity.class, localBundle, false);
     }
     catch (Exception localException)
     {
@@ -534,7 +534,7 @@ public class MicunTalkActivity
     case 10000: 
       TalkListRequest2 localTalkListRequest2 = (TalkListRequest2)paramMessage.obj;
       // On failure the current list is kept and only the loading state resets.
-      if (!localTalkListRequest2.isSuccess(getApplicationContext()))
+      if (!localTalkListRequest2.handleResult(getApplicationContext()))
       {
         resetListLoading();
         return;
@@ -569,7 +569,7 @@ public class MicunTalkActivity
       // The send control is re-enabled whatever the outcome, so a failed comment can be resent.
       this.commentView.setEnabled();
       BaseOperate localBaseOperate = (BaseOperate)paramMessage.obj;
-      if (!localBaseOperate.isSuccess(this)) {
+      if (!localBaseOperate.handleResult(this)) {
         return;
       }
       this.adapter.notifyDataSetChanged();
@@ -729,6 +729,6 @@ public class MicunTalkActivity
     Bundle localBundle = new Bundle();
     localBundle.putString("video.url", paramString);
     // false keeps this screen open beneath the video.
-    openActivityWithBundleAndFinish(VideoShowActivity.class, localBundle, false);
+    openActivityAndFinish(VideoShowActivity.class, localBundle, false);
   }
 }

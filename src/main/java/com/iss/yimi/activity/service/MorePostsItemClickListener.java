@@ -22,7 +22,7 @@ class MorePostsItemClickListener implements AdapterView.OnItemClickListener {
         // The detail screen receives the job id along with this activity's company id and name.
         Bundle bundle = new Bundle();
         bundle.putString("job_id", jobdetail.getJob_id());
-        bundle.putString("company_id", postsActivity.companyId);
+        bundle.putString("company_id", postsActivity.targetId);
         bundle.putString("company_name", postsActivity.companyName);
         postsActivity.openActivityWithBundle(WorkDetailActivityV6.class, bundle);
     }

@@ -44,8 +44,8 @@ class TalkListBlacklistClickListener implements View.OnClickListener {
             // There is no duplicate check, so repeat blocks store repeat entries.
             array.put(newJson);
             PrefsHelper.getInstance(this.owner.activity).putString("blackmail_users" + account, array.toString());
-            this.owner.activity.remove(2);
-            // The adapter is refreshed after remove(2) so the list shows the changed data.
+            this.owner.activity.filterItems(2);
+            // The adapter is refreshed after filterItems(2) so the list shows the changed data.
             this.owner.activity.adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();

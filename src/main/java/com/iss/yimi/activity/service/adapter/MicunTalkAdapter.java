@@ -35,6 +35,7 @@ import com.google.gson.JsonObject;
 import com.iss.yimi.R;
 import com.iss.yimi.activity.service.PicActivity;
 import com.iss.yimi.activity.service.model.Comment;
+import com.iss.yimi.activity.service.model.TalkComment;
 import com.iss.yimi.activity.service.model.TalkItem;
 import com.iss.yimi.activity.service.model.Photo;
 import com.iss.yimi.activity.service.model.PraiseUser;
@@ -43,8 +44,6 @@ import com.iss.yimi.activity.service.operate.DelMicunOperate;
 import com.iss.yimi.activity.service.operate.NewAddLikeOperate;
 import com.iss.yimi.activity.service.operate.NewDelLikeOperate;
 import com.iss.yimi.activity.service.view.MicunCommentView;
-import com.iss.yimi.activity.service.view.MicunCommentView.IOnAccountClickListener;
-import com.iss.yimi.activity.service.view.MicunCommentView.IOnItemClickListener;
 import com.iss.yimi.activity.service.view.TalkImgGridView;
 import com.iss.yimi.db.model.MicunPlaza;
 import com.iss.yimi.emoji.EmojiParser;
@@ -89,7 +88,7 @@ public class MicunTalkAdapter extends ArrayAdapter<TalkItem> {
 		public void goToMicunDetailOperate(TalkItem talk);
 
 		public void showCommentEditOperate(TextView view, TalkItem talk,
-										   Comment comment, int position, int type);
+										   TalkComment comment, int position, int type);
 
 		public void goToUserInfoOperate(String account, String name);
 
@@ -445,7 +444,7 @@ public class MicunTalkAdapter extends ArrayAdapter<TalkItem> {
 					new Object());
 			itemview.content.setExpanded(mExpanded.get(position, false));
 			itemview.contentAll.setVisibility(View.GONE);
-			itemview.grid.reset();
+			itemview.grid.hideImages();
 		}
 
 		itemview.content.setVisibility(View.VISIBLE);
@@ -1153,12 +1152,12 @@ public class MicunTalkAdapter extends ArrayAdapter<TalkItem> {
 		} else if (len > 1) {
 			itemview.img.setVisibility(View.GONE);
 			itemview.grid.setVisibility(View.VISIBLE);
-			itemview.grid.setList(getContext(), talk);
+			itemview.grid.bindImages(getContext(), talk);
 			// Lets the grid request a refresh of the whole list.
 			itemview.grid
-					.setOnNotifyDataSetChanged(new TalkImgGridView.OnNotifyDataSetChanged() {
+					.setOnNotifyDataSetChanged(new TalkImgGridView.OnNotifyDataSetChangedListener() {
 						@Override
-						public void changed() {
+						public void onDataChanged() {
 							notifyDataSetChanged();
 						}
 					});
@@ -1361,7 +1360,7 @@ public class MicunTalkAdapter extends ArrayAdapter<TalkItem> {
 	 */
 	private void showCommentList(final ItemView itemview, final TalkItem talk, final int position, final int type) {
 		itemview.commentsList
-				.setOnAccountClickListener(new IOnAccountClickListener() {
+				.setOnAccountClickListener(new MicunCommentView.OnAccountClickListener() {
 					@Override
 					public void onAccountClick(final String account,
 											   final String name) {
@@ -1383,11 +1382,11 @@ public class MicunTalkAdapter extends ArrayAdapter<TalkItem> {
 						}
 					}
 				});
-		itemview.commentsList.setData(talk, false);
+		itemview.commentsList.showComments(talk, false);
 		itemview.commentsList
-				.setOnItemClickListener(new IOnItemClickListener() {
+				.setOnItemClickListener(new MicunCommentView.OnItemClickListener() {
 					@Override
-					public void onClick(final Comment comment) {
+					public void onItemClick(final TalkComment comment) {
 						// Comments on long articles do nothing when tapped.
 						if (talk.getType() == TYPE_LONG_ARTICLE) {
 							return;
@@ -1432,9 +1431,9 @@ public class MicunTalkAdapter extends ArrayAdapter<TalkItem> {
 					}
 				});
 		itemview.commentsList
-				.setShowMoreClickListener(new MicunCommentView.IShowMoreClickListener() {
+				.setShowMoreClickListener(new MicunCommentView.OnShowMoreClickListener() {
 					@Override
-					public void showMore(TalkItem talk) {
+					public void onShowMore(TalkItem talk) {
 						if (mTalkOperate != null) {
 							mTalkOperate
 									.goToMicunDetailOperate(talk);
@@ -1442,9 +1441,9 @@ public class MicunTalkAdapter extends ArrayAdapter<TalkItem> {
 					}
 				});
 		itemview.commentsList
-				.setOnItemLongClickListener(new MicunCommentView.IOnItemLongClickListener() {
+				.setOnItemLongClickListener(new MicunCommentView.OnItemLongClickListener() {
 					@Override
-					public void onLongClick(Comment comment) {
+					public void onItemLongClick(TalkComment comment) {
 
 					}
 				});
@@ -1661,7 +1660,7 @@ public class MicunTalkAdapter extends ArrayAdapter<TalkItem> {
 
 	//删除评论
 	private void delComment(final TalkItem talk,
-							final Comment comment) {
+							final TalkComment comment) {
 		// The model is updated in the request callback; the handler only refreshes. The count
 		// drops by one and is floored at 0, so an unparseable count stays 0.
 		final DelCommentOperate del = new DelCommentOperate();
@@ -1767,7 +1766,7 @@ public class MicunTalkAdapter extends ArrayAdapter<TalkItem> {
 
 	//弹出评论
 	private void showPopup(final View view, final TalkItem talk,
-						   final Comment comment) {
+						   final TalkComment comment) {
 		// A comment with a reward cannot be deleted; only a prompt with OK is shown. Otherwise a
 		// one-item menu appears, and id 1 deletes.
 		if (!StringUtils.isBlank(comment.getComment_reward())) {

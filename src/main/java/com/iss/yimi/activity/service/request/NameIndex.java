@@ -103,7 +103,7 @@ public class NameIndex extends BaseOperate {
 						}
 						String temp = Pinyin.toPinyin(chatTimeItem
 								.substring(0, 1));
-						String tempPinyin = PinyinHelper
+						String tempPinyin = Pinyin
 								.toPinyin(chatTimeItem);
 
 						if (tempPinyin.startsWith(chatTimePinYin)) {
@@ -173,7 +173,7 @@ public class NameIndex extends BaseOperate {
 
 					String nickname = (String) itemMap.get(NICK_NAME_KEY);
 					if (nickname != null && nickname.length() > 0) {
-						String pinyinNickName = PinyinHelper
+						String pinyinNickName = Pinyin
 								.toPinyin(nickname.substring(0, 1));// 取第一个字转化为拼音
 						String firstLetter = pinyinNickName.substring(0, 1);
 						HashMap<String, List<HashMap<String, Object>>> pinyinList = index

@@ -130,7 +130,7 @@ public class RoundedBackgroundSpan extends ReplacementSpan {
             left1 = left1 + (int) paint.measureText(text, start, end) / 2 - kuan / 2 + addWidth / 2;
             canvas.drawBitmap(bitmap, null, new Rect(left1, top1, right1, bottom1), null);
             // A static field, so the last span drawn with an arrow sets it.
-            MicunPubActivity.arrorY = bottom1;
+            MicunPubActivity.commitCount = bottom1;
         }
 
         // Color and underline are set on the passed Paint and remain on it after this draw.
