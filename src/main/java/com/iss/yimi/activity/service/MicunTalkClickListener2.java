@@ -26,10 +26,10 @@ class MicunTalkClickListener2 implements View.OnClickListener {
         // This action is created once and passed to both checks.
         CommentAction script = new TalkDetailPerformCallback(this);
 
-        if (!this.activity.isLoggedIn(script)) {
+        if (!this.activity.checkCommentLogin(script)) {
             return;
         }
-        if (!this.activity.inVerifyStatus(script)) {
+        if (!this.activity.checkCommentLogin(script)) {
             return;
         }
 
