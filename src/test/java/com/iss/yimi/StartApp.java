@@ -48,7 +48,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        stub.server.StubServer.ensureStarted();
+        StartTesting.setUp();
         Context context = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         List<ResolveInfo> launchers = context.getPackageManager().queryIntentActivities(main, 0);
