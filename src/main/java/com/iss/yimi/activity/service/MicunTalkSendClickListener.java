@@ -26,10 +26,10 @@ class MicunTalkSendClickListener implements View.OnClickListener {
         // A single retry action is shared by both checks.
         CommentAction script = new MicunTalkRetryCallback(this);
 
-        if (!this.activity.isLoggedIn(script)) {
+        if (!this.activity.checkCommentLogin(script)) {
             return;
         }
-        if (!this.activity.inVerifyStatus(script)) {
+        if (!this.activity.checkCommentLogin(script)) {
             return;
         }
 
