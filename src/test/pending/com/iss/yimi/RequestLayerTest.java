@@ -1,4 +1,4 @@
-package com.iss.yimi.net;
+package com.iss.yimi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.Looper;
 
 import app.common.net.ApiCallback;
 import app.common.net.ApiClient;
@@ -51,7 +48,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The transports against a local server: the two envelopes, their log-out codes, multipart. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +68,8 @@ public class RequestLayerTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws Exception {
+        StartTesting.setUp();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             Seen s = new Seen();
@@ -109,12 +106,9 @@ public class RequestLayerTest {
         return bytes.toByteArray();
     }
 
-    private static void await(AtomicBoolean done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.get() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    private static void await(AtomicBoolean done) throws Exception {
+        StartTesting.waitFor(done::get);
+    }
         assertTrue("no answer", done.get());
     }
 
@@ -281,14 +275,6 @@ public class RequestLayerTest {
 
     @Test
     public void oldApiErrorIsTheErrorFieldAnd2001LogsOut() throws Exception {
-        // The old transport reads the networks' type and subtype names, which a device always
-        // gives and Robolectric's networks leave null.
-        ConnectivityManager networks = app.getSystemService(ConnectivityManager.class);
-        for (NetworkInfo info : networks.getAllNetworkInfo()) {
-            ReflectionHelpers.setField(info, "mTypeName",
-                    info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-            ReflectionHelpers.setField(info, "mSubtypeName", "");
-        }
         signIn();
         Bundle params = new Bundle();
         params.putString("page", "1");
