@@ -37,6 +37,7 @@ public final class StubServer {
         CommonApi.register(router);
         AccountApi.register(router);
         MessageApi.register(router);
+        ProfileApi.register(router);
         return router;
     }
 

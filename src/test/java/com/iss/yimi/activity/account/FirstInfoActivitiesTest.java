@@ -1,0 +1,193 @@
+package com.iss.yimi.activity.account;
+
+import static com.pelvano.common.account.StandIn.dialogText;
+import static com.pelvano.common.account.StandIn.newMobile;
+import static com.pelvano.common.account.StandIn.post;
+import static com.pelvano.common.account.StandIn.smsCode;
+import static com.pelvano.common.account.StandIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import com.iss.yimi.R;
+import com.iss.yimi.db.model.Category;
+import com.iss.yimi.model.UserProfile;
+import com.iss.yimi.util.DatabaseManager;
+import com.iss.yimi.util.UserManager;
+import com.pelvano.common.account.StandIn;
+import com.pelvano.common.view.WheelView;
+
+import java.time.Duration;
+
+import net.tsz.afinal.FinalDb;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.server.StubServer;
+
+/** B8 bind a mobile, B9 first profile (avatar and nickname), B10 base info before applying. */
+@RunWith(RobolectricTestRunner.class)
+public class FirstInfoActivitiesTest {
+    @BeforeClass
+    public static void startServer() {
+        StubServer.ensureStarted();
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static JSONObject serverProfile() throws Exception {
+        return post("normal/account/getUserInfo.json", UserManager.getInstance().getAuthorization(app()))
+                .getJSONObject("data");
+    }
+
+    /** A WeChat-made account: it has no mobile yet. */
+    private static void logInWithoutMobile() throws Exception {
+        JSONObject data = post("normal/account/loginWithOtherWay.json", null, "code", "union" + System.nanoTime(),
+                "nick", "微信用户", "avatar", "", "channel", "0").getJSONObject("data");
+        UserProfile user = new UserProfile();
+        user.setAccount(data.optString("account"));
+        user.setUserToken(data.optString("token"));
+        UserManager.getInstance().saveUser(app(), user);
+    }
+
+    private static FirstVerifyMobileActivity verify(String mobile, String code) throws Exception {
+        FirstVerifyMobileActivity a = Robolectric.buildActivity(FirstVerifyMobileActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.mobile)).setText(mobile);
+        a.findViewById(R.id.get_verif).performClick();
+        waitFor(() -> a.token != null);
+        ((EditText) a.findViewById(R.id.verify_code)).setText(code == null ? smsCode(mobile) : code);
+        a.findViewById(R.id.verify).performClick();
+        return a;
+    }
+
+    @Test
+    public void bindAMobileWithItsSmsCode() throws Exception {
+        logInWithoutMobile();
+        String mobile = newMobile();
+        FirstVerifyMobileActivity a = verify(mobile, null);
+        waitFor(a::isFinishing);
+        assertEquals(mobile, UserManager.getInstance().loadUser(app()).getMobile());
+        assertEquals(mobile, serverProfile().getString("mobile"));
+    }
+
+    @Test
+    public void bindingWithAWrongCodeShowsTheReason() throws Exception {
+        logInWithoutMobile();
+        FirstVerifyMobileActivity a = verify(newMobile(), "000001");
+        waitFor(() -> !dialogText().isEmpty());
+        assertFalse(a.isFinishing());
+        assertEquals("", serverProfile().optString("mobile"));
+    }
+
+    private static FirstUpdateInfoActivity firstProfile() throws Exception {
+        StandIn.onWifi(app());
+        String mobile = newMobile();
+        StandIn.register(mobile, "abcd1234");
+        UserProfile user = StandIn.logIn(app(), mobile, "abcd1234");
+        user.setAvatar("https://img.app.example/uploads/a.png"); // uploaded and approved
+        user.setAvatarStatus("3");
+        UserManager.getInstance().saveUser(app(), user);
+        UserManager.getInstance().loadUser(app());
+        UserManager.getInstance().showFirstUpdateInfo(app());
+        Intent shown = shadowOf(app()).getNextStartedActivity();
+        return Robolectric.buildActivity(FirstUpdateInfoActivity.class, shown).setup().get();
+    }
+
+    @Test
+    public void firstProfileSavesTheNickname() throws Exception {
+        FirstUpdateInfoActivity a = firstProfile();
+        ((EditText) a.findViewById(R.id.user_info_nick_name_txt)).setText("小明");
+        a.findViewById(R.id.save).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("小明", serverProfile().getString("nick_name"));
+        assertEquals("小明", UserManager.getInstance().loadUser(app()).getNickName());
+    }
+
+    @Test
+    public void firstProfileWithoutANicknameAsksForOne() throws Exception {
+        FirstUpdateInfoActivity a = firstProfile();
+        a.findViewById(R.id.save).performClick();
+        assertTrue(dialogText().contains(a.getString(R.string.error_nick_not_null)));
+        assertFalse(a.isFinishing());
+    }
+
+    private static FirstUpdateBaseInfoActivity baseInfo() throws Exception {
+        StandIn.onWifi(app());
+        FinalDb db = DatabaseManager.getInstance().createDatabase(app());
+        // the rows the app stores from common/getAreaAndCategoryInfo.json
+        String[][] rows = {{"USER_SEX_TYPE", "1", "男"}, {"USER_SEX_TYPE", "2", "女"},
+                {"USER_EDU_TYPE", "1", "初中及以下"}, {"USER_EDU_TYPE", "2", "高中/中专"}, {"USER_EDU_TYPE", "3", "大专"}};
+        for (int i = 0; i < rows.length; i++) {
+            Category c = new Category();
+            c.setFather(rows[i][0]);
+            c.setValue(rows[i][1]);
+            c.setDescription(rows[i][2]);
+            c.setSort(i);
+            db.save(c);
+        }
+        String mobile = newMobile();
+        StandIn.register(mobile, "abcd1234");
+        StandIn.logIn(app(), mobile, "abcd1234");
+        return Robolectric.buildActivity(FirstUpdateBaseInfoActivity.class).setup().get();
+    }
+
+    /** Drags the wheel of the dialog shown last up by one row and presses its OK. */
+    private static void pickNextRow() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        WheelView wheel = (WheelView) d.findViewById(R.id.wheel_view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int row = wheel.getResources().getDimensionPixelSize(R.dimen.wheel_item_height);
+        float y = wheel.getHeight() - 10;
+        long down = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 50, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 100, MotionEvent.ACTION_MOVE, 50,
+                    y - (row + 8) * i / 10f, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 1100, MotionEvent.ACTION_UP, 50, y - row - 8, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        d.findViewById(R.id.dialog_id_ok).performClick();
+    }
+
+    @Test
+    public void baseInfoSavesNameSexAndEducationAsPicked() throws Exception {
+        FirstUpdateBaseInfoActivity a = baseInfo();
+        ((EditText) a.findViewById(R.id.user_info_name_txt)).setText("王小明");
+        a.findViewById(R.id.user_info_sex).performClick();
+        pickNextRow(); // 女
+        a.findViewById(R.id.user_info_education).performClick();
+        pickNextRow(); // 高中/中专
+        a.findViewById(R.id.save).performClick();
+        waitFor(a::isFinishing);
+        JSONObject profile = serverProfile();
+        assertEquals("王小明", profile.getString("user_name"));
+        assertEquals("2", profile.getString("sex"));
+        assertEquals("2", profile.getString("education"));
+    }
+
+    @Test
+    public void baseInfoWithoutANameAsksForIt() throws Exception {
+        FirstUpdateBaseInfoActivity a = baseInfo();
+        a.findViewById(R.id.save).performClick();
+        assertTrue(dialogText().contains("请填写真实姓名"));
+        assertFalse(a.isFinishing());
+    }
+}

@@ -1,0 +1,133 @@
+package com.pelvano.common.account;
+
+import static com.pelvano.common.account.StandIn.dialogText;
+import static com.pelvano.common.account.StandIn.newMobile;
+import static com.pelvano.common.account.StandIn.passwordLogin;
+import static com.pelvano.common.account.StandIn.smsCode;
+import static com.pelvano.common.account.StandIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.iss.yimi.R;
+import com.iss.yimi.util.UserManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.server.StubServer;
+
+/** B4 register, B6 change password, B7 reset a forgotten password, each with the error its screen checks. */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordActivitiesTest {
+    @BeforeClass
+    public static void startServer() {
+        StubServer.ensureStarted();
+    }
+
+    private static void type(android.app.Activity a, int id, String text) {
+        EditText field = (EditText) a.findViewById(id);
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    private static void getCode(final android.app.Activity a) throws Exception {
+        a.findViewById(R.id.verification_code_get).performClick();
+        final TextView waiting = (TextView) a.findViewById(R.id.send_watting);
+        waitFor(() -> waiting.getText().toString().contains("秒后重新发送"));
+    }
+
+    @Test
+    public void registerANewMobile() throws Exception {
+        UserManager.getInstance().logout(RuntimeEnvironment.getApplication());
+        final LoginByRegisteredActivity a = Robolectric.buildActivity(LoginByRegisteredActivity.class).setup().get();
+        String mobile = newMobile();
+        type(a, R.id.login_username, mobile);
+        getCode(a);
+        type(a, R.id.login_verification_code, smsCode(mobile));
+        type(a, R.id.login_password, "abcd1234");
+        a.findViewById(R.id.checkbox_layout).performClick();
+        a.findViewById(R.id.login).performClick();
+        waitFor(() -> UserManager.getInstance().isLoggedIn(a));
+        assertEquals(mobile, UserManager.getInstance().getUser(a).getMobile());
+        assertEquals("200", passwordLogin(mobile, "abcd1234"));
+    }
+
+    @Test
+    public void registeringAKnownMobileIsRefused() throws Exception {
+        LoginByRegisteredActivity a = Robolectric.buildActivity(LoginByRegisteredActivity.class).setup().get();
+        type(a, R.id.login_username, "13800000002");
+        a.findViewById(R.id.verification_code_get).performClick();
+        waitFor(() -> dialogText().contains("已注册"));
+        assertTrue(dialogText().contains("已注册"));
+    }
+
+    @Test
+    public void changePassword() throws Exception {
+        String mobile = newMobile();
+        StandIn.register(mobile, "abcd1234");
+        StandIn.logIn(RuntimeEnvironment.getApplication(), mobile, "abcd1234");
+        final MineSetPasswordActivity a = Robolectric.buildActivity(MineSetPasswordActivity.class).setup().get();
+        type(a, R.id.myinfo_current_text, "abcd1234");
+        type(a, R.id.myinfo_new_text, "wxyz5678");
+        type(a, R.id.myinfo_new_text_sure, "wxyz5678");
+        a.findViewById(R.id.done).performClick();
+        waitFor(a::isFinishing);
+        assertTrue(a.isFinishing());
+        assertEquals("200", passwordLogin(mobile, "wxyz5678"));
+    }
+
+    @Test
+    public void changeWithAWrongCurrentPasswordOffersTheReset() throws Exception {
+        String mobile = newMobile();
+        StandIn.register(mobile, "abcd1234");
+        StandIn.logIn(RuntimeEnvironment.getApplication(), mobile, "abcd1234");
+        MineSetPasswordActivity a = Robolectric.buildActivity(MineSetPasswordActivity.class).setup().get();
+        type(a, R.id.myinfo_current_text, "nope0000");
+        type(a, R.id.myinfo_new_text, "wxyz5678");
+        type(a, R.id.myinfo_new_text_sure, "wxyz5678");
+        a.findViewById(R.id.done).performClick();
+        waitFor(() -> dialogText().contains("忘记密码"));
+        assertTrue(dialogText().contains("忘记密码"));
+        assertEquals("200", passwordLogin(mobile, "abcd1234"));
+    }
+
+    @Test
+    public void resetAForgottenPasswordWithTheSmsCode() throws Exception {
+        String mobile = newMobile();
+        StandIn.register(mobile, "abcd1234");
+        final MineForgotPasswordActivity a = Robolectric.buildActivity(MineForgotPasswordActivity.class).setup().get();
+        type(a, R.id.login_username, mobile);
+        getCode(a);
+        type(a, R.id.login_verification_code, smsCode(mobile));
+        type(a, R.id.login_password, "reset9876");
+        type(a, R.id.login_password_confirm, "reset9876");
+        a.findViewById(R.id.done).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("200", passwordLogin(mobile, "reset9876"));
+    }
+
+    @Test
+    public void resetWithAWrongCodeKeepsThePassword() throws Exception {
+        String mobile = newMobile();
+        StandIn.register(mobile, "abcd1234");
+        MineForgotPasswordActivity a = Robolectric.buildActivity(MineForgotPasswordActivity.class).setup().get();
+        type(a, R.id.login_username, mobile);
+        getCode(a);
+        String wrong = smsCode(mobile).equals("000000") ? "111111" : "000000";
+        type(a, R.id.login_verification_code, wrong);
+        type(a, R.id.login_password, "reset9876");
+        type(a, R.id.login_password_confirm, "reset9876");
+        a.findViewById(R.id.done).performClick();
+        waitFor(() -> !dialogText().isEmpty());
+        assertFalse(a.isFinishing());
+        assertEquals("200", passwordLogin(mobile, "abcd1234"));
+    }
+}
