@@ -9,9 +9,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
 
-import com.iss.yimi.activity.mine.utils.NetworkType;
+import com.iss.yimi.util.DeviceInfoUtil;
 import com.iss.yimi.config.ApiConfig;
-import com.iss.yimi.model.User;
+import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.operate.BaseOperate;
 import com.iss.yimi.util.FormatDataUtils;
 import com.iss.yimi.util.UserManager;
@@ -103,7 +103,7 @@ public class CrashReport extends BaseOperate implements Thread.UncaughtException
 	@SuppressWarnings("deprecation")
 	private Bundle getCrashReport(Throwable e) {
 		// May be null when nobody is logged in. The report then records 未登录 as the account.
-		User user = UserManager.getInitialize().getUser(ctx);
+		UserProfile user = UserManager.getInitialize().getUser(ctx);
 
 		Bundle b = null;
 		PrintWriter printWriter = null;
@@ -123,7 +123,7 @@ public class CrashReport extends BaseOperate implements Thread.UncaughtException
 			} catch (PackageManager.NameNotFoundException e1) {
 			}
 			b.putString("UserAccount", (user == null ? "未登录" : user.getAccount()));
-			b.putInt("network_type", NetworkType.GetNetworkType(ctx));
+			b.putInt("network_type", DeviceInfoUtil.getNetworkType(ctx));
 			b.putString("time", FormatDataUtils.timeLongToString("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
 			b.putString("android", Build.VERSION.RELEASE);
 			b.putString("MODEL", Build.MODEL);

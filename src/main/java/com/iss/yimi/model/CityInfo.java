@@ -1,5 +1,7 @@
 package com.iss.yimi.model;
 
+import com.github.promeg.pinyinhelper.Pinyin;
+
 import java.io.Serializable;
 
 /**
@@ -50,13 +52,13 @@ public class CityInfo implements Serializable,Comparable{
 	 */
 	public void setCityName(String cityName) {
 		this.cityName = cityName;
-		cityPy = com.github.promeg.pinyinhelper.Pinyin.toPinyin(cityName)
+		cityPy = Pinyin.toPinyin(cityName)
 				.toUpperCase();
 		StringBuilder sb = new StringBuilder("");
 		for (int i = 0; i < this.cityName.length(); i++) {
 			try {
 				String chatAt = cityName.substring(i, i + 1);
-				String csb = com.github.promeg.pinyinhelper.Pinyin.toPinyin(chatAt).toUpperCase();
+				String csb = Pinyin.toPinyin(chatAt).toUpperCase();
 				sb.append(csb.substring(0, 1));
 			} catch (Exception e) {
 			}
@@ -71,7 +73,7 @@ public class CityInfo implements Serializable,Comparable{
 	public int compareTo(Object another) {
 		try {
 			CityInfo ci = (CityInfo) another;
-			return this.cityPy.compareTo(ci.getCityPy());
+			return this.cityPy.compareTo(ci.cityPy);
 		} catch (Exception e) {
 			return -1;
 		}

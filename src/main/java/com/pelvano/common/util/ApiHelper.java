@@ -1,12 +1,13 @@
 package com.pelvano.common.util;
 
+import com.iss.yimi.util.ImageLruCache;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -50,8 +51,8 @@ public abstract class ApiHelper {
      */
     public static void sendPostRequest(Context context, String url,
                                    Response.Listener<JSONObject> responseListener, Response.ErrorListener defaultErrorListener,Map<String, String> params) {
-        Logger.warn("test","sendRequest url:"+url);
-        Logger.warn("test","sendRequest params:"+params.toString());
+        LogUtil.warn("test","sendRequest url:"+url);
+        LogUtil.warn("test","sendRequest params:"+params.toString());
         RequestQueue requestQueue = RequestQueueHolder.getRequestQueue(context);
         JsonMultipartRequest multipartRequest = new JsonMultipartRequest(url, responseListener,
                 defaultErrorListener);
@@ -82,8 +83,8 @@ public abstract class ApiHelper {
     public static void sendRequestWithMap(Context context, String url,
                                              Response.Listener<JSONObject> responseListener,
                                              Response.ErrorListener defaultErrorListener, Map<String,String> params) {
-        Logger.warn("test","sendRequest url:"+url);
-        Logger.warn("test","sendRequest params:"+params.toString());
+        LogUtil.warn("test","sendRequest url:"+url);
+        LogUtil.warn("test","sendRequest params:"+params.toString());
         RequestQueue requestQueue = RequestQueueHolder.getRequestQueue(context);
         MultipartRequest multipartRequest = new MultipartRequest(url, responseListener,
                                                               defaultErrorListener);
@@ -240,7 +241,7 @@ public abstract class ApiHelper {
     }
 
     private static Bitmap getCachedBitmap(String url) {
-        return ImageCache.getInstance().get(url);
+        return ImageLruCache.getInstance().getBitmapFromMemCache(url);
     }
 
     /**
@@ -248,12 +249,12 @@ public abstract class ApiHelper {
      * exception is swallowed, giving null.
      */
     public static Bitmap loadBitmapCached(String url, Bitmap.Config pixelConfig, ImageView.ScaleType scaleType, int width, int height) {
-        Bitmap bitmap = ImageCache.getInstance().get(url);
+        Bitmap bitmap = ImageLruCache.getInstance().getBitmapFromMemCache(url);
         if (bitmap == null){
             try {
                 bitmap = loadBitmap(url, pixelConfig, scaleType, width, height);
                 if (bitmap != null) {
-                    ImageCache.getInstance().put(url, bitmap);
+                    ImageLruCache.getInstance().addBitmapToMemoryCache(url, bitmap);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

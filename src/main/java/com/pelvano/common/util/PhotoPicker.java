@@ -1,5 +1,7 @@
 package com.pelvano.common.util;
 
+import com.iss.yimi.util.DeviceUtil;
+import com.iss.yimi.util.ImageLruCache;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -23,7 +25,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import app.common.Logger;
+import com.iss.yimi.util.LogUtil;
 
 import com.pelvano.common.AlbumActivity;
 
@@ -236,10 +238,20 @@ public class PhotoPicker {
             this.outputPath = PHOTO_DIR + picName;
             this.outputFile = new File(this.outputPath);
             this.outputUri = fileToUri(context, this.outputFile);
-            Logger.warn("test", "cropUri:" + this.outputUri.toString());
+            LogUtil.warn("test", "cropUri:" + this.outputUri.toString());
             return this.outputUri;
         }
         return null;
+    }
+
+    /** Names the file a camera photo is to be written to (see getOutputFile). */
+    public void prepareTakePhotoOutput() {
+        File dir = new File(PHOTO_DIR);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        this.outputPath = PHOTO_DIR + "yimi_camera_" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg";
+        this.outputFile = new File(this.outputPath);
     }
 
     private Uri createCropOutput(Activity context, Uri sourceUri) {
@@ -340,7 +352,7 @@ public class PhotoPicker {
 
     /**
      * Uses the same sampling as decodeSampledBitmap, but always writes to cachePath and stores the
-     * decoded bitmap in ImageCache under that same key.
+     * decoded bitmap in ImageLruCache under that same key.
      */
     public void compressImageFile(String srcPath, String cachePath, int reqWidth, int reqHeight) throws IOException {
         BitmapFactory.Options opt = new BitmapFactory.Options();
@@ -352,7 +364,7 @@ public class PhotoPicker {
         opt.inDither = false;
         Bitmap bitmap = BitmapFactory.decodeFile(srcPath, opt);
         FileUtils.saveBitmapToPath(bitmap, cachePath);
-        ImageCache.getInstance().put(cachePath, bitmap);
+        ImageLruCache.getInstance().addBitmapToMemoryCache(cachePath, bitmap);
     }
 
     /**
@@ -400,7 +412,7 @@ public class PhotoPicker {
         Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
         // Caching needs a context, a non-empty path and the cache switch turned on. A failed save
         // is only logged, and the resized bitmap is still returned.
-        if (context != null && !StringUtils.isEmptyOrNull(cachePath) && AppConfig.getInstance().isCacheEnabled()) {
+        if (context != null && !StringUtils.isEmptyOrNull(cachePath) && DeviceUtil.isSdCardAvailable()) {
             try {
                 saveBitmapToFile(context, cachePath, resizeBmp, 100);
             } catch (IOException e) {
@@ -541,7 +553,7 @@ public class PhotoPicker {
      * will be written. Otherwise it asks for camera permission with REQUEST_CAMERA_PERMISSION.
      */
     public void openCamera(Activity context) {
-        if (PermissionChecker.isCameraSupported()) {
+        if (PermissionHelper.isCameraSupported()) {
             Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
             captureIntent.putExtra("output", createCameraOutput(context));
             context.startActivityForResult(captureIntent, 1);
@@ -551,7 +563,7 @@ public class PhotoPicker {
     }
 
     public void openCameraForResult(Activity context, int requestCode) {
-        if (PermissionChecker.isCameraSupported()) {
+        if (PermissionHelper.isCameraSupported()) {
             Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
             captureIntent.putExtra("output", createCameraOutput(context));
             context.startActivityForResult(captureIntent, requestCode);
@@ -561,7 +573,7 @@ public class PhotoPicker {
     }
 
     public void captureVideo(Activity context) {
-        if (PermissionChecker.isCameraSupported()) {
+        if (PermissionHelper.isCameraSupported()) {
             Intent captureIntent = new Intent("android.media.action.VIDEO_CAPTURE");
             captureIntent.putExtra("output", createVideoOutput(context));
             // Recording is capped at 15 seconds and 52428800 bytes, which is 50 × 1024 × 1024 (50
@@ -575,7 +587,7 @@ public class PhotoPicker {
     }
 
     public void openAlbum(Activity context) {
-        if (PermissionChecker.hasPermissions(context, this.STORAGE_PERMISSIONS)) {
+        if (!PermissionHelper.hasPermissions(context, this.STORAGE_PERMISSIONS)) {
             PermissionHelper.requestPermissions(context, this.STORAGE_PERMISSIONS, REQUEST_STORAGE_PERMISSION);
             return;
         }
@@ -588,7 +600,7 @@ public class PhotoPicker {
     }
 
     public void openAlbumForResult(Activity context, int requestCode) {
-        if (PermissionChecker.hasPermissions(context, this.STORAGE_PERMISSIONS)) {
+        if (!PermissionHelper.hasPermissions(context, this.STORAGE_PERMISSIONS)) {
             PermissionHelper.requestPermissions(context, this.STORAGE_PERMISSIONS, REQUEST_STORAGE_PERMISSION);
             return;
         }
@@ -600,7 +612,7 @@ public class PhotoPicker {
     }
 
     public void openMultiAlbum(Activity context, int limit) {
-        if (PermissionChecker.hasPermissions(context, this.STORAGE_PERMISSIONS)) {
+        if (!PermissionHelper.hasPermissions(context, this.STORAGE_PERMISSIONS)) {
             PermissionHelper.requestPermissions(context, this.STORAGE_PERMISSIONS, REQUEST_STORAGE_PERMISSION);
             return;
         }
@@ -611,7 +623,7 @@ public class PhotoPicker {
     }
 
     public void openAlbumWithLimit(Activity context, int limit, int requestCode) {
-        if (PermissionChecker.hasPermissions(context, this.STORAGE_PERMISSIONS)) {
+        if (!PermissionHelper.hasPermissions(context, this.STORAGE_PERMISSIONS)) {
             PermissionHelper.requestPermissions(context, this.STORAGE_PERMISSIONS, REQUEST_STORAGE_PERMISSION);
             return;
         }
@@ -659,7 +671,7 @@ public class PhotoPicker {
     public void cropImage(Activity context, Uri sourceUri, int width, int height) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(resolveFileUri(context, sourceUri), "image/*");
-        if (!DeviceUtils.shouldSkipReturnData()) {
+        if (!DeviceUtil.shouldSkipReturnData()) {
             intent.putExtra("return-data", true);
         }
         intent.putExtra("output", createCropOutput(context, sourceUri));
@@ -676,7 +688,7 @@ public class PhotoPicker {
     public void cropImage(Activity context, String sourcePath, int width, int height) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(getFileUri(context, sourcePath), "image/*");
-        if (!DeviceUtils.shouldSkipReturnData()) {
+        if (!DeviceUtil.shouldSkipReturnData()) {
             intent.putExtra("return-data", true);
         }
         intent.putExtra("output", createCropOutput(context, sourcePath));

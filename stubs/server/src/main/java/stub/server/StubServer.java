@@ -38,6 +38,8 @@ public final class StubServer {
         AccountApi.register(router);
         MessageApi.register(router);
         ProfileApi.register(router);
+        WorkApi.register(router);
+        PlazaApi.register(router);
         return router;
     }
 

@@ -14,7 +14,7 @@ import com.iss.yimi.activity.service.request.SubmitRequest;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.response.BaseOperate;
 import com.iss.yimi.util.DialogUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.view.SimpleDialog;
 import com.iss.yimi.view.gif.GifView;
@@ -69,25 +69,25 @@ public class LotteryGetActivity extends BaseActivity implements
                             break;
                         case 3007:
                             DialogUtils
-                                    .showPromptOkDialog(
+                                    .showPromptGoodDialog(
                                             this,
                                             sr.getError(),
                                             new LotteryClearInputListener(
                                                     this), null);
                             break;
                         case 3008:
-                            DialogUtils.showPromptOkDialog(this,
+                            DialogUtils.showPromptGoodDialog(this,
                                     sr.getError(), new ClearInputClickListener(
                                             this), null);
                             break;
                         case 3009:
-                            DialogUtils.showPromptOkDialog(this,
+                            DialogUtils.showPromptGoodDialog(this,
                                     sr.getError(), new CloseResultClickListener(
                                             this), null);
                             break;
                         default:
                             DialogUtils
-                                    .showPromptOkDialog(
+                                    .showPromptGoodDialog(
                                             this,
                                             sr.getError(),
                                             new LotteryGetInputClickListener(
@@ -139,7 +139,7 @@ public class LotteryGetActivity extends BaseActivity implements
     private void submitCode() {
         String verify = this.verifyCodeEdit.getText().toString().trim();
         if (StringUtils.isEmpty(verify)) {
-            DialogUtils.showPromptOkDialog(this, getString(R.string.error_verify_not_null), new LotteryInputClickListener(this), null);
+            DialogUtils.showPromptGoodDialog(this, getString(R.string.error_verify_not_null), new LotteryInputClickListener(this), null);
             return;
         }
 

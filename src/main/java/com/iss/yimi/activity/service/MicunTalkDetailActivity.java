@@ -55,7 +55,7 @@ import com.iss.yimi.model.ShareItem;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.response.BaseOperate;
 import com.iss.yimi.util.ActivityLauncherUtil;
-import com.iss.yimi.util.ActivityManagerUtil;
+import com.iss.yimi.util.ImageLruCache;
 import com.iss.yimi.util.AsyncImageLoader;
 import com.iss.yimi.util.DatabaseManager;
 import com.iss.yimi.util.DialogUtils;
@@ -63,7 +63,7 @@ import com.iss.yimi.util.EmoteManager;
 import com.iss.yimi.util.FileManager;
 import com.iss.yimi.util.FormatUtils;
 import com.iss.yimi.util.LogUtil;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.videoplay.JCVideoPlayer;
 import com.iss.yimi.view.CommentSend;
@@ -78,8 +78,7 @@ import com.pelvano.common.account.LoginActivity;
 import com.pelvano.common.util.DialogHelper;
 import com.pelvano.common.utils.photoalbum.ImageLoader;
 
-import base.android.widget.text.MyLinkMovementMethod;
-import app.common.Logger;
+import com.android.text.method.MyLinkMovementMethod;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -536,7 +535,7 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
      */
     @Override
     public void finish() {
-        ActivityManagerUtil.getInstance().release();
+        ImageLruCache.getInstance().clear();
         Intent data = new Intent();
         data.putExtra(EXTRA_REQUEST_ITEM_MODEL, talkModel);
         if (deleted) {
@@ -914,15 +913,15 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
             // The order matters: emoji codes are parsed first, then HTML is turned into spans,
             // then emote images are sized to emoji_width_height.
             String to = EmojiParser.getInstance(this).parse(content);
-            SpannableStringBuilder ssb = EmoteManager.getInstance().getSpannable(MicunTalkDetailActivity.this,
-                    EmojiSpanHelper.fromHtml(MicunTalkDetailActivity.this, to),
+            SpannableStringBuilder ssb = EmoteManager.getInstance().replaceEmotes(MicunTalkDetailActivity.this,
+                    EmojiSpanHelper.buildLinkedHtmlText(MicunTalkDetailActivity.this, to),
                     emoji_width_height);
             // The ask icon takes precedence; the featured icon is added only for talks that are
             // not of the ask type.
             if (model.getType() == MicunListAdapter.TYPE_ASK) {
-                ssb = EmoteManager.getInstance().addIcon(MicunTalkDetailActivity.this, ssb, R.drawable.v7_ask_icon, 1);
+                ssb = EmoteManager.getInstance().addIconSpan(MicunTalkDetailActivity.this, ssb, R.drawable.v7_ask_icon, 1);
             } else if (model.getTop() == 1) {
-                ssb = EmoteManager.getInstance().addIcon(MicunTalkDetailActivity.this, ssb, R.drawable.v7_feature_icon, 1);
+                ssb = EmoteManager.getInstance().addIconSpan(MicunTalkDetailActivity.this, ssb, R.drawable.v7_feature_icon, 1);
             }
             contentText.setText(ssb);
             contentText.setTag(R.id.tag_expandable_text_view_reused, new Object());
@@ -992,10 +991,10 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
 
     private void showShareDialog(TalkItem model) {
         ShareItem shareItem = new ShareItem();
-        shareItem.setShareType("3");
+        shareItem.setShare_source("3");
         shareItem.setTitle(getString(R.string.share_title_shuoshuo));
-        shareItem.setContent(this, EmojiSpanHelper.fromHtml(mContext, model.getContent()).toString());
-        shareItem.setTalkId(model.getTalk_id());
+        shareItem.setTalkContent(this, EmojiSpanHelper.buildLinkedHtmlText(mContext, model.getContent()).toString());
+        shareItem.setId(model.getTalk_id());
         // Type 1 with a topic uses the topic share URL and type 2 uses its own URL. Every other
         // case, including type 1 without a topic, uses the plain talk URL.
         int type = model.getType();
@@ -1327,7 +1326,7 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
                         finish();
                     }
                     JSONObject json = array.getJSONObject(0);
-                    Logger.warn("test", "json:" + json.toString());
+                    LogUtil.warn("test", "json:" + json.toString());
                     // The account is passed to the parser only when the stored user has both an
                     // account and a token. Otherwise null is passed.
                     UserProfile user = UserManager.getInstance().loadUser(this);

@@ -11,14 +11,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.devilwwj.featureguide.widget.XListView;
+import com.iss.yimi.widget.xlistview.XListView;
 import com.google.android.flexbox.FlexboxLayout;
 import com.iss.yimi.R;
 import com.iss.yimi.activity.work.adapter.KeywordHighlightAdapter;
 import com.pelvano.common.BasicActivity;
 import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.util.ApiHelper;
-import com.pelvano.common.util.CommonUtils;
+import com.pelvano.common.utils.CommonUtils;
 import com.pelvano.common.util.PrefsHelper;
 import com.pelvano.common.util.StringUtils;
 
@@ -422,7 +422,7 @@ public class HomeSearchActivity extends BasicActivity implements View.OnClickLis
 	 * Opens the result screen and its answer comes back under searchRequestCode. The box is set to
 	 * the searched text with the cursor at the end, so that text is still shown on return.
 	 */
-	private void openSearchResult(String content, String searchType, String companyId, String jobType) {
+	void openSearchResult(String content, String searchType, String companyId, String jobType) {
 		Bundle bundle = new Bundle();
 		bundle.putString("search_content", content);
 		bundle.putString("search_type", searchType);

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.iss.yimi.R;
-import com.iss.yimi.model.ApplyWorkItem;
-import com.iss.yimi.model.Welfare;
+import com.iss.yimi.model.JobInfo;
+import com.iss.yimi.model.WelcomeInfo;
 import com.iss.yimi.util.AsyncLoadingImage;
 import com.iss.yimi.util.FormatDataUtils;
 import com.iss.yimi.widget.xlistview.PinnedSectionListView;
@@ -23,10 +23,10 @@ import java.util.ArrayList;
  * Shows group headers (type 0) and job rows in one layout, switching between them by visibility.
  * Recycled rows can arrive in either state, so both branches set both views.
  */
-public class ApplyWorkAdapterV4 extends ArrayAdapter<ApplyWorkItem> implements
+public class ApplyWorkAdapterV4 extends ArrayAdapter<JobInfo> implements
         PinnedSectionListView.PinnedSectionListAdapter {
 
-    public ApplyWorkAdapterV4(Context context, ArrayList<ApplyWorkItem> list) {
+    public ApplyWorkAdapterV4(Context context, ArrayList<JobInfo> list) {
         super(context, 0, list);
     }
 
@@ -65,7 +65,7 @@ public class ApplyWorkAdapterV4 extends ArrayAdapter<ApplyWorkItem> implements
         } else {
             iv = (ItemView) convertView.getTag();
         }
-        ApplyWorkItem item = getItem(position);
+        JobInfo item = getItem(position);
         if (item.getType() == 0) {
             iv.month.setVisibility(View.VISIBLE);
             iv.root.setVisibility(View.GONE);
@@ -78,7 +78,7 @@ public class ApplyWorkAdapterV4 extends ArrayAdapter<ApplyWorkItem> implements
             iv.pay.setText(getContext().getResources().getString(R.string.v3_salary_yuan_placeholder, item.getSalary()));
             iv.job.setText(item.getQiye_nick());
 
-            ArrayList<Welfare> list = item.getWels();
+            ArrayList<WelcomeInfo> list = item.getWels();
             // getWels() must return a non-null list. An empty list leaves the welfare row empty.
             int allCount = list.size();
             // A recycled row still holds the previous item's icons. Without this call they would
@@ -98,7 +98,7 @@ public class ApplyWorkAdapterV4 extends ArrayAdapter<ApplyWorkItem> implements
                     imgParmas.rightMargin = getContext().getResources().getDimensionPixelSize(
                             R.dimen.one_dp);
                 }
-                Welfare w = list.get(i);
+                WelcomeInfo w = list.get(i);
                 ImageView img = new ImageView(getContext());
                 img.setAdjustViewBounds(true);
                 img.setLayoutParams(imgParmas);

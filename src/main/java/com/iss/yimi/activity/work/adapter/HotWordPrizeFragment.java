@@ -17,7 +17,7 @@ import com.iss.yimi.fragment.BaseFragment;
 import com.iss.yimi.response.BaseOperate;
 import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.FormatUtils;
-import com.iss.yimi.util.StringUtils;
+import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 import com.iss.yimi.widget.xlistview.XListView;
 import com.pelvano.common.account.LoginActivity;
@@ -135,7 +135,7 @@ public class HotWordPrizeFragment extends BaseFragment implements
 		BaseOperate operate = new BaseOperate();
 		String url = ApiUrls.userRecommendUrl();
 		operate.execute(getActivity(), url, args,
-				new RequestCallBack(this, operate));
+				new PrizeRequestCallback(this, operate));
 	}
 
 	public void finishRefresh() {
@@ -246,8 +246,8 @@ public class HotWordPrizeFragment extends BaseFragment implements
 		// Load-more stays off until a response reports next_page.
 		listView.setPullLoadEnable(false);
 
-		listView.setOnItemClickListener(new ListViewItemClickListener(this));
-		listView.setXListViewListener(new XListViewRefreshListener(this));
+		listView.setOnItemClickListener(new PrizeItemClickListener(this));
+		listView.setXListViewListener(new PrizeRefreshListener(this));
 	}
 
 	@Override
