@@ -28,6 +28,8 @@ public final class MessageApi {
         r.add("message/updateDownloadPhone.json", MessageApi::replyInvitation);
         // The sending side (a recruiter or the back office): a notification for the user of "account".
         r.add("stub/notify.json", MessageApi::send);
+        // What the push feedback of an account recorded (user/pushfeedback_submit.json).
+        r.add("stub/push_feedback.json", MessageApi::pushFeedback);
     }
 
     /** The user's notifications of that type, newest first. */
@@ -132,5 +134,15 @@ public final class MessageApi {
         Call.put(n, "msg_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Store.now())));
         Store.get().add("notifications", n);
         c.data(n);
+    }
+
+    static void pushFeedback(Call c) throws Exception {
+        JSONArray data = new JSONArray();
+        for (JSONObject row : Store.get().rows("push_feedback")) {
+            if (row.optString("account").equals(c.param("account"))) {
+                data.put(row);
+            }
+        }
+        c.data(data);
     }
 }

@@ -1,0 +1,113 @@
+package com.pelvano.common.jpush;
+
+import static com.pelvano.common.account.StandIn.newMobile;
+import static com.pelvano.common.account.StandIn.post;
+import static com.pelvano.common.account.StandIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.iss.yimi.R;
+import com.iss.yimi.activity.account.FirstUpdateBaseInfoActivity;
+import com.iss.yimi.activity.mine.LevelUpgradeActivity;
+import com.iss.yimi.model.UserProfile;
+import com.pelvano.common.account.StandIn;
+
+import java.time.Duration;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.StubServer;
+
+/** G1 an opened notification, G2 the level-up and earned-wages pop-ups: JPush's intents to the app's receiver. */
+@RunWith(RobolectricTestRunner.class)
+public class PushReceiverTest {
+    private UserProfile user;
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.ensureStarted();
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        StandIn.onWifi(app());
+        String mobile = newMobile();
+        StandIn.register(mobile, "abcd1234");
+        user = StandIn.logIn(app(), mobile, "abcd1234");
+    }
+
+    /** Hands the push to the app as JPush does on a device: a broadcast to its receiver. */
+    private static void push(String action, String key, String json) {
+        Intent intent = new Intent(action);
+        intent.addCategory("com.iss.yimi");
+        intent.setPackage("com.iss.yimi");
+        intent.putExtra(key, json);
+        app().sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private JSONArray feedback() throws Exception {
+        return post("stub/push_feedback.json", null, "account", user.getAccount()).getJSONArray("data");
+    }
+
+    @Test
+    public void anOpenedNotificationOpensItsLinkAndIsReported() throws Exception {
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED", "cn.jpush.android.EXTRA",
+                "{\"action\":99,\"d_data\":\"2001\",\"k_v_tab\":\"2\"}");
+        Intent opened = shadowOf(app()).getNextStartedActivity();
+        assertEquals("yimi://com.iss.yimi:2001", opened.getDataString());
+        assertEquals(2, opened.getIntExtra("tab", -1));
+        waitFor(() -> feedback().length() == 1);
+        assertEquals("99", feedback().getJSONObject(0).getString("action"));
+        assertEquals("2001", feedback().getJSONObject(0).getString("d_data"));
+    }
+
+    @Test
+    public void anUnknownLinkOpensTheDefaultPageUnreported() throws Exception {
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED", "cn.jpush.android.EXTRA",
+                "{\"action\":99,\"d_data\":\"8888\"}");
+        assertEquals("yimi://com.iss.yimi:1000", shadowOf(app()).getNextStartedActivity().getDataString());
+        Thread.sleep(300);
+        assertEquals(0, feedback().length());
+    }
+
+    @Test
+    public void levelUpShowsTheLevelUpPage() throws Exception {
+        Robolectric.buildActivity(FirstUpdateBaseInfoActivity.class).setup();
+        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "cn.jpush.android.MESSAGE",
+                "{\"action\":202,\"content\":{\"level\":\"3\",\"name\":\"达人\",\"reward\":\"50\"}}");
+        Intent shown = shadowOf(app()).getNextStartedActivity();
+        assertEquals(LevelUpgradeActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals("达人", shown.getStringExtra("name"));
+        assertEquals("50", shown.getStringExtra("reward"));
+    }
+
+    @Test
+    public void earnedWagesShowTheirToast() throws Exception {
+        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "cn.jpush.android.MESSAGE",
+                "{\"action\":201,\"content\":{\"money\":\"5\",\"explain\":\"签到奖励\"}}");
+        assertNull(ShadowToast.getLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        android.view.View toast = ShadowToast.getLatestToast().getView();
+        assertEquals("签到奖励", ((TextView) toast.findViewById(R.id.content)).getText().toString());
+        assertEquals(" +5", ((TextView) toast.findViewById(R.id.value)).getText().toString());
+    }
+}
