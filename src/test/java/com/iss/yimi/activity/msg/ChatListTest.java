@@ -1,0 +1,61 @@
+package com.iss.yimi.activity.msg;
+
+import static com.pelvano.common.account.StandIn.newMobile;
+import static com.pelvano.common.account.StandIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.iss.yimi.R;
+import com.iss.yimi.fragment.MessageFragment;
+import com.iss.yimi.model.UserProfile;
+import com.pelvano.common.account.StandIn;
+import com.pelvano.common.rongcloud.RongCloudManager;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.server.StubServer;
+
+/** E1: a recruiter's message shows in the Message tab's chat list and opens its one-to-one chat. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatListTest {
+    @Test
+    public void aRecruitersMessageIsListedAndOpensItsChat() throws Exception {
+        StubServer.ensureStarted();
+        Application app = RuntimeEnvironment.getApplication();
+        String mobile = newMobile();
+        StandIn.register(mobile, "abcd1234");
+        final UserProfile user = StandIn.logIn(app, mobile, "abcd1234");
+        RongCloudManager.getInstance(app).init(app); // as the main screen does
+        // the recruiter writes first
+        RongIM.connect("work_1_501", null);
+        RongIM.getInstance().sendMessage(Message.obtain("user_0_" + user.getAccount(),
+                Conversation.ConversationType.PRIVATE, TextMessage.obtain("明天上午来面试吧")), null, null, null);
+
+        RongCloudManager.getInstance(app).fetchConfig(); // as the login does: the chat token from the backend
+        waitFor(() -> ("user_0_" + user.getAccount()).equals(RongIMClient.getInstance().getCurrentUserId()));
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MessageFragment()).commitNow();
+        waitFor(() -> ((ViewGroup) host.findViewById(R.id.message_main_body)).getChildCount() > 0);
+        ListView chats = (ListView) ((ViewGroup) host.findViewById(R.id.message_main_body)).getChildAt(0);
+        assertEquals(1, chats.getAdapter().getCount());
+        chats.performItemClick(chats.getAdapter().getView(0, null, chats), 0, 0);
+        assertEquals("rong://com.iss.yimi/conversation/private?targetId=work_1_501",
+                shadowOf(host).getNextStartedActivity().getDataString().replaceAll("&title=.*", ""));
+    }
+}
