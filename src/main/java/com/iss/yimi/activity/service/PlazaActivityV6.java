@@ -30,7 +30,7 @@ import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.FormatUtils;
 import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
-import com.iss.yimi.util.count.CountViewHelper;
+import com.iss.yimi.util.device.DeviceUtils;
 import com.iss.yimi.view.BannerLayout;
 import com.iss.yimi.view.CommentSend;
 import com.iss.yimi.view.PopupShare;
@@ -108,7 +108,7 @@ public class PlazaActivityV6 extends BasicActivity implements View.OnClickListen
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
-		adapter = new MicunListAdapter(this, talks, dm, MicunListAdapter.MODE_SQUARE);
+		adapter = new MicunListAdapter(this, talks, dm, MicunListAdapter.TYPE_NONE);
 		adapter.setListener(this);
 		listView.setAdapter(adapter);
 		// 下拉刷新监听
@@ -140,7 +140,7 @@ public class PlazaActivityV6 extends BasicActivity implements View.OnClickListen
 	}
 
 	public void showCount(int count) {
-		CountViewHelper.setCount(count, titleView);
+		DeviceUtils.showNum(count, titleView);
 	}
 
 	@Override
@@ -467,7 +467,7 @@ public class PlazaActivityV6 extends BasicActivity implements View.OnClickListen
 	   * Any exception, such as unparseable JSON, stops filtering at that point and is only
 	   * printed.
 	   */
-	  private void filterBlocked(int type){
+	  void filterBlocked(int type){
 		  try{
 			  if(UserManager.getInstance().isLoggedIn(this)){
 			    	final UserProfile user = UserManager.getInstance().loadUser(this);
