@@ -14,6 +14,6 @@ class VerifyMobileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // No extras are passed. The result comes back to the fragment under request code 20002.
-        owner.startActivityForResult(FirstVerifyMobileActivity.class, null, 20002);
+        owner.startActivityForResultWithBundle(FirstVerifyMobileActivity.class, null, 20002);
     }
 }

@@ -98,7 +98,11 @@ public class ActivityLauncherUtil {
         } catch (IllegalArgumentException ex) {
             ex.printStackTrace();
         } finally {
-            retriever.release();
+            try {
+                retriever.release(); // declares IOException since API 29
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
         return null;
     }

@@ -87,7 +87,11 @@ public class AsyncImageLoader {
 			LogUtil.warn("AsyncLoadingImage", "downloadVideoImage IllegalArgumentException");
 			e.printStackTrace();
 		} finally {
-			retriever.release();
+			try {
+				retriever.release(); // declares IOException since API 29
+			} catch (java.io.IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		if (bitmap != null) {

@@ -267,7 +267,11 @@ public class AsyncLoadingImage {
             e.printStackTrace();
         } finally {
             // Released on every path, including failures.
-            mmr.release();
+            try {
+                mmr.release(); // declares IOException since API 29
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
 
         if (bitmap != null) {

@@ -24,7 +24,7 @@ class JubaoItemClickListener implements AdapterView.OnItemClickListener {
 				else
 					activity.reasons.get(p).put("selected", "0");
 
-				activity.reasonAdapter.updateSelected(
+				activity.reasonAdapter.setSelectedValue(
 						activity.reasons.get(p).get("value"));
 				activity.reasonAdapter.notifyDataSetChanged();
 			}

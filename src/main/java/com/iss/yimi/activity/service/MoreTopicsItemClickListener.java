@@ -25,19 +25,19 @@ class MoreTopicsItemClickListener implements AdapterView.OnItemClickListener {
             case 1:
                 bundle = new Bundle();
                 bundle.putSerializable("micun_item_id", talkitem2.getTalk_id());
-                bundle.putSerializable("micun_title", topicsActivity.title);
+                bundle.putSerializable("micun_title", topicsActivity.companyName);
                 topicsActivity.openActivityForResult(MicunTalkDetailActivity.class, bundle, 20300);
                 break;
             case 2:
                 bundle = new Bundle();
                 bundle.putSerializable("micun_item_id", talkitem2.getTalk_id());
-                bundle.putSerializable("micun_title", topicsActivity.title);
+                bundle.putSerializable("micun_title", topicsActivity.companyName);
                 topicsActivity.openActivityForResult(QADetailActivity.class, bundle, 20300);
                 break;
             default:
                 bundle = new Bundle();
                 bundle.putSerializable("micun_item_id", talkitem2.getTalk_id());
-                bundle.putSerializable("micun_title", topicsActivity.title);
+                bundle.putSerializable("micun_title", topicsActivity.companyName);
                 topicsActivity.openActivityForResult(MicunTalkDetailActivity.class, bundle, 20300);
                 break;
         }

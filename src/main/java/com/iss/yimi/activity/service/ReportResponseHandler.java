@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Handles the report reply. The success dialog appears only for code "200" when handleSessionCode
  * returns false. Its dismissal closes the report screen.
  */
-class ReportResponseHandler extends AbstractJsonResponseListener {
+class ReportResponseHandler extends AbstractJsonResponseListener implements GiveUpListener {
 
 
 	final MicunJubaoActivity activity;
