@@ -64,7 +64,7 @@ public class CityActivity extends BasicActivity implements View.OnClickListener 
             return;
         }
         setBarTitle(province.getProvince());
-        initTitleBar();
+        showReturnButton();
 
         listView = (ListView) findViewById(R.id.list);
         FinalDb db = DatabaseManager.getInstance().createDatabase(getApplicationContext());

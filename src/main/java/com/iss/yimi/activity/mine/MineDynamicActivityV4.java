@@ -108,8 +108,8 @@ public class MineDynamicActivityV4 extends BasicActivity implements
      * 初始化ViewPager
      */
     private void initView() {
-        this.setTitleText(getString(R.string.v4_mine_dynamic));
-        this.showTitleLeftButton();
+        this.setBarTitle(getString(R.string.v4_mine_dynamic));
+        this.showReturnButton();
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         DynamicPagerAdapter pagerAdapter = new DynamicPagerAdapter(this.getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);

@@ -123,8 +123,8 @@ public class MineInfoActionActivityV7 extends CallBackActivity {
 		ext.putInt("type", 0);
 		// Request code 12300 must match the education case in onActivityResult.
 		ArrayList<Category> edus = (ArrayList<Category>) db.findAllByWhere(Category.class, "father = 'USER_EDU_TYPE'", "sort");
-		List<HashMap<String, String>> data = CategoryUtils.toMapList(1, edus);
-		HashMap<String, String> item = FormatUtils.getListItem(data, mineInfo.getEducation());
+		ArrayList<HashMap<String, Object>> data = CategoryUtils.toMapList(1, edus);
+		HashMap<String, Object> item = FormatUtils.getListItem(data, mineInfo.getEducation());
 		ext.putString("current_data_id", FormatUtils.getMapString(item, "id"));
 		openActivityForResult(DataActivity.class, ext, 12300);
 	}
@@ -134,8 +134,8 @@ public class MineInfoActionActivityV7 extends CallBackActivity {
 		ext.putString("title", getString(R.string.mine_info_sex_set));
 		ext.putInt("type", 3);
 		ArrayList<Category> categoryList = (ArrayList<Category>) db.findAllByWhere(Category.class, "father = 'JOB_SEX_TYPE'", "sort");
-		List<HashMap<String, String>> cates = CategoryUtils.toMapList(categoryList);
-		HashMap<String, String> item = FormatUtils.getListItem(cates, mineInfo.getSex());
+		ArrayList<HashMap<String, Object>> cates = CategoryUtils.toMapList(categoryList);
+		HashMap<String, Object> item = FormatUtils.getListItem(cates, mineInfo.getSex());
 		ext.putString("current_data_id", FormatUtils.getMapString(item, "id"));
 		openActivityForResult(DataActivity.class, ext, 12303);
 	}
@@ -145,10 +145,10 @@ public class MineInfoActionActivityV7 extends CallBackActivity {
 		ext.putString("title", getString(R.string.resume_intention_status));
 		ext.putInt("type", 4);
 		ArrayList<Category> categoryList = (ArrayList<Category>) db.findAllByWhere(Category.class, "father = 'JOB_STATUS'", "sort");
-		List<HashMap<String, String>> cates = CategoryUtils.toMapList(categoryList);
+		ArrayList<HashMap<String, Object>> cates = CategoryUtils.toMapList(categoryList);
 		// The stored job status is shifted down by one before the lookup, so a stored 1 is looked
 		// up as 0.
-		HashMap<String, String> item = FormatUtils.getListItem(cates, mineInfo.getJobStatus() - 1);
+		HashMap<String, Object> item = FormatUtils.getListItem(cates, mineInfo.getJobStatus() - 1);
 		ext.putString("current_data_id", FormatUtils.getMapString(item, "id"));
 		openActivityForResult(DataActivity.class, ext, 12304);
 	}
@@ -180,22 +180,22 @@ public class MineInfoActionActivityV7 extends CallBackActivity {
 			if (data == null) {
 				break;
 			}
-			HashMap<String, String> current = (HashMap<String, String>) data.getSerializableExtra("data");
+			HashMap<String, Object> current = (HashMap<String, Object>) data.getSerializableExtra("data");
 			String id = FormatUtils.getMapString(current, "id");
 			Bundle ext = new Bundle();
 			ext.putString("education", id);
-			saveProfile(ext, new EducationSaveCallback(this, id));
+			saveProfile(ext, new MineInfoActionCallbackA(this, id));
 			break;
 		}
 		case 12303: {// 性别
 			if (data == null) {
 				break;
 			}
-			HashMap<String, String> current = (HashMap<String, String>) data.getSerializableExtra("data");
+			HashMap<String, Object> current = (HashMap<String, Object>) data.getSerializableExtra("data");
 			String id = FormatUtils.getMapString(current, "id");
 			Bundle ext = new Bundle();
 			ext.putString("sex", id);
-			saveProfile(ext, new SexSaveCallback(this, id));
+			saveProfile(ext, new MineInfoActionCallbackB(this, id));
 			break;
 		}
 		case 12304: {// 求职状态
@@ -203,11 +203,11 @@ public class MineInfoActionActivityV7 extends CallBackActivity {
 				break;
 			}
 			{
-				HashMap<String, String> current = (HashMap<String, String>) data.getSerializableExtra("data");
+				HashMap<String, Object> current = (HashMap<String, Object>) data.getSerializableExtra("data");
 				String id = FormatUtils.getMapString(current, "id");
 				Bundle ext = new Bundle();
 				ext.putString("job_status", id);
-				saveProfile(ext, new JobStatusSaveCallback(this, id));
+				saveProfile(ext, new MineInfoActionCallbackE(this, id));
 			}
 			break;
 		}

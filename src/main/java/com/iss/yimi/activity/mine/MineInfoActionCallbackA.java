@@ -14,8 +14,8 @@ class MineInfoActionCallbackA implements BaseOperate.OperateCallback {
 
     @Override
     public void doingCallBack() {
-        // indexText must be a decimal integer, or Integer.valueOf throws before the first
-        // selection changes.
-        activity.mineInfo.setFirstSelection(Integer.valueOf(indexText).intValue());
+        // indexText must be a decimal integer, or Integer.valueOf throws before the education
+        // changes.
+        activity.mineInfo.setEducation(Integer.valueOf(indexText).intValue());
     }
 }

@@ -14,8 +14,8 @@ class MineInfoActionCallbackB implements BaseOperate.OperateCallback {
 
     @Override
     public void doingCallBack() {
-        // indexText must be a decimal integer, or Integer.valueOf throws before the selection
+        // indexText must be a decimal integer, or Integer.valueOf throws before the sex
         // changes.
-        activity.mineInfo.setSecondSelection(Integer.valueOf(indexText).intValue());
+        activity.mineInfo.setSex(Integer.valueOf(indexText).intValue());
     }
 }

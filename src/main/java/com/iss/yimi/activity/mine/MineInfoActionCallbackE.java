@@ -14,8 +14,8 @@ class MineInfoActionCallbackE implements BaseOperate.OperateCallback {
 
     @Override
     public void doingCallBack() {
-        // indexText must be a decimal integer, or Integer.valueOf throws before the third
-        // selection changes.
-        activity.mineInfo.setThirdSelection(Integer.valueOf(indexText).intValue());
+        // indexText must be a decimal integer, or Integer.valueOf throws before the job
+        // status changes.
+        activity.mineInfo.setJobStatus(Integer.valueOf(indexText).intValue());
     }
 }

@@ -417,7 +417,7 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 	private void requestUserCheckStatus() {
 		UserAvatarOperate op = new UserAvatarOperate();
 		op.requestUserAvatar(getApplicationContext(), null,
-				new MineInfoCallback2(this,op));
+				new MineInfoAvatarCallback(this,op));
 	}
 
 	final void goSetPassword() {
@@ -593,6 +593,10 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 
 	private void initData() {
 		initCommon();
+	}
+
+	private void initCommon() {
+		// Nothing shared is left to set up: context, views and listeners are set in onCreate.
 	}
 
 	private void openEducationSelector() {

@@ -13,7 +13,7 @@ class MineInfoClearCallback implements BaseOperate.OperateCallback {
 
 	@Override
 	public void doingCallBack() {
-		// Clears the captured field on mineInfo when the operation calls back.
-		activity.mineInfo.clearField(field);
+		// Stores the hoped-for city on mineInfo when the operation calls back.
+		activity.mineInfo.setIntentionCity(field);
 	}
 }

@@ -15,9 +15,9 @@ class MineInfoClearFieldCallback implements BaseOperate.OperateCallback {
 
     @Override
     public void doingCallBack() {
-        // Clears both captured fields on mineInfo, first then second, when the operation calls
+        // Stores the live province, then the live city, on mineInfo, when the operation calls
         // back.
-        activity.mineInfo.clearFirstField(first);
-        activity.mineInfo.clearSecondField(second);
+        activity.mineInfo.setLiveProvince(first);
+        activity.mineInfo.setLiveCity(second);
     }
 }

@@ -14,6 +14,6 @@ class MineInfoDeselectCallback implements BaseOperate.OperateCallback {
 	@Override
 	public void doingCallBack() {
 		// value must parse as an int, or Integer.valueOf throws NumberFormatException.
-		activity.user.deselect(Integer.valueOf(value));
+		activity.user.setSex(Integer.valueOf(value));
 	}
 }

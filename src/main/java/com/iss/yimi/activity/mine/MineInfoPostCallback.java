@@ -16,6 +16,6 @@ class MineInfoPostCallback implements BaseOperate.OperateCallback {
 
    @Override
    public void doingCallBack() {
-      this.activity.user.applyPostValue(this.text);
+      this.activity.user.setPolitics(this.text);
    }
 }

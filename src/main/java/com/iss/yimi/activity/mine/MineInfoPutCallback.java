@@ -16,6 +16,6 @@ class MineInfoPutCallback implements BaseOperate.OperateCallback {
 
    @Override
    public void doingCallBack() {
-      this.activity.user.applyPutValue(this.text);
+      this.activity.user.setVeteran(this.text);
    }
 }

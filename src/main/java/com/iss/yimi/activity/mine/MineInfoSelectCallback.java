@@ -14,7 +14,7 @@ class MineInfoSelectCallback implements BaseOperate.OperateCallback {
 	@Override
 	public void doingCallBack() {
 		// value must parse as an int, or Integer.valueOf throws NumberFormatException.
-		activity.user.select(Integer.valueOf(value));
+		activity.user.setJobStatus(Integer.valueOf(value));
 	}
 
 }

@@ -15,9 +15,9 @@ class MineInfoSetFieldCallback implements BaseOperate.OperateCallback {
 
     @Override
     public void doingCallBack() {
-        // Applies both captured values to mineInfo, first then second, when the operation calls
+        // Stores the home province, then the home city, on mineInfo, when the operation calls
         // back.
-        activity.mineInfo.setFirstField(first);
-        activity.mineInfo.setSecondField(second);
+        activity.mineInfo.setHomeProvince(first);
+        activity.mineInfo.setHomeCity(second);
     }
 }

@@ -599,11 +599,11 @@ public class MyCareerObjectiveActivity extends BasicActivity implements
 
 	@Override
 	public void handleMessage(Message message) {
-		// The local user is saved only after the update result passes checkResult. The activity
+		// The local user is saved only after the update result passes handleResult. The activity
 		// stays open.
 		if (message.what == REQUEST_SAVE) {
 			UpdateOperate up = (UpdateOperate) message.obj;
-			if (!up.checkResult(getApplicationContext())) {
+			if (!up.handleResult(getApplicationContext())) {
 				return;
 			}
 			UserManager.getInstance().saveUser(getApplicationContext(), jobIntention);

@@ -69,7 +69,7 @@ public class OnlineResumeActivity extends BasicActivity implements android.view.
      */
     private void loadResume(){
         HashMap<String, String> params = new HashMap<String, String>();
-        sendRequest(ApiUrls.RESUME_URL, ApiHelper.createJsonListener(new ResumeInfoResponseHandler(this)), params);
+        requestWithParams(ApiUrls.RESUME_URL, ApiHelper.createJsonListener(new ResumeInfoResponseHandler(this)), params);
     }
 
     /**
@@ -83,7 +83,7 @@ public class OnlineResumeActivity extends BasicActivity implements android.view.
         }else{
             params.put("is_show","0");
         }
-        ApiHelper.sendRequestWithMap(context, ApiUrls.SET_SHOW_RESUME_URL, ApiHelper.createJsonListener(new ResumeShowResponseHandler(this)), DefaultErrorListener.getInstance(), params);
+        ApiHelper.sendRequestWithMap(context, ApiUrls.SET_SHOW_RESUME_URL, ApiHelper.createJsonListener(new ResumeInfoResponseHandler2(this)), DefaultErrorListener.getInstance(), params);
 
     }
 /**
@@ -236,7 +236,7 @@ final void showPublicDialog() {
     /**
      * Any positive value checks the box; zero or negative unchecks it.
      */
-    private void setOpenCheckState(int isShow) {
+    void setOpenCheckState(int isShow) {
         if (isShow > 0) {
             openCheckBox.setChecked(true);
         }else {
@@ -248,7 +248,7 @@ final void showPublicDialog() {
      * Rebuilds the list from career_list. Old rows are removed first so a reload never duplicates
      * entries. A missing or empty array shows the empty-state view instead.
      */
-    private void renderWorkExperience(JSONObject data){
+    void renderWorkExperience(JSONObject data){
         try {
             workExperienceLayout.removeAllViews();
             if (data != null && data.optJSONArray("career_list")!=null && data.optJSONArray("career_list").length() > 0) {
@@ -307,7 +307,7 @@ final void showPublicDialog() {
         }
     }
 
-    private void renderBasicInfo(JSONObject data){
+    void renderBasicInfo(JSONObject data){
         try{
             if (userInfo == null){
                 return;
@@ -398,7 +398,7 @@ final void showPublicDialog() {
      * empty prompt then replaces the block. career_objective_txt is hidden only when all four are
      * present.
      */
-    private void renderJobIntention(JSONObject data){
+    void renderJobIntention(JSONObject data){
         try{
             boolean isNull = true;
             if (data != null) {
@@ -466,7 +466,7 @@ final void showPublicDialog() {
     /**
      * Same rebuild pattern as renderWorkExperience, driven by edu_list.
      */
-    private void renderEduExperience(JSONObject data){
+    void renderEduExperience(JSONObject data){
         try {
             eduExperienceLayout.removeAllViews();
             if (data != null && data.optJSONArray("edu_list")!=null && data.optJSONArray("edu_list").length() > 0) {

@@ -135,7 +135,7 @@ public class QiyeEditActivity extends BaseActivity implements View.OnClickListen
         nameEdit.addTextChangedListener(new QiyeEditTextWatcher(this));
         TextView submitButton = (TextView) findViewById(R.id.include_title_operate_txt);
         ValidationWatcher vw = new ValidationWatcher(submitButton, this, ValidationRules.addRule(
-                new java.util.ArrayList<String>(), nameEdit));
+                new java.util.ArrayList(), nameEdit));
         vw.setStyleListener(ValidationStyles.defaultStyle);
         nameEdit.addTextChangedListener(vw);
         setRightText(this.getString(R.string.save), vw);

@@ -55,11 +55,11 @@ class ResumeInfoResponseHandler extends AbstractJsonResponseListener{
 			}
 			
 			int isShow = activity.resumeJson.optInt("is_show");
-			activity.bindOpenStatusText(isShow);
-			activity.bindNormalInfoViews(activity.resumeJson);
-			activity.bindJobIntention(activity.resumeJson);
-			activity.bindEduExperience(activity.resumeJson);
-			activity.bindWorkExperience(activity.resumeJson);
+			activity.setOpenCheckState(isShow);
+			activity.renderBasicInfo(activity.resumeJson);
+			activity.renderJobIntention(activity.resumeJson);
+			activity.renderEduExperience(activity.resumeJson);
+			activity.renderWorkExperience(activity.resumeJson);
 			
 		} catch (JSONException e) {
 			e.printStackTrace();

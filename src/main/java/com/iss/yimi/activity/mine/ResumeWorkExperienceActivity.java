@@ -179,7 +179,7 @@ public class ResumeWorkExperienceActivity extends BasicActivity implements View.
 		}
 		
 
-		ApiHelper.sendRequestWithMap(context, url, ApiHelper.wrapCallback(new WorkExperienceSubmitCallback(this)), DefaultErrorListener.getInstance(),
+		ApiHelper.sendRequestWithMap(context, url, ApiHelper.wrapCallback(new ResumeWorkExperienceCallback(this)), DefaultErrorListener.getInstance(),
 				param);
 	}
 	@Override
@@ -231,29 +231,29 @@ public class ResumeWorkExperienceActivity extends BasicActivity implements View.
 		switch (v.getId()) {
 		case R.id.company_name_layout:
 			bundle = new Bundle();
-			bundle.putString(MineModifyTextActivity.EXTRA_TYPE,MineModifyTextActivity.TYPE_COMPANY_NAME);
-			bundle.putString(MineModifyTextActivity.EXTRA_TITLE, "公司名称");
-			bundle.putString(MineModifyTextActivity.EXTRA_CONTENT, companyNameTxt
+			bundle.putString(MineModifyTextActivity.extraType,MineModifyTextActivity.typeCompanyName);
+			bundle.putString(MineModifyTextActivity.extraTitle, "公司名称");
+			bundle.putString(MineModifyTextActivity.extraInitContent, companyNameTxt
 					.getText().toString());
 			openActivityForResult(MineModifyTextActivity.class, bundle,
 					REQUEST_COMPANY);
 			break;
 		case R.id.job_name_layout:
 			bundle = new Bundle();
-			bundle.putString(MineModifyTextActivity.EXTRA_TYPE,
-					MineModifyTextActivity.TYPE_JOB_NAME);
-                    bundle.putString(MineModifyTextActivity.EXTRA_TITLE, "职位名称");
-                    bundle.putString(MineModifyTextActivity.EXTRA_CONTENT, jobNameTxt.getText()
+			bundle.putString(MineModifyTextActivity.extraType,
+					MineModifyTextActivity.typeJobName);
+                    bundle.putString(MineModifyTextActivity.extraTitle, "职位名称");
+                    bundle.putString(MineModifyTextActivity.extraInitContent, jobNameTxt.getText()
                             .toString());
                     openActivityForResult(MineModifyTextActivity.class, bundle,
                             REQUEST_JOB);
 				break;
 			case R.id.work_content_layout:
 				bundle = new Bundle();
-				bundle.putString(MineModifyMultiTextActivity.EXTRA_TYPE,
-						MineModifyMultiTextActivity.TYPE_WORK_CONTENT);
-				bundle.putString(MineModifyMultiTextActivity.EXTRA_TITLE, "工作内容");
-				bundle.putString(MineModifyMultiTextActivity.EXTRA_CONTENT, workContentTxt
+				bundle.putString(MineModifyMultiTextActivity.extraType,
+						MineModifyMultiTextActivity.typeWorkContent);
+				bundle.putString(MineModifyMultiTextActivity.extraTitle, "工作内容");
+				bundle.putString(MineModifyMultiTextActivity.extraInitContent, workContentTxt
 						.getText().toString());
 				openActivityForResult(MineModifyMultiTextActivity.class, bundle,
 						REQUEST_CONTENT);

@@ -312,13 +312,12 @@ public class MineDynamicFragment extends BaseFragment implements
         listView.setPullLoadEnable(false);
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        adapter = new MicunListAdapter(getActivity(), items, metrics, MicunListAdapter.FROM_MINE);
-        adapter.setShowActions(true);
-        // Type 0 is TYPE_MINE. The adapter is put in self mode for it and in other mode for every
-        // other type.
-        adapter.setOtherMode(mType != 0);
-        adapter.setSelfMode(mType == 0);
-        adapter.setActionListener(this);
+        adapter = new MicunListAdapter(getActivity(), items, metrics, MicunListAdapter.TYPE_NONE);
+        adapter.setShowOperate(true);
+        // Type 0 is TYPE_MINE. Its rows offer deleting; every other type shows the date label.
+        adapter.setShowDateLabel(mType != 0);
+        adapter.setShowDeleteAction(mType == 0);
+        adapter.setListener(this);
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.service_micun_header_layout, null);
         // The header is not selectable. It is added before setAdapter, which older ListView
         // versions require.

@@ -168,7 +168,7 @@ public class MineWorkFragment extends BaseFragment {
                 PagedListRequest request = (PagedListRequest)(msg.obj);
                 Activity activity = getActivity();
                 // On failure the spinner is hidden, but the list and page stay as they were.
-                if(!request.isSuccess(activity.getApplicationContext())) {
+                if(!request.handleResult(activity.getApplicationContext())) {
                     return;
                 }
 
