@@ -109,8 +109,6 @@ public class RequestLayerTest {
     private static void await(AtomicBoolean done) throws Exception {
         StartTesting.waitFor(done::get);
     }
-        assertTrue("no answer", done.get());
-    }
 
     private void signIn() {
         UserProfile user = new UserProfile();
