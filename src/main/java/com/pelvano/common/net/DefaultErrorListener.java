@@ -9,7 +9,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.iss.yimi.util.LogUtil;
 import com.pelvano.common.BasicActivity;
-import com.pelvano.common.utils.ActivityUtils;
+import com.pelvano.common.util.AppManager;
 import com.pelvano.common.util.ToastUtil;
 
 /**
@@ -52,18 +52,18 @@ public class DefaultErrorListener implements Response.ErrorListener {
         if (error instanceof NetworkError) {
             LogUtil.log("test", "DefaultErrorListener NetworkError");
             ToastUtil.makeToast(
-                    ActivityUtils.getInstance().currentActivity(), "网络不给力，请稍后再试");
+                    AppManager.getInstance().getCurrentActivity(), "网络不给力，请稍后再试");
         } else if (error instanceof TimeoutError) {
             LogUtil.log("test", "DefaultErrorListener TimeoutError");
             ToastUtil.makeToast(
-                    ActivityUtils.getInstance().currentActivity(), "网络不给力，请稍后再试");
+                    AppManager.getInstance().getCurrentActivity(), "网络不给力，请稍后再试");
         } else if (error instanceof ServerError) {
             LogUtil.log("test", "DefaultErrorListener ServerError");
             ToastUtil.makeToast(
-                    ActivityUtils.getInstance().currentActivity(), "服务器出错，请稍后再试");
+                    AppManager.getInstance().getCurrentActivity(), "服务器出错，请稍后再试");
         }
         // Runs even when no toast was shown. currentActivity may be null, which is checked here.
-        Activity activity = ActivityUtils.getInstance().currentActivity();
+        Activity activity = AppManager.getInstance().getCurrentActivity();
         if (activity != null) {
             if (activity instanceof BasicActivity) {
                 ((BasicActivity) activity).postMessage(2);
