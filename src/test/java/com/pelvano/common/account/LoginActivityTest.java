@@ -36,7 +36,8 @@ public class LoginActivityTest {
         StubServer.ensureStarted();
     }
 
-    private LoginActivity open(String mobile) {
+    private LoginActivity open(String mobile) throws Exception {
+        StandIn.settle();
         UserManager.getInstance().logout(RuntimeEnvironment.getApplication());
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         EditText user = (EditText) a.findViewById(R.id.login_username);
@@ -91,7 +92,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void agreementAndPrivacyOpenTheirPages() {
+    public void agreementAndPrivacyOpenTheirPages() throws Exception {
         LoginActivity a = open("");
         a.findViewById(R.id.regist_protocol).performClick();
         Intent page = shadowOf(a).getNextStartedActivity();

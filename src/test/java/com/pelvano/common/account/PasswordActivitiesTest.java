@@ -46,6 +46,7 @@ public class PasswordActivitiesTest {
 
     @Test
     public void registerANewMobile() throws Exception {
+        StandIn.settle();
         UserManager.getInstance().logout(RuntimeEnvironment.getApplication());
         final LoginByRegisteredActivity a = Robolectric.buildActivity(LoginByRegisteredActivity.class).setup().get();
         String mobile = newMobile();

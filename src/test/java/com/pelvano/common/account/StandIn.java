@@ -39,6 +39,14 @@ public final class StandIn {
         }
     }
 
+    /** Lets the answers still on their way from an earlier test arrive (the request queue outlives a test). */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
     /** A form POST to the stand-in, as another party (or another device) would send it. */
     public static JSONObject post(String path, String session, String... form) throws Exception {
         StringBuilder body = new StringBuilder();
@@ -67,6 +75,7 @@ public final class StandIn {
 
     /** Logs the seed user in on the stand-in and stores the session as the login screen does. */
     public static UserProfile logIn(Context context, String mobile, String password) throws Exception {
+        settle();
         JSONObject data = post("normal/account/loginWithPwd.json", null, "account", mobile, "pwd", password)
                 .getJSONObject("data");
         UserProfile user = new UserProfile();
