@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -47,8 +48,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        // The backend stand-in (stubs/server), started once per JVM.
-        Class.forName("stub.server.StubServer").getMethod("ensureStarted").invoke(null);
+        StartTesting.setUp();
         Context context = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         List<ResolveInfo> launchers = context.getPackageManager().queryIntentActivities(main, 0);
@@ -102,7 +102,7 @@ public class StartApp {
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && ownerOf(dialog) == activity) {
             View dialogView = dialog.getWindow().getDecorView();
             collectTexts(dialogView, texts);
             canvas.drawARGB(128, 0, 0, 0);
@@ -120,6 +120,15 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getPath());
+    }
+
+    /** The activity a dialog was opened on (its context, unwrapped). */
+    private static Context ownerOf(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context;
     }
 
     private static void collectTexts(View view, List<String> texts) {

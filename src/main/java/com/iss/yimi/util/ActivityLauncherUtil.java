@@ -99,7 +99,7 @@ public class ActivityLauncherUtil {
             ex.printStackTrace();
         } finally {
             try {
-                retriever.release(); // declares IOException since API 29
+                retriever.release();
             } catch (java.io.IOException e) {
                 e.printStackTrace();
             }

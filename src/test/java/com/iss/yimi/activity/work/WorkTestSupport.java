@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.iss.yimi.model.UserProfile;
@@ -81,6 +82,27 @@ final class WorkTestSupport {
             }
         }
         return sb.toString();
+    }
+
+    /** The texts of every row of the list, laid out or not. */
+    static String rows(ListView list) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            sb.append(row instanceof ViewGroup || row instanceof TextView ? texts(row) : "");
+        }
+        return sb.toString();
+    }
+
+    /** Clicks every text view in the tree that shows the text. */
+    static void clickText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                clickText(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
     }
 
     /** The texts of the dialog shown last, or "". */
