@@ -39,6 +39,7 @@ public final class StubServer {
         MessageApi.register(router);
         WorkApi.register(router);
         PlazaApi.register(router);
+        MineApi.register(router);
         return router;
     }
 
