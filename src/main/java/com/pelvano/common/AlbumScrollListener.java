@@ -24,16 +24,16 @@ class AlbumScrollListener implements android.widget.AbsListView.OnScrollListener
                     k = activity.gridView.getCount() - 1;
                 }
 
-                activity.adapter.resume();
-                activity.adapter.loadVisibleImages(j, k);
+                activity.adapter.resumeLoading();
+                activity.adapter.loadCachedViews(j, k);
             break;
 
 			case 1:
-				activity.adapter.pause();
+				activity.adapter.pauseLoading();
 				break;
 
 			case 2:
-				activity.adapter.pause();
+				activity.adapter.pauseLoading();
 				break;
 		}
 

@@ -33,7 +33,7 @@ class ExpectedJobItemClickListener implements AdapterView.OnItemClickListener {
                     activity.items.get(position).put("selected", "0");
                     activity.selectedIndex--;
                 }
-                activity.adapter.setSelected(activity.items.get(position).get("value"));
+                activity.adapter.setSelectedId(activity.items.get(position).get("value"));
                 activity.adapter.notifyDataSetChanged();
             }
         } catch (Exception ex) {

@@ -17,7 +17,7 @@ class FeedbackClickListener implements OnClickListener {
     @Override
     public void onClick(View v) {
 
-        activity.sendFeedback();
+        activity.submitFeedback();
 
     }
 

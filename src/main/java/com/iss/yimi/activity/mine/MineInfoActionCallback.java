@@ -17,7 +17,7 @@ class MineInfoActionCallback implements BaseOperate.OperateCallback {
     @Override
     public void doingCallBack() {
         // Loading is hidden even when info is null.
-        activity.hideLoading();
+        activity.setupViews();
         // The chained callback runs only on success and before message 10000 is posted. The
         // handler gets the message on failure too.
         if (info != null) {

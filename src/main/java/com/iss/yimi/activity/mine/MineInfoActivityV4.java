@@ -1302,7 +1302,7 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 	 * The loading dialog is shown before the request. The update result reaches resultDelegate
 	 * through MineInfoUpdateCallback.
 	 */
-	private void requestUpdateUserInfo(Bundle bundle,
+	void requestUpdateUserInfo(Bundle bundle,
 			OperateCallback resultDelegate) {
 		refreshData();
 		UpdateOperate op = new UpdateOperate();
@@ -1313,7 +1313,7 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 	/**
 	 * monthOfYear is 1-based and is zero-padded below 10: (2018, 7) gives "2018-07".
 	 */
-	private String formatYearMonth(int year, int monthOfYear) {
+	String formatYearMonth(int year, int monthOfYear) {
 		if (monthOfYear < 10) {
 			return year + "-0" + monthOfYear;
 		} else {

@@ -19,8 +19,8 @@ class MineInfoAvatarCallback implements OperateCallback {
 		// Posts the avatar result as message 10002 on the main handler. Nothing is posted when
 		// data is null.
 		if (data != null)
-			activity.getMainHandler().sendMessage(
-					activity.getMainHandler().obtainMessage(
+			activity.getHandler().sendMessage(
+					activity.getHandler().obtainMessage(
 							10002, data));
 
 	}

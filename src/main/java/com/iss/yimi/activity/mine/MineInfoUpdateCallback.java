@@ -19,15 +19,15 @@ class MineInfoUpdateCallback implements OperateCallback {
 	public void doingCallBack() {
 
 		// Views refresh first, whatever the result.
-		activity.refreshViews();
+		activity.setupViews();
 
 		// The chained callback runs only on success. Message 10001 is posted either way.
 		if (result != null) {
 			if (result.isSuccess() && callback != null)
 				callback.doingCallBack();
 
-			activity.getMainHandler().sendMessage(
-					activity.getMainHandler().obtainMessage(
+			activity.getHandler().sendMessage(
+					activity.getHandler().obtainMessage(
 							10001, result));
 
 		}

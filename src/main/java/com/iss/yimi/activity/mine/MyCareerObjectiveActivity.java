@@ -561,7 +561,7 @@ public class MyCareerObjectiveActivity extends BasicActivity implements
 	 * @param salary_min
 	 * @param salary_max
 	 */
-	private void saveSalary(final String salary, final String salary_face,
+	void saveSalary(final String salary, final String salary_face,
 			final String salary_min, final String salary_max) {
 		expectedSalaryText.setText(salary);
 		Map<String, String> map = new HashMap<String, String>();

@@ -24,10 +24,9 @@ class MyCareerObjectiveResponseHandler extends AbstractJsonResponseListener {
     @Override
     public void onResponse(JSONObject json, String errorNo, int flag) {
         super.onResponse(json, errorNo, flag);
-        // Only error number 200 stores the new job type locally and saves the user. value must
-        // parse as an integer, or Integer.valueOf throws.
+        // Only error number 200 stores the new job type locally and saves the user.
         if (errorNo.equals("200")) {
-            activity.jobIntention.setJobType(Integer.valueOf(value));
+            activity.jobIntention.setIntentionJob(value);
             UserManager.getInstance().saveUser(activity.context, activity.jobIntention);
         }
     }

@@ -537,7 +537,7 @@ public class ResumeEduExperienceActivity extends BasicActivity implements View.O
      * Pads only the month to two digits, matching the "-" split in showDatePicker. For example
      * (2012, 9) gives "2012-09" and (2012, 11) gives "2012-11".
      */
-    private String formatYearMonth(int year, int month) {
+    String formatYearMonth(int year, int month) {
 
         String result = "";
 

@@ -398,7 +398,7 @@ public class ResumeWorkExperienceActivity extends BasicActivity implements View.
 	/**
 	 * Zero-pads the month: (2014, 3) gives "2014-03", and (2014, 11) gives "2014-11".
 	 */
-	private String formatYearMonth(int year,int month){
+	String formatYearMonth(int year,int month){
 		if(month<10){
 			return year+"-0"+month;
 		}else{

@@ -171,7 +171,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                     // user to set it.
                     if (userInfo == null || StringUtils.isEmpty(userInfo.getUserName())) {
                         DialogUtils.showUpdateDialog(this, null, "完善真实姓名才能申请提现哦~", "去设置", "取消",
-                                new WalletRealNameClickListener(this), null);
+                                new WalletNewSetNameListener(this), null);
                     } else {
                         openActivityForResult(WalletCashActivity.class, null, REQUEST_APPLY);
                     }

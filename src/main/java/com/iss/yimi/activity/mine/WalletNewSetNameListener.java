@@ -2,13 +2,15 @@ package com.iss.yimi.activity.mine;
 
 import android.view.View;
 
+import com.iss.yimi.BaseActivity;
+
 /**
- * "去设置" of the missing-real-name prompt: opens the profile, where the name is set.
+ * "去设置" of a wallet's missing-real-name prompt: opens the profile, where the name is set.
  */
 class WalletNewSetNameListener implements View.OnClickListener {
-    final WalletNewActivity activity;
+    final BaseActivity activity;
 
-    WalletNewSetNameListener(WalletNewActivity activity) {
+    WalletNewSetNameListener(BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -46,7 +46,7 @@ class WorkPeriodConfirmListener implements View.OnClickListener {
                     .getSeletedItem());
             Integer month = Integer.parseInt(this.monthWheel
                     .getSeletedItem());
-            String date = activity.toDate(year, month);
+            String date = activity.formatYearMonth(year, month);
             if (type.equals("begin")) {
                 // The new start date is kept only when isNotAfter accepts it against the current
                 // end text; otherwise a toast is shown and the field is unchanged.

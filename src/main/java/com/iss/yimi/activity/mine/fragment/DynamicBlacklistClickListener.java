@@ -46,7 +46,7 @@ class DynamicBlacklistClickListener implements View.OnClickListener {
             PrefsHelper.getInstance(confirmListener.fragment.getActivity()).putString("blackmail_users" + userId, array.toString());
 
             // Removes the blocked user's items from the shown list before the server replies.
-            MineDynamicFragment.removeBlockedItems(confirmListener.fragment, 2);
+            confirmListener.fragment.removeBlockedItems(2);
             confirmListener.fragment.adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();

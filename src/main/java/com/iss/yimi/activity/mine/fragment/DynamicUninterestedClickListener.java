@@ -39,7 +39,7 @@ class DynamicUninterestedClickListener implements View.OnClickListener {
 
                 // The list updates before the request is sent, so it changes even if the server
                 // call fails.
-                MineDynamicFragment.removeBlockedItems(fragment, 1);
+                fragment.removeBlockedItems(1);
                 fragment.adapter.notifyDataSetChanged();
 
                 Map<String, String> params = new HashMap<String, String>();

@@ -190,7 +190,7 @@ public class MineApplyWorkNewFragment extends BaseFragment {
         listView.setPullLoadEnable(false);
     }
 
-    private void renderList(JSONArray json_array) {
+    void renderList(JSONArray json_array) {
         try {
             finishRefresh();
             // Page 1 is a refresh: clearing lastGroupName makes the first row of the new data get

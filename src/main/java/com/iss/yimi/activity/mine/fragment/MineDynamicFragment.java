@@ -292,7 +292,7 @@ public class MineDynamicFragment extends BaseFragment implements
     /**
      * 好友说说
      */
-    private void requestReadList(int page, boolean progress) {
+    void requestReadList(int page, boolean progress) {
         if (page < 0)
             return;
         if (progress)
@@ -607,7 +607,7 @@ public class MineDynamicFragment extends BaseFragment implements
     /**
      * 删除被屏蔽的说说 0 默认全部 1 不感兴趣 2 黑名单
      */
-    private void removeBlockedItems(int type) {
+    void removeBlockedItems(int type) {
         try {
             // Block lists are stored per account, so nothing is filtered while logged out.
             if (UserManager.getInstance().isLoggedIn(getActivity())) {

@@ -35,6 +35,6 @@ class NewApplyWorkListResponse extends AbstractJsonResponseListener {
         }
         // A missing "data" array reaches renderList as null.
         JSONArray dataArray = response.optJSONArray("data");
-        MineApplyWorkNewFragment.renderList(fragment, dataArray);
+        fragment.renderList(dataArray);
     }
 }

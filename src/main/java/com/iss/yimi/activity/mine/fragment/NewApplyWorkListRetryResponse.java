@@ -35,6 +35,6 @@ class NewApplyWorkListRetryResponse extends AbstractJsonResponseListener {
         }
         // renderList receives null when "data" is absent.
         JSONArray dataArray = response.optJSONArray("data");
-        MineApplyWorkNewFragment.renderList(fragment, dataArray);
+        fragment.renderList(dataArray);
     }
 }

@@ -28,6 +28,7 @@ import com.pelvano.common.util.StringUtils;
 import com.iss.yimi.util.UserManager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 import net.tsz.afinal.FinalDb;
@@ -163,11 +164,11 @@ public class MineIntentFactory {
 			if (user != null) {
 				if (!StringUtils.isEmpty(user.getPolitics())) {
 					ArrayList<Category> items = (ArrayList<Category>) db.findAllByWhere(Category.class, "father = 'RESUME_POLITICS'", "sort");
-					ArrayList<Map<String, String>> data = CategoryUtils.toMapList(items);
+					ArrayList<HashMap<String, Object>> data = CategoryUtils.toMapList(items);
 					// The stored politics value is a 1-based position in the categories sorted by
 					// "sort", so 3 picks index 2. A non-numeric value throws
 					// NumberFormatException, which is not caught here.
-					Map<String, String> rmap = FormatUtils.getListItem(data, Integer.parseInt(user.getPolitics()) - 1);
+					HashMap<String, Object> rmap = FormatUtils.getListItem(data, Integer.parseInt(user.getPolitics()) - 1);
 					value_id = FormatUtils.getMapString(rmap, "id");
 				}
 			}
@@ -187,10 +188,10 @@ public class MineIntentFactory {
 
 			if (user != null) {
 				if (!StringUtils.isEmpty(user.getVeteran())) {
-					ArrayList<Map<String, String>> data = CategoryUtils.getVeteranOptions();
+					ArrayList<HashMap<String, Object>> data = CategoryUtils.getVeteranOptions();
 					// The veteran value maps in reverse order: 1 picks index 0 and 0 picks index
 					// 1.
-					Map<String, String> rmap = FormatUtils.getListItem(data, 1 - Integer.parseInt(user.getVeteran()));
+					HashMap<String, Object> rmap = FormatUtils.getListItem(data, 1 - Integer.parseInt(user.getVeteran()));
 					value_id = FormatUtils.getMapString(rmap, "id");
 				}
 			}
