@@ -374,7 +374,7 @@ public class LotteryDetailActivityV7  extends BaseActivity implements View.OnCli
 		Log.e("YmJSBridge",jsBridge.toString());
 		webView.addJavascriptInterface(new LotteryDetailJsBridge(), "yimi_lottery");
 		webView.setWebChromeClient(new LotteryWebChromeClient(this));
-		webView.setDownloadListener(new LotteryDetailDownloadListener(this));
+		webView.setDownloadListener(new LotteryDownloadListener(this));
 		webView.setWebViewClient(new LotteryDetailWebViewClient(this));
 	}
 

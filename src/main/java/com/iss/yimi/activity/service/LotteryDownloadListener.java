@@ -1,16 +1,17 @@
 package com.iss.yimi.activity.service;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
 
 /**
- * A download started from the lottery page goes to an app that can open its URL.
+ * A download started from a lottery page goes to an app that can open its URL.
  */
-class LotteryDetailDownloadListener implements DownloadListener {
-    final LotteryDetailActivityV7 activity;
+class LotteryDownloadListener implements DownloadListener {
+    final Activity activity;
 
-    LotteryDetailDownloadListener(LotteryDetailActivityV7 activity) {
+    LotteryDownloadListener(Activity activity) {
         this.activity = activity;
     }
 
