@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.TimeZone;
 
 /**
@@ -388,7 +390,7 @@ public class FormatUtils {
     /**
      * Returns "" for a null map or a missing key. A key mapped to null throws.
      */
-    public static String getMapString(HashMap<String, Object> map, String key) {
+    public static String getMapString(Map<String, ?> map, String key) {
         String rst = "";
         if (map != null && map.containsKey(key)) {
             rst = map.get(key).toString();
@@ -407,11 +409,11 @@ public class FormatUtils {
     /**
      * Returns null for a null list or an out-of-range position.
      */
-    public static HashMap<String, Object> getListItem(
-            ArrayList<HashMap<String, Object>> list, int position) {
+    public static <M extends Map<String, ?>> M getListItem(
+            List<M> list, int position) {
         if (list == null)
             return null;
-        HashMap<String, Object> rst = null;
+        M rst = null;
         if (list.size() > position && position >= 0) {
             rst = list.get(position);
         }

@@ -39,6 +39,6 @@ class AboutClearCacheTask implements Runnable {
         }
         // Cleared before message 10000 is sent, so the handler already sees clearing as finished.
         task.activity.cacheClearing = false;
-        task.activity.getMainHandler().sendEmptyMessage(10000);
+        task.activity.getHandler().sendEmptyMessage(10000);
     }
 }

@@ -28,7 +28,7 @@ class AboutLogoutHandler extends AbstractJsonResponseListener {
     public void onResponse(JSONObject json, String errorCode, int statusCode) {
         if ("200".equals(errorCode)) {
             UserManager.getInstance().logout(activity);
-            activity.openActivityWithBundleAndFinish(LoginActivity.class, null, true);
+            activity.openActivityAndFinish(LoginActivity.class, null, true);
         }
     }
 }

@@ -115,7 +115,7 @@ public class BlackListActivity extends BasicActivity implements View.OnClickList
 	 * 确认解除黑名单
 	 * @param index 下标为0开始
 	 */
-	private void confirmRemove(int index) {
+	void confirmRemove(int index) {
 		// index is zero-based and is passed unchanged to BlackListItemClickListener when the user
 		// confirms.
 		Log.i("test", "removeBlacklist index:" + index);
@@ -135,7 +135,7 @@ public class BlackListActivity extends BasicActivity implements View.OnClickList
     }
     public void onRefresh(){
     }
-    private int dpToPx(int dp) {
+    int dpToPx(int dp) {
 		// Converts with the current display density; for example 10 dp at density 2.0 gives 20 px,
 		// and the int cast truncates fractions.
 		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,

@@ -226,19 +226,19 @@ public class FanxianApplyActivity extends BaseActivity implements View.OnClickLi
                 // The camera writes to the picker's shared photo path. The file is rotated and
                 // rewritten in place before the thumbnail is made, so both the preview and the
                 // upload are upright.
-                int rotate = PhotoPicker.getInstance().getRotateDegree(PhotoPicker.getInstance().getPhotoPath());
+                int rotate = PhotoPicker.getInstance().readExifRotation(PhotoPicker.getInstance().getOutputPath());
                 if (rotate != 0)
                 {
                     Bitmap bitmap = null;
-                    bitmap = PhotoPicker.getInstance().loadBitmap(getApplicationContext(),
-                            PhotoPicker.getInstance().getPhotoPath());
+                    bitmap = PhotoPicker.getInstance().loadBitmapScaledToScreen(getApplicationContext(),
+                            PhotoPicker.getInstance().getOutputPath());
                     if (bitmap != null)
                     {
                         Bitmap mmBitmap = PhotoPicker.getInstance().rotateBitmap(rotate, bitmap);
                         try
                         {
-                            PhotoPicker.getInstance().saveBitmap(getApplicationContext(),
-                                    PhotoPicker.getInstance().getPhotoPath(), mmBitmap, 100);
+                            PhotoPicker.getInstance().saveBitmapToFile(getApplicationContext(),
+                                    PhotoPicker.getInstance().getOutputPath(), mmBitmap, 100);
                         }
                         catch (IOException e)
                         {
@@ -246,7 +246,7 @@ public class FanxianApplyActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                 }
-                photo = createPhoto(PhotoPicker.getInstance().getPhotoPath());
+                photo = createPhoto(PhotoPicker.getInstance().getOutputPath());
 
                 // Bitmaps are cached by thumbnail path, so taking the same path again reuses the
                 // decoded bitmap.
@@ -1494,7 +1494,7 @@ public class FanxianApplyActivity extends BaseActivity implements View.OnClickLi
         else if (status == 0)
         {
             ToastUtil.showText("申请失败!");
-            this.setRightTextEnabled(true);
+            this.setRightTitleEnabled(true);
         }
     }
 

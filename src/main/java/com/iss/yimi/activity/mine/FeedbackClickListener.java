@@ -12,12 +12,12 @@ class FeedbackClickListener implements OnClickListener {
     }
 
     /**
-     * The send button delegates to FeedbackActivity.sendFeedback.
+     * The send button delegates to FeedbackActivity.submitFeedback.
      */
     @Override
     public void onClick(View v) {
 
-        activity.sendFeedback();
+        activity.submitFeedback();
 
     }
 

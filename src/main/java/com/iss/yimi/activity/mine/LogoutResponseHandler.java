@@ -34,7 +34,7 @@ class LogoutResponseHandler extends AbstractJsonResponseListener {
             activity.sendBroadcast(i);
             UserManager.getInstance().logout(activity);
             //返回到登录页面重新登录
-            activity.openActivityWithBundleAndFinish(LoginActivity.class, null, true);
+            activity.openActivityAndFinish(LoginActivity.class, null, true);
         }
 	}		
 }

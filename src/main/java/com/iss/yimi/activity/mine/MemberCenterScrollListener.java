@@ -20,12 +20,12 @@ class MemberCenterScrollListener implements HoveringScrollview.OnScrollListener 
         if (scrollY > this.activity.mineInfoLayout.getHeight()) {
             // The style is reapplied only on a change, so repeated scroll events don't restyle the
             // title each time.
-            if (this.activity.titleStyle != 1) {
-                this.activity.titleStyle = 1;
+            if (this.activity.titleMode != 1) {
+                this.activity.titleMode = 1;
                 this.activity.applyTitleStyle();
             }
-        } else if (this.activity.titleStyle != 0) {
-            this.activity.titleStyle = 0;
+        } else if (this.activity.titleMode != 0) {
+            this.activity.titleMode = 0;
             this.activity.applyTitleStyle();
         }
     }

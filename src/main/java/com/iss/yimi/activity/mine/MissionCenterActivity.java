@@ -339,7 +339,7 @@ public class MissionCenterActivity extends BaseActivity implements View.OnClickL
 	 * 更新当前页位置点
 	 *
 	 **/
-	private synchronized void updateIndicators(int index) {
+	synchronized void updateIndicators(int index) {
 		// A negative index is wrapped once by adding the item count, so -1 with 4 banners
 		// highlights item 3. An index below minus the count stays negative and no dot is
 		// highlighted. Any exception, including one from bannerItems still being null, is printed
@@ -406,7 +406,7 @@ public class MissionCenterActivity extends BaseActivity implements View.OnClickL
 	 *
 	 * @param json
 	 */
-	private void openMissionWebView(JSONObject json) {
+	void openMissionWebView(JSONObject json) {
 
 		Bundle bundlebanner = new Bundle();
 		bundlebanner.putString("title", json.optString("txt_msg"));

@@ -13,8 +13,8 @@ class MissionCenterDeleteCallback implements OperateCallback {
 
     @Override
     public void doingCallBack() {
-        this.activity.currentUser.deleteValue(this.value);
-        // Reloads after deleting so the mission list reflects the removal.
+        this.activity.currentUser.setVeteran(this.value);
+        // Reloads after saving so the mission list reflects the saved veteran status.
         this.activity.loadMissionCenter();
     }
 }

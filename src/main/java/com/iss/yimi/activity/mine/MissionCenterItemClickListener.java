@@ -20,7 +20,7 @@ class MissionCenterItemClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// Always opens the first item, whichever view was tapped. The list must not be empty.
 		JSONObject item = (JSONObject)items.get(0);
-		activity.openBannerAction(item);
+		activity.openMissionWebView(item);
 	}
 
 }

@@ -13,8 +13,8 @@ class MissionCenterSaveCallback implements OperateCallback {
 
     @Override
     public void doingCallBack() {
-        this.activity.currentUser.saveValue(this.value);
-        // Reloads after saving so the mission list reflects the saved value.
+        this.activity.currentUser.setPolitics(this.value);
+        // Reloads after saving so the mission list reflects the saved politics.
         this.activity.loadMissionCenter();
     }
 }

@@ -19,7 +19,7 @@ class MissionItemClickListener implements AdapterView.OnItemClickListener{
 		// The click position is used directly as the adapter index, so rows and adapter items must
 		// line up one to one.
 		JSONObject item = activity.bannerAdapter.getItem(arg2);
-		activity.openBannerAction(item);
+		activity.openMissionWebView(item);
 	}
 
 }

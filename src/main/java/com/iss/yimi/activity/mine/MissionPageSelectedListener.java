@@ -23,7 +23,7 @@ class MissionPageSelectedListener implements AdapterView.OnItemSelectedListener{
 		// This guard prevents a modulo by zero. For example, with 3 banners, index 4 shows title
 		// 1.
 		if(activity.bannerItems.size() > 0){
-			activity.updateBannerTitle(index%activity.bannerItems.size());
+			activity.updateIndicators(index%activity.bannerItems.size());
 		}
 	}
 

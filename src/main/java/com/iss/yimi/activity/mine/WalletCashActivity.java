@@ -102,7 +102,7 @@ public class WalletCashActivity extends BaseActivity implements View.OnClickList
                     19, 19 + wechatName.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            DialogUtils.showWechatBindDialog(this, strBuilder, new WalletCashRebindClickListener(this));
+            DialogUtils.showWechatBindDialog(this, strBuilder, new WalletCashRefreshClickListener2(this));
         }
     }
 

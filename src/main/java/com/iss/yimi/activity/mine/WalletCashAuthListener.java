@@ -47,7 +47,7 @@ class WalletCashAuthListener implements UMAuthListener{
         // The nickname is URL-encoded before sending; openid is sent as received.
         bundle.putString("nick", URLEncoder.encode(activity.wechatName));
         final ActionOperate bindInfo = new ActionOperate();
-        bindInfo.load(activity.context, bundle,
+        bindInfo.requestAction(activity.context, bundle,
                 new WalletCashBindCallback(this, bindInfo));
     }
 

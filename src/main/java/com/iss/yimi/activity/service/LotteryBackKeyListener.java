@@ -21,7 +21,7 @@ class LotteryBackKeyListener implements OnKeyListener {
         if (event.getAction() == KeyEvent.ACTION_DOWN
                 && keyCode == KeyEvent.KEYCODE_BACK) {
             // 分享
-            activity.jsBridge.call("share_lottery", 1, false);
+            activity.jsBridge.invokeCallbackWithArgs("share_lottery", 1, false);
         }
         return false;
     }

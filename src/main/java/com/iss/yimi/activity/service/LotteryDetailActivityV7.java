@@ -67,7 +67,7 @@ public class LotteryDetailActivityV7  extends BaseActivity implements View.OnCli
 	private void loadLotteryInfo()
 	{
 		ShareInfoRequest request = new ShareInfoRequest();
-		request.send(this, null, new LotteryInfoResponseListener(this, request));
+		request.send(this, null, new LotteryDetailMessageCallback(this, request));
 	}
 	
 	@Override
@@ -156,7 +156,7 @@ public class LotteryDetailActivityV7  extends BaseActivity implements View.OnCli
 			networkErrorShown = true;
 			DialogUtils.showSingleButtonDialog(this, 0, getString(R.string.prompt),
 					getString(R.string.error_lottery_network),
-					getString(R.string.good), new NetworkErrorCloseListener(this));
+					getString(R.string.good), new LotteryFlagResetListener(this));
 		}
 	}
 	
@@ -217,7 +217,7 @@ public class LotteryDetailActivityV7  extends BaseActivity implements View.OnCli
 	 */
 	class AutoScrollTask extends TimerTask {
 		
-		private Handler scrollHandler = new AutoScrollHandler(this);
+		private Handler scrollHandler = new LotteryScrollHandler(this);
 
 		ListView listView;
 		
@@ -319,7 +319,7 @@ public class LotteryDetailActivityV7  extends BaseActivity implements View.OnCli
 				findViewById(R.id.lottery_not_start).setVisibility(View.GONE);
 				findViewById(R.id.lottery_start).setVisibility(View.VISIBLE);
 				DialogUtils.showPromptGoodDialog(this, request.getError(),
-						new ErrorDialogClickListener(this), new FinishOnDismissListener(this));
+						new LotteryNoOpClickListener2(this), new FinishOnDismissListener(this));
 			}
 		}
 		else if (msg.what == shareRequestCode){
@@ -391,7 +391,7 @@ public class LotteryDetailActivityV7  extends BaseActivity implements View.OnCli
 		bundle.putString("url", shareInfo.getRemark());
 		bundle.putString("result","1");
 		LotteryRequest request = new LotteryRequest();
-		request.send(this, bundle, new ShareResponseListener(this, request));
+		request.send(this, bundle, new LotteryDetailDataCallback(this, request));
 	}
 
 	final HashMap<String, String> getAuthHeaders()
@@ -405,6 +405,8 @@ public class LotteryDetailActivityV7  extends BaseActivity implements View.OnCli
 
 	public class LotteryDetailJsBridge
 	{
+		final LotteryDetailActivityV7 activity = LotteryDetailActivityV7.this;
+
 		@JavascriptInterface
 		public boolean is_enable_network()
 		{
@@ -424,14 +426,14 @@ public class LotteryDetailActivityV7  extends BaseActivity implements View.OnCli
 		public void prompt_dialog(String message)
 		{
 			DialogUtils.showOneButtonDialog(LotteryDetailActivityV7.this, 0, false, getString(R.string.prompt), message,
-					getString(R.string.good), new PromptOkClickListener(this), null);
+					getString(R.string.good), new LotteryNoOpClickListenerB(this), null);
 		}
 
 		@JavascriptInterface
 		public void lottery_dialog(String message)
 		{
 			DialogUtils.showOneButtonDialog(LotteryDetailActivityV7.this, 0, false, getString(R.string.prompt), message,
-					getString(R.string.lottery_again), new LotteryAgainClickListener(this), null);
+					getString(R.string.lottery_again), new LotteryNoOpClickListenerC(this), null);
 		}
 
 		@JavascriptInterface
@@ -454,7 +456,7 @@ public class LotteryDetailActivityV7  extends BaseActivity implements View.OnCli
 			}
 			// This dialog has no second button.
 			DialogUtils.showSpannablePromptDialogV3(LotteryDetailActivityV7.this, 0, false, getString(R.string.prompt), ssb,
-					"查看我的奖品", null, new ShareDetailClickListener(this), null,
+					"查看我的奖品", null, new LotteryHistoryClickListener(this), null,
 					null, null);
 		}
 	}

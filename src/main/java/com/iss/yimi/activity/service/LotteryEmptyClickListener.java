@@ -4,9 +4,9 @@ import android.view.View;
 
 class LotteryEmptyClickListener implements View.OnClickListener {
 
-	private final LotteryActivity.JsBridge listener;
+	private final LotteryActivity.LotteryJsBridge listener;
 
-	LotteryEmptyClickListener(LotteryActivity.JsBridge listener) {
+	LotteryEmptyClickListener(LotteryActivity.LotteryJsBridge listener) {
 		this.listener = listener;
 	}
 

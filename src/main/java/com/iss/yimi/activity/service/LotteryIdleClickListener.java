@@ -4,9 +4,9 @@ import android.view.View;
 
 class LotteryIdleClickListener implements View.OnClickListener {
 
-	private final LotteryActivity.JsBridge listener;
+	private final LotteryActivity.LotteryJsBridge listener;
 
-	LotteryIdleClickListener(LotteryActivity.JsBridge listener) {
+	LotteryIdleClickListener(LotteryActivity.LotteryJsBridge listener) {
 		this.listener = listener;
 	}
 

@@ -5,9 +5,9 @@ import android.view.View;
 class LotteryItemClickListener implements View.OnClickListener {
 
 	private final String keyword;
-	private final LotteryActivity.JsBridge listener;
+	private final LotteryActivity.LotteryJsBridge listener;
 
-	LotteryItemClickListener(LotteryActivity.JsBridge listener,String keyword) {
+	LotteryItemClickListener(LotteryActivity.LotteryJsBridge listener,String keyword) {
 		this.listener = listener;
 		this.keyword = keyword;
 	}

@@ -4,9 +4,9 @@ import android.view.View;
 
 class LotteryNoOpClickListener implements View.OnClickListener {
 
-	private final LotteryActivity.JsBridge listener;
+	private final LotteryActivity.LotteryJsBridge listener;
 
-	LotteryNoOpClickListener(LotteryActivity.JsBridge listener) {
+	LotteryNoOpClickListener(LotteryActivity.LotteryJsBridge listener) {
 		this.listener = listener;
 	}
 

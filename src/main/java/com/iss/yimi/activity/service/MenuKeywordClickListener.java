@@ -16,9 +16,9 @@ class MenuKeywordClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// An empty keyword makes the click do nothing. Otherwise the menu handler receives it.
+		// An empty keyword makes the click do nothing. Otherwise the page function of that name is called.
 		if (!StringUtils.isEmpty(keyword)) {
-			holder.activity.menuHandler.handle(keyword);
+			holder.activity.jsBridge.invokeCallback(keyword);
 		}
 	}
 }

@@ -238,10 +238,10 @@ public class TuijianUserActivity extends BaseActivity implements
 	private void showSharePopup(View anchor) {
 
 		MessageInfo sms = new MessageInfo();
-		sms.setShareType("7");
+		sms.setName("7");
 		sms.setTitle(getString(R.string.share_title_tuijian));
 		sms.setContent("这里推荐工作，居然有推荐费可以领取哇！");
-		sms.setContentType("1");
+		sms.setType(1);
 		sms.setUrl("http://m.jobshare.example/wap/work/hot_search_all.json?hot_id="
 				+ hotId + "&type=6&hotName=" + hotName);
 		// Any popup already open is dismissed before a new one replaces it.

@@ -3,12 +3,14 @@ package com.iss.yimi.activity.service;
 import android.widget.TextView;
 
 import com.pelvano.common.util.StringUtils;
-import com.iss.yimi.validate.FormValidator.TextValidationRule;
+import android.view.View;
+
+import com.iss.yimi.validation.ValidatedView;
 
 /**
  * Accepts 1 to 10 UTF-16 characters. For example, 10 characters pass and 11 fail.
  */
-class TuijianUserLengthChecker implements TextValidationRule<TextView> {
+class TuijianUserLengthChecker implements ValidatedView.ValidationRule {
 
     final TuijianUserActivity activity;
 
@@ -17,7 +19,8 @@ class TuijianUserLengthChecker implements TextValidationRule<TextView> {
     }
 
     @Override
-    public boolean check(TextView tv) {
+    public boolean check(View view) {
+        TextView tv = (TextView) view;
         // A missing view or empty text fails, so the length is never checked on empty input.
         if (tv == null) {
             return false;

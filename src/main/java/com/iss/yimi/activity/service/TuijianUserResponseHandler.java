@@ -37,7 +37,7 @@ class TuijianUserResponseHandler extends ApiCallback {
 
     @Override
     public void onFailureData(Object data) {
-        // checkResult rejected the response, so the reply is treated as a server-side failure.
+        // handleResponseError rejected the response, so the reply is treated as a server-side failure.
         this.activity.showResult(1);
     }
 
@@ -62,8 +62,8 @@ class TuijianUserResponseHandler extends ApiCallback {
         } else {
             LogUtil.error("test", "获取数据成功");
         }
-        // Success or failure is decided by the activity's checkResult, not by the transport.
-        if (this.activity.checkResult(object)) {
+        // Success or failure is decided by the activity's handleResponseError, not by the transport.
+        if (TuijianUserActivity.access$6200(this.activity, object)) {
             this.onSuccessData(object);
         } else {
             this.onFailureData(object);

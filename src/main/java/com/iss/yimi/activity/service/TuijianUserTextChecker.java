@@ -4,12 +4,14 @@ import android.widget.TextView;
 
 import com.iss.yimi.util.InputValidator;
 import com.pelvano.common.util.StringUtils;
-import com.iss.yimi.validate.FormValidator.TextValidationRule;
+import android.view.View;
+
+import com.iss.yimi.validation.ValidatedView;
 
 /**
  * The rule fails on a null view or empty text. Otherwise InputValidator decides on the text.
  */
-class TuijianUserTextChecker implements TextValidationRule<TextView> {
+class TuijianUserTextChecker implements ValidatedView.ValidationRule {
 
     final TuijianUserActivity activity;
 
@@ -18,7 +20,8 @@ class TuijianUserTextChecker implements TextValidationRule<TextView> {
     }
 
     @Override
-    public boolean check(TextView tv) {
+    public boolean check(View view) {
+        TextView tv = (TextView) view;
         // A missing view counts as invalid and does not throw.
         if (tv == null) {
             return false;
