@@ -39,6 +39,9 @@ public final class StubServer {
         MessageApi.register(router);
         WorkApi.register(router);
         PlazaApi.register(router);
+        WalletApi.register(router);
+        MemberApi.register(router);
+        SettingsApi.register(router);
         MineApi.register(router);
         return router;
     }

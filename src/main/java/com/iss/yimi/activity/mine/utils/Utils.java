@@ -17,7 +17,7 @@ import com.iss.yimi.activity.mine.ResumeEduExperienceActivity;
 import com.iss.yimi.activity.mine.ResumeWorkExperienceActivity;
 import com.iss.yimi.activity.service.MicunPubActivity;
 import com.iss.yimi.activity.work.HotWordsPrizeActivity;
-import com.iss.yimi.config.ArrayData;
+import com.iss.yimi.config.CategoryUtils;
 import com.iss.yimi.db.model.Category;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.util.DatabaseManager;
@@ -185,7 +185,7 @@ public class Utils {
 					// by sort. For example, "3" selects index 2, and that row's "id" is sent. A
 					// non-numeric value throws NumberFormatException here.
 					current_data_id = FormatDataUtils.hashMapToString(FormatDataUtils.getListHashMap(
-							ArrayData.getHashMapList((ArrayList)finalDb.findAllByWhere(Category.class, "father = 'RESUME_POLITICS'" , "sort")),
+							CategoryUtils.toMapList((ArrayList)finalDb.findAllByWhere(Category.class, "father = 'RESUME_POLITICS'" , "sort")),
 							Integer.parseInt(user.getPolitics())-1), "id");
 				}
 				
@@ -205,7 +205,7 @@ public class Utils {
 					// The mapping is inverted: a stored "1" selects index 0, and "0" selects index
 					// 1.
 					int current = 1 - Integer.parseInt(user.getVeteran());
-					current_data_id = FormatDataUtils.hashMapToString(FormatDataUtils.getListHashMap(ArrayData.getRetiredSoldierList(), current), "id");
+					current_data_id = FormatDataUtils.hashMapToString(FormatDataUtils.getListHashMap(CategoryUtils.getVeteranOptions(), current), "id");
 				}
 				
 				intent.setClass(context, DataActivity.class);
