@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.iss.yimi.R;
 
 /**
- * Shows how many of the allowed characters the feedback uses.
+ * Keeps the feedback screen's "n/max" counter in step with the typed text.
  */
 class ContentLengthWatcher implements TextWatcher {
     final FeedbackActivity activity;
@@ -18,15 +18,15 @@ class ContentLengthWatcher implements TextWatcher {
     }
 
     @Override
+    public void afterTextChanged(Editable s) {
+        activity.contentLengthView.setText(activity.getString(R.string.edit_content_max_length, s.length(), maxLength));
+    }
+
+    @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        activity.contentLengthView.setText(activity.getString(R.string.edit_content_max_length, s.length(), maxLength));
     }
 }

@@ -14,7 +14,7 @@ class MissionCenterDeleteCallback implements OperateCallback {
     @Override
     public void doingCallBack() {
         this.activity.currentUser.setVeteran(this.value);
-        // Reloads after deleting so the mission list reflects the saved veteran status.
+        // Reloads after saving so the mission list reflects the saved veteran status.
         this.activity.loadMissionCenter();
     }
 }

@@ -14,7 +14,7 @@ class MissionCenterSaveCallback implements OperateCallback {
     @Override
     public void doingCallBack() {
         this.activity.currentUser.setPolitics(this.value);
-        // Reloads after saving so the mission list reflects the saved political status.
+        // Reloads after saving so the mission list reflects the saved politics.
         this.activity.loadMissionCenter();
     }
 }

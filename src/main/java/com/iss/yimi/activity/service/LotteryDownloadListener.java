@@ -6,17 +6,17 @@ import android.net.Uri;
 import android.webkit.DownloadListener;
 
 /**
- * A download started from a lottery page goes to an app that can open its URL.
+ * A download link in a lottery page goes to whichever app can view its URL.
  */
 class LotteryDownloadListener implements DownloadListener {
-    final Activity activity;
+	final Activity activity;
 
-    LotteryDownloadListener(Activity activity) {
-        this.activity = activity;
-    }
+	LotteryDownloadListener(Activity activity) {
+		this.activity = activity;
+	}
 
-    @Override
-    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-    }
+	@Override
+	public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+	}
 }
