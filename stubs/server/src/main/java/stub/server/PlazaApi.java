@@ -98,6 +98,7 @@ public final class PlazaApi {
     }
 
     static JSONObject pageOf(List<JSONObject> rows, int from, JSONObject viewer) {
+        rows.removeIf(p -> PublishApi.hidden(viewer, p));
         JSONArray list = new JSONArray();
         for (int i = from; i < Math.min(rows.size(), from + PAGE_SIZE); i++) {
             list.put(render(rows.get(i), viewer, false));

@@ -40,6 +40,7 @@ public final class StubServer {
         ProfileApi.register(router);
         WorkApi.register(router);
         PlazaApi.register(router);
+        PublishApi.register(router);
         return router;
     }
 

@@ -24,10 +24,10 @@ class ReportClickListener implements View.OnClickListener {
         try {
             if (UserManager.getInstance().isLoggedIn(host.activity)) {
                 // With an empty userId, nothing is opened.
-                if (!StringUtils.isEmpty(host.activity.userId)) {
+                if (!StringUtils.isEmpty(host.activity.account)) {
                     Bundle bundle = new Bundle();
                     // The report screen reads the id to report from "reported_id".
-                    bundle.putString("reported_id", host.activity.userId);// 增加可能会被举报的ID
+                    bundle.putString("reported_id", host.activity.account);// 增加可能会被举报的ID
 
 
 
