@@ -1,0 +1,63 @@
+package com.iss.yimi.activity.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.iss.yimi.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import stub.server.StubServer;
+
+/** D15: a post's video plays from the server; one that is gone is reported and the screen closes. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoShowActivityTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        StubServer.ensureStarted();
+    }
+
+    private static VideoShowActivity open(String url) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoShowActivity.class);
+        intent.putExtra("video.url", url);
+        VideoShowActivity activity = Robolectric.buildActivity(VideoShowActivity.class, intent).setup().get();
+        for (int i = 0; i < 200 && !activity.isFinishing()
+                && activity.findViewById(R.id.video_show_loading).getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+
+    @Test
+    public void playsThePostsVideo() throws Exception {
+        File clip = new File("target/stub-uploads/d15clip.mp4");
+        clip.getParentFile().mkdirs();
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        VideoShowActivity activity = open("https://img.app.example/uploads/d15clip.mp4");
+        assertFalse(activity.isFinishing());
+        assertEquals(View.GONE, activity.findViewById(R.id.video_show_loading).getVisibility());
+    }
+
+    @Test
+    public void aMissingVideoIsReportedAndClosesTheScreen() throws Exception {
+        VideoShowActivity activity = open("https://img.app.example/uploads/gone.mp4");
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.video_show_failed), ShadowToast.getTextOfLatestToast());
+    }
+}
