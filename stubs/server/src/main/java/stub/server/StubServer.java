@@ -44,6 +44,7 @@ public final class StubServer {
         MemberApi.register(router);
         SettingsApi.register(router);
         MineApi.register(router);
+        PublishApi.register(router);
         return router;
     }
 
