@@ -227,6 +227,8 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 
 	public class LotteryJsBridge
 	{
+		final LotteryActivity activity = LotteryActivity.this;
+
 		@JavascriptInterface
 		public boolean is_enable_network()
 		{

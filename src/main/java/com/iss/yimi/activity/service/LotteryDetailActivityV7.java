@@ -405,6 +405,8 @@ public class LotteryDetailActivityV7  extends BaseActivity implements View.OnCli
 
 	public class LotteryDetailJsBridge
 	{
+		final LotteryDetailActivityV7 activity = LotteryDetailActivityV7.this;
+
 		@JavascriptInterface
 		public boolean is_enable_network()
 		{

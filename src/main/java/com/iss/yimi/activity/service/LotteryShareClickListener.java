@@ -16,6 +16,6 @@ class LotteryShareClickListener implements OnClickListener {
     @Override
     public void onClick(View v) {
         // Same bridge call as the back-key listener, so both paths start the same share.
-        activity.jsBridge.call("share_lottery", 1, false);
+        activity.jsBridge.invokeCallbackWithArgs("share_lottery", 1, false);
     }
 }

@@ -52,6 +52,8 @@ public class LotteryThirdActivity extends BaseActivity implements
 
 
     public class JsBridge {
+        final LotteryThirdActivity activity = LotteryThirdActivity.this;
+
         @JavascriptInterface
         public void invoke(final String action, final String version,
                            final String json) {
@@ -63,6 +65,8 @@ public class LotteryThirdActivity extends BaseActivity implements
     }
 
     class ShareBridge {
+        final LotteryThirdActivity activity = LotteryThirdActivity.this;
+
         private ShareBridge() {
         }
 

@@ -22,7 +22,7 @@ class MenuEntryClickListener implements View.OnClickListener {
 		// A non-empty keyword is handled first. The type then picks a screen or a share on its
 		// own.
 		if (!StringUtils.isEmpty(keyword)) {
-			holder.activity.menuHandler.handle(keyword);
+			holder.activity.jsBridge.invokeCallback(keyword);
 		}
 		// A null type throws here. Unknown types run only the keyword step.
 		if (type.equals("earn_money")) {
@@ -33,7 +33,7 @@ class MenuEntryClickListener implements View.OnClickListener {
 			holder.activity.openActivity(LotteryHistoryActivity.class);
 		} else if (type.equals("share")) {
 			// 转发分享
-			holder.activity.shareLottery();
+			holder.activity.shareApp();
 		}
 	}
 }

@@ -18,7 +18,7 @@ class MenuKeywordClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// An empty keyword makes the click do nothing. Otherwise the menu handler receives it.
 		if (!StringUtils.isEmpty(keyword)) {
-			holder.activity.menuHandler.handle(keyword);
+			holder.activity.jsBridge.invokeCallback(keyword);
 		}
 	}
 }
