@@ -16,6 +16,6 @@ class ShareClickListener
   public void onClick(View paramView)
   {
     // Asks the page's "share_lottery" handler to run with argument 1.
-    this.activity.jsBridge.callHandler("share_lottery", Integer.valueOf(1), true);
+    this.activity.jsBridge.invokeCallbackWithArgs("share_lottery", Integer.valueOf(1), true);
   }
 }
