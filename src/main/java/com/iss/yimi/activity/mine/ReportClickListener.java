@@ -9,7 +9,7 @@ import com.iss.yimi.util.UserManager;
 import com.pelvano.common.account.LoginActivity;
 
 /**
- * Opens the report screen for the host activity's userId, or the login screen first when the user
+ * Opens the report screen for the host activity's account, or the login screen first when the user
  * is not logged in.
  */
 class ReportClickListener implements View.OnClickListener {
@@ -23,11 +23,11 @@ class ReportClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             if (UserManager.getInstance().isLoggedIn(host.activity)) {
-                // With an empty userId, nothing is opened.
-                if (!StringUtils.isEmpty(host.activity.userId)) {
+                // With an empty account, nothing is opened.
+                if (!StringUtils.isEmpty(host.activity.account)) {
                     Bundle bundle = new Bundle();
                     // The report screen reads the id to report from "reported_id".
-                    bundle.putString("reported_id", host.activity.userId);// 增加可能会被举报的ID
+                    bundle.putString("reported_id", host.activity.account);// 增加可能会被举报的ID
 
 
 

@@ -16,7 +16,7 @@ class UserReportClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// Shows report and block options. The third item has an empty label and no listener.
 		DialogHelper.showThreeItemDialog(activity, true, "举报", "拉黑该用户", "",
-                new ReportUserClickListener(this), new BlockUserClickListener(this), null, null);
+                new ReportClickListener(this), new BlacklistDialogListener(this), null, null);
 	}
 	
 	
