@@ -37,12 +37,14 @@ public final class StubServer {
         CommonApi.register(router);
         AccountApi.register(router);
         MessageApi.register(router);
+        ProfileApi.register(router);
         WorkApi.register(router);
         PlazaApi.register(router);
         WalletApi.register(router);
         MemberApi.register(router);
         SettingsApi.register(router);
         MineApi.register(router);
+        PublishApi.register(router);
         return router;
     }
 
