@@ -36,6 +36,7 @@ public final class PublishApi {
         r.add("blank/lose.json", PublishApi::hide);
         r.add("blank/list.json", PublishApi::blacklist);
         r.add("blank/remove.json", PublishApi::unblock);
+        r.add("stub/reports.json", PublishApi::reports);
     }
 
     // ---- publish (T4: HTTP 201 is success) ----
@@ -310,6 +311,17 @@ public final class PublishApi {
         Call.put(row, "date", PlazaApi.now());
         Store.get().add("reports", row);
         c.ok(null);
+    }
+
+    /** The back office's view: the reports a user (reporter) made, oldest first. */
+    static void reports(Call c) throws Exception {
+        JSONArray out = new JSONArray();
+        for (JSONObject r : Store.get().rows("reports")) {
+            if (r.optString("reporter").equals(c.param("reporter", ""))) {
+                out.put(r);
+            }
+        }
+        c.data(out);
     }
 
     // ---- blocks and hidden posts (new API) ----

@@ -52,9 +52,9 @@ public class MicunTalkUpdataActivity
     StringBuffer localStringBuffer = new StringBuffer();
     localStringBuffer.append("user_name");
     localStringBuffer.append(" = '");
-    // Single quotes are doubled so an account can't end the SQL literal, e.g. a'b becomes 'a''b'.
-    // A null account becomes the text "null".
-    localStringBuffer.append(String.valueOf(UserManager.getInstance().loadUser(getApplicationContext()).getAccount()).replace("'", "''"));
+    // Single quotes are doubled so a user name can't end the SQL literal, e.g. a'b becomes 'a''b'.
+    // The rows are kept under the user name the push receiver saved them with; a null name becomes "null".
+    localStringBuffer.append(String.valueOf(UserManager.getInstance().loadUser(getApplicationContext()).getUserName()).replace("'", "''"));
     localStringBuffer.append("'");
     String str = localStringBuffer.toString();
     localStringBuffer.setLength(0);

@@ -11,7 +11,7 @@ class PhotoRemoveCallback implements PhotoAdapter.PhotoRemoveListener {
 	}
 
 	@Override
-	public void onPhotoRemoved(Photo photo) {
+	public void onRemove(Photo photo) {
 		// The adapter is refreshed right after removal so the list matches photoList.
 		activity.photoList.remove(photo);
 		activity.photoAdapter.notifyDataSetChanged();

@@ -11,7 +11,7 @@ class PhotoRemovedCallback implements PhotoAdapter.PhotoRemoveListener {
 	}
 
 	@Override
-	public void onPhotoRemove(Photo photo) {
+	public void onRemove(Photo photo) {
 		// Removes the photo from photoList, then notifies the adapter to redraw.
 		activity.photoList.remove(photo);
 		activity.photoAdapter.notifyDataSetChanged();

@@ -1,0 +1,76 @@
+package com.iss.yimi.activity.mine;
+
+import static com.pelvano.common.account.StandIn.newMobile;
+import static com.pelvano.common.account.StandIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.iss.yimi.R;
+import com.iss.yimi.activity.service.MicunTalkActivity;
+import com.pelvano.common.account.StandIn;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.StubServer;
+
+/** D11: another user's page shows them and opens their posts; an unknown user is reported. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterActivityTest {
+    @BeforeClass
+    public static void server() {
+        StubServer.ensureStarted();
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        String mobile = newMobile();
+        StandIn.register(mobile, "abcd1234");
+        StandIn.logIn(app(), mobile, "abcd1234");
+    }
+
+    private static UserCenterActivity open(String account) {
+        Intent intent = new Intent(app(), UserCenterActivity.class);
+        intent.putExtra(UserCenterActivity.ACCOUNT_KEY, account);
+        return Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsTheUserAndTheirPosts() throws Exception {
+        final UserCenterActivity activity = open("10002");
+        final TextView name = (TextView) activity.findViewById(R.id.v3_mine_name);
+        waitFor(() -> name.getText().toString().equals("小芳"));
+        assertEquals("小芳", name.getText().toString());
+
+        activity.findViewById(R.id.micun_item).performClick();
+        Intent posts = shadowOf(app()).getNextStartedActivity();
+        assertEquals(MicunTalkActivity.class.getName(), posts.getComponent().getClassName());
+        assertEquals("10002", posts.getStringExtra("account"));
+        MicunTalkActivity talks = Robolectric.buildActivity(MicunTalkActivity.class, posts).setup().get();
+        final ListView list = (ListView) talks.findViewById(R.id.refresh_view);
+        waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 4);
+        assertEquals(4, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    @Test
+    public void anUnknownUserIsReported() throws Exception {
+        open("99999");
+        waitFor(() -> "该用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("该用户不存在", ShadowToast.getTextOfLatestToast());
+    }
+}
