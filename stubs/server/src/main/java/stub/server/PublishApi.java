@@ -129,6 +129,10 @@ public final class PublishApi {
             c.fail("该用户不存在", 3101);
             return;
         }
+        if (u.optBoolean("disabled")) {
+            c.fail("该用户已被禁用", 2203);
+            return;
+        }
         JSONObject o = new JSONObject();
         for (String k : new String[]{"avatar", "nick_name", "sex", "member_level", "member_name", "mobile",
                 "signature", "home_province", "home_city", "live_province", "live_city"}) {
