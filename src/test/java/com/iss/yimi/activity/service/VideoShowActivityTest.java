@@ -24,7 +24,7 @@ import java.nio.file.Files;
 
 import stub.server.StubServer;
 
-/** D15: a post's video plays from the server; one that is gone is reported and the screen closes. */
+/** D15: a video plays (here the one picked for a new post, a local file); a post's video the server no longer has is reported and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoShowActivityTest {
     @BeforeClass
@@ -45,18 +45,17 @@ public class VideoShowActivityTest {
     }
 
     @Test
-    public void playsThePostsVideo() throws Exception {
-        File clip = new File("target/stub-uploads/d15clip.mp4");
-        clip.getParentFile().mkdirs();
+    public void playsThePickedVideo() throws Exception {
+        File clip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
         Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        VideoShowActivity activity = open("https://img.app.example/uploads/d15clip.mp4");
+        VideoShowActivity activity = open(clip.getAbsolutePath());
         assertFalse(activity.isFinishing());
         assertEquals(View.GONE, activity.findViewById(R.id.video_show_loading).getVisibility());
     }
 
     @Test
     public void aMissingVideoIsReportedAndClosesTheScreen() throws Exception {
-        VideoShowActivity activity = open("https://img.app.example/uploads/gone.mp4");
+        VideoShowActivity activity = open("https://img.app.example/uploads/d15-gone.mp4");
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.video_show_failed), ShadowToast.getTextOfLatestToast());
     }
