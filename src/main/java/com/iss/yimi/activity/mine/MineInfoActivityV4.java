@@ -417,7 +417,7 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 	private void requestUserCheckStatus() {
 		UserAvatarOperate op = new UserAvatarOperate();
 		op.requestUserAvatar(getApplicationContext(), null,
-				new MineInfoCallback2(this,op));
+				new MineInfoAvatarCallback(this,op));
 	}
 
 	final void goSetPassword() {
@@ -593,6 +593,10 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 
 	private void initData() {
 		initCommon();
+	}
+
+	private void initCommon() {
+		// Nothing shared is left to set up: context, views and listeners are set in onCreate.
 	}
 
 	private void openEducationSelector() {
@@ -1298,7 +1302,7 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 	 * The loading dialog is shown before the request. The update result reaches resultDelegate
 	 * through MineInfoUpdateCallback.
 	 */
-	private void requestUpdateUserInfo(Bundle bundle,
+	void requestUpdateUserInfo(Bundle bundle,
 			OperateCallback resultDelegate) {
 		refreshData();
 		UpdateOperate op = new UpdateOperate();
@@ -1309,7 +1313,7 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 	/**
 	 * monthOfYear is 1-based and is zero-padded below 10: (2018, 7) gives "2018-07".
 	 */
-	private String formatYearMonth(int year, int monthOfYear) {
+	String formatYearMonth(int year, int monthOfYear) {
 		if (monthOfYear < 10) {
 			return year + "-0" + monthOfYear;
 		} else {

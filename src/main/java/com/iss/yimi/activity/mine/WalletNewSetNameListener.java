@@ -1,0 +1,21 @@
+package com.iss.yimi.activity.mine;
+
+import android.view.View;
+
+import com.iss.yimi.BaseActivity;
+
+/**
+ * "去设置" of a wallet's missing-real-name prompt: opens the profile, where the name is set.
+ */
+class WalletNewSetNameListener implements View.OnClickListener {
+    final BaseActivity activity;
+
+    WalletNewSetNameListener(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.openActivity(MineInfoActivityV4.class);
+    }
+}
