@@ -40,6 +40,7 @@ public class UserCenterActivityTest {
     @Before
     public void logIn() throws Exception {
         String mobile = newMobile();
+        StandIn.onWifi(RuntimeEnvironment.getApplication());
         StandIn.register(mobile, "abcd1234");
         StandIn.logIn(app(), mobile, "abcd1234");
     }
@@ -48,6 +49,12 @@ public class UserCenterActivityTest {
         Intent intent = new Intent(app(), UserCenterActivity.class);
         intent.putExtra(UserCenterActivity.ACCOUNT_KEY, account);
         return Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
+    }
+
+    /** The text of the last toast (the app's toasts carry their own view). */
+    private static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
     }
 
     @Test
@@ -70,7 +77,7 @@ public class UserCenterActivityTest {
     @Test
     public void anUnknownUserIsReported() throws Exception {
         open("99999");
-        waitFor(() -> "该用户不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("该用户不存在", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "该用户不存在".equals(toast()));
+        assertEquals("该用户不存在", toast());
     }
 }

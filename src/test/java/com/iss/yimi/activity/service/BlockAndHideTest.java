@@ -50,6 +50,7 @@ public class BlockAndHideTest {
     @Test
     public void aHiddenPostAndABlockedUsersPostsAreGone() throws Exception {
         String mobile = newMobile();
+        StandIn.onWifi(RuntimeEnvironment.getApplication());
         StandIn.register(mobile, "abcd1234");
         final UserProfile user = StandIn.logIn(RuntimeEnvironment.getApplication(), mobile, "abcd1234");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MicunTalkActivity.class);

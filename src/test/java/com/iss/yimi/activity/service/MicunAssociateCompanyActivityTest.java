@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.iss.yimi.R;
 import com.pelvano.common.account.StandIn;
@@ -33,6 +34,7 @@ public class MicunAssociateCompanyActivityTest {
     @Before
     public void logIn() throws Exception {
         String mobile = newMobile();
+        StandIn.onWifi(RuntimeEnvironment.getApplication());
         StandIn.register(mobile, "abcd1234");
         StandIn.logIn(RuntimeEnvironment.getApplication(), mobile, "abcd1234");
     }
@@ -43,6 +45,12 @@ public class MicunAssociateCompanyActivityTest {
         intent.putExtra(MicunAssociateCompanyActivity.EXTRA_ID, id);
         intent.putExtra(MicunAssociateCompanyActivity.EXTRA_COMPANY_NAME, "海川电子");
         return Robolectric.buildActivity(MicunAssociateCompanyActivity.class, intent).setup().get();
+    }
+
+    /** The text of the last toast (the app's toasts carry their own view). */
+    private static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
     }
 
     @Test
@@ -59,8 +67,8 @@ public class MicunAssociateCompanyActivityTest {
     @Test
     public void anUnknownCompanyShowsNothing() throws Exception {
         MicunAssociateCompanyActivity activity = open("999");
-        waitFor(() -> "企业不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("企业不存在", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "企业不存在".equals(toast()));
+        assertEquals("企业不存在", toast());
         assertEquals(0, ((LinearLayout) activity.findViewById(R.id.related_topics_items_linear)).getChildCount());
     }
 }

@@ -35,12 +35,13 @@ public class MicunJubaoActivityTest {
     @Test
     public void reportsAPostWithTheChosenReason() throws Exception {
         String mobile = newMobile();
+        StandIn.onWifi(RuntimeEnvironment.getApplication());
         StandIn.register(mobile, "abcd1234");
         UserProfile user = StandIn.logIn(RuntimeEnvironment.getApplication(), mobile, "abcd1234");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MicunJubaoActivity.class);
         intent.putExtra(MicunJubaoActivity.EXTRA_TALK_ID, "7001");
         final MicunJubaoActivity activity = Robolectric.buildActivity(MicunJubaoActivity.class, intent).setup().get();
-        waitFor(() -> activity.submitButton.getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.reasons.size() == 3);
 
         activity.submitButton.performClick();
         assertTrue(dialogText().contains("请选择举报原因"));

@@ -36,6 +36,7 @@ public class MicunPubActivityTest {
     @Test
     public void aPublishedPostShowsInTheFeed() throws Exception {
         String mobile = newMobile();
+        StandIn.onWifi(RuntimeEnvironment.getApplication());
         StandIn.register(mobile, "abcd1234");
         StandIn.logIn(RuntimeEnvironment.getApplication(), mobile, "abcd1234");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MicunPubActivity.class);

@@ -40,6 +40,7 @@ public class MicunTalkUpdataActivityTest {
     @Test
     public void aPushedReplyIsListedAndOpensItsPost() throws Exception {
         String mobile = newMobile();
+        StandIn.onWifi(RuntimeEnvironment.getApplication());
         StandIn.register(mobile, "abcd1234");
         UserProfile user = StandIn.logIn(app(), mobile, "abcd1234");
         user.setUserName("王五");
@@ -66,6 +67,7 @@ public class MicunTalkUpdataActivityTest {
 
     @Test
     public void withoutLoginItAsksToLogIn() {
+        UserManager.getInstance().logout(app());
         Robolectric.buildActivity(MicunTalkUpdataActivity.class).setup();
         assertEquals(LoginActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
