@@ -97,7 +97,8 @@ public final class PublishApi {
             VIDEO_TOKENS.add(token);
         }
         JSONObject body = new JSONObject();
-        Call.put(body, "message", Call.put(Call.put(new JSONObject(), "code", "200"), "info", ""));
+        Call.put(body, "message", Call.put(Call.put(Call.put(new JSONObject(), "code", "200"), "error_code", "200"),
+                "info", ""));
         Call.put(body, "object", Call.put(new JSONObject(), "video_token", token));
         c.json(200, body);
     }
