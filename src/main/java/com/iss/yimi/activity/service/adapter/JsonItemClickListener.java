@@ -20,7 +20,7 @@ class JsonItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (holder.prizeListener != null) {
-			holder.prizeListener.onItemClick(json);
+			holder.prizeListener.onPrizeClick(json);
 		}
 	}
 	
