@@ -1,14 +1,14 @@
 package com.iss.yimi.activity.mine;
 
-import com.iss.yimi.activity.service.request.ScoreExchangeRequest;
+import com.iss.yimi.activity.service.request.ScoreRequest2;
 import com.iss.yimi.response.BaseOperate.OperateCallback;
 
 	class ScoreExchangeCallback implements OperateCallback {
 
 		final ScoreExchangeActivity activity;
-		final ScoreExchangeRequest result;
+		final ScoreRequest2 result;
 		
-		ScoreExchangeCallback(ScoreExchangeActivity activity, ScoreExchangeRequest result){
+		ScoreExchangeCallback(ScoreExchangeActivity activity, ScoreRequest2 result){
 			this.activity = activity;
 			this.result = result;
 		}

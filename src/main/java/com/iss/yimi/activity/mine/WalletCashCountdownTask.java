@@ -21,12 +21,12 @@ class WalletCashCountdownTask implements Runnable {
     @Override
     public void run() {
         if (activity.status == -1) {
-            activity.waitingMinutes--;
+            activity.waitingCount--;
             TextView contentText = activity.contentText;
-            contentText.setText(activity.getString(R.string.v7_wallet_cash_watting_description2, Integer.valueOf(activity.waitingMinutes)));
+            contentText.setText(activity.getString(R.string.v7_wallet_cash_watting_description2, Integer.valueOf(activity.waitingCount)));
             // At zero the loop stops and the error dialog appears once.
-            if (activity.waitingMinutes > 0) {
-                activity.handler3.postDelayed(this, 1000L);
+            if (activity.waitingCount > 0) {
+                activity.handler.postDelayed(this, 1000L);
             } else {
                 Activity context = activity;
                 DialogUtils.showOneButtonDialog(context, 0, false, context.getResources().getString(R.string.prompt), "提现处理异常，请稍后重试。如有疑问，请联系客服。", activity.getResources().getString(R.string.good), new QiyeEditFinishClickListener(this), null);
