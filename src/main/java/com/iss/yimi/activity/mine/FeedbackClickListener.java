@@ -12,7 +12,7 @@ class FeedbackClickListener implements OnClickListener {
     }
 
     /**
-     * The send button delegates to FeedbackActivity.sendFeedback.
+     * The send button delegates to FeedbackActivity.submitFeedback.
      */
     @Override
     public void onClick(View v) {

@@ -7,7 +7,7 @@ import com.iss.yimi.R;
 import com.iss.yimi.util.DialogUtils;
 
 /**
- * Counts waitingMinutes down by one per second while status is -1; any other status ends the loop
+ * Counts waitingCount down by one per second while status is -1; any other status ends the loop
  * because the task is not reposted.
  */
 class WalletCashCountdownTask implements Runnable {
