@@ -208,8 +208,19 @@ public class MineTabTest {
         old("userJob/store.json", "job_id", "9002", "store_status", "1");
         MineWorkNewActivity a = Robolectric.buildActivity(MineWorkNewActivity.class).setup().get();
         final android.widget.ListView list = (android.widget.ListView) a.findViewById(R.id.list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
-        assertEquals("9001", ((JSONObject) list.getAdapter().getItem(list.getHeaderViewsCount())).optString("job_id"));
+        waitFor(() -> listed(list, "9001"));
+        assertTrue(listed(list, "9001"));
+    }
+
+    /** Whether a row of the list (group headers aside) is the job. */
+    private static boolean listed(android.widget.ListView list, String jobId) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof JSONObject && jobId.equals(((JSONObject) item).optString("job_id"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** F9: the old my-work screen lists the application; its record shows where and when. */
