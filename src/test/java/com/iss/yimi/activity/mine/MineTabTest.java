@@ -97,6 +97,9 @@ public class MineTabTest {
         FragmentActivity again = host(new MineFragmentV4());
         waitFor(() -> text(again, R.id.sign_in_txt).equals(again.getString(R.string.v7_signed_in_txt)));
         assertEquals(String.valueOf(before + 5), text(again, R.id.work_points_value));
+        again.findViewById(R.id.sign_in_layout).performClick();
+        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message);
+        assertEquals("今天已经签过到啦~", toast.getText().toString());
     }
 
     /** Types the real name on its editor and taps save. */
