@@ -1,4 +1,4 @@
-// Backend stand-in: the Mine tab's endpoints (home figures, daily check-in, profile, resume, work experience, education, job intention, my applications and saved jobs, my posts).
+// Backend stand-in: the Mine tab's endpoints (home figures, daily check-in, work time, resume, work experience, education, job intention, my applications and saved jobs, posts taken part in).
 package stub.server;
 
 import java.text.SimpleDateFormat;
@@ -17,19 +17,12 @@ import org.json.JSONObject;
 public final class MineApi {
     /** Score one check-in earns. */
     static final int CHECK_IN_SCORE = 5;
-    /** Profile fields that work/upd_base.json and the new API setters may change. */
-    static final String[] PROFILE_FIELDS = {"nick_name", "user_name", "qq", "weibo", "signature", "company_id",
-            "company_name", "sex", "education", "birthday", "home_province", "home_city", "live_province", "live_city",
-            "job_status", "politics", "veteran", "target_area", "intention_city", "has_work", "work_time",
-            "salary_face", "salary_min", "salary_max", "operation_type"};
-
     private MineApi() {
     }
 
     public static void register(Router r) {
         r.add("user/my_info.json", MineApi::myInfo);
         r.add("member/check_in.json", MineApi::checkIn);
-        r.add("work/upd_base.json", MineApi::updateBase);
         r.add("normal/account/setWorkTime.json", MineApi::setWorkTime);
         r.add("normal/account/getResume.json", MineApi::resume);
         r.add("normal/account/setShowResume.json", MineApi::setShowResume);
@@ -44,8 +37,7 @@ public final class MineApi {
         r.add("4.1/work/list_apply.json", MineApi::listApply);
         r.add("4.1/work/list_apply_detail.json", MineApi::listApplyDetail);
         r.add("4.0/work/get_favjob.json", MineApi::favJobs);
-        r.add("plaza/publish_list.json", c -> myPosts(c, false));
-        r.add("plaza/participate_list.json", c -> myPosts(c, true));
+        r.add("plaza/participate_list.json", MineApi::joinedPosts);
     }
 
     static String today() {
@@ -89,35 +81,6 @@ public final class MineApi {
     }
 
     // ---- profile ----
-
-    /** Stores every profile field sent; a call with none, or a blank name, is refused. */
-    static void updateBase(Call c) throws Exception {
-        JSONObject u = c.oldUser();
-        if (u == null) {
-            return;
-        }
-        if (c.param("user_name") != null && c.param("user_name").trim().isEmpty()) {
-            c.fail("请填写真实姓名", 2028);
-        } else if (!keepProfile(c, u)) {
-            c.fail("没有要修改的资料", 2028);
-        } else {
-            c.ok(new JSONObject());
-        }
-    }
-
-    static boolean keepProfile(Call c, JSONObject u) {
-        boolean any = false;
-        for (String f : PROFILE_FIELDS) {
-            if (c.param(f) != null && !"operation_type".equals(f)) {
-                Call.put(u, f, c.param(f));
-                any = true;
-            }
-        }
-        if (c.param("target_area") != null) {
-            Call.put(u, "intention_city", c.param("target_area"));
-        }
-        return any;
-    }
 
     static void setWorkTime(Call c) throws Exception {
         JSONObject u = c.newUser();
@@ -412,15 +375,15 @@ public final class MineApi {
 
     // ---- my posts ----
 
-    /** The user's own posts, or the others' posts the user liked or commented on, after the readtime cursor. */
-    static void myPosts(Call c, boolean joined) throws Exception {
+    /** The others' posts the user liked or commented on, after the readtime cursor. */
+    static void joinedPosts(Call c) throws Exception {
         JSONObject u = c.oldUser();
         if (u == null) {
             return;
         }
         String me = u.optString("account");
-        PlazaApi.feed(c, p -> joined ? !me.equals(p.optString("account")) && (has(p, "praise_list", me) || has(p, "comment_list", me))
-                : me.equals(p.optString("account")), "readtime", false);
+        PlazaApi.feed(c, p -> !me.equals(p.optString("account")) && (has(p, "praise_list", me) || has(p, "comment_list", me)),
+                "readtime", false);
     }
 
     static boolean has(JSONObject post, String list, String account) {

@@ -29,6 +29,10 @@ public final class ProfileApi {
                     || key.equals("mobile") || key.equals("disabled")) {
                 continue;
             }
+            if (key.equals("user_name") && p.getValue().trim().isEmpty()) {
+                c.fail("请填写真实姓名", 2028);
+                return;
+            }
             if (key.equals("nick_name") && p.getValue().trim().isEmpty()) {
                 c.fail("昵称不能为空", 2028);
                 return;

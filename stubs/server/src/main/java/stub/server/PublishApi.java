@@ -161,7 +161,8 @@ public final class PublishApi {
 
     /** The user's posts, newest first, after the cursor talk_id. */
     static void userPosts(Call c) throws Exception {
-        String account = c.param("account", "");
+        // Without an account named, the caller's own posts (the my-posts list).
+        String account = c.param("account", c.user() == null ? "" : c.user().optString("account"));
         List<JSONObject> all = PlazaApi.posts(p -> account.equals(p.optString("account")));
         String cursor = c.param("talk_id", "");
         int from = 0;
