@@ -14,6 +14,6 @@ class BannerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Always opens the first ad's tag page, whichever banner is showing.
-        PlazaFragmentV4.openTagPlaza(this.fragment, (JSONObject) this.fragment.adsList.get(0));
+        this.fragment.openTagPlaza((JSONObject) this.fragment.adsList.get(0));
     }
 }

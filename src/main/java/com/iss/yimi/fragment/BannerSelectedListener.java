@@ -20,7 +20,7 @@ class BannerSelectedListener implements AdapterView.OnItemSelectedListener {
         if (this.fragment.adsList.size() > 0) {
             // The dot index wraps by ad count, so 3 ads at position 7 lights dot 1. The size check
             // avoids dividing by zero.
-            PlazaFragmentV4.updateBannerDots(this.fragment, position % this.fragment.adsList.size());
+            this.fragment.updateBannerDots(position % this.fragment.adsList.size());
         }
     }
 

@@ -591,7 +591,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
 
     }
 
-    private synchronized void updateBannerDots(int position) {
+     synchronized void updateBannerDots(int position) {
         try {
             // A single wrap only: -1 with 3 ads becomes dot 2. A value below minus the ad count
             // stays negative and then matches no dot.

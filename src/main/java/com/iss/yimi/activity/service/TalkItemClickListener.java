@@ -3,13 +3,13 @@ package com.iss.yimi.activity.service;
 import android.view.View;
 
 /**
- * Click handler holding the GiveUpListener it serves.
+ * Click handler holding the ReportResponseHandler it serves.
  */
 class TalkItemClickListener implements View.OnClickListener {
 
-    final GiveUpListener host;
+    final ReportResponseHandler host;
 
-    TalkItemClickListener(GiveUpListener micunTalksListActivity) {
+    TalkItemClickListener(ReportResponseHandler micunTalksListActivity) {
         this.host = micunTalksListActivity;
     }
 

@@ -1,0 +1,83 @@
+package com.iss.yimi.activity.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.iss.yimi.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** D2 broadcast list, D5 Q&A board with its filters, D7 hot talk, special topics and a topic's posts, D8 articles and the reader. */
+@RunWith(RobolectricTestRunner.class)
+public class BoardsTest {
+    @Before
+    public void setUp() throws Exception {
+        LifeTesting.setUp();
+    }
+
+    @Test
+    public void broadcastList() throws Exception {
+        Intent intent = new Intent().putExtra("mType", PlazaActivityV6.TYPE_OTHER).putExtra("tag_name", "广场广播");
+        PlazaActivityV6 list = Robolectric.buildActivity(PlazaActivityV6.class, intent).setup().get();
+        View rows = list.findViewById(R.id.refresh_view);
+        LifeTesting.waitFor(() -> LifeTesting.texts(rows).contains("觅村公告"));
+        assertFalse(LifeTesting.texts(rows).contains("昆山的仓库夜班补贴提高了"));
+    }
+
+    @Test
+    public void questionBoardFilters() throws Exception {
+        QABlueActivity board = Robolectric.buildActivity(QABlueActivity.class, new Intent().putExtra("title", "有问必答")).setup().get();
+        ListView list = (ListView) board.findViewById(R.id.list);
+        LifeTesting.waitFor(() -> LifeTesting.texts(list).contains("长安镇哪里租房便宜"));
+        assertTrue(LifeTesting.texts(list).contains("试用期工资怎么算"));
+
+        // Unanswered: the question without answers only.
+        board.findViewById(R.id.select_no_answer_click).performClick();
+        LifeTesting.waitFor(() -> !LifeTesting.texts(list).contains("试用期工资怎么算"));
+        assertTrue(LifeTesting.texts(list).contains("长安镇哪里租房便宜"));
+
+        list.performItemClick(LifeTesting.row(list, "长安镇哪里租房便宜"),
+                list.indexOfChild(LifeTesting.row(list, "长安镇哪里租房便宜")) + list.getFirstVisiblePosition(), 0);
+        Intent detail = shadowOf(board).getNextStartedActivity();
+        assertEquals(QADetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    @Test
+    public void topicsAndTheirPosts() throws Exception {
+        HotTopicsListActivity hot = Robolectric.buildActivity(HotTopicsListActivity.class).setup().get();
+        LifeTesting.waitFor(() -> LifeTesting.texts(hot.findViewById(R.id.list)).contains("第一份工作在电子厂"));
+
+        TopicsFeatureActivity topics = Robolectric.buildActivity(TopicsFeatureActivity.class).setup().get();
+        ListView list = (ListView) topics.findViewById(R.id.list);
+        LifeTesting.waitFor(() -> LifeTesting.row(list, "我的第一份工作") != null);
+        View row = LifeTesting.row(list, "我的第一份工作");
+        list.performItemClick(row, list.indexOfChild(row) + list.getFirstVisiblePosition(), 0);
+        Intent open = shadowOf(topics).getNextStartedActivity();
+        assertEquals(TopicsDetailActivity.class.getName(), open.getComponent().getClassName());
+        TopicsDetailActivity detail = Robolectric.buildActivity(TopicsDetailActivity.class, open).setup().get();
+        LifeTesting.waitFor(() -> LifeTesting.texts(detail.getWindow().getDecorView()).contains("第一份工作在电子厂，最难的是适应两班倒"));
+    }
+
+    @Test
+    public void articlesOpenInTheReader() throws Exception {
+        WorkingHardshipActivity articles = Robolectric.buildActivity(WorkingHardshipActivity.class).setup().get();
+        ListView list = (ListView) articles.findViewById(R.id.list);
+        LifeTesting.waitFor(() -> LifeTesting.row(list, "面试前要准备什么") != null);
+        View row = LifeTesting.row(list, "面试前要准备什么");
+        list.performItemClick(row, list.indexOfChild(row) + list.getFirstVisiblePosition(), 0);
+        Intent open = shadowOf(articles).getNextStartedActivity();
+        LongArticleDetailActivity reader = Robolectric.buildActivity(LongArticleDetailActivity.class, open).setup().get();
+        String url = shadowOf(reader.webView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://api.service.example:443/pages/article_7008.html?pid=7008"));
+    }
+}

@@ -1,0 +1,74 @@
+package com.iss.yimi.activity.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.iss.yimi.MainActivity;
+import com.iss.yimi.R;
+import com.iss.yimi.fragment.PlazaFragmentV4;
+import com.pelvano.common.util.PrefsHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** D1: the Life tab's feed (square and look), its banner and hot entries, and the first-visit terms. */
+@RunWith(RobolectricTestRunner.class)
+public class PlazaFeedTest {
+    @Before
+    public void setUp() throws Exception {
+        LifeTesting.setUp();
+    }
+
+    @Test
+    public void feedTabsHeadAndTerms() throws Exception {
+        PrefsHelper.getInstance(RuntimeEnvironment.getApplication()).putBoolean("frist_use_micun", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_life).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // First visit: the terms screen; confirming needs the tick.
+        ShadowActivity.IntentForResult terms = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(MicunPromptActivity.class.getName(), terms.intent.getComponent().getClassName());
+        MicunPromptActivity prompt = Robolectric.buildActivity(MicunPromptActivity.class, terms.intent).setup().get();
+        prompt.findViewById(R.id.confirm).performClick();
+        assertFalse(prompt.isFinishing());
+        ((CheckBox) prompt.findViewById(R.id.yimi_terms_check)).setChecked(true);
+        prompt.findViewById(R.id.confirm).performClick();
+        assertTrue(prompt.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(prompt).getResultCode());
+
+        PlazaFragmentV4 plaza = (PlazaFragmentV4) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PlazaFragmentV4).findFirst().get();
+        ListView list = (ListView) plaza.getView().findViewById(R.id.refresh_view);
+        LifeTesting.waitFor(() -> LifeTesting.texts(list).contains("昆山的仓库夜班补贴提高了"));
+        String square = LifeTesting.texts(list);
+        assertTrue(square.contains("小芳"));
+        assertTrue(square.contains("长安镇哪里租房便宜"));
+        assertTrue(square.contains("求职困惑"));
+        assertEquals("有问必答", ((TextView) plaza.getView().findViewById(R.id.hot_topic_1)).getText().toString());
+
+        // The look tab lists the posts with pictures only.
+        plaza.getView().findViewById(R.id.look).performClick();
+        LifeTesting.waitFor(() -> LifeTesting.texts(list).contains("宿舍新装了空调"));
+        assertFalse(LifeTesting.texts(list).contains("昆山的仓库夜班补贴提高了"));
+
+        // A hot entry opens its board: "有问必答" is the Q&A board.
+        plaza.getView().findViewById(R.id.hot_topic_1).performClick();
+        Intent board = shadowOf(main).getNextStartedActivity();
+        assertEquals(QABlueActivity.class.getName(), board.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,81 @@
+package com.iss.yimi.activity.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.iss.yimi.R;
+import com.iss.yimi.activity.service.model.TalkItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** D3: a post's page: like it, comment on it, reward its author, see who rewarded; a reward above the balance fails. */
+@RunWith(RobolectricTestRunner.class)
+public class TalkDetailTest {
+    @Before
+    public void setUp() throws Exception {
+        LifeTesting.setUp();
+        LifeTesting.logInMing();
+    }
+
+    static MicunTalkDetailActivity open(String talkId) {
+        TalkItem item = new TalkItem();
+        item.setTalk_id(talkId);
+        Intent intent = new Intent().putExtra("micun_item_model", item);
+        return Robolectric.buildActivity(MicunTalkDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void likeCommentAndReward() throws Exception {
+        MicunTalkDetailActivity detail = open("7003");
+        TextView likes = (TextView) detail.findViewById(R.id.micun_item_good);
+        LifeTesting.waitFor(() -> LifeTesting.texts(detail.getWindow().getDecorView()).contains("昆山的仓库夜班补贴提高了"));
+        assertEquals("1", likes.getText().toString());
+
+        detail.findViewById(R.id.foot_good).performClick();
+        LifeTesting.waitFor(() -> "2".equals(likes.getText().toString()));
+
+        detail.findViewById(R.id.foot_comment_edt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) LifeTesting.onScreen(R.id.comment_edt)).setText("我也在昆山，一起吧");
+        LifeTesting.onScreen(R.id.comment_send).performClick();
+        LifeTesting.waitFor(() -> LifeTesting.texts(detail.findViewById(R.id.service_micun_listview)).contains("我也在昆山，一起吧"));
+
+        // Rewarding more than the balance (20) fails; 3 goes through and shows under the post.
+        detail.findViewById(R.id.reward_author).performClick();
+        LifeTesting.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edittext)).setText("50");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_id_ok).performClick();
+        assertEquals("您的工钱不够,打赏失败!", ShadowToast.getTextOfLatestToast());
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edittext)).setText("3");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_id_ok).performClick();
+        TextView rewardInfo = (TextView) detail.findViewById(R.id.reward_info_txt);
+        LifeTesting.waitFor(() -> "1人打赏了3元".equals(rewardInfo.getText().toString()));
+
+        detail.findViewById(R.id.reward_layout).performClick();
+        Intent rewarders = shadowOf(detail).getNextStartedActivity();
+        MicunAllRewardListActivity list = Robolectric.buildActivity(MicunAllRewardListActivity.class, rewarders).setup().get();
+        LifeTesting.waitFor(() -> LifeTesting.texts(list.getWindow().getDecorView()).contains("小明"));
+    }
+
+    @Test
+    public void photosOpenInTheViewer() throws Exception {
+        MicunTalkDetailActivity detail = open("7004");
+        LifeTesting.waitFor(() -> LifeTesting.texts(detail.getWindow().getDecorView()).contains("宿舍新装了空调"));
+        detail.findViewById(R.id.micun_item_img).performClick();
+        Intent viewer = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PicActivity.class.getName(), viewer.getComponent().getClassName());
+        assertTrue(viewer.getStringArrayListExtra("pics").get(0).endsWith("7004_1.png"));
+    }
+}
