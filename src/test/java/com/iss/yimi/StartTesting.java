@@ -18,11 +18,11 @@ import java.util.concurrent.Callable;
 import org.robolectric.RuntimeEnvironment;
 
 /** What the start tests share: the stand-in running, fresh preferences, a Wi-Fi network, waiting. */
-final class StartTesting {
+public final class StartTesting {
     private StartTesting() {
     }
 
-    static PrefsHelper setUp() throws Exception {
+    public static PrefsHelper setUp() throws Exception {
         stub.server.StubServer.ensureStarted();
         // PrefsHelper keeps the first application it was given; each test has a new one.
         Field instance = PrefsHelper.class.getDeclaredField("instance");
@@ -43,7 +43,7 @@ final class StartTesting {
     }
 
     /** Runs the main looper, and lets timers and requests go on, until the condition holds (10 s at most). */
-    static void waitFor(Callable<Boolean> done) throws Exception {
+    public static void waitFor(Callable<Boolean> done) throws Exception {
         boolean met = done.call();
         for (int i = 0; i < 200 && !met; i++) {
             Thread.sleep(50);

@@ -1,17 +1,11 @@
 package com.iss.yimi.activity.service;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.iss.yimi.StartTesting;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.util.PrefsHelper;
@@ -23,7 +17,6 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -35,23 +28,10 @@ final class LifeTesting {
     }
 
     static void setUp() throws Exception {
-        stub.server.StubServer.ensureStarted();
-        Field instance = PrefsHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        StartTesting.setUp();
         Field user = UserManager.class.getDeclaredField("currentUser");
         user.setAccessible(true);
         user.set(UserManager.getInstance(), null);
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        Field typeName = NetworkInfo.class.getDeclaredField("mTypeName");
-        Field subtypeName = NetworkInfo.class.getDeclaredField("mSubtypeName");
-        typeName.setAccessible(true);
-        subtypeName.setAccessible(true);
-        for (NetworkInfo info : cm.getAllNetworkInfo()) {
-            typeName.set(info, info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-            subtypeName.set(info, "");
-        }
         // The community's first-visit terms were accepted before.
         PrefsHelper.getInstance(RuntimeEnvironment.getApplication()).putBoolean("frist_use_micun", false);
     }
@@ -93,15 +73,8 @@ final class LifeTesting {
         }
     }
 
-    /** Runs the main looper, and lets requests go on, until the condition holds (10 s at most). */
     static void waitFor(Callable<Boolean> done) throws Exception {
-        boolean met = done.call();
-        for (int i = 0; i < 200 && !met; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            met = done.call();
-        }
-        assertTrue(met);
+        StartTesting.waitFor(done);
     }
 
     /** The view of that id in the windows on screen, the newest first (popups, dialogs, activities). */

@@ -41,13 +41,13 @@ public class QADetailTest {
         View answer = LifeTesting.row(list, "要空腹，抽血前别吃早饭");
 
         answer.findViewById(R.id.micun_item_good).performClick();
-        LifeTesting.waitFor(() -> "1".equals(((TextView) LifeTesting.row(list, "要空腹").findViewById(R.id.micun_item_good)).getText().toString()));
+        LifeTesting.waitFor(() -> "1".equals(((TextView) LifeTesting.row(list, "抽血前别吃早饭").findViewById(R.id.micun_item_good)).getText().toString()));
 
-        View pick = LifeTesting.row(list, "要空腹").findViewById(R.id.set_best);
+        View pick = LifeTesting.row(list, "抽血前别吃早饭").findViewById(R.id.set_best);
         assertEquals(View.VISIBLE, pick.getVisibility());
         pick.performClick();
-        LifeTesting.waitFor(() -> LifeTesting.row(list, "要空腹").findViewById(R.id.best_answer).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, LifeTesting.row(list, "要空腹").findViewById(R.id.set_best).getVisibility());
+        LifeTesting.waitFor(() -> LifeTesting.row(list, "抽血前别吃早饭").findViewById(R.id.best_answer).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, LifeTesting.row(list, "抽血前别吃早饭").findViewById(R.id.set_best).getVisibility());
     }
 
     @Test

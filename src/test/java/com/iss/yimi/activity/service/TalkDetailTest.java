@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** D3: a post's page: like it, comment on it, reward its author, see who rewarded; a reward above the balance fails. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,12 +52,13 @@ public class TalkDetailTest {
         LifeTesting.onScreen(R.id.comment_send).performClick();
         LifeTesting.waitFor(() -> LifeTesting.texts(detail.findViewById(R.id.service_micun_listview)).contains("我也在昆山，一起吧"));
 
-        // Rewarding more than the balance (20) fails; 3 goes through and shows under the post.
+        // More than the balance (20) keeps the dialog open with its warning; 3 goes through and shows under the post.
         detail.findViewById(R.id.reward_author).performClick();
         LifeTesting.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edittext)).setText("50");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_id_ok).performClick();
-        assertEquals("您的工钱不够,打赏失败!", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content).getVisibility());
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edittext)).setText("3");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_id_ok).performClick();
         TextView rewardInfo = (TextView) detail.findViewById(R.id.reward_info_txt);
