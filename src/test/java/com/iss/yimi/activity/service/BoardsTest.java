@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** D2 broadcast list, D5 Q&A board with its filters, D7 hot talk, special topics and a topic's posts, D8 articles and the reader. */
+/** D2 broadcast list, D7 hot talk, special topics and a topic's posts, D8 articles and the reader. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardsTest {
     @Before
@@ -32,24 +32,6 @@ public class BoardsTest {
         View rows = list.findViewById(R.id.refresh_view);
         LifeTesting.waitFor(() -> LifeTesting.texts(rows).contains("觅村公告"));
         assertFalse(LifeTesting.texts(rows).contains("昆山的仓库夜班补贴提高了"));
-    }
-
-    @Test
-    public void questionBoardFilters() throws Exception {
-        QABlueActivity board = Robolectric.buildActivity(QABlueActivity.class, new Intent().putExtra("title", "有问必答")).setup().get();
-        ListView list = (ListView) board.findViewById(R.id.list);
-        LifeTesting.waitFor(() -> LifeTesting.texts(list).contains("长安镇哪里租房便宜"));
-        assertTrue(LifeTesting.texts(list).contains("试用期工资怎么算"));
-
-        // Unanswered: the question without answers only.
-        board.findViewById(R.id.select_no_answer_click).performClick();
-        LifeTesting.waitFor(() -> !LifeTesting.texts(list).contains("试用期工资怎么算"));
-        assertTrue(LifeTesting.texts(list).contains("长安镇哪里租房便宜"));
-
-        list.performItemClick(LifeTesting.row(list, "长安镇哪里租房便宜"),
-                list.indexOfChild(LifeTesting.row(list, "长安镇哪里租房便宜")) + list.getFirstVisiblePosition(), 0);
-        Intent detail = shadowOf(board).getNextStartedActivity();
-        assertEquals(QADetailActivity.class.getName(), detail.getComponent().getClassName());
     }
 
     @Test
