@@ -40,6 +40,11 @@ public final class StubServer {
         ProfileApi.register(router);
         WorkApi.register(router);
         PlazaApi.register(router);
+        WalletApi.register(router);
+        MemberApi.register(router);
+        SettingsApi.register(router);
+        MineApi.register(router);
+        PublishApi.register(router);
         return router;
     }
 
