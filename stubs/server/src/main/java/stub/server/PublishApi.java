@@ -392,7 +392,8 @@ public final class PublishApi {
             Call.put(o, "create_time", b.optString("create_time"));
             out.put(o);
         }
-        c.data(out);
+        // The blacklist screen reads the rows from data.data.
+        c.data(Call.put(new JSONObject(), "data", out));
     }
 
     static void unblock(Call c) throws Exception {

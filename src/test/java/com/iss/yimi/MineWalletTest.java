@@ -1,0 +1,59 @@
+package com.iss.yimi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.iss.yimi.activity.mine.WalletCashActivity;
+import com.iss.yimi.activity.mine.WalletCashResultActivity;
+import com.iss.yimi.activity.mine.WalletNewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** F18: the wallet shows the balance; a withdrawal to the bound WeChat lowers it; more than the balance is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class MineWalletTest {
+    @Test
+    public void withdrawalToWechatLowersTheBalance() throws Exception {
+        MineTesting.login("13800000002", "fang5678");
+        WalletNewActivity wallet = MineTesting.start(WalletNewActivity.class, null);
+        MineTesting.waitForText(wallet, R.id.wallet_number, "35.80");
+        wallet.findViewById(R.id.wallet_apply).performClick();
+        Intent cashIntent = MineTesting.startedForResult(wallet);
+        assertEquals(WalletCashActivity.class.getName(), cashIntent.getComponent().getClassName());
+
+        WalletCashActivity cash = MineTesting.start(WalletCashActivity.class, cashIntent);
+        MineTesting.waitForText(cash, R.id.max_cash, "本次最多可提现35.80元");
+        ((TextView) cash.findViewById(R.id.card_number)).setText("10");
+        cash.findViewById(R.id.wallet_submit).performClick();
+        MineTesting.clickDialog(R.id.dialog_id_ok);
+        Intent resultIntent = MineTesting.startedForResult(cash);
+
+        WalletCashResultActivity result = MineTesting.start(WalletCashResultActivity.class, resultIntent);
+        MineTesting.waitForText(result, R.id.title, result.getString(R.string.v7_wallet_cash_apply_success));
+        WalletNewActivity again = MineTesting.start(WalletNewActivity.class, null);
+        MineTesting.waitForText(again, R.id.wallet_number, "25.80");
+    }
+
+    @Test
+    public void moreThanTheBalanceIsRefused() throws Exception {
+        MineTesting.login("13800000002", "fang5678");
+        WalletCashActivity cash = MineTesting.start(WalletCashActivity.class, null);
+        StartTesting.waitFor(() -> ((TextView) cash.findViewById(R.id.max_cash)).getText().toString().startsWith("本次最多可提现"));
+        ((TextView) cash.findViewById(R.id.card_number)).setText("99");
+        assertFalse(cash.findViewById(R.id.wallet_submit).isEnabled());
+
+        // the server refuses it too, and the result screen says so
+        android.os.Bundle params = new android.os.Bundle();
+        params.putString("open_id", "oWX-fang");
+        params.putString("amount", "99");
+        Intent intent = new Intent(cash, WalletCashResultActivity.class).putExtra("params", params);
+        WalletCashResultActivity result = MineTesting.start(WalletCashResultActivity.class, intent);
+        MineTesting.waitForText(result, R.id.title, result.getString(R.string.v7_wallet_cash_apply_failed));
+        MineTesting.waitForText(result, R.id.content, "提现金额超出余额");
+    }
+}
