@@ -360,7 +360,8 @@ public final class WalletApi {
             Store.get().add("recommends", new JSONObject().put("account", u.optString("account")).put("name", name)
                     .put("mobile", mobile).put("hotName", name + " " + mobile).put("hot_id", Store.get().nextId("recommends", "hot_id", 1))
                     .put("create_time", now()).put("status", "待入职"));
-            c.ok(new JSONObject());
+            // The referral screen reads a reply without error_code as done.
+            c.json(200, new JSONObject().put("result", 1));
         }
     }
 }
