@@ -17,9 +17,10 @@ public class MineMemberTest {
     @Test
     public void showsFiguresAndOpensAMission() throws Exception {
         MineTesting.login("13800000002", "fang5678");
+        org.json.JSONObject figures = MineTesting.post(com.iss.yimi.config.ApiUrls.myInfoUrl(), MineTesting.session());
         MemberCenterActivity member = MineTesting.start(MemberCenterActivity.class, null);
-        MineTesting.waitForText(member, R.id.work_points_value, "150");
-        assertEquals("12", ((TextView) member.findViewById(R.id.work_money_value)).getText().toString());
+        MineTesting.waitForText(member, R.id.work_points_value, String.valueOf(figures.getInt("score")));
+        assertEquals(String.valueOf(figures.getInt("money")), ((TextView) member.findViewById(R.id.work_money_value)).getText().toString());
 
         ViewGroup missions = (ViewGroup) member.findViewById(R.id.mission_content);
         assertEquals("每日签到", ((TextView) missions.getChildAt(0).findViewById(R.id.name)).getText().toString());

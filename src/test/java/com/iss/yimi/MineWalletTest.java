@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.iss.yimi.activity.mine.WalletCashActivity;
 import com.iss.yimi.activity.mine.WalletCashResultActivity;
 import com.iss.yimi.activity.mine.WalletNewActivity;
+import com.iss.yimi.config.ApiUrls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,14 +21,15 @@ public class MineWalletTest {
     @Test
     public void withdrawalToWechatLowersTheBalance() throws Exception {
         MineTesting.login("13800000002", "fang5678");
+        double before = MineTesting.post(ApiUrls.myWalletUrl(), MineTesting.session()).getDouble("amount");
         WalletNewActivity wallet = MineTesting.start(WalletNewActivity.class, null);
-        MineTesting.waitForText(wallet, R.id.wallet_number, "35.80");
+        MineTesting.waitForText(wallet, R.id.wallet_number, String.format("%.2f", before));
         wallet.findViewById(R.id.wallet_apply).performClick();
         Intent cashIntent = MineTesting.startedForResult(wallet);
         assertEquals(WalletCashActivity.class.getName(), cashIntent.getComponent().getClassName());
 
         WalletCashActivity cash = MineTesting.start(WalletCashActivity.class, cashIntent);
-        MineTesting.waitForText(cash, R.id.max_cash, "本次最多可提现35.80元");
+        MineTesting.waitForText(cash, R.id.max_cash, "本次最多可提现" + String.format("%.2f", before) + "元");
         ((TextView) cash.findViewById(R.id.card_number)).setText("10");
         cash.findViewById(R.id.wallet_submit).performClick();
         MineTesting.clickDialog(R.id.dialog_id_ok);
@@ -36,7 +38,7 @@ public class MineWalletTest {
         WalletCashResultActivity result = MineTesting.start(WalletCashResultActivity.class, resultIntent);
         MineTesting.waitForText(result, R.id.title, result.getString(R.string.v7_wallet_cash_apply_success));
         WalletNewActivity again = MineTesting.start(WalletNewActivity.class, null);
-        MineTesting.waitForText(again, R.id.wallet_number, "25.80");
+        MineTesting.waitForText(again, R.id.wallet_number, String.format("%.2f", before - 10));
     }
 
     @Test

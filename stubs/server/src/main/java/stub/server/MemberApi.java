@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * "money_records". Missions are the seed's "missions", each counted from what the user has done
  * ({@code check}). Goods ("coupons") cost money; lottery chances cost score ("lottery" object:
  * exchange_base) or come from the first share of a day; the wheel page spends a chance on one of
- * the "trophies", which becomes the user's prize ("prizes") until claimed with the picture code.
+ * the "trophies", which becomes the user's prize ("prizes", prize_status 1) until claimed (2) with the picture code.
  */
 public final class MemberApi {
     private MemberApi() {
@@ -341,7 +341,7 @@ public final class MemberApi {
             }
         }
         JSONObject prize = new JSONObject(won.toString()).put("account", u.optString("account"))
-                .put("pid", Store.get().nextId("prizes", "pid", 1)).put("flag", "0").put("prize_status", 0)
+                .put("pid", Store.get().nextId("prizes", "pid", 1)).put("flag", "0").put("prize_status", 1)
                 .put("l_date", MineApi.today());
         Store.get().add("prizes", prize);
         c.ok(new JSONObject().put("trophy_name", won.optString("trophy_name")).put("lottery_times", u.optInt("lottery_times")));
@@ -393,12 +393,12 @@ public final class MemberApi {
         }
         if (prize == null) {
             c.fail("没有这个奖品", 2028);
-        } else if (prize.optInt("prize_status") != 0) {
+        } else if (prize.optInt("prize_status") != 1) {
             c.fail("奖品已经领取过了", 3007);
         } else if (expected.isEmpty() || !expected.equals(c.param("cert_code", "").trim())) {
             c.fail("验证码错误，请重新输入", 3006);
         } else {
-            Call.put(prize, "prize_status", 1);
+            Call.put(prize, "prize_status", 2);
             Call.put(prize, "flag", "1");
             c.ok(new JSONObject());
         }

@@ -1,0 +1,47 @@
+package com.iss.yimi;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.iss.yimi.activity.mine.MissionCenterActivity;
+import com.iss.yimi.activity.mine.MyTaskActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** F13: the task centre shows each group's missions as done or to do; a mission to do opens its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MineMissionTest {
+    static View mission(ViewGroup groups, String name) {
+        for (int g = 0; g < groups.getChildCount(); g++) {
+            ViewGroup missions = (ViewGroup) groups.getChildAt(g).findViewById(R.id.mission_content);
+            for (int i = 0; i < missions.getChildCount(); i++) {
+                if (name.equals(((TextView) missions.getChildAt(i).findViewById(R.id.name)).getText().toString())) {
+                    return missions.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void missionsShowTheirStateAndOpenTheirScreen() throws Exception {
+        MineTesting.login("13800000001", "yimi1234");
+        MissionCenterActivity center = MineTesting.start(MissionCenterActivity.class, null);
+        ViewGroup groups = (ViewGroup) center.findViewById(R.id.mission_group_content);
+        StartTesting.waitFor(() -> groups.getChildCount() == 3);
+        // the profile has a name and a birthday; WeChat is not bound yet
+        assertEquals("已完成", ((TextView) mission(groups, "完善个人资料").findViewById(R.id.do_button)).getText().toString());
+        View wechat = mission(groups, "绑定微信").findViewById(R.id.do_button);
+        assertEquals("去完成", ((TextView) wechat).getText().toString());
+        wechat.performClick();
+        assertEquals(MainActivity.class.getName(), StartTesting.nextStarted().getComponent().getClassName());
+
+        center.findViewById(R.id.my_task_layout).performClick();
+        assertEquals(MyTaskActivity.class.getName(), StartTesting.nextStarted().getComponent().getClassName());
+    }
+}
