@@ -36,6 +36,7 @@ public final class PublishApi {
         r.add("blank/lose.json", PublishApi::hide);
         r.add("blank/list.json", PublishApi::blacklist);
         r.add("blank/remove.json", PublishApi::unblock);
+        r.add("stub/reports.json", PublishApi::reports);
     }
 
     // ---- publish (T4: HTTP 201 is success) ----
@@ -126,6 +127,10 @@ public final class PublishApi {
         JSONObject u = Store.get().find("users", "account", c.param("account"));
         if (u == null) {
             c.fail("该用户不存在", 3101);
+            return;
+        }
+        if (u.optBoolean("disabled")) {
+            c.fail("该用户已被禁用", 2203);
             return;
         }
         JSONObject o = new JSONObject();
@@ -310,6 +315,17 @@ public final class PublishApi {
         Call.put(row, "date", PlazaApi.now());
         Store.get().add("reports", row);
         c.ok(null);
+    }
+
+    /** The back office's view: the reports a user (reporter) made, oldest first. */
+    static void reports(Call c) throws Exception {
+        JSONArray out = new JSONArray();
+        for (JSONObject r : Store.get().rows("reports")) {
+            if (r.optString("reporter").equals(c.param("reporter", ""))) {
+                out.put(r);
+            }
+        }
+        c.data(out);
     }
 
     // ---- blocks and hidden posts (new API) ----
