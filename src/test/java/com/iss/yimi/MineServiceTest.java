@@ -1,0 +1,34 @@
+package com.iss.yimi;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+
+import com.iss.yimi.fragment.MineFragmentV4;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** F26: customer service on the Mine tab opens the dialer with the service number. */
+@RunWith(RobolectricTestRunner.class)
+public class MineServiceTest {
+    @Test
+    public void customerServiceDialsTheNumber() throws Exception {
+        MineTesting.login("13800000001", "yimi1234");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MineFragmentV4 mine = new MineFragmentV4();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        mine.getView().findViewById(R.id.mine_kefu).performClick();
+        Intent dial = StartTesting.nextStarted();
+        while (dial != null && !Intent.ACTION_DIAL.equals(dial.getAction())) {
+            dial = StartTesting.nextStarted();
+        }
+        assertEquals("tel:4000000000", dial.getData().toString());
+    }
+}
