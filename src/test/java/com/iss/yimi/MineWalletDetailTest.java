@@ -1,0 +1,43 @@
+package com.iss.yimi;
+
+
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.iss.yimi.activity.mine.WalletDetailActivity;
+import com.iss.yimi.activity.mine.WalletDetailListActivity;
+import com.iss.yimi.config.ApiUrls;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** F20: the wallet detail lists each change of the balance; the progress list shows a withdrawal just made. */
+@RunWith(RobolectricTestRunner.class)
+public class MineWalletDetailTest {
+    static boolean lists(ListView list, String name) {
+        ListAdapter a = list.getAdapter();
+        for (int i = 0; a != null && i < a.getCount(); i++) {
+            if (a.getItem(i) instanceof JSONObject && name.equals(((JSONObject) a.getItem(i)).optString("name"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void detailAndProgressListTheWithdrawal() throws Exception {
+        MineTesting.login("13800000002", "fang5678");
+        // a withdrawal to the bank card, as the bank form sends it
+        MineTesting.post(ApiUrls.walletCashSubmitUrl(), MineTesting.session(), "bankcard_name", "李芳",
+                "bankcard_number", "6222020200112233445", "bankcard_address", "广东省深圳市", "amount", "3");
+        WalletDetailActivity detail = MineTesting.start(WalletDetailActivity.class, null);
+        ListView list = (ListView) detail.findViewById(R.id.list);
+        StartTesting.waitFor(() -> lists(list, "提现到银行卡") && lists(list, "入职奖励"));
+
+        WalletDetailListActivity progress = MineTesting.start(WalletDetailListActivity.class, null);
+        ListView withdrawals = (ListView) progress.findViewById(R.id.list);
+        StartTesting.waitFor(() -> lists(withdrawals, "提现到银行卡"));
+    }
+}
