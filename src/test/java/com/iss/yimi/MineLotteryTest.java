@@ -1,0 +1,33 @@
+package com.iss.yimi;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import com.iss.yimi.activity.service.LotteryDetailActivityV7;
+import com.iss.yimi.activity.service.LotteryHistoryActivity;
+import com.iss.yimi.config.ApiUrls;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** F15: the lottery page names the period, loads the wheel with the session, and leads to my prizes. */
+@RunWith(RobolectricTestRunner.class)
+public class MineLotteryTest {
+    @Test
+    public void lotteryPageShowsThePeriodAndTheWheel() throws Exception {
+        MineTesting.login("13800000002", "fang5678");
+        LotteryDetailActivityV7 lottery = MineTesting.start(LotteryDetailActivityV7.class, null);
+        MineTesting.waitForText(lottery, R.id.include_title_txt, "幸运大转盘");
+        assertEquals(View.VISIBLE, lottery.findViewById(R.id.lottery_start).getVisibility());
+        WebView wheel = (WebView) lottery.findViewById(R.id.webview);
+        assertEquals(ApiUrls.initRotateUrl(), shadowOf(wheel).getLastLoadedUrl());
+        assertEquals(MineTesting.session(), shadowOf(wheel).getLastAdditionalHttpHeaders().get("Authorization"));
+
+        lottery.findViewById(R.id.lottery_my_prize).performClick();
+        assertEquals(LotteryHistoryActivity.class.getName(), StartTesting.nextStarted().getComponent().getClassName());
+    }
+}
