@@ -72,28 +72,7 @@ final class MineTesting {
 
     /** A request to the stand-in as another app user or the back office would send it. */
     static JSONObject post(String url, String session, String... params) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=utf-8");
-        if (session != null) {
-            c.setRequestProperty("Authorization", session);
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes("UTF-8"));
-        }
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                bytes.write(buf, 0, n);
-            }
-        }
-        return new JSONObject(bytes.toString("UTF-8"));
+        return StartTesting.post(url, session, params);
     }
 
     /** The logged-in user's session, as the app sends it. */
