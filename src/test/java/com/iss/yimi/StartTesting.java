@@ -8,6 +8,14 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.iss.yimi.model.UserProfile;
+import com.iss.yimi.util.UserManager;
+import com.pelvano.common.net.ApiUrls;
 
 import com.pelvano.common.util.PrefsHelper;
 
@@ -23,8 +31,9 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** What the start tests share: the stand-in running, fresh preferences, a Wi-Fi network, waiting. */
+/** What the tests share: the stand-in running, fresh preferences and session, a Wi-Fi network, logging in, waiting, reading the screen. */
 public final class StartTesting {
     private StartTesting() {
     }
@@ -35,6 +44,9 @@ public final class StartTesting {
         Field instance = PrefsHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field user = UserManager.class.getDeclaredField("currentUser");
+        user.setAccessible(true);
+        user.set(UserManager.getInstance(), null);
         // Robolectric's networks have no type names, which a device always reports.
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -95,5 +107,35 @@ public final class StartTesting {
             }
         }
         return new JSONObject(bytes.toString("UTF-8"));
+    }
+
+    /** Logs the user in with the password at the stand-in and keeps the session and profile as the login screen does; answers the session. */
+    public static String logIn(String mobile, String pwd) throws Exception {
+        String token = post(ApiUrls.LOGIN_PWD_URL, null, "account", mobile, "pwd", pwd).getJSONObject("data").getString("token");
+        UserProfile user = new UserProfile();
+        user.updateFromJson(post(ApiUrls.USER_INFO_URL, token).getJSONObject("data"));
+        user.setUserToken(token);
+        UserManager.getInstance().saveUser(RuntimeEnvironment.getApplication(), user);
+        return token;
+    }
+
+    /** Every text shown in the view tree, one a line. */
+    public static String texts(View v) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "\n" : "");
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    /** The texts of the dialog shown last, or "". */
+    public static String dialogTexts() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
     }
 }
