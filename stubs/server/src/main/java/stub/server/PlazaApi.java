@@ -31,8 +31,7 @@ public final class PlazaApi {
         r.add("talk/broadcast_talk.json", c -> feed(c, p -> p.optInt("broadcast") == 1, "readtime", false));
         r.add("talk/tag_talk.json", c -> feed(c, p -> p.optString("tag_id").equals(c.param("tag_id", "")),
                 "readtime", false));
-        r.add("plaza/index_look.json", c -> feed(c, p -> p.optJSONArray("photo_list") != null
-                && p.optJSONArray("photo_list").length() > 0 || p.optInt("video_flag") == 1, "readtime", false));
+        r.add("plaza/index_look.json", PlazaApi::look);
         r.add("plaza/ask_list.json", c -> feed(c, askFilter(c.intParam("type", 1)), "release_date", false));
         r.add("plaza/hot_talk.json", PlazaApi::hotTalk);
         r.add("plaza/work_experience.json", c -> feed(c, p -> p.optInt("type") == 3, "release_date", false));
@@ -77,8 +76,31 @@ public final class PlazaApi {
         };
     }
 
+    /** The look tab: the posts with photos or a video, each row under its title (else its text) and its first photo. */
+    static void look(Call c) throws Exception {
+        JSONObject out = page(c, p -> p.optJSONArray("photo_list") != null && p.optJSONArray("photo_list").length() > 0
+                || p.optInt("video_flag") == 1, "readtime");
+        JSONArray rows = out.optJSONArray("data_list");
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.optJSONObject(i);
+            JSONObject photo = row.optJSONArray("photo_list").optJSONObject(0);
+            Call.put(row, "title", row.optString("title", row.optString("content")));
+            Call.put(row, "pic_url", row.optString("pic_url", photo == null ? "" : photo.optString("thumbnail_img")));
+        }
+        c.ok(out);
+    }
+
     /** Posts matching the filter, newest first, after the cursor (or at the page); the square also names the broadcast. */
     static void feed(Call c, Predicate<JSONObject> filter, String cursorParam, boolean square) throws Exception {
+        JSONObject out = page(c, filter, cursorParam);
+        if (square) {
+            List<JSONObject> b = posts(p -> p.optInt("broadcast") == 1);
+            Call.put(out, "broadcast", b.isEmpty() ? "" : b.get(0).optString("content"));
+        }
+        c.ok(out);
+    }
+
+    static JSONObject page(Call c, Predicate<JSONObject> filter, String cursorParam) throws Exception {
         JSONObject viewer = c.user();
         List<JSONObject> all = posts(filter);
         String cursor = c.param(cursorParam, "");
@@ -89,12 +111,7 @@ public final class PlazaApi {
             }
         }
         int from = cursor.isEmpty() ? (Math.max(1, c.intParam("page", 1)) - 1) * PAGE_SIZE : 0;
-        JSONObject out = pageOf(rest, from, viewer);
-        if (square) {
-            List<JSONObject> b = posts(p -> p.optInt("broadcast") == 1);
-            Call.put(out, "broadcast", b.isEmpty() ? "" : b.get(0).optString("content"));
-        }
-        c.ok(out);
+        return pageOf(rest, from, viewer);
     }
 
     static JSONObject pageOf(List<JSONObject> rows, int from, JSONObject viewer) {

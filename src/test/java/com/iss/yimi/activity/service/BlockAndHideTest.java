@@ -1,8 +1,8 @@
 package com.iss.yimi.activity.service;
 
+import static com.iss.yimi.StartTesting.post;
+import static com.iss.yimi.StartTesting.waitFor;
 import static com.pelvano.common.account.StandIn.newMobile;
-import static com.pelvano.common.account.StandIn.post;
-import static com.pelvano.common.account.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.iss.yimi.R;
+import com.iss.yimi.StartTesting;
 import com.iss.yimi.activity.service.model.TalkItem;
 import com.iss.yimi.model.UserProfile;
+import com.iss.yimi.util.UserManager;
 import com.pelvano.common.account.StandIn;
 
 import org.json.JSONArray;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,14 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.server.StubServer;
-
 /** D14: a post marked "not interested" and then its blocked author's posts leave the lists. */
 @RunWith(RobolectricTestRunner.class)
 public class BlockAndHideTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.ensureStarted();
+    @Before
+    public void setUp() throws Exception {
+        LifeTesting.setUp();
     }
 
     private static int rows(ListView list) {
@@ -38,7 +38,7 @@ public class BlockAndHideTest {
     }
 
     private static String feed(UserProfile user) throws Exception {
-        JSONArray list = post("plaza/index_list.json", user.getUserToken(), "page", "1").getJSONArray("data_list");
+        JSONArray list = post("https://api.service.example/plaza/index_list.json", user.getUserToken(), "page", "1").getJSONArray("data_list");
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < list.length(); i++) {
             out.append(list.getJSONObject(i).getString("talk_id")).append('/')
@@ -50,9 +50,9 @@ public class BlockAndHideTest {
     @Test
     public void aHiddenPostAndABlockedUsersPostsAreGone() throws Exception {
         String mobile = newMobile();
-        StandIn.onWifi(RuntimeEnvironment.getApplication());
         StandIn.register(mobile, "abcd1234");
-        final UserProfile user = StandIn.logIn(RuntimeEnvironment.getApplication(), mobile, "abcd1234");
+        StartTesting.logIn(mobile, "abcd1234");
+        final UserProfile user = UserManager.getInstance().loadUser(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MicunTalkActivity.class);
         intent.putExtra("account", "10002");
         MicunTalkActivity activity = Robolectric.buildActivity(MicunTalkActivity.class, intent).setup().get();

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.iss.yimi.R;
+import com.iss.yimi.StartTesting;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** D2 broadcast list, D7 hot talk, special topics and a topic's posts, D8 articles and the reader. */
+/** D2 broadcast list, D5 the Q&A board and featured Q&A, D7 hot talk, special topics and a topic's posts, D8 articles and the reader. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardsTest {
     @Before
@@ -30,31 +31,55 @@ public class BoardsTest {
         Intent intent = new Intent().putExtra("mType", PlazaActivityV6.TYPE_OTHER).putExtra("tag_name", "广场广播");
         PlazaActivityV6 list = Robolectric.buildActivity(PlazaActivityV6.class, intent).setup().get();
         View rows = list.findViewById(R.id.refresh_view);
-        LifeTesting.waitFor(() -> LifeTesting.texts(rows).contains("觅村公告"));
+        StartTesting.waitFor(() -> LifeTesting.texts(rows).contains("觅村公告"));
         assertFalse(LifeTesting.texts(rows).contains("昆山的仓库夜班补贴提高了"));
+    }
+
+    @Test
+    public void questionBoardFiltersAndOpens() throws Exception {
+        QABlueActivity board = Robolectric.buildActivity(QABlueActivity.class, new Intent().putExtra("title", "有问必答")).setup().get();
+        ListView list = (ListView) board.findViewById(R.id.list);
+        StartTesting.waitFor(() -> LifeTesting.allRows(list).contains("入职说试用期打八折"));
+        assertTrue(LifeTesting.allRows(list).contains("想找个离恒信精密近一点的单间"));
+        assertFalse(LifeTesting.allRows(list).contains("昆山的仓库夜班补贴提高了"));
+
+        // Unanswered: the question without answers only.
+        board.findViewById(R.id.select_no_answer_click).performClick();
+        StartTesting.waitFor(() -> !LifeTesting.allRows(list).contains("入职说试用期打八折")
+                && LifeTesting.allRows(list).contains("想找个离恒信精密近一点的单间"));
+        View row = LifeTesting.row(list, "想找个离恒信精密近一点的单间");
+        list.performItemClick(row, list.indexOfChild(row) + list.getFirstVisiblePosition(), 0);
+        assertEquals(QADetailActivity.class.getName(), shadowOf(board).getNextStartedActivity().getComponent().getClassName());
+
+        // Featured: the questions marked hot.
+        board.findViewById(R.id.feature_qa_layout).performClick();
+        QAFeatureActivity featured = Robolectric.buildActivity(QAFeatureActivity.class, shadowOf(board).getNextStartedActivity()).setup().get();
+        ListView hot = (ListView) featured.findViewById(R.id.list);
+        StartTesting.waitFor(() -> LifeTesting.allRows(hot).contains("入职说试用期打八折"));
+        assertFalse(LifeTesting.allRows(hot).contains("想找个离恒信精密近一点的单间"));
     }
 
     @Test
     public void topicsAndTheirPosts() throws Exception {
         HotTopicsListActivity hot = Robolectric.buildActivity(HotTopicsListActivity.class).setup().get();
-        LifeTesting.waitFor(() -> LifeTesting.texts(hot.findViewById(R.id.list)).contains("第一份工作在电子厂"));
+        StartTesting.waitFor(() -> LifeTesting.allRows((ListView) hot.findViewById(R.id.list)).contains("第一份工作在电子厂"));
 
         TopicsFeatureActivity topics = Robolectric.buildActivity(TopicsFeatureActivity.class).setup().get();
         ListView list = (ListView) topics.findViewById(R.id.list);
-        LifeTesting.waitFor(() -> LifeTesting.row(list, "我的第一份工作") != null);
+        StartTesting.waitFor(() -> LifeTesting.row(list, "我的第一份工作") != null);
         View row = LifeTesting.row(list, "我的第一份工作");
         list.performItemClick(row, list.indexOfChild(row) + list.getFirstVisiblePosition(), 0);
         Intent open = shadowOf(topics).getNextStartedActivity();
         assertEquals(TopicsDetailActivity.class.getName(), open.getComponent().getClassName());
         TopicsDetailActivity detail = Robolectric.buildActivity(TopicsDetailActivity.class, open).setup().get();
-        LifeTesting.waitFor(() -> LifeTesting.texts(detail.getWindow().getDecorView()).contains("第一份工作在电子厂，最难的是适应两班倒"));
+        StartTesting.waitFor(() -> LifeTesting.texts(detail.getWindow().getDecorView()).contains("第一份工作在电子厂，最难的是适应两班倒"));
     }
 
     @Test
     public void articlesOpenInTheReader() throws Exception {
         WorkingHardshipActivity articles = Robolectric.buildActivity(WorkingHardshipActivity.class).setup().get();
         ListView list = (ListView) articles.findViewById(R.id.list);
-        LifeTesting.waitFor(() -> LifeTesting.row(list, "面试前要准备什么") != null);
+        StartTesting.waitFor(() -> LifeTesting.row(list, "面试前要准备什么") != null);
         View row = LifeTesting.row(list, "面试前要准备什么");
         list.performItemClick(row, list.indexOfChild(row) + list.getFirstVisiblePosition(), 0);
         Intent open = shadowOf(articles).getNextStartedActivity();

@@ -1,7 +1,6 @@
 package com.iss.yimi.activity.service;
 
-import static com.pelvano.common.account.StandIn.newMobile;
-import static com.pelvano.common.account.StandIn.waitFor;
+import static com.iss.yimi.StartTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -10,10 +9,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.iss.yimi.R;
-import com.pelvano.common.account.StandIn;
+import com.iss.yimi.StartTesting;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.function.Predicate;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,22 +26,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.server.StubServer;
-
 /** D10: a company's page lists the posts that name it and its jobs; an unknown company shows neither. */
 @RunWith(RobolectricTestRunner.class)
 public class MicunAssociateCompanyActivityTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.ensureStarted();
+    @Before
+    public void setUp() throws Exception {
+        LifeTesting.setUp();
+        StartTesting.logIn("13800000001", "yimi1234");
     }
 
-    @Before
-    public void logIn() throws Exception {
-        String mobile = newMobile();
-        StandIn.onWifi(RuntimeEnvironment.getApplication());
-        StandIn.register(mobile, "abcd1234");
-        StandIn.logIn(RuntimeEnvironment.getApplication(), mobile, "abcd1234");
+    /** How many rows of the seed's table (the stand-in starts from it) pass the test. */
+    private static int seedRows(String table, Predicate<JSONObject> test) throws Exception {
+        JSONArray rows = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
+                StandardCharsets.UTF_8)).getJSONArray(table);
+        int n = 0;
+        for (int i = 0; i < rows.length(); i++) {
+            n += test.test(rows.getJSONObject(i)) ? 1 : 0;
+        }
+        return n;
     }
 
     private static MicunAssociateCompanyActivity open(String id) {
@@ -59,8 +66,8 @@ public class MicunAssociateCompanyActivityTest {
         final LinearLayout posts = (LinearLayout) activity.findViewById(R.id.related_topics_items_linear);
         final LinearLayout jobs = (LinearLayout) activity.findViewById(R.id.related_posts_items_linear);
         waitFor(() -> posts.getChildCount() > 0);
-        assertEquals(1, posts.getChildCount());
-        assertEquals(2, jobs.getChildCount());
+        assertEquals(seedRows("posts", p -> p.optString("content").contains("海川电子")), posts.getChildCount());
+        assertEquals(seedRows("jobs", j -> j.optString("company_id").equals("501")), jobs.getChildCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.related_topics_layout).getVisibility());
     }
 

@@ -1,8 +1,8 @@
 package com.iss.yimi.activity.service;
 
+import static com.iss.yimi.StartTesting.post;
+import static com.iss.yimi.StartTesting.waitFor;
 import static com.pelvano.common.account.StandIn.newMobile;
-import static com.pelvano.common.account.StandIn.post;
-import static com.pelvano.common.account.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,11 +11,12 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.iss.yimi.R;
+import com.iss.yimi.StartTesting;
 import com.pelvano.common.account.StandIn;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,22 +24,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.server.StubServer;
-
 /** D9: a post written on the publish screen shows in the feed under its tag; an empty one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class MicunPubActivityTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.ensureStarted();
+    @Before
+    public void setUp() throws Exception {
+        LifeTesting.setUp();
     }
 
     @Test
     public void aPublishedPostShowsInTheFeed() throws Exception {
         String mobile = newMobile();
-        StandIn.onWifi(RuntimeEnvironment.getApplication());
         StandIn.register(mobile, "abcd1234");
-        StandIn.logIn(RuntimeEnvironment.getApplication(), mobile, "abcd1234");
+        StartTesting.logIn(mobile, "abcd1234");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MicunPubActivity.class);
         intent.putExtra("tag_id", "31");
         final MicunPubActivity activity = Robolectric.buildActivity(MicunPubActivity.class, intent).setup().get();
@@ -56,10 +54,10 @@ public class MicunPubActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals("发表成功!", ShadowToast.getTextOfLatestToast());
 
-        JSONArray feed = post("plaza/index_list.json", null, "page", "1").getJSONArray("data_list");
+        JSONArray feed = post("https://api.service.example/plaza/index_list.json", null, "page", "1").getJSONArray("data_list");
         JSONObject first = feed.getJSONObject(0);
         assertEquals(text, first.getString("content"));
-        JSONArray tagged = post("talk/tag_talk.json", null, "tag_id", "31").getJSONArray("data_list");
+        JSONArray tagged = post("https://api.service.example/talk/tag_talk.json", null, "tag_id", "31").getJSONArray("data_list");
         assertEquals(text, tagged.getJSONObject(0).getString("content"));
     }
 }

@@ -12,11 +12,11 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.iss.yimi.R;
+import com.iss.yimi.StartTesting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,12 +56,7 @@ public class MicunPubLocationActivityTest {
                 Robolectric.buildActivity(MicunPubLocationActivity.class, new Intent()).setup();
         MicunPubLocationActivity activity = controller.get();
         ListView list = (ListView) activity.findViewById(R.id.list);
-        for (int i = 0; i < 100 && list.getAdapter().getCount() < 2; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-
-        assertEquals(2, list.getAdapter().getCount());
+        StartTesting.waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals(activity.getString(R.string.v7_service_no_display_location), activity.poiList.get(0).name);
         assertEquals("漕河泾科技公司", activity.poiList.get(1).name);
 

@@ -11,26 +11,25 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.iss.yimi.R;
+import com.iss.yimi.StartTesting;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.account.LoginActivity;
 import com.pelvano.common.account.StandIn;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stub.server.StubServer;
-
 /** D12: a reply pushed to the app shows in the updates list and opens its post; the list needs login. */
 @RunWith(RobolectricTestRunner.class)
 public class MicunTalkUpdataActivityTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.ensureStarted();
+    @Before
+    public void setUp() throws Exception {
+        LifeTesting.setUp();
     }
 
     private static Application app() {
@@ -40,9 +39,9 @@ public class MicunTalkUpdataActivityTest {
     @Test
     public void aPushedReplyIsListedAndOpensItsPost() throws Exception {
         String mobile = newMobile();
-        StandIn.onWifi(RuntimeEnvironment.getApplication());
         StandIn.register(mobile, "abcd1234");
-        UserProfile user = StandIn.logIn(app(), mobile, "abcd1234");
+        StartTesting.logIn(mobile, "abcd1234");
+        UserProfile user = UserManager.getInstance().loadUser(app());
         user.setUserName("王五");
         UserManager.getInstance().saveUser(app(), user);
         Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");

@@ -17,26 +17,37 @@ import com.iss.yimi.R;
 import com.iss.yimi.fragment.PlazaFragmentV4;
 import com.pelvano.common.util.PrefsHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** D1: the Life tab's feed (square and look), its banner and hot entries, and the first-visit terms. */
 @RunWith(RobolectricTestRunner.class)
 public class PlazaFeedTest {
+    private ActivityController<MainActivity> app;
+
     @Before
     public void setUp() throws Exception {
         LifeTesting.setUp();
     }
 
+    /** Leaving the app stops the banner's timer thread, whose scroll steps would else reach the next tests' looper. */
+    @After
+    public void leave() {
+        app.pause();
+    }
+
     @Test
     public void feedTabsHeadAndTerms() throws Exception {
         PrefsHelper.getInstance(RuntimeEnvironment.getApplication()).putBoolean("frist_use_micun", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = app.get();
         main.findViewById(R.id.tab_life).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -54,17 +65,17 @@ public class PlazaFeedTest {
         PlazaFragmentV4 plaza = (PlazaFragmentV4) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof PlazaFragmentV4).findFirst().get();
         ListView list = (ListView) plaza.getView().findViewById(R.id.refresh_view);
-        LifeTesting.waitFor(() -> LifeTesting.texts(list).contains("昆山的仓库夜班补贴提高了"));
-        String square = LifeTesting.texts(list);
+        LifeTesting.waitAnimating(() -> LifeTesting.allRows(list).contains("昆山的仓库夜班补贴提高了"));
+        String square = LifeTesting.allRows(list);
         assertTrue(square.contains("小芳"));
-        assertTrue(square.contains("长安镇哪里租房便宜"));
+        assertTrue(square.contains("想找个离恒信精密近一点的单间"));
         assertTrue(square.contains("求职困惑"));
         assertEquals("有问必答", ((TextView) plaza.getView().findViewById(R.id.hot_topic_1)).getText().toString());
 
         // The look tab lists the posts with pictures only.
         plaza.getView().findViewById(R.id.look).performClick();
-        LifeTesting.waitFor(() -> LifeTesting.texts(list).contains("宿舍新装了空调"));
-        assertFalse(LifeTesting.texts(list).contains("昆山的仓库夜班补贴提高了"));
+        LifeTesting.waitAnimating(() -> LifeTesting.allRows(list).contains("宿舍新装了空调"));
+        assertFalse(LifeTesting.allRows(list).contains("昆山的仓库夜班补贴提高了"));
 
         // A hot entry opens its board: "有问必答" is the Q&A board.
         plaza.getView().findViewById(R.id.hot_topic_1).performClick();

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.iss.yimi.R;
+import com.iss.yimi.StartTesting;
 import com.iss.yimi.activity.service.model.TalkItem;
 
 import org.junit.Before;
@@ -23,7 +24,7 @@ public class QADetailTest {
     @Before
     public void setUp() throws Exception {
         LifeTesting.setUp();
-        LifeTesting.logInMing();
+        StartTesting.logIn("13800000003", "ming9012");
     }
 
     static QADetailActivity open(String talkId) {
@@ -37,16 +38,16 @@ public class QADetailTest {
     public void likeAnAnswerAndPickTheBest() throws Exception {
         QADetailActivity detail = open("7009");
         ListView list = (ListView) detail.findViewById(R.id.service_micun_listview);
-        LifeTesting.waitFor(() -> LifeTesting.row(list, "要空腹，抽血前别吃早饭") != null);
+        StartTesting.waitFor(() -> LifeTesting.row(list, "要空腹，抽血前别吃早饭") != null);
         View answer = LifeTesting.row(list, "要空腹，抽血前别吃早饭");
 
         answer.findViewById(R.id.micun_item_good).performClick();
-        LifeTesting.waitFor(() -> "1".equals(((TextView) LifeTesting.row(list, "抽血前别吃早饭").findViewById(R.id.micun_item_good)).getText().toString()));
+        StartTesting.waitFor(() -> "1".equals(((TextView) LifeTesting.row(list, "抽血前别吃早饭").findViewById(R.id.micun_item_good)).getText().toString()));
 
         View pick = LifeTesting.row(list, "抽血前别吃早饭").findViewById(R.id.set_best);
         assertEquals(View.VISIBLE, pick.getVisibility());
         pick.performClick();
-        LifeTesting.waitFor(() -> LifeTesting.row(list, "抽血前别吃早饭").findViewById(R.id.best_answer).getVisibility() == View.VISIBLE);
+        StartTesting.waitFor(() -> LifeTesting.row(list, "抽血前别吃早饭").findViewById(R.id.best_answer).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, LifeTesting.row(list, "抽血前别吃早饭").findViewById(R.id.set_best).getVisibility());
     }
 
@@ -54,7 +55,7 @@ public class QADetailTest {
     public void onlyTheAskerPicks() throws Exception {
         QADetailActivity detail = open("7007");
         ListView list = (ListView) detail.findViewById(R.id.service_micun_listview);
-        LifeTesting.waitFor(() -> LifeTesting.row(list, "试用期工资不得低于") != null);
+        StartTesting.waitFor(() -> LifeTesting.row(list, "试用期工资不得低于") != null);
         assertNotNull(LifeTesting.row(list, "试用期工资不得低于"));
         assertEquals(View.GONE, LifeTesting.row(list, "试用期工资不得低于").findViewById(R.id.set_best).getVisibility());
     }

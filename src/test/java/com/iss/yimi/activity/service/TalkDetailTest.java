@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.iss.yimi.R;
+import com.iss.yimi.StartTesting;
 import com.iss.yimi.activity.service.model.TalkItem;
 
 import org.junit.Before;
@@ -26,7 +27,7 @@ public class TalkDetailTest {
     @Before
     public void setUp() throws Exception {
         LifeTesting.setUp();
-        LifeTesting.logInMing();
+        StartTesting.logIn("13800000003", "ming9012");
     }
 
     static MicunTalkDetailActivity open(String talkId) {
@@ -40,21 +41,21 @@ public class TalkDetailTest {
     public void likeCommentAndReward() throws Exception {
         MicunTalkDetailActivity detail = open("7003");
         TextView likes = (TextView) detail.findViewById(R.id.micun_item_good);
-        LifeTesting.waitFor(() -> LifeTesting.texts(detail.getWindow().getDecorView()).contains("昆山的仓库夜班补贴提高了"));
+        StartTesting.waitFor(() -> LifeTesting.texts(detail.getWindow().getDecorView()).contains("昆山的仓库夜班补贴提高了"));
         assertEquals("1", likes.getText().toString());
 
         detail.findViewById(R.id.foot_good).performClick();
-        LifeTesting.waitFor(() -> "2".equals(likes.getText().toString()));
+        StartTesting.waitFor(() -> "2".equals(likes.getText().toString()));
 
         detail.findViewById(R.id.foot_comment_edt).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) LifeTesting.onScreen(R.id.comment_edt)).setText("我也在昆山，一起吧");
         LifeTesting.onScreen(R.id.comment_send).performClick();
-        LifeTesting.waitFor(() -> LifeTesting.texts(detail.findViewById(R.id.service_micun_listview)).contains("我也在昆山，一起吧"));
+        StartTesting.waitFor(() -> LifeTesting.texts(detail.findViewById(R.id.service_micun_listview)).contains("我也在昆山，一起吧"));
 
         // More than the balance (20) keeps the dialog open with its warning; 3 goes through and shows under the post.
         detail.findViewById(R.id.reward_author).performClick();
-        LifeTesting.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        StartTesting.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edittext)).setText("50");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_id_ok).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -62,18 +63,18 @@ public class TalkDetailTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edittext)).setText("3");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_id_ok).performClick();
         TextView rewardInfo = (TextView) detail.findViewById(R.id.reward_info_txt);
-        LifeTesting.waitFor(() -> "1人打赏了3元".equals(rewardInfo.getText().toString()));
+        StartTesting.waitFor(() -> "1人打赏了3元".equals(rewardInfo.getText().toString()));
 
         detail.findViewById(R.id.reward_layout).performClick();
         Intent rewarders = shadowOf(detail).getNextStartedActivity();
         MicunAllRewardListActivity list = Robolectric.buildActivity(MicunAllRewardListActivity.class, rewarders).setup().get();
-        LifeTesting.waitFor(() -> LifeTesting.texts(list.getWindow().getDecorView()).contains("小明"));
+        StartTesting.waitFor(() -> LifeTesting.texts(list.getWindow().getDecorView()).contains("小明"));
     }
 
     @Test
     public void photosOpenInTheViewer() throws Exception {
         MicunTalkDetailActivity detail = open("7004");
-        LifeTesting.waitFor(() -> LifeTesting.texts(detail.getWindow().getDecorView()).contains("宿舍新装了空调"));
+        StartTesting.waitFor(() -> LifeTesting.texts(detail.getWindow().getDecorView()).contains("宿舍新装了空调"));
         detail.findViewById(R.id.micun_item_img).performClick();
         Intent viewer = shadowOf(detail).getNextStartedActivity();
         assertEquals(PicActivity.class.getName(), viewer.getComponent().getClassName());

@@ -3,15 +3,14 @@ package com.iss.yimi.activity.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.iss.yimi.R;
+import com.iss.yimi.StartTesting;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,25 +21,20 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-import stub.server.StubServer;
-
 /** D15: a video plays (here the one picked for a new post, a local file); a post's video the server no longer has is reported and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoShowActivityTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        StubServer.ensureStarted();
+    @Before
+    public void setUp() throws Exception {
+        LifeTesting.setUp();
     }
 
     private static VideoShowActivity open(String url) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoShowActivity.class);
         intent.putExtra("video.url", url);
         VideoShowActivity activity = Robolectric.buildActivity(VideoShowActivity.class, intent).setup().get();
-        for (int i = 0; i < 200 && !activity.isFinishing()
-                && activity.findViewById(R.id.video_show_loading).getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StartTesting.waitFor(() -> activity.isFinishing()
+                || activity.findViewById(R.id.video_show_loading).getVisibility() != View.VISIBLE);
         return activity;
     }
 

@@ -69,13 +69,12 @@ public class CachedTalkListRequest extends BaseOperate {
     private FinalDb database = null;
 
     /**
-     * database is assigned here, so load must run before parseJson reaches the table writes.
+     * city and database are set before the request starts: parseJson runs on the request's thread.
      */
     public void load(Context context, Bundle param, OperateCallback callback) {
         LogUtil.warn("test", "bundle:" + param.toString());
         // category, when set, is used as the request URL
         String url = StringUtils.isEmpty(category) ? ApiUrls.plazaIndexListUrl() : category;
-        super.execute(context, url, param, callback);
 
         try {
             city = UserManager.getInstance().loadUser(context).getAccount();
@@ -84,7 +83,7 @@ public class CachedTalkListRequest extends BaseOperate {
         }
 
         this.database = DatabaseManager.getInstance().createDatabase(context.getApplicationContext());
-
+        super.execute(context, url, param, callback);
     }
 
     @Override

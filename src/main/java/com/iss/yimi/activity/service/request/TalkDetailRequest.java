@@ -27,10 +27,9 @@ public class TalkDetailRequest extends BaseOperate {
     }
 
     public void load(Context context, Bundle param, OperateCallback callback) {
-        super.execute(context, ApiUrls.talkDetailUrl(), param, callback);
-
-        // database is assigned here, so load must run before parseJson writes.
+        // database is set before the request starts: parseJson writes to it on the request's thread.
         database = DatabaseManager.getInstance().createDatabase(context);
+        super.execute(context, ApiUrls.talkDetailUrl(), param, callback);
     }
 
     FinalDb database = null;
