@@ -1,4 +1,4 @@
-// Backend stand-in: the work tab's endpoints (job list and filters, hot words, search, job detail, apply, save, company, report).
+// Backend stand-in: the work tab's endpoints (job list and filters, hot words, search, job detail, apply, save, company, report, the shares kept, gate pass page).
 package stub.server;
 
 import java.text.SimpleDateFormat;
@@ -43,6 +43,10 @@ public final class WorkApi {
         r.add("normal/job/getCompanyAndJobs.json", WorkApi::companyAndJobs);
         r.add("common/getJubaoType.json", c -> c.data(Store.get().list("jubao_types")));
         r.add("normal/job/report_job.json", WorkApi::reportJob);
+        // the stand-in's own view of the shares of one thing (id) that PlazaApi.share keeps
+        r.add("stub/shares.json", c -> c.data(new JSONArray(Store.get().rows("shares").stream()
+                .filter(s -> s.optString("id").equals(c.param("id", ""))).collect(java.util.stream.Collectors.toList()))));
+        r.add("pages/gateQrcode/gate_machine_qrcode.html", WorkApi::gatePass);
     }
 
     // ---- the job list ----
@@ -532,5 +536,34 @@ public final class WorkApi {
         Call.put(r, "time", now());
         Store.get().add("job_reports", r);
         c.data(null);
+    }
+
+    // ---- gate pass ----
+
+    /** The gate machine's pass of the user (user_info = account) with that mobile: one code each, kept. */
+    static void gatePass(Call c) throws Exception {
+        JSONObject u = Store.get().find("users", "account", c.param("user_info", ""));
+        String mobile = c.param("mobile", "");
+        if (u == null || mobile.isEmpty() || !mobile.equals(u.optString("mobile"))) {
+            c.send(404, "text/html; charset=utf-8",
+                    "<html><body>用户信息有误，无法生成二维码</body></html>".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return;
+        }
+        JSONObject pass = Store.get().find("gate_passes", "account", u.optString("account"));
+        if (pass != null && !mobile.equals(pass.optString("mobile"))) {
+            Store.get().remove("gate_passes", pass); // the mobile was changed since: a new pass
+            pass = null;
+        }
+        if (pass == null) {
+            pass = new JSONObject();
+            Call.put(pass, "account", u.optString("account"));
+            Call.put(pass, "mobile", mobile);
+            Call.put(pass, "code", Store.randomDigits(12));
+            Call.put(pass, "time", now());
+            Store.get().add("gate_passes", pass);
+        }
+        c.html("<html><head><meta charset=\"utf-8\"></head><body><h3>" + u.optString("user_name") + "</h3><p>" + mobile
+                + "</p><div id=\"qrcode\" data-code=\"" + pass.optString("code") + "\">" + pass.optString("code")
+                + "</div><p>请在闸机前出示此二维码</p></body></html>");
     }
 }

@@ -248,10 +248,14 @@ public class WorkDetailActivityV6 extends BasicActivity implements View.OnClickL
     final void initViews() {
         submitButton = (CircularButton) findViewById(R.id.submit);
         findViewById(R.id.include_title_btn_more).setOnClickListener(this);
+        shareAnchorView = findViewById(R.id.include_title_btn_more);
         findViewById(R.id.include_title_btn_phone).setOnClickListener(this);
         findViewById(R.id.include_title_btn_chat).setOnClickListener(this);
         findViewById(R.id.include_title_btn_favorite).setOnClickListener(this);
         findViewById(R.id.jubao_txt).setOnClickListener(this);
+        findViewById(R.id.more_topics).setOnClickListener(this);
+        findViewById(R.id.tb_fanli_info_title).setOnClickListener(this);
+        findViewById(R.id.tb_yj_fanli_info_title).setOnClickListener(this);
         findViewById(R.id.submit).setOnClickListener(this);
 
         scrollView = (HoveringScrollview) findViewById(R.id.job_container);

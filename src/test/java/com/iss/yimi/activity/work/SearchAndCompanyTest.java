@@ -1,10 +1,10 @@
 package com.iss.yimi.activity.work;
 
-import static com.iss.yimi.activity.work.WorkTestSupport.login;
-import static com.iss.yimi.activity.work.WorkTestSupport.post;
+import static com.iss.yimi.StartTesting.logIn;
+import static com.iss.yimi.StartTesting.post;
+import static com.iss.yimi.StartTesting.texts;
+import static com.iss.yimi.StartTesting.waitFor;
 import static com.iss.yimi.activity.work.WorkTestSupport.rows;
-import static com.iss.yimi.activity.work.WorkTestSupport.texts;
-import static com.iss.yimi.activity.work.WorkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,28 +15,27 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.iss.yimi.R;
+import com.iss.yimi.StartTesting;
+import com.pelvano.common.net.ApiUrls;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.server.StubServer;
-
 /** C4 and C12: searching jobs (and the search kept in the history), a company's page with its jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndCompanyTest {
 
-    @BeforeClass
-    public static void startServer() {
-        StubServer.ensureStarted();
+    @Before
+    public void setUp() throws Exception {
+        StartTesting.setUp();
     }
 
     @Test
     public void typedSearchFindsJobsAndIsKept() throws Exception {
-        final String session = login("13800000009", "ming2026");
-        WorkTestSupport.online();
+        final String session = logIn("13800000009", "ming2026");
         HomeSearchActivity search = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
         EditText edit = (EditText) search.findViewById(R.id.edittext);
         edit.setText("普工");
@@ -48,12 +47,11 @@ public class SearchAndCompanyTest {
         assertEquals(HomeSearchResultActivity.class.getName(), next.getComponent().getClassName());
         final HomeSearchResultActivity result = Robolectric.buildActivity(HomeSearchResultActivity.class, next).setup().get();
         waitFor(() -> rows((ListView) result.findViewById(R.id.list)).contains("手机组装普工"));
-        assertEquals("普工", post("search/history.json", session).getJSONArray("data").getJSONObject(0).getString("content"));
+        assertEquals("普工", post(ApiUrls.SEARCH_HISTORY_URL, session).getJSONArray("data").getJSONObject(0).getString("content"));
     }
 
     @Test
     public void companyPageListsItsJobs() throws Exception {
-        WorkTestSupport.online();
         Intent intent = new Intent().putExtra(CompanyHomePageActivity.COMPANY_ID_KEY, "502");
         final CompanyHomePageActivity company = Robolectric.buildActivity(CompanyHomePageActivity.class, intent).setup().get();
         waitFor(() -> texts(company.getWindow().getDecorView()).contains("CNC操作工"));

@@ -1,47 +1,69 @@
 package com.iss.yimi.activity.work;
 
+import static com.iss.yimi.StartTesting.logIn;
+import static com.iss.yimi.StartTesting.texts;
+import static com.iss.yimi.StartTesting.waitFor;
 import static com.iss.yimi.activity.work.WorkTestSupport.clickText;
+import static com.iss.yimi.activity.work.WorkTestSupport.page;
 import static com.iss.yimi.activity.work.WorkTestSupport.rows;
-import static com.iss.yimi.activity.work.WorkTestSupport.texts;
-import static com.iss.yimi.activity.work.WorkTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.iss.yimi.R;
+import com.iss.yimi.StartTesting;
+import com.iss.yimi.WebViewActivity;
+import com.pelvano.common.account.LoginActivity;
 import com.iss.yimi.fragment.WorkFragmentV4;
 import com.pelvano.common.util.PrefsHelper;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
-import stub.server.StubServer;
-
-/** C1: the work tab's job list in the chosen city, narrowed by a keyword, paged to its end. */
+/** The work tab: C1 the job list and its filters, C2 banners, C3 city and district, C5 hot words, C15 the gate QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkListTest {
+    private FragmentActivity host;
+    private WorkFragmentV4 work;
+    private ListView list;
 
-    @BeforeClass
-    public static void startServer() {
-        StubServer.ensureStarted();
+    @Before
+    public void setUp() throws Exception {
+        StartTesting.setUp();
+        WorkTestSupport.storeAreas();
+    }
+
+    /** The work tab in Shenzhen, its first page shown. */
+    private void openInShenzhen() throws Exception {
+        PrefsHelper.getInstance().put("hope_location_city_name", "深圳");
+        PrefsHelper.getInstance().put("hope_location_city_code", "440300");
+        open();
+        waitFor(() -> rows(list).contains("SMT技术员"));
+    }
+
+    private void open() {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        work = new WorkFragmentV4();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, work).commitNow();
+        list = (ListView) work.getView().findViewById(R.id.list);
     }
 
     @Test
     public void listOfTheCityNarrowsToAKeyword() throws Exception {
-        WorkTestSupport.online();
-        PrefsHelper.getInstance().put("hope_location_city_name", "深圳");
-        PrefsHelper.getInstance().put("hope_location_city_code", "440300");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        final WorkFragmentV4 work = new WorkFragmentV4();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, work).commitNow();
-        final ListView list = (ListView) work.getView().findViewById(R.id.list);
-        waitFor(() -> rows(list).contains("SMT技术员"));
+        openInShenzhen();
         assertTrue(rows(list).contains("手机组装普工"));
         assertFalse(rows(list).contains("CNC操作工")); // Dongguan, not Shenzhen
 
@@ -52,5 +74,83 @@ public class WorkListTest {
         filter.findViewById(R.id.filter_confirm).performClick();
         waitFor(() -> !rows(list).contains("SMT技术员"));
         assertTrue(rows(list).contains("手机组装普工"));
+    }
+
+    @Test
+    public void bannerOfACompanyOpensItsPage() throws Exception {
+        openInShenzhen();
+        final AdapterView<?> banner = ReflectionHelpers.getField(work, "bannerLayout");
+        waitFor(() -> banner.getAdapter().getCount() > 0 && banner.getAdapter().getItem(0) != null);
+        banner.performItemClick(null, 0, 0); // 海川电子急招普工
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(CompanyHomePageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("501", next.getStringExtra("company_id"));
+    }
+
+    @Test
+    public void cityChosenInThePickerThenADistrict() throws Exception {
+        PrefsHelper.getInstance().put("hope_location_city_name", "东莞");
+        PrefsHelper.getInstance().put("hope_location_city_code", "441900");
+        open();
+        waitFor(() -> rows(list).contains("CNC操作工"));
+
+        work.getView().findViewById(R.id.include_title_location).performClick();
+        ShadowActivity.IntentForResult picking = shadowOf(host).getNextStartedActivityForResult();
+        SelectLocationActivity picker = Robolectric.buildActivity(SelectLocationActivity.class, picking.intent).setup().get();
+        int guangdong = indexOf(picker.provinceItems, "广东省");
+        picker.provinceList.performItemClick(picker.provinceAdapter.getView(guangdong, null, picker.provinceList),
+                picker.provinceList.getHeaderViewsCount() + guangdong, 0);
+        picker.cityListView.performItemClick(null, indexOf(picker.cityItems, "深圳市"), 0);
+        assertTrue(picker.isFinishing());
+        shadowOf(host).receiveResult(picking.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor(() -> rows(list).contains("SMT技术员") && !rows(list).contains("CNC操作工"));
+
+        work.getView().findViewById(0).performClick(); // the area tab: the city's districts
+        ListView districts = (ListView) work.getView().findViewById(R.id.list_filter_district);
+        districts.performItemClick(null, districts.getHeaderViewsCount() + 1, 0); // 南山区: no job there
+        assertEquals("南山区", texts(work.getView().findViewById(0)).trim());
+        waitFor(() -> !rows(list).contains("SMT技术员"));
+    }
+
+    private static int indexOf(java.util.List<org.json.JSONObject> items, String value) {
+        for (int i = 0; i < items.size(); i++) {
+            if (value.equals(items.get(i).optString("value"))) {
+                return i;
+            }
+        }
+        throw new AssertionError(value + " not listed");
+    }
+
+    @Test
+    public void hotWordListsItsJobsAndADistrictWithoutAny() throws Exception {
+        openInShenzhen();
+        final View hotWord = ((View) ReflectionHelpers.getField(work, "headerView")).findViewById(R.id.hot_words_0);
+        waitFor(() -> hotWord.getTag() != null);
+        hotWord.performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(HotWordsActivity.class.getName(), next.getComponent().getClassName());
+        final HotWordsActivity hot = Robolectric.buildActivity(HotWordsActivity.class, next).setup().get();
+        waitFor(() -> rows(hot.listView).contains("手机组装普工"));
+        assertFalse(rows(hot.listView).contains("SMT技术员")); // not 包吃包住
+
+        hot.categoryView.findViewById(0).performClick();
+        ListView districts = (ListView) hot.findViewById(R.id.list_filter_district);
+        districts.performItemClick(null, districts.getHeaderViewsCount() + 1, 0); // 南山区
+        waitFor(() -> hot.noResultLayout.getVisibility() == View.VISIBLE);
+        assertTrue(texts(hot.noResultLayout).contains("没有找到合适的职位"));
+    }
+
+    @Test
+    public void gateQrCodeAsksForLoginThenShowsTheUsersPass() throws Exception {
+        openInShenzhen();
+        work.getView().findViewById(R.id.qr_code).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        logIn("13800000009", "ming2026");
+        work.getView().findViewById(R.id.qr_code).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        String pass = page(next.getStringExtra(WebViewActivity.URL_KEY));
+        assertTrue(pass, pass.contains("13800000009"));
     }
 }

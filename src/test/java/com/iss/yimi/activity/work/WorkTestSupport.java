@@ -1,87 +1,22 @@
 package com.iss.yimi.activity.work;
 
-import static org.junit.Assert.fail;
+import static com.iss.yimi.StartTesting.texts;
 
-import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.iss.yimi.model.UserProfile;
-import com.iss.yimi.util.UserManager;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.concurrent.Callable;
+import com.iss.yimi.activity.work.explain.AreaCategoryUpdater;
+import com.iss.yimi.util.DatabaseManager;
+import com.pelvano.common.net.ApiUrls;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
-import static org.robolectric.Shadows.shadowOf;
-
-/** What the work tab's tests share: a logged-in user, the stand-in's answers, waiting for the screen. */
+/** What the work tab's tests add to StartTesting: list rows, clicking a text, the areas the app stores. */
 final class WorkTestSupport {
-    static final String BASE = "https://api.service-host.example:443/";
-
     private WorkTestSupport() {
-    }
-
-    /** The device's networks carry their type names (the screens read them; Robolectric leaves them out). */
-    static void online() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo n : cm.getAllNetworkInfo()) {
-            ReflectionHelpers.setField(n, "mTypeName", n.getType() == ConnectivityManager.TYPE_MOBILE ? "MOBILE" : "WIFI");
-        }
-    }
-
-    /** Logs the user in at the stand-in and keeps the session as the login screen does; answers the token. */
-    static String login(String mobile, String pwd) throws Exception {
-        String token = post("normal/account/loginWithPwd.json", null, "account", mobile, "pwd", pwd, "channel", "0")
-                .getJSONObject("data").getString("token");
-        UserProfile user = new UserProfile();
-        user.updateFromJson(post("normal/account/getUserInfo.json", token).getJSONObject("data"));
-        user.setUserToken(token);
-        Context context = RuntimeEnvironment.getApplication();
-        UserManager.getInstance().saveUser(context, user);
-        return token;
-    }
-
-    /** Runs the main looper until the condition holds (the stand-in answers on the network threads). */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (Boolean.TRUE.equals(condition.call())) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("the screen did not show the stand-in's answer");
-    }
-
-    /** Every text shown in the view tree, one string. */
-    static String texts(View v) {
-        if (v == null || v.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        StringBuilder sb = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "\n" : "");
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return sb.toString();
     }
 
     /** The texts of every row of the list, laid out or not. */
@@ -105,13 +40,17 @@ final class WorkTestSupport {
         }
     }
 
-    /** The texts of the dialog shown last, or "". */
-    static String dialogTexts() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
+    /** The page at the url as a web view gets it: its text. */
+    static String page(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
     }
 
-    static JSONObject post(String path, String session, String... params) throws Exception {
-        return com.iss.yimi.StartTesting.post(BASE + path, session, params);
+    /** Stores the stand-in's areas and categories in the local database, as MainActivity does at start. */
+    static void storeAreas() throws Exception {
+        JSONObject data = com.iss.yimi.StartTesting.post(ApiUrls.AREA_CATEGORY_INFO_URL, null, "page", "1").getJSONObject("data");
+        AreaCategoryUpdater.applyUpdates(RuntimeEnvironment.getApplication(),
+                DatabaseManager.getInstance().createDatabase(RuntimeEnvironment.getApplication()), data);
     }
 }
