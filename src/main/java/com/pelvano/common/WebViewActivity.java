@@ -3,27 +3,21 @@ package com.pelvano.common;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.CookieManager;
-import android.webkit.CookieSyncManager;
 import android.webkit.ValueCallback;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.iss.yimi.R;
 import com.pelvano.common.util.StringUtils;
-import com.iss.yimi.util.UserManager;
 import com.pelvano.common.net.ApiUrls;
-import com.pelvano.common.util.DeviceInfo;
 import com.iss.yimi.util.DeviceUtil;
 import com.pelvano.common.util.DialogHelper;
 import com.pelvano.common.util.JsBridge;
+import com.pelvano.common.util.WebViewHelper;
 import com.iss.yimi.util.DeviceInfoUtil;
 
-import java.util.HashMap;
 
 public class WebViewActivity extends BasicActivity implements View.OnClickListener {
     public static int RESULT_OK = -1;
@@ -80,31 +74,11 @@ public class WebViewActivity extends BasicActivity implements View.OnClickListen
 
     public void initView() {
         webView = (WebView) findViewById(R.id.webview);
-        WebSettings webSettings = webView.getSettings();
-        // 设置页面任意比例缩放
-        webView.getSettings().setUseWideViewPort(true);
-        webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        webSettings.setBlockNetworkImage(true);
-        webSettings.setJavaScriptEnabled(true);
-        webSettings.setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 設置允許webview加載http內容
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-        }
-        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        WebViewHelper.configureWebView(this, webView);
         jsBridge = new JsBridge(this, webView);
         jsBridge.setCallback(new WebViewJsBridge(this));
         webView.addJavascriptInterface(jsBridge, "YmJSBridge");
         webView.addJavascriptInterface(jsBridge, "YpJSBridge");
-        webSettings.setLoadWithOverviewMode(true);
-        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        webSettings.setSupportZoom(true);
-        if (DeviceUtil.isHoneycombOrLater()) {
-            webSettings.setBuiltInZoomControls(true);
-            webSettings.setDisplayZoomControls(false);
-        }
-        webSettings.setDefaultTextEncodingName("UTF-8");
-        webSettings.setUserAgentString(DeviceInfo.getWebViewUserAgent(this));
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
         webView.setWebChromeClient(new WebViewChromeClient(this));
@@ -135,42 +109,15 @@ public class WebViewActivity extends BasicActivity implements View.OnClickListen
         if (0 == DeviceInfoUtil.getNetworkType(this)) {
             DialogHelper.showMessageDialog(this, getResources().getString(R.string.net_invalidate));
         } else {
-            webView.loadUrl(pageUrl, buildHeaders(pageUrl));
+            webView.loadUrl(pageUrl, WebViewHelper.buildHeaders(this, pageUrl));
         }
     }
 
-
-    private HashMap<String, String> buildHeaders(String url) {
-
-        HashMap<String, String> headers = new HashMap<>();
-        String token = UserManager.getInstance().getAuthorization(this);
-
-        if (!StringUtils.isEmpty(token)) {
-            headers.put("Authorization", token);
-            setCookies(this, url, "Authorization=" + token);
-        } else {
-            setCookies(this, null, null);
-        }
-        headers.put("User-Agent", DeviceInfo.getWebViewUserAgent(this));
-        return headers;
-    }
 
     public static void synCookies(Context context, String url) {
 
 
     }
-
-    private void setCookies(Context context, String url, String cookie) {
-        CookieSyncManager.createInstance(context);
-        CookieManager cookieManager = CookieManager.getInstance();
-        cookieManager.setAcceptCookie(true);
-        cookieManager.removeAllCookie();
-        if (com.pelvano.common.util.StringUtils.isNotBlank(url) && com.pelvano.common.util.StringUtils.isNotBlank(cookie)) {
-            cookieManager.setCookie(url, cookie);
-        }
-        CookieSyncManager.getInstance().sync();
-    }
-
 
     final void loadUrlWithCheck(String url) {
         if (0 == DeviceInfoUtil.getNetworkType(this)) {
@@ -178,7 +125,7 @@ public class WebViewActivity extends BasicActivity implements View.OnClickListen
         } else {
             if (com.pelvano.common.util.StringUtils.isNotBlank(url)) {
                 synCookies(this, url);
-                webView.loadUrl(url, buildHeaders(url));
+                webView.loadUrl(url, WebViewHelper.buildHeaders(this, url));
             }
         }
     }

@@ -8,9 +8,9 @@ import android.webkit.DownloadListener;
 import com.iss.yimi.util.DeviceUtil;
 
 class WebViewDownloadListener implements DownloadListener {
-	final WebViewActivity activity;
+	final android.app.Activity activity;
 
-	WebViewDownloadListener(final WebViewActivity webviewactivity) {
+	WebViewDownloadListener(final android.app.Activity webviewactivity) {
         activity = webviewactivity;
     }
 

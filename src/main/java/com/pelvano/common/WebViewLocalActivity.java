@@ -207,6 +207,6 @@ public class WebViewLocalActivity  extends BasicActivity implements  View.OnClic
         ApiHelper.sendRequestWithMap(this, url, dataCallback, errorListener, params);
     }
 
-    JSONObject params1 = new JSONObject();
+    JSONObject params = new JSONObject();
 
 }

@@ -242,7 +242,7 @@ public class MsgFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void handlerMessage(Message msg) {
+	public void handleMessage(Message msg) {
 
 		switch (msg.what) {
 		case WHAT_SESSIONS_LOADED:
@@ -480,7 +480,7 @@ public class MsgFragment extends BaseFragment implements View.OnClickListener {
 	private void loadSessions() {
 		try {
 			// Sessions are read on a worker thread and handed to the handler as
-			// WHAT_SESSIONS_LOADED, so sessionList is only changed in handlerMessage. If there is
+			// WHAT_SESSIONS_LOADED, so sessionList is only changed in handleMessage. If there is
 			// no current user, nothing is posted and the list keeps its old contents.
 			new Thread(new Runnable() {
 

@@ -13,7 +13,7 @@ class EarnWagesAnimationRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Slides translateView down by one parent height over 500 ms; EarnWagesAnimationListener
+        // Slides animLayout down by one parent height over 500 ms; EarnWagesAnimationListener
         // receives its events.
         TranslateAnimation animation = new TranslateAnimation(
                 Animation.RELATIVE_TO_PARENT, 0f,
@@ -22,13 +22,13 @@ class EarnWagesAnimationRunnable implements Runnable {
                 Animation.RELATIVE_TO_PARENT, 1f);
         animation.setDuration(500);
         animation.setAnimationListener(new EarnWagesAnimationListener(EarnWagesAnimationRunnable.this));
-        activity.translateView.startAnimation(animation);
+        activity.animLayout.startAnimation(animation);
         //让视图慢慢消失
         AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
-        // The fade runs 100 ms longer than the slide, so fadeView is still fading when the slide
+        // The fade runs 100 ms longer than the slide, so rootLayout is still fading when the slide
         // ends.
         alphaAnimation.setDuration(600);
 
-        activity.fadeView.startAnimation(alphaAnimation);
+        activity.rootLayout.startAnimation(alphaAnimation);
     }
 }

@@ -17,9 +17,9 @@ class LevelUpgradeAnimRunnable implements Runnable {
         TranslateAnimation localTranslateAnimation1 = new TranslateAnimation(2, 0.0F, 2, 0.0F, 2, 0.0F, 2, 1.0F);
         localTranslateAnimation1.setDuration(500L);
         localTranslateAnimation1.setAnimationListener(new LevelUpgradeAnimListener(this));
-        activity.contentView.startAnimation(localTranslateAnimation1);
+        activity.animatedLayout.startAnimation(localTranslateAnimation1);
         AlphaAnimation localAlphaAnimation1 = new AlphaAnimation(1.0F, 0.0F);
         localAlphaAnimation1.setDuration(600L);
-        activity.backgroundView.startAnimation(localAlphaAnimation1);
+        activity.rootLayout.startAnimation(localAlphaAnimation1);
     }
 }

@@ -109,7 +109,7 @@ public class MoneyFanxianPunchListActivity extends BaseActivity implements View.
             
             final HttpRequest request = new HttpRequest();
             // The result is posted to the handler as MSG_LIST_LOADED, carrying the request itself,
-            // so the list and views are only updated in handlerMessage.
+            // so the list and views are only updated in handleMessage.
             request.send(this, ApiUrls.getFanxianPunchUrl(), bundle,
                     new HttpRequest.RequestCallback() {
                         
@@ -145,7 +145,7 @@ public class MoneyFanxianPunchListActivity extends BaseActivity implements View.
     }
     
     @Override
-    public void handlerMessage(Message msg) {
+    public void handleMessage(Message msg) {
         switch (msg.what) {
             // 打卡明细列表请求返回
             case MSG_LIST_LOADED:

@@ -142,7 +142,7 @@ public class MoneySalaryListActivity extends BaseActivity implements
                         @Override
                         public void onComplete() {
                             // The request object is handed to the handler so parsing and view
-                            // updates happen in handlerMessage.
+                            // updates happen in handleMessage.
                             getHandler().sendMessage(
                                     getHandler().obtainMessage(
                                             MSG_LIST_LOADED, request));
@@ -169,7 +169,7 @@ public class MoneySalaryListActivity extends BaseActivity implements
     }
     
     @Override
-    public void handlerMessage(Message msg) {
+    public void handleMessage(Message msg) {
         switch (msg.what) {
             // 工资单列表数据请求返回
             case MSG_LIST_LOADED:

@@ -115,7 +115,7 @@ public class MoneyZhouxinActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void handlerMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		HttpRequest request;
 
 		switch (msg.what) {

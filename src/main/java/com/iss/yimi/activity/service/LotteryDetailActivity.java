@@ -202,7 +202,7 @@ public class LotteryDetailActivity extends BaseActivity implements View.OnClickL
 
 	@SuppressWarnings("incomplete-switch")
 	@Override
-	public void handlerMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case MSG_LOAD_DETAIL:
 			LotteryDetailInfo info = (LotteryDetailInfo) msg.obj;

@@ -156,14 +156,14 @@ public class MicunAllGoodListActivity extends BaseActivity implements View.OnCli
 			public void onComplete()
 			{
 				// The finished request itself travels as msg.obj and is read back in
-				// handlerMessage.
+				// handleMessage.
 				getHandler().sendMessage(getHandler().obtainMessage(MSG_PRAISE_LOADED, request));
 			}
 		});
 	}
 
 	@Override
-	public void handlerMessage(Message msg)
+	public void handleMessage(Message msg)
 	{
 		switch (msg.what)
 		{

@@ -71,7 +71,7 @@ public class MoneyFanxianPromptActivity extends BaseActivity implements View.OnC
 	}
 
 	@Override
-	protected void handlerMessage(Message msg)
+	protected void handleMessage(Message msg)
 	{
 		switch(msg.what)
 		{

@@ -74,7 +74,7 @@ public class MoneyZhouxinPromptActivity extends BaseActivity implements View.OnC
 	}
 
 	@Override
-	protected void handlerMessage(Message msg)
+	protected void handleMessage(Message msg)
 	{
 		switch(msg.what)
 		{

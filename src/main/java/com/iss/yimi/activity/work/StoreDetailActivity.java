@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.iss.yimi.BaseActivity;
 import com.iss.yimi.R;
-import com.iss.yimi.activity.msg.map.MapNavigationHelper;
+import com.iss.yimi.activity.msg.map.MapUtil;
 import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.http.HttpRequest;
 import com.iss.yimi.util.AsyncImageLoader;
@@ -58,7 +58,7 @@ public class StoreDetailActivity extends BaseActivity implements
 
         final HttpRequest request = new HttpRequest();
         // The callback does not touch views. It posts the request object through the handler, and
-        // handlerMessage reads it back from msg.obj.
+        // handleMessage reads it back from msg.obj.
         request.execute(this, ApiUrls.getStoreDetailUrl(), bundle,
                 new HttpRequest.RequestCallback() {
                     @Override
@@ -87,7 +87,7 @@ public class StoreDetailActivity extends BaseActivity implements
     }
 
     @Override
-    protected void handlerMessage(Message msg) {
+    protected void handleMessage(Message msg) {
         switch (msg.what) {
         case MSG_LOAD_STORE: {
             HttpRequest request = (HttpRequest) msg.obj;
@@ -189,7 +189,7 @@ public class StoreDetailActivity extends BaseActivity implements
                     try {
                         // Longitude is passed before latitude. A coordinate that does not parse as
                         // a double ends the click with no navigation.
-                        MapNavigationHelper.navigate(this,
+                        MapUtil.openMap(this,
                                 Double.parseDouble(lng), Double.parseDouble(lat),
                                 dest);
                     } catch (Exception e) {

@@ -34,7 +34,7 @@ public class MicunCommentListAdapter extends ArrayAdapter<Comment>{
 
 	private MicunCommentView.IOnItemClickListener mOnItemClickListener = null;
 
-	private MicunCommentView.IOnAccountClickListener mOnAccountClickListener = null;
+	private MicunCommentView.OnAccountClickListener mOnAccountClickListener = null;
 
 	public MicunCommentListAdapter(Context context,List<Comment> coments) {
 		super(context, 0,coments);
@@ -50,7 +50,7 @@ public class MicunCommentListAdapter extends ArrayAdapter<Comment>{
 		this.mOnItemClickListener = onItemClick;
 	}
 
-	public void setOnAccountClickListener(MicunCommentView.IOnAccountClickListener onAccountClickListener){
+	public void setOnAccountClickListener(MicunCommentView.OnAccountClickListener onAccountClickListener){
 		mOnAccountClickListener = onAccountClickListener;
 	}
 

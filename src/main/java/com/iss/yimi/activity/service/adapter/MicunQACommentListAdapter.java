@@ -52,7 +52,7 @@ public class MicunQACommentListAdapter extends ArrayAdapter<Comment> {
 	private final int WHAT_DEL_LIKE = WHAT_ADD_LIKE + 1;
 	private final int WHAT_SET_BEST=WHAT_ADD_LIKE+2;
 	private MicunCommentView.IOnItemClickListener mOnItemClickListener = null;
-	private MicunCommentView.IOnAccountClickListener mOnAccountClickListener = null;
+	private MicunCommentView.OnAccountClickListener mOnAccountClickListener = null;
 
 	/**
 	 * Scratch state that each formatStyle call overwrites; it only holds meaning during that call.
@@ -81,7 +81,7 @@ public class MicunQACommentListAdapter extends ArrayAdapter<Comment> {
 	}
 
 	public void setOnAccountClickListener(
-			MicunCommentView.IOnAccountClickListener listener) {
+			MicunCommentView.OnAccountClickListener listener) {
 		mOnAccountClickListener = listener;
 	}
 

@@ -2,6 +2,7 @@ package com.iss.yimi.activity.service.utils;
 
 import com.iss.yimi.activity.service.adapter.MicunTalkAdapter;
 import com.iss.yimi.activity.service.model.Comment;
+import com.iss.yimi.activity.service.model.TalkComment;
 import com.iss.yimi.activity.service.model.TalkItem;
 import com.iss.yimi.activity.service.model.Photo;
 import com.iss.yimi.activity.service.model.PraiseUser;
@@ -127,13 +128,13 @@ public class TalkUtils {
 
 		// Json转Comment
 		boolean hasComment = false;
-		List<Comment> comment_list = new ArrayList<Comment>();
+		List<TalkComment> comment_list = new ArrayList<TalkComment>();
 		JSONArray comment_listarray = json.optJSONArray("comment_list");
 		if (comment_listarray != null) {
 			int l = comment_listarray.length();
 			for (int i = 0; i < l; i++) {
 				JSONObject temp_json = comment_listarray.optJSONObject(i);
-				Comment t_comment = JsonToComment(temp_json);
+				TalkComment t_comment = TalkJsonParser.parseComment(temp_json);
 				comment_list.add(t_comment);
 				// Once one comment by the account is found, later comments are not compared. A
 				// null account never matches, so hasComment stays false.

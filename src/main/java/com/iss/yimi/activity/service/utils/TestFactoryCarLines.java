@@ -1,6 +1,6 @@
 package com.iss.yimi.activity.service.utils;
 
-import com.iss.yimi.model.ShuttleRouteItem;
+import com.iss.yimi.model.BusLine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,13 +19,13 @@ public class TestFactoryCarLines {
 	 * 
 	 * @return 班车路线列表
 	 */
-	public static List<ShuttleRouteItem> getShuttleRouteList() {
-		List<ShuttleRouteItem> shuttleRouteList = new ArrayList<ShuttleRouteItem>();
+	public static List<BusLine> getShuttleRouteList() {
+		List<BusLine> shuttleRouteList = new ArrayList<BusLine>();
 		try {
 			// On a JSONException the error is printed and the routes parsed so far are returned.
 			JSONArray jsonArrayList = JSONObjectgetJSONObject().getJSONArray("list");
 			for (int i = 0; i < jsonArrayList.length(); i++) {
-				shuttleRouteList.add(new ShuttleRouteItem(
+				shuttleRouteList.add(new BusLine(
 						(JSONObject)jsonArrayList.get(i)));
 			}
 		} catch (JSONException e) {

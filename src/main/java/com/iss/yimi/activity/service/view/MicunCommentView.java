@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.iss.yimi.R;
 import com.iss.yimi.activity.service.adapter.MicunListAdapter;
+import com.iss.yimi.activity.service.model.Comment;
 import com.iss.yimi.activity.service.model.TalkComment;
 import com.iss.yimi.activity.service.model.TalkItem;
 import com.iss.yimi.emoji.EmojiParser;
@@ -345,6 +346,15 @@ public class MicunCommentView extends LinearLayout {
     public interface OnItemClickListener {
 
         public void onItemClick(TalkComment comment);
+
+    }
+
+    /**
+     * A row tap in the older comment lists (MicunCommentListAdapter, MicunQACommentListAdapter).
+     */
+    public interface IOnItemClickListener {
+
+        public void onClick(Comment comment);
 
     }
 

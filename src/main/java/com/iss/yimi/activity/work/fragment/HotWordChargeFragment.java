@@ -250,7 +250,7 @@ public class HotWordChargeFragment extends BaseFragment {
     }
 
     @Override
-    public void handlerMessage(Message msg) {
+    public void handleMessage(Message msg) {
         switch (msg.what) {
             case MSG_LOAD_DATA: {
                 // Counted first, so the in-flight check is released on failure as well as success.

@@ -244,7 +244,7 @@ public class HotWordEntryCashbackFragment extends BaseFragment {
     }
 
     @Override
-    public void handlerMessage(Message msg) {
+    public void handleMessage(Message msg) {
         switch (msg.what) {
             case MSG_LOAD_DATA: {
                 responseCount++;

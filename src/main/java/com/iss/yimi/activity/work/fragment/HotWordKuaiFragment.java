@@ -359,7 +359,7 @@ public class HotWordKuaiFragment extends BaseFragment {
 	}
 
 	@Override
-	public void handlerMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		try {
 			switch (msg.what) {
 			case msgLoad:

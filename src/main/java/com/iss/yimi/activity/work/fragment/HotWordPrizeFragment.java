@@ -304,7 +304,7 @@ public class HotWordPrizeFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	public void handlerMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case msgLoad:
 			HttpRequest httpReq = (HttpRequest) msg.obj;
