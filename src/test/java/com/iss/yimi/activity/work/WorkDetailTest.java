@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -101,12 +102,13 @@ public class WorkDetailTest {
         detail.findViewById(R.id.jubao_txt).performClick();
         final MicunJubaoActivity report = next(detail, MicunJubaoActivity.class);
         final ListView reasons = (ListView) report.findViewById(R.id.list);
-        waitFor(() -> reasons.getAdapter().getCount() > 0);
+        final HeaderViewListAdapter adapter = (HeaderViewListAdapter) reasons.getAdapter();
+        waitFor(() -> adapter.getWrappedAdapter().getCount() > 0);
 
         report.findViewById(R.id.submit).performClick();
         assertTrue(dialogTexts().contains("请选择举报原因"));
 
-        reasons.performItemClick(null, ((android.widget.HeaderViewListAdapter) reasons.getAdapter()).getHeadersCount(), 0);
+        reasons.performItemClick(null, adapter.getHeadersCount(), 0);
         report.findViewById(R.id.submit).performClick();
         waitFor(() -> dialogTexts().contains("举报成功"));
     }
