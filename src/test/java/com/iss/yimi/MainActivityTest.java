@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** A5: tabs, the tab broadcast, the login gate of the Message tab, back twice to leave. */
+/** A5: tabs, the tab broadcast, the login gate of the Message and Mine tabs, back twice to leave. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Before
@@ -49,6 +49,15 @@ public class MainActivityTest {
         shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.messageFragment.isVisible());
+
+        main.findViewById(R.id.tab_mine).performClick();
+        login = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertNull(main.mineFragment);
+        StartTesting.logIn("13800000001", "yimi1234");
+        shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.mineFragment.isVisible());
 
         main.onBackPressed();
         TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message);

@@ -3,9 +3,7 @@ package com.iss.yimi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.pelvano.common.util.PrefsHelper;
 
@@ -48,18 +46,18 @@ public class UpdateTest {
         version.put("force_version", "9.0.0");
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
         // the splash may have moved on before the answer came
-        StartTesting.waitFor(() -> {
-            Intent started = StartTesting.nextStarted();
-            return started != null && UpdateActivity.class.getName().equals(started.getComponent().getClassName());
-        });
+        final Intent[] started = new Intent[1];
+        StartTesting.waitFor(() -> (started[0] = StartTesting.nextStarted()) != null
+                && UpdateActivity.class.getName().equals(started[0].getComponent().getClassName()));
         assertTrue(index.isFinishing());
+        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, started[0]).setup().get();
+        assertEquals("发现新版本\n修复了一些问题，体验更流畅。\n立即更新\n", StartTesting.texts(update.findViewById(android.R.id.content)));
     }
 
     @Test
     public void optionalUpdateAsksInMain() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
         StartTesting.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("发现新版本", ((TextView) dialog.findViewById(R.id.dialog_prompt_title)).getText().toString());
+        assertEquals("发现新版本\n修复了一些问题，体验更流畅。\n取消\n立即更新\n", StartTesting.dialogTexts());
     }
 }
