@@ -40,6 +40,7 @@ public final class StartTesting {
 
     public static PrefsHelper setUp() throws Exception {
         stub.server.StubServer.ensureStarted();
+        stub.server.Store.reset();
         // PrefsHelper keeps the first application it was given; each test has a new one.
         Field instance = PrefsHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);

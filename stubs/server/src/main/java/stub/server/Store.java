@@ -40,6 +40,11 @@ public final class Store {
         return instance;
     }
 
+    /** Forgets what the app changed: the next request sees the seed again, as a fresh backend would. */
+    public static synchronized void reset() {
+        instance = null;
+    }
+
     static Store load(File dir) {
         try (FileInputStream in = new FileInputStream(new File(dir, "seed.json"))) {
             JSONObject db = new JSONObject(new String(Call.readAll(in), StandardCharsets.UTF_8));
