@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -43,13 +45,20 @@ public class PlazaFeedTest {
         app.pause();
     }
 
+    /** Starts the app and opens its Life tab. */
+    private PlazaFragmentV4 lifeTab() {
+        app = Robolectric.buildActivity(MainActivity.class).setup();
+        app.get().findViewById(R.id.tab_life).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (PlazaFragmentV4) app.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PlazaFragmentV4).findFirst().get();
+    }
+
     @Test
     public void feedTabsHeadAndTerms() throws Exception {
         PrefsHelper.getInstance(RuntimeEnvironment.getApplication()).putBoolean("frist_use_micun", true);
-        app = Robolectric.buildActivity(MainActivity.class).setup();
+        PlazaFragmentV4 plaza = lifeTab();
         MainActivity main = app.get();
-        main.findViewById(R.id.tab_life).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
 
         // First visit: the terms screen; confirming needs the tick.
         ShadowActivity.IntentForResult terms = shadowOf(main).getNextStartedActivityForResult();
@@ -62,8 +71,6 @@ public class PlazaFeedTest {
         assertTrue(prompt.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(prompt).getResultCode());
 
-        PlazaFragmentV4 plaza = (PlazaFragmentV4) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof PlazaFragmentV4).findFirst().get();
         ListView list = (ListView) plaza.getView().findViewById(R.id.refresh_view);
         LifeTesting.waitAnimating(() -> LifeTesting.allRows(list).contains("昆山的仓库夜班补贴提高了"));
         String square = LifeTesting.allRows(list);
@@ -81,5 +88,17 @@ public class PlazaFeedTest {
         plaza.getView().findViewById(R.id.hot_topic_1).performClick();
         Intent board = shadowOf(main).getNextStartedActivity();
         assertEquals(QABlueActivity.class.getName(), board.getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineTheSquareShowsThePostsLoadedBefore() throws Exception {
+        ListView online = (ListView) lifeTab().getView().findViewById(R.id.refresh_view);
+        LifeTesting.waitAnimating(() -> LifeTesting.allRows(online).contains("昆山的仓库夜班补贴提高了"));
+        app.pause();
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ListView offline = (ListView) lifeTab().getView().findViewById(R.id.refresh_view);
+        LifeTesting.waitAnimating(() -> LifeTesting.allRows(offline).contains("昆山的仓库夜班补贴提高了"));
     }
 }
