@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** D1: the Life tab's feed (square and look), its banner and hot entries, and the first-visit terms. */
+/** D1: the Life tab's feed (square and look), its banner and hot entries, the first-visit terms; offline, the posts loaded before. */
 @RunWith(RobolectricTestRunner.class)
 public class PlazaFeedTest {
     private ActivityController<MainActivity> app;
@@ -39,7 +39,7 @@ public class PlazaFeedTest {
         LifeTesting.setUp();
     }
 
-    /** Leaving the app stops the banner's timer thread, whose scroll steps would else reach the next tests' looper. */
+    /** Leaving the app stops the Life tab banner's timer thread, which would else run on through the later tests. */
     @After
     public void leave() {
         app.pause();
