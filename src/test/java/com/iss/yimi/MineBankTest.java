@@ -18,8 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 public class MineBankTest {
     @Test
     public void bankWithdrawalLowersTheBalance() throws Exception {
-        MineTesting.login("13800000002", "fang5678");
-        double before = MineTesting.post(ApiUrls.myWalletUrl(), MineTesting.session()).getDouble("amount");
+        StartTesting.setUp();
+        String session = StartTesting.logIn("13800000002", "fang5678");
+        double before = StartTesting.post(ApiUrls.myWalletUrl(), session).getDouble("amount");
         WalletApplyActivity apply = MineTesting.start(WalletApplyActivity.class, null);
         MineTesting.waitForText(apply, R.id.card_name, "李芳");
         TextView amount = (TextView) apply.findViewById(R.id.card_money);
@@ -30,6 +31,6 @@ public class MineBankTest {
         apply.findViewById(R.id.wallet_submit).performClick();
         assertEquals(WalletApplySuccessActivity.class.getName(),
                 MineTesting.startedForResult(apply).getComponent().getClassName());
-        assertEquals(before - 5, MineTesting.post(ApiUrls.myWalletUrl(), MineTesting.session()).getDouble("amount"), 0.001);
+        assertEquals(before - 5, StartTesting.post(ApiUrls.myWalletUrl(), session).getDouble("amount"), 0.001);
     }
 }

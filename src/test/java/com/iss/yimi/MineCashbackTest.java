@@ -1,11 +1,15 @@
 package com.iss.yimi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.iss.yimi.activity.mine.FanxianApplyActivity;
 import com.iss.yimi.activity.mine.FanxianCheckActivity;
 import com.iss.yimi.activity.mine.PromotionActivity;
 
@@ -15,32 +19,44 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F22: a cashback's progress shows its job and company; F23: the red packets are listed, none shows the empty view. */
+/** F22: a cashback's progress shows its job and company, its application is not sent without the photos; F23: the red packets are listed, none shows the empty view. */
 @RunWith(RobolectricTestRunner.class)
 public class MineCashbackTest {
+    /** The screen of the user's cashback as the cashback list opens it, once it shows the job. */
+    static <T extends Activity> T openCashback(Class<T> screen) throws Exception {
+        StartTesting.setUp();
+        StartTesting.logIn("13800000002", "fang5678");
+        T a = MineTesting.start(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("flow_id", "501"));
+        MineTesting.waitForText(a, R.id.job_name, "普工");
+        return a;
+    }
+
     @Test
     public void cashbackProgressShowsItsJob() throws Exception {
-        MineTesting.login("13800000002", "fang5678");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FanxianCheckActivity.class).putExtra("flow_id", "501");
-        FanxianCheckActivity check = MineTesting.start(FanxianCheckActivity.class, intent);
-        MineTesting.waitForText(check, R.id.job_name, "普工");
+        FanxianCheckActivity check = openCashback(FanxianCheckActivity.class);
         MineTesting.waitForText(check, R.id.company_name, "鸿达电子厂");
     }
 
     @Test
+    public void applicationNeedsThePhotos() throws Exception {
+        FanxianApplyActivity apply = openCashback(FanxianApplyActivity.class);
+        ((TextView) apply.findViewById(R.id.card_name)).setText("李芳");
+        ((TextView) apply.findViewById(R.id.card_number)).setText("6222020200112233445");
+        assertFalse(apply.findViewById(R.id.fanxian_apply).isEnabled());
+    }
+
+    @Test
     public void redPacketsAreListed() throws Exception {
-        MineTesting.login("13800000002", "fang5678");
+        StartTesting.setUp();
+        StartTesting.logIn("13800000002", "fang5678");
         PromotionActivity red = MineTesting.start(PromotionActivity.class, null);
         ListView list = (ListView) red.findViewById(R.id.list);
         StartTesting.waitFor(() -> red.findViewById(R.id.no_item_container).getVisibility() == View.GONE
-                && list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        Object first = null;
-        for (int i = 0; i < list.getAdapter().getCount() && first == null; i++) {
-            first = list.getAdapter().getItem(i) instanceof JSONObject ? list.getAdapter().getItem(i) : null;
-        }
+                && MineTesting.indexOf(list, row -> row instanceof JSONObject) >= 0);
+        Object first = list.getAdapter().getItem(MineTesting.indexOf(list, row -> row instanceof JSONObject));
         assertEquals("新人红包", ((JSONObject) first).optString("name"));
 
-        MineTesting.login("13800000001", "yimi1234");
+        StartTesting.logIn("13800000001", "yimi1234");
         PromotionActivity none = MineTesting.start(PromotionActivity.class, null);
         StartTesting.waitFor(() -> none.findViewById(R.id.no_item_container).getVisibility() == View.VISIBLE);
     }

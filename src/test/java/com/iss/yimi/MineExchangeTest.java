@@ -1,8 +1,7 @@
 package com.iss.yimi;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,7 +12,6 @@ import com.iss.yimi.config.ApiUrls;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** F14: goods the money covers are exchanged and paid for; dearer ones are refused on the screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,30 +27,26 @@ public class MineExchangeTest {
         return null;
     }
 
-    static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null ? "" : ((TextView) d.findViewById(R.id.dialog_content)).getText().toString();
-    }
-
     @Test
     public void exchangesWhatTheMoneyCovers() throws Exception {
-        MineTesting.login("13800000002", "fang5678");
-        int money = MineTesting.post(ApiUrls.queryMoneyUrl(), MineTesting.session()).getInt("money");
+        StartTesting.setUp();
+        String session = StartTesting.logIn("13800000002", "fang5678");
+        int money = StartTesting.post(ApiUrls.queryMoneyUrl(), session).getInt("money");
         MoneyExchangeActivity exchange = MineTesting.start(MoneyExchangeActivity.class, null);
         ListView list = (ListView) exchange.findViewById(R.id.list);
         StartTesting.waitFor(() -> list.getAdapter() != null && row(list, "5元话费") != null);
         String confirm = exchange.getString(R.string.v7_exchange_confirm_txt, "5", "5元话费");
         StartTesting.waitFor(() -> {
             row(list, "5元话费").findViewById(R.id.exchange_operate).performClick();
-            return confirm.equals(dialogText());
+            return StartTesting.dialogTexts().contains(confirm);
         });
         MineTesting.clickDialog(R.id.dialog_id_ok);
-        StartTesting.waitFor(() -> MineTesting.post(ApiUrls.queryMoneyUrl(), MineTesting.session()).getInt("money") == money - 5);
+        StartTesting.waitFor(() -> StartTesting.post(ApiUrls.queryMoneyUrl(), session).getInt("money") == money - 5);
 
         MoneyExchangeActivity again = MineTesting.start(MoneyExchangeActivity.class, null);
         ListView list2 = (ListView) again.findViewById(R.id.list);
         StartTesting.waitFor(() -> list2.getAdapter() != null && row(list2, "10元话费") != null);
         row(list2, "10元话费").findViewById(R.id.exchange_operate).performClick();
-        assertEquals(exchange.getString(R.string.v7_exchange_failed_money_insufficient_txt), dialogText());
+        assertTrue(StartTesting.dialogTexts().contains(exchange.getString(R.string.v7_exchange_failed_money_insufficient_txt)));
     }
 }

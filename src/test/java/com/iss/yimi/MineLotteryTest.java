@@ -1,8 +1,13 @@
 package com.iss.yimi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -13,21 +18,38 @@ import com.iss.yimi.config.ApiUrls;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** F15: the lottery page names the period, loads the wheel with the session, and leads to my prizes. */
+/** F15: the lottery page names the period, loads the wheel with the session, and leads to my prizes; offline it says so. */
 @RunWith(RobolectricTestRunner.class)
 public class MineLotteryTest {
     @Test
     public void lotteryPageShowsThePeriodAndTheWheel() throws Exception {
-        MineTesting.login("13800000002", "fang5678");
+        StartTesting.setUp();
+        String session = StartTesting.logIn("13800000002", "fang5678");
         LotteryDetailActivityV7 lottery = MineTesting.start(LotteryDetailActivityV7.class, null);
         MineTesting.waitForText(lottery, R.id.include_title_txt, "幸运大转盘");
         assertEquals(View.VISIBLE, lottery.findViewById(R.id.lottery_start).getVisibility());
         WebView wheel = (WebView) lottery.findViewById(R.id.webview);
         assertEquals(ApiUrls.initRotateUrl(), shadowOf(wheel).getLastLoadedUrl());
-        assertEquals(MineTesting.session(), shadowOf(wheel).getLastAdditionalHttpHeaders().get("Authorization"));
+        assertEquals(session, shadowOf(wheel).getLastAdditionalHttpHeaders().get("Authorization"));
 
         lottery.findViewById(R.id.lottery_my_prize).performClick();
         assertEquals(LotteryHistoryActivity.class.getName(), StartTesting.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineThePageSaysSo() throws Exception {
+        StartTesting.setUp();
+        StartTesting.logIn("13800000002", "fang5678");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo network : cm.getAllNetworkInfo()) {
+            shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        }
+        LotteryDetailActivityV7 lottery = MineTesting.start(LotteryDetailActivityV7.class, null);
+        String offline = lottery.getString(R.string.error_lottery_network);
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> StartTesting.texts(d.getWindow().getDecorView()).contains(offline)));
+        assertNull(shadowOf((WebView) lottery.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }

@@ -3,21 +3,26 @@ package com.iss.yimi;
 import static org.junit.Assert.assertEquals;
 
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.iss.yimi.activity.mine.MemberCenterActivity;
+import com.iss.yimi.activity.mine.MyWordPointsOrMoneyActivity;
+import com.iss.yimi.activity.mine.model.PointsRecord;
+import com.iss.yimi.config.ApiUrls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** F11: the member centre shows the user's score and money and the missions not yet done, each opening its screen. */
+/** F11: the member centre shows the user's score and money and the missions not yet done, each opening its screen; F12: the figures open their records and rule pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MineMemberTest {
     @Test
     public void showsFiguresAndOpensAMission() throws Exception {
-        MineTesting.login("13800000002", "fang5678");
-        org.json.JSONObject figures = MineTesting.post(com.iss.yimi.config.ApiUrls.myInfoUrl(), MineTesting.session());
+        StartTesting.setUp();
+        String session = StartTesting.logIn("13800000002", "fang5678");
+        org.json.JSONObject figures = StartTesting.post(com.iss.yimi.config.ApiUrls.myInfoUrl(), session);
         MemberCenterActivity member = MineTesting.start(MemberCenterActivity.class, null);
         MineTesting.waitForText(member, R.id.work_points_value, String.valueOf(figures.getInt("score")));
         assertEquals(String.valueOf(figures.getInt("money")), ((TextView) member.findViewById(R.id.work_money_value)).getText().toString());
@@ -26,5 +31,31 @@ public class MineMemberTest {
         assertEquals("每日签到", ((TextView) missions.getChildAt(0).findViewById(R.id.name)).getText().toString());
         missions.getChildAt(0).findViewById(R.id.do_button).performClick();
         assertEquals(MainActivity.class.getName(), StartTesting.nextStarted().getComponent().getClassName());
+    }
+
+    /** Whether the records list a row of that name. */
+    static boolean lists(ListView list, String name) {
+        return MineTesting.indexOf(list, row -> row instanceof PointsRecord && name.equals(((PointsRecord) row).getName())) >= 0;
+    }
+
+    @Test
+    public void figuresOpenTheirRecordsAndRules() throws Exception {
+        StartTesting.setUp();
+        String session = StartTesting.logIn("13800000003", "ming9012");
+        StartTesting.post(ApiUrls.checkInUrl(), session);
+        int money = StartTesting.post(ApiUrls.myInfoUrl(), session).getInt("money");
+        MemberCenterActivity member = MineTesting.start(MemberCenterActivity.class, null);
+        member.findViewById(R.id.work_points_layout).performClick();
+        MyWordPointsOrMoneyActivity score = MineTesting.start(MyWordPointsOrMoneyActivity.class, StartTesting.nextStarted());
+        ListView records = (ListView) score.findViewById(R.id.list);
+        StartTesting.waitFor(() -> lists(records, "每日签到"));
+        score.findViewById(R.id.include_title_txt_right).performClick();
+        assertEquals(ApiUrls.instructionUrl(13), StartTesting.nextStarted().getStringExtra("url"));
+
+        member.findViewById(R.id.work_money_layout).performClick();
+        MyWordPointsOrMoneyActivity wages = MineTesting.start(MyWordPointsOrMoneyActivity.class, StartTesting.nextStarted());
+        MineTesting.waitForText(wages, R.id.plate_1_value, String.valueOf(money));
+        wages.findViewById(R.id.include_title_txt_right).performClick();
+        assertEquals(ApiUrls.instructionUrl(14), StartTesting.nextStarted().getStringExtra("url"));
     }
 }

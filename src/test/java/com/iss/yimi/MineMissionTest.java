@@ -30,7 +30,8 @@ public class MineMissionTest {
 
     @Test
     public void missionsShowTheirStateAndOpenTheirScreen() throws Exception {
-        MineTesting.login("13800000001", "yimi1234");
+        StartTesting.setUp();
+        StartTesting.logIn("13800000001", "yimi1234");
         MissionCenterActivity center = MineTesting.start(MissionCenterActivity.class, null);
         ViewGroup groups = (ViewGroup) center.findViewById(R.id.mission_group_content);
         StartTesting.waitFor(() -> groups.getChildCount() == 3);

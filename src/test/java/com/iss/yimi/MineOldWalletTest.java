@@ -16,7 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 public class MineOldWalletTest {
     @Test
     public void hubLeadsToCashbackAndRedPackets() throws Exception {
-        MineTesting.login("13800000002", "fang5678");
+        StartTesting.setUp();
+        StartTesting.logIn("13800000002", "fang5678");
         WalletActivity hub = MineTesting.start(WalletActivity.class, null);
         MineTesting.waitForText(hub, R.id.mine_fanxian_new, "1笔入职奖励可申请");
         hub.findViewById(R.id.mine_fanxian).performClick();
@@ -24,7 +25,7 @@ public class MineOldWalletTest {
         hub.findViewById(R.id.mine_promotion).performClick();
         assertEquals(PromotionActivity.class.getName(), StartTesting.nextStarted().getComponent().getClassName());
 
-        MineTesting.login("13800000001", "yimi1234");
+        StartTesting.logIn("13800000001", "yimi1234");
         WalletActivity empty = MineTesting.start(WalletActivity.class, null);
         MineTesting.waitForText(empty, R.id.wallet_number, "0.00");
         assertFalse(empty.findViewById(R.id.wallet_apply).isClickable());

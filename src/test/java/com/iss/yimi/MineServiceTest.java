@@ -5,13 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 
 import com.iss.yimi.fragment.MineFragmentV4;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** F26: customer service on the Mine tab opens the dialer with the service number. */
@@ -19,10 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 public class MineServiceTest {
     @Test
     public void customerServiceDialsTheNumber() throws Exception {
-        MineTesting.login("13800000001", "yimi1234");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        StartTesting.setUp();
+        StartTesting.logIn("13800000001", "yimi1234");
         MineFragmentV4 mine = new MineFragmentV4();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        MineTesting.host(mine);
         shadowOf(Looper.getMainLooper()).idle();
         mine.getView().findViewById(R.id.mine_kefu).performClick();
         Intent dial = StartTesting.nextStarted();

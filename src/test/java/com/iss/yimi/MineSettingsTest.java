@@ -1,7 +1,6 @@
 package com.iss.yimi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,21 +12,20 @@ import com.iss.yimi.activity.mine.FeedbackActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** F25: settings lead to the blacklist, which lists the blocked users, and to feedback, which needs a text. */
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingsTest {
     @Test
     public void blacklistListsTheBlockedUser() throws Exception {
-        MineTesting.login("13800000002", "fang5678");
+        StartTesting.setUp();
+        String session = StartTesting.logIn("13800000002", "fang5678");
         AboutActivity about = MineTesting.start(AboutActivity.class, null);
         about.findViewById(R.id.mine_blacklist).performClick();
         assertEquals(BlackListActivity.class.getName(), StartTesting.nextStarted().getComponent().getClassName());
 
         // blocked from a post's menu elsewhere in the app
-        MineTesting.post(com.pelvano.common.net.ApiUrls.BLANK_JOIN_URL, MineTesting.session(), "black_account", "10001");
+        StartTesting.post(com.pelvano.common.net.ApiUrls.BLANK_JOIN_URL, session, "black_account", "10001");
         BlackListActivity black = MineTesting.start(BlackListActivity.class, null);
         ListView list = (ListView) black.findViewById(R.id.list);
         StartTesting.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
@@ -36,18 +34,17 @@ public class MineSettingsTest {
 
     @Test
     public void feedbackNeedsATextAndIsThanked() throws Exception {
-        MineTesting.login("13800000001", "yimi1234");
+        StartTesting.setUp();
+        StartTesting.logIn("13800000001", "yimi1234");
         FeedbackActivity feedback = MineTesting.start(FeedbackActivity.class, null);
         TextView send = (TextView) feedback.findViewById(R.id.rightText1);
         ((TextView) feedback.findViewById(R.id.feedback_content)).setText("   ");
         send.performClick();
-        assertEquals(feedback.getString(R.string.error_feedback_null),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
+        assertEquals(feedback.getString(R.string.error_feedback_null), MineTesting.toast());
 
         ((TextView) feedback.findViewById(R.id.feedback_content)).setText("找工作很方便");
         assertEquals("6/200", ((TextView) feedback.findViewById(R.id.feedback_content_length)).getText().toString());
         send.performClick();
-        StartTesting.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString().startsWith("感谢您的反馈"));
+        StartTesting.waitFor(() -> StartTesting.dialogTexts().contains("感谢您的反馈"));
     }
 }

@@ -1,7 +1,6 @@
 package com.iss.yimi;
 
 
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.iss.yimi.activity.mine.WalletDetailActivity;
@@ -17,20 +16,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MineWalletDetailTest {
     static boolean lists(ListView list, String name) {
-        ListAdapter a = list.getAdapter();
-        for (int i = 0; a != null && i < a.getCount(); i++) {
-            if (a.getItem(i) instanceof JSONObject && name.equals(((JSONObject) a.getItem(i)).optString("name"))) {
-                return true;
-            }
-        }
-        return false;
+        return MineTesting.indexOf(list, row -> row instanceof JSONObject && name.equals(((JSONObject) row).optString("name"))) >= 0;
     }
 
     @Test
     public void detailAndProgressListTheWithdrawal() throws Exception {
-        MineTesting.login("13800000002", "fang5678");
+        StartTesting.setUp();
+        String session = StartTesting.logIn("13800000002", "fang5678");
         // a withdrawal to the bank card, as the bank form sends it
-        MineTesting.post(ApiUrls.walletCashSubmitUrl(), MineTesting.session(), "bankcard_name", "李芳",
+        StartTesting.post(ApiUrls.walletCashSubmitUrl(), session, "bankcard_name", "李芳",
                 "bankcard_number", "6222020200112233445", "bankcard_address", "广东省深圳市", "amount", "3");
         WalletDetailActivity detail = MineTesting.start(WalletDetailActivity.class, null);
         ListView list = (ListView) detail.findViewById(R.id.list);

@@ -20,8 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 public class MineWalletTest {
     @Test
     public void withdrawalToWechatLowersTheBalance() throws Exception {
-        MineTesting.login("13800000002", "fang5678");
-        double before = MineTesting.post(ApiUrls.myWalletUrl(), MineTesting.session()).getDouble("amount");
+        StartTesting.setUp();
+        String session = StartTesting.logIn("13800000002", "fang5678");
+        double before = StartTesting.post(ApiUrls.myWalletUrl(), session).getDouble("amount");
         WalletNewActivity wallet = MineTesting.start(WalletNewActivity.class, null);
         MineTesting.waitForText(wallet, R.id.wallet_number, String.format("%.2f", before));
         wallet.findViewById(R.id.wallet_apply).performClick();
@@ -43,7 +44,8 @@ public class MineWalletTest {
 
     @Test
     public void moreThanTheBalanceIsRefused() throws Exception {
-        MineTesting.login("13800000002", "fang5678");
+        StartTesting.setUp();
+        StartTesting.logIn("13800000002", "fang5678");
         WalletCashActivity cash = MineTesting.start(WalletCashActivity.class, null);
         StartTesting.waitFor(() -> ((TextView) cash.findViewById(R.id.max_cash)).getText().toString().startsWith("本次最多可提现"));
         ((TextView) cash.findViewById(R.id.card_number)).setText("99");

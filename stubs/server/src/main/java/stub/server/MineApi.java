@@ -71,7 +71,7 @@ public final class MineApi {
             return;
         }
         Call.put(u, "check_in_date", today());
-        Call.put(u, "score", u.optInt("score") + CHECK_IN_SCORE);
+        MemberApi.change(u, "score", CHECK_IN_SCORE, "每日签到");
         JSONObject out = new JSONObject();
         Call.put(out, "score", CHECK_IN_SCORE);
         Call.put(out, "money", 0);
@@ -277,7 +277,7 @@ public final class MineApi {
         JSONArray tags = new JSONArray();
         JSONArray k = job.optJSONArray("keywords");
         for (int i = 0; k != null && i < k.length(); i++) {
-            tags.put(k.optString(i));
+            tags.put(Call.put(new JSONObject(), "content", k.optString(i)));
         }
         Call.put(r, "tags", tags);
         Call.put(r, "wels", new JSONArray());

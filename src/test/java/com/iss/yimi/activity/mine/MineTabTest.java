@@ -1,32 +1,32 @@
 package com.iss.yimi.activity.mine;
 
+import static com.iss.yimi.MineTesting.host;
+import static com.iss.yimi.MineTesting.startedForResult;
+import static com.iss.yimi.StartTesting.waitFor;
 import static com.pelvano.common.account.StandIn.newMobile;
-import static com.pelvano.common.account.StandIn.post;
-import static com.pelvano.common.account.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
+import com.iss.yimi.MineTesting;
 import com.iss.yimi.R;
-import com.iss.yimi.activity.mine.fragment.MineApplyWorkFragment;
-import com.iss.yimi.activity.mine.fragment.MineDynamicFragment;
+import com.iss.yimi.StartTesting;
+import com.iss.yimi.config.ApiUrls;
 import com.iss.yimi.fragment.MineFragmentV4;
-import com.iss.yimi.model.UserProfile;
+import com.iss.yimi.model.JobInfo;
+import com.iss.yimi.activity.service.model.TalkItem;
+import com.iss.yimi.model.NearbyJob;
 import com.pelvano.common.account.StandIn;
 import com.pelvano.common.mine.MineModifyTextActivity;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.server.StubServer;
-
-/** Mine tab part A (F1-F10), each driven from its screen after a log-in through the stand-in. */
+/** Mine tab part A (F1-F10), each driven from its screen after a new user logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
-    private UserProfile user;
-
-    @BeforeClass
-    public static void startServer() {
-        StubServer.ensureStarted();
-    }
+    private String session;
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -52,24 +45,18 @@ public class MineTabTest {
 
     @Before
     public void logIn() throws Exception {
-        StandIn.onWifi(app());
+        StartTesting.setUp();
         String mobile = newMobile();
         StandIn.register(mobile, "abcd1234");
-        user = StandIn.logIn(app(), mobile, "abcd1234");
+        session = StartTesting.logIn(mobile, "abcd1234");
     }
 
     private JSONObject old(String path, String... form) throws Exception {
-        return post(path, user.getUserToken(), form);
+        return StartTesting.post(ApiUrls.PLAIN_BASE_URL + path, session, form);
     }
 
     private JSONObject resume() throws Exception {
         return old("normal/account/getResume.json").getJSONObject("data");
-    }
-
-    private static FragmentActivity host(Fragment f) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        return host;
     }
 
     private static String text(Activity a, int id) {
@@ -98,8 +85,7 @@ public class MineTabTest {
         waitFor(() -> text(again, R.id.sign_in_txt).equals(again.getString(R.string.v7_signed_in_txt)));
         assertEquals(String.valueOf(before + 5), text(again, R.id.work_points_value));
         again.findViewById(R.id.sign_in_layout).performClick();
-        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message);
-        assertEquals("今天已经签过到啦~", toast.getText().toString());
+        assertEquals("今天已经签过到啦~", MineTesting.toast());
     }
 
     /** Types the real name on its editor and taps save. */
@@ -131,7 +117,7 @@ public class MineTabTest {
     @Test
     public void blankNameIsRefused() throws Exception {
         MineModifyTextActivity a = saveName(" ");
-        StandIn.settle();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(!a.isFinishing());
         assertEquals("", resume().optString("user_name"));
     }
@@ -176,7 +162,8 @@ public class MineTabTest {
         assertEquals("班组长", resume().getJSONArray("career_list").getJSONObject(0).getString("job_name"));
 
         ResumeWorkExperienceActivity del = Robolectric.buildActivity(ResumeWorkExperienceActivity.class, open).setup().get();
-        new ResumeExperienceClickListener(del).onClick(null);
+        del.findViewById(R.id.delete_info).performClick();
+        MineTesting.clickDialog(R.id.dialog_id_ok);
         waitFor(() -> resume().getJSONArray("career_list").length() == 0);
     }
 
@@ -187,6 +174,73 @@ public class MineTabTest {
         a.findViewById(R.id.rightText1).performClick();
         assertEquals("请填写公司名称", ShadowToast.getTextOfLatestToast());
         assertEquals(0, resume().getJSONArray("career_list").length());
+    }
+
+    /** The education screen as the resume opens it from the row at the index, or from "add" (-1). */
+    private static ResumeEduExperienceActivity openEducation(int row) throws Exception {
+        OnlineResumeActivity resume = Robolectric.buildActivity(OnlineResumeActivity.class).setup().get();
+        android.view.ViewGroup rows = (android.view.ViewGroup) resume.findViewById(R.id.edu_experience_list_layout);
+        waitFor(() -> rows.getChildCount() > row);
+        (row < 0 ? resume.findViewById(R.id.add_edu_experience) : rows.getChildAt(row)).performClick();
+        return Robolectric.buildActivity(ResumeEduExperienceActivity.class, startedForResult(resume)).setup().get();
+    }
+
+    /** Types the school on its editor, as the education screen receives it. */
+    private static void typeSchool(ResumeEduExperienceActivity a, String school) {
+        a.findViewById(R.id.school_name_layout).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("content", school));
+    }
+
+    /** F6: an education is added from the resume, edited from its row and deleted. */
+    @Test
+    public void educationAddedEditedAndDeleted() throws Exception {
+        Robolectric.buildActivity(com.iss.yimi.MainActivity.class).setup(); // the app's start brings the dictionaries
+        waitFor(() -> !com.iss.yimi.util.DatabaseManager.getInstance().createDatabase(app())
+                .findAllByWhere(com.iss.yimi.db.model.Category.class, "father = 'USER_EDU_TYPE'").isEmpty());
+        ResumeEduExperienceActivity add = openEducation(-1);
+        typeSchool(add, "深圳职业技术学院");
+        add.findViewById(R.id.edu_layout).performClick();
+        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "大专");
+        add.findViewById(R.id.time_begin).performClick();
+        MineTesting.clickDialog(R.id.dialog_id_ok);
+        add.findViewById(R.id.time_end).performClick();
+        MineTesting.clickDialog(R.id.dialog_id_ok);
+        add.findViewById(R.id.rightText1).performClick();
+        waitFor(add::isFinishing);
+        JSONObject entry = resume().getJSONArray("edu_list").getJSONObject(0);
+        assertEquals("大专", entry.getString("edu_str"));
+
+        ResumeEduExperienceActivity edit = openEducation(0);
+        typeSchool(edit, "湖南大学");
+        edit.findViewById(R.id.rightText1).performClick();
+        waitFor(() -> "湖南大学".equals(resume().getJSONArray("edu_list").getJSONObject(0).getString("school_name")));
+
+        ResumeEduExperienceActivity del = openEducation(0);
+        del.findViewById(R.id.delete_info).performClick();
+        MineTesting.clickDialog(R.id.dialog_id_ok);
+        waitFor(() -> resume().getJSONArray("edu_list").length() == 0);
+    }
+
+    /** F6 error path: an education without its school is not sent. */
+    @Test
+    public void educationNeedsTheSchool() throws Exception {
+        ResumeEduExperienceActivity a = openEducation(-1);
+        a.findViewById(R.id.rightText1).performClick();
+        assertEquals("请输入学校名称", ShadowToast.getTextOfLatestToast());
+        assertTrue(!a.isFinishing());
+    }
+
+    /** Clicks the first view under root that shows the text. */
+    private static boolean clickText(android.view.View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root.performClick();
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            if (clickText(((android.view.ViewGroup) root).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** F7: the education picked on the resume-detail screen is kept by the server. */
@@ -210,47 +264,61 @@ public class MineTabTest {
         old("userJob/apply.json", "job_id", "9001");
         old("userJob/store.json", "job_id", "9002", "store_status", "1");
         MineWorkNewActivity a = Robolectric.buildActivity(MineWorkNewActivity.class).setup().get();
-        final android.widget.ListView list = (android.widget.ListView) a.findViewById(R.id.list);
-        waitFor(() -> listed(list, "9001"));
-        assertTrue(listed(list, "9001"));
+        waitFor(() -> row(list(a, 0), "9001") >= 0);
+        a.pager.setCurrentItem(1);
+        waitFor(() -> row(list(a, 1), "9002") >= 0);
     }
 
-    /** Whether a row of the list (group headers aside) is the job. */
-    private static boolean listed(android.widget.ListView list, String jobId) {
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof JSONObject && jobId.equals(((JSONObject) item).optString("job_id"))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** F9: the old my-work screen lists the application; its record shows where and when. */
+    /** F9: the old my-work screen, opened from the new one, lists the application; its record shows the cashback; the saved job shows on the second tab. */
     @Test
-    public void olderApplicationRecordsAreListed() throws Exception {
+    public void olderApplicationRecordsShowTheirCashback() throws Exception {
         old("userJob/apply.json", "job_id", "9001");
-        FragmentActivity h = host(MineApplyWorkFragment.newInstance());
-        JSONObject list = old("4.1/work/list_apply.json");
-        assertEquals(1, list.getJSONObject("resultData").getJSONObject("data").getInt("count"));
-        JSONArray records = old("4.1/work/list_apply_detail.json", "job_id", "9001")
-                .getJSONObject("resultData").getJSONArray("data");
-        assertEquals("海川电子", records.getJSONObject(0).getString("dealer_name"));
-        // Error path: no record for a job never applied for.
-        assertEquals(3002, old("4.1/work/list_apply_detail.json", "job_id", "9003").getInt("error_code"));
-        assertTrue(h.getSupportFragmentManager().getFragments().size() == 1);
+        old("userJob/store.json", "job_id", "9002", "store_status", "1");
+        MineWorkNewActivity now = Robolectric.buildActivity(MineWorkNewActivity.class).setup().get();
+        now.findViewById(R.id.rightText1).performClick();
+        MineWorkActivityV4 older = Robolectric.buildActivity(MineWorkActivityV4.class, shadowOf(app()).getNextStartedActivity()).setup().get();
+        final android.widget.ListView applied = list(older, 0);
+        waitFor(() -> row(applied, "9001") >= 0);
+        int at = row(applied, "9001");
+        applied.performItemClick(applied.getAdapter().getView(at, null, applied), at, at);
+        Intent detail = shadowOf(app()).getNextStartedActivity();
+        ApplyWorkDetailActivity records = Robolectric.buildActivity(ApplyWorkDetailActivity.class, detail).setup().get();
+        final android.widget.ListView list = (android.widget.ListView) records.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        android.view.View record = list.getAdapter().getView(0, null, list);
+        assertEquals("海川电子", ((TextView) record.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, record.findViewById(R.id.fanxian_total).getVisibility());
+
+        older.pager.setCurrentItem(1);
+        final android.widget.ListView saved = list(older, 1);
+        waitFor(() -> row(saved, "9002") >= 0);
     }
 
-    /** F10: my own posts and those I liked are listed apart. */
+    /** The list position of the job's row (group headers aside), or -1. */
+    private static int row(android.widget.ListView list, String jobId) {
+        return MineTesting.indexOf(list, o -> jobId.equals(o instanceof JobInfo ? ((JobInfo) o).getJob_id()
+                : o instanceof NearbyJob ? ((NearbyJob) o).getJob().getJob_id()
+                : o instanceof JSONObject ? ((JSONObject) o).optString("job_id") : null));
+    }
+
+    /** F10: my posts list the post I published; the second tab lists the post I liked. */
     @Test
     public void myPostsAndPostsTakenPartIn() throws Exception {
-        MineDynamicFragment mine = MineDynamicFragment.newInstance(MineDynamicFragment.TYPE_MINE);
-        host(mine);
-        StandIn.settle();
-        assertEquals(0, old("plaza/publish_list.json").getJSONArray("data_list").length());
+        String mine = old("micun/publish.json", "content", "今天入职了").getString("talk_id");
         old("micun/new_add_like.json", "talk_id", "7001");
-        JSONArray joined = old("plaza/participate_list.json").getJSONArray("data_list");
-        assertEquals("7001", joined.getJSONObject(0).getString("talk_id"));
-        assertNull(old("plaza/publish_list.json").optJSONArray("data_list").optJSONObject(0));
+        MineDynamicActivityV4 posts = Robolectric.buildActivity(MineDynamicActivityV4.class).setup().get();
+        waitFor(() -> talk(list(posts, 0), mine));
+        posts.viewPager.setCurrentItem(1);
+        waitFor(() -> talk(list(posts, 1), "7001") && !talk(list(posts, 1), mine));
+    }
+
+    /** The list of the tab's page. */
+    private static android.widget.ListView list(FragmentActivity tabs, int page) {
+        return (android.widget.ListView) tabs.getSupportFragmentManager().getFragments().get(page).getView().findViewById(R.id.list);
+    }
+
+    /** Whether the list shows the post. */
+    private static boolean talk(android.widget.ListView list, String talkId) {
+        return MineTesting.indexOf(list, o -> o instanceof TalkItem && talkId.equals(((TalkItem) o).getTalk_id())) >= 0;
     }
 }

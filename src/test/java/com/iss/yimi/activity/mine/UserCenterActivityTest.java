@@ -1,7 +1,6 @@
 package com.iss.yimi.activity.mine;
 
-import static com.pelvano.common.account.StandIn.newMobile;
-import static com.pelvano.common.account.StandIn.waitFor;
+import static com.iss.yimi.StartTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,39 +9,29 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.iss.yimi.MineTesting;
 import com.iss.yimi.R;
+import com.iss.yimi.StartTesting;
 import com.iss.yimi.activity.service.MicunTalkActivity;
-import com.pelvano.common.account.StandIn;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import stub.server.StubServer;
 
 /** D11: another user's page shows them and opens their posts; an unknown user is reported. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterActivityTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.ensureStarted();
-    }
-
     private static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
     @Before
     public void logIn() throws Exception {
-        String mobile = newMobile();
-        StandIn.onWifi(RuntimeEnvironment.getApplication());
-        StandIn.register(mobile, "abcd1234");
-        StandIn.logIn(app(), mobile, "abcd1234");
+        StartTesting.setUp();
+        StartTesting.logIn("13800000001", "yimi1234");
     }
 
     private static UserCenterActivity open(String account) {
@@ -51,18 +40,11 @@ public class UserCenterActivityTest {
         return Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
     }
 
-    /** The text of the last toast (the app's toasts carry their own view). */
-    private static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
-    }
-
     @Test
     public void showsTheUserAndTheirPosts() throws Exception {
         final UserCenterActivity activity = open("10002");
         final TextView name = (TextView) activity.findViewById(R.id.v3_mine_name);
         waitFor(() -> name.getText().toString().equals("小芳"));
-        assertEquals("小芳", name.getText().toString());
 
         activity.findViewById(R.id.micun_item).performClick();
         Intent posts = shadowOf(app()).getNextStartedActivity();
@@ -77,7 +59,6 @@ public class UserCenterActivityTest {
     @Test
     public void anUnknownUserIsReported() throws Exception {
         open("99999");
-        waitFor(() -> "该用户不存在".equals(toast()));
-        assertEquals("该用户不存在", toast());
+        waitFor(() -> "该用户不存在".equals(MineTesting.toast()));
     }
 }
