@@ -7,13 +7,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.iss.yimi.activity.mine.MoneyExchangeActivity;
+import com.iss.yimi.activity.mine.MoneyExchangeRecordActivity;
 import com.iss.yimi.config.ApiUrls;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** F14: goods the money covers are exchanged and paid for; dearer ones are refused on the screen. */
+/** F14: goods the money covers are exchanged, paid for and listed in the records; dearer ones are refused on the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MineExchangeTest {
     static View row(ListView list, String name) {
@@ -42,6 +44,10 @@ public class MineExchangeTest {
         });
         MineTesting.clickDialog(R.id.dialog_id_ok);
         StartTesting.waitFor(() -> StartTesting.post(ApiUrls.queryMoneyUrl(), session).getInt("money") == money - 5);
+        exchange.findViewById(R.id.include_title_txt_right).performClick();
+        MoneyExchangeRecordActivity records = MineTesting.start(MoneyExchangeRecordActivity.class, StartTesting.nextStarted());
+        ListView done = (ListView) records.findViewById(R.id.list);
+        StartTesting.waitFor(() -> MineTesting.indexOf(done, r -> r instanceof JSONObject && "5元话费".equals(((JSONObject) r).optString("name"))) >= 0);
 
         MoneyExchangeActivity again = MineTesting.start(MoneyExchangeActivity.class, null);
         ListView list2 = (ListView) again.findViewById(R.id.list);

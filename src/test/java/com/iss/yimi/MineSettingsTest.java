@@ -1,19 +1,28 @@
 package com.iss.yimi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.iss.yimi.activity.mine.AboutActivity;
 import com.iss.yimi.activity.mine.BlackListActivity;
 import com.iss.yimi.activity.mine.FeedbackActivity;
+import com.iss.yimi.util.FileManager;
+import com.pelvano.common.net.ApiUrls;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
-/** F25: settings lead to the blacklist, which lists the blocked users, and to feedback, which needs a text. */
+/** F25: settings lead to the blacklist, which lists the blocked users, to feedback, which needs a text, and to the pages; they clear the cache; the mini program needs WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingsTest {
     @Test
@@ -46,5 +55,31 @@ public class MineSettingsTest {
         assertEquals("6/200", ((TextView) feedback.findViewById(R.id.feedback_content_length)).getText().toString());
         send.performClick();
         StartTesting.waitFor(() -> StartTesting.dialogTexts().contains("感谢您的反馈"));
+    }
+
+    @Test
+    public void pagesOpenAndTheCacheIsCleared() throws Exception {
+        StartTesting.setUp();
+        StartTesting.logIn("13800000001", "yimi1234");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File cached = new File(FileManager.getInstance().getExternalDir("/YIMI"), "cache/img/a.jpg");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[2048]);
+        AboutActivity about = MineTesting.start(AboutActivity.class, null);
+        MineTesting.waitForText(about, R.id.mine_cache_size, "2.00KB");
+        about.findViewById(R.id.mine_clear_cache).performClick();
+        MineTesting.clickDialog(R.id.dialog_id_ok);
+        MineTesting.waitForText(about, R.id.mine_cache_size, "0B");
+        assertFalse(cached.exists());
+
+        about.findViewById(R.id.mine_about_agreement).performClick();
+        assertEquals(ApiUrls.LICENSE_URL, StartTesting.nextStarted().getStringExtra("url"));
+        about.findViewById(R.id.mine_privacy_agreement).performClick();
+        assertEquals(ApiUrls.PRIVACY_URL, StartTesting.nextStarted().getStringExtra("url"));
+        about.findViewById(R.id.mine_about_yimi).performClick();
+        assertEquals(ApiUrls.ABOUT_URL, StartTesting.nextStarted().getStringExtra("url"));
+        // the mini program opens in WeChat, which this phone does not have
+        about.findViewById(R.id.mine_joins).performClick();
+        assertTrue(StartTesting.dialogTexts().contains("未安装微信"));
     }
 }
