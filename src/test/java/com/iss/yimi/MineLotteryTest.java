@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -14,6 +16,7 @@ import android.webkit.WebView;
 import com.iss.yimi.activity.service.LotteryDetailActivityV7;
 import com.iss.yimi.activity.service.LotteryHistoryActivity;
 import com.iss.yimi.config.ApiUrls;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F15: the lottery page names the period, loads the wheel with the session, and leads to my prizes; offline it says so. */
+/** F15: the lottery page names the period, loads the wheel with the session, gives a chance for the first share of the day and leads to my prizes; offline it says so. */
 @RunWith(RobolectricTestRunner.class)
 public class MineLotteryTest {
     @Test
@@ -34,6 +37,17 @@ public class MineLotteryTest {
         WebView wheel = (WebView) lottery.findViewById(R.id.webview);
         assertEquals(ApiUrls.initRotateUrl(), shadowOf(wheel).getLastLoadedUrl());
         assertEquals(session, shadowOf(wheel).getLastAdditionalHttpHeaders().get("Authorization"));
+
+        int chances = StartTesting.post(ApiUrls.scoreUrl(), session).getInt("lottery_times");
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = SHARE_MEDIA.QQ.getAppPackage();
+        qq.applicationInfo = new ApplicationInfo();
+        qq.applicationInfo.packageName = qq.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        lottery.findViewById(R.id.lottery_share).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_qq).performClick();
+        StartTesting.waitFor(() -> StartTesting.dialogTexts().contains("分享成功，获得一次免费抽奖机会"));
+        assertEquals(chances + 1, StartTesting.post(ApiUrls.scoreUrl(), session).getInt("lottery_times"));
 
         lottery.findViewById(R.id.lottery_my_prize).performClick();
         assertEquals(LotteryHistoryActivity.class.getName(), StartTesting.nextStarted().getComponent().getClassName());

@@ -8,12 +8,13 @@ import android.widget.TextView;
 
 import com.iss.yimi.activity.mine.MissionCenterActivity;
 import com.iss.yimi.activity.mine.MyTaskActivity;
+import com.iss.yimi.activity.mine.model.Mission;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** F13: the task centre shows each group's missions as done or to do; a mission to do opens its screen. */
+/** F13: the task centre shows each group's missions as done or to do; a mission to do opens its screen; my tasks list those to do and those done. */
 @RunWith(RobolectricTestRunner.class)
 public class MineMissionTest {
     static View mission(ViewGroup groups, String name) {
@@ -43,6 +44,9 @@ public class MineMissionTest {
         assertEquals(MainActivity.class.getName(), StartTesting.nextStarted().getComponent().getClassName());
 
         center.findViewById(R.id.my_task_layout).performClick();
-        assertEquals(MyTaskActivity.class.getName(), StartTesting.nextStarted().getComponent().getClassName());
+        MyTaskActivity tasks = MineTesting.start(MyTaskActivity.class, StartTesting.nextStarted());
+        StartTesting.waitFor(() -> MineTesting.indexOf(MineTesting.list(tasks, 0), m -> m instanceof Mission && "绑定微信".equals(((Mission) m).getName())) >= 0);
+        tasks.findViewById(R.id.completed).performClick();
+        StartTesting.waitFor(() -> MineTesting.indexOf(MineTesting.list(tasks, 1), m -> m instanceof Mission && "完善个人资料".equals(((Mission) m).getName())) >= 0);
     }
 }

@@ -39,6 +39,11 @@ public final class MineTesting {
         StartTesting.waitFor(() -> text.equals(((TextView) a.findViewById(id)).getText().toString()));
     }
 
+    /** The list of the page of a screen's tabs. */
+    public static ListView list(FragmentActivity tabs, int page) {
+        return (ListView) tabs.getSupportFragmentManager().getFragments().get(page).getView().findViewById(R.id.list);
+    }
+
     /** The position of the list's first row that matches, or -1. */
     public static int indexOf(ListView list, Predicate<Object> matches) {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {

@@ -1,6 +1,7 @@
 package com.iss.yimi.activity.mine;
 
 import static com.iss.yimi.MineTesting.host;
+import static com.iss.yimi.MineTesting.list;
 import static com.iss.yimi.MineTesting.startedForResult;
 import static com.iss.yimi.StartTesting.waitFor;
 import static com.pelvano.common.account.StandIn.newMobile;
@@ -312,10 +313,6 @@ public class MineTabTest {
         waitFor(() -> talk(list(posts, 1), "7001") && !talk(list(posts, 1), mine));
     }
 
-    /** The list of the tab's page. */
-    private static android.widget.ListView list(FragmentActivity tabs, int page) {
-        return (android.widget.ListView) tabs.getSupportFragmentManager().getFragments().get(page).getView().findViewById(R.id.list);
-    }
 
     /** Whether the list shows the post. */
     private static boolean talk(android.widget.ListView list, String talkId) {
