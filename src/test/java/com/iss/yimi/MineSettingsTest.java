@@ -1,7 +1,6 @@
 package com.iss.yimi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
@@ -69,8 +68,9 @@ public class MineSettingsTest {
         MineTesting.waitForText(about, R.id.mine_cache_size, "2.00KB");
         about.findViewById(R.id.mine_clear_cache).performClick();
         MineTesting.clickDialog(R.id.dialog_id_ok);
-        MineTesting.waitForText(about, R.id.mine_cache_size, "0B");
-        assertFalse(cached.exists());
+        // the size is counted again (a patch the app fetches meanwhile may be there already)
+        TextView size = (TextView) about.findViewById(R.id.mine_cache_size);
+        StartTesting.waitFor(() -> !cached.exists() && !"2.00KB".equals(size.getText().toString()));
 
         about.findViewById(R.id.mine_about_agreement).performClick();
         assertEquals(ApiUrls.LICENSE_URL, StartTesting.nextStarted().getStringExtra("url"));

@@ -4,7 +4,6 @@ import static com.iss.yimi.MineTesting.host;
 import static com.iss.yimi.MineTesting.list;
 import static com.iss.yimi.MineTesting.startedForResult;
 import static com.iss.yimi.StartTesting.waitFor;
-import static com.pelvano.common.account.StandIn.newMobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +22,6 @@ import com.iss.yimi.fragment.MineFragmentV4;
 import com.iss.yimi.model.JobInfo;
 import com.iss.yimi.activity.service.model.TalkItem;
 import com.iss.yimi.model.NearbyJob;
-import com.pelvano.common.account.StandIn;
 import com.pelvano.common.mine.MineModifyTextActivity;
 
 import org.json.JSONObject;
@@ -35,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Mine tab part A (F1-F10), each driven from its screen after a new user logs in. */
+/** Mine tab part A (F1-F10), each driven from its screen after the user logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
     private String session;
@@ -47,9 +45,7 @@ public class MineTabTest {
     @Before
     public void logIn() throws Exception {
         StartTesting.setUp();
-        String mobile = newMobile();
-        StandIn.register(mobile, "abcd1234");
-        session = StartTesting.logIn(mobile, "abcd1234");
+        session = StartTesting.logIn("13800000001", "yimi1234");
     }
 
     private JSONObject old(String path, String... form) throws Exception {
@@ -120,7 +116,7 @@ public class MineTabTest {
         MineModifyTextActivity a = saveName(" ");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(!a.isFinishing());
-        assertEquals("", resume().optString("user_name"));
+        assertEquals("王强", resume().optString("user_name"));
     }
 
     /** F4: the resume shows the server's profile; ticking "public" shows it to companies. */
