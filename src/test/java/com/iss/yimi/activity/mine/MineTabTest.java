@@ -134,7 +134,8 @@ public class MineTabTest {
     @Test
     public void negotiableSalaryIsKept() throws Exception {
         MyCareerObjectiveActivity a = Robolectric.buildActivity(MyCareerObjectiveActivity.class).setup().get();
-        a.saveSalary("面议", "1", "0", "0");
+        a.findViewById(R.id.expected_salary_layout).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.negotiable_txt).performClick();
         waitFor(() -> "面议".equals(resume().optString("salary_str")));
     }
 
