@@ -2,10 +2,13 @@ package com.iss.yimi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.iss.yimi.activity.mine.ScoreExchangeActivity;
+import com.iss.yimi.activity.service.LotteryActivity;
 import com.iss.yimi.activity.service.TuijianUserActivity;
 import com.iss.yimi.config.ApiUrls;
 
@@ -14,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F17: score buys lottery chances, too little score is refused; F24: a friend is recommended once. */
+/** F17: score buys lottery chances, too little score is refused, the older wheel opens with the session; F24: a friend is recommended once. */
 @RunWith(RobolectricTestRunner.class)
 public class MineScoreTest {
     @Test
@@ -28,6 +31,11 @@ public class MineScoreTest {
         exchange.findViewById(R.id.exchange).performClick();
         MineTesting.waitForText(exchange, R.id.score_exchange_lottery, String.valueOf(chances + 1));
         assertEquals(score - 50, StartTesting.post(ApiUrls.scoreUrl(), session).getInt("current_score"));
+        exchange.findViewById(R.id.include_title_txt_right).performClick();
+        LotteryActivity wheel = MineTesting.start(LotteryActivity.class, MineTesting.startedForResult(exchange));
+        WebView page = (WebView) wheel.findViewById(R.id.webview);
+        assertEquals(ApiUrls.initRotateUrl(), shadowOf(page).getLastLoadedUrl());
+        assertEquals(session, shadowOf(page).getLastAdditionalHttpHeaders().get("Authorization"));
 
         StartTesting.logIn("13800000001", "yimi1234"); // 20 points
         ScoreExchangeActivity poor = MineTesting.start(ScoreExchangeActivity.class, null);
