@@ -3,31 +3,37 @@ package com.iss.yimi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.iss.yimi.activity.mine.AboutActivity;
 import com.iss.yimi.activity.mine.BlackListActivity;
 import com.iss.yimi.activity.mine.FeedbackActivity;
+import com.iss.yimi.util.FileManager;
+import com.pelvano.common.net.ApiUrls;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowEnvironment;
 
-/** F25: settings lead to the blacklist, which lists the blocked users, and to feedback, which needs a text. */
+/** F25: settings lead to the blacklist, which lists the blocked users, to feedback, which needs a text, and to the pages; they clear the cache; the mini program needs WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingsTest {
     @Test
     public void blacklistListsTheBlockedUser() throws Exception {
-        MineTesting.login("13800000002", "fang5678");
+        StartTesting.setUp();
+        String session = StartTesting.logIn("13800000002", "fang5678");
         AboutActivity about = MineTesting.start(AboutActivity.class, null);
         about.findViewById(R.id.mine_blacklist).performClick();
         assertEquals(BlackListActivity.class.getName(), StartTesting.nextStarted().getComponent().getClassName());
 
         // blocked from a post's menu elsewhere in the app
-        MineTesting.post(com.pelvano.common.net.ApiUrls.BLANK_JOIN_URL, MineTesting.session(), "black_account", "10001");
+        StartTesting.post(com.pelvano.common.net.ApiUrls.BLANK_JOIN_URL, session, "black_account", "10001");
         BlackListActivity black = MineTesting.start(BlackListActivity.class, null);
         ListView list = (ListView) black.findViewById(R.id.list);
         StartTesting.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
@@ -36,18 +42,44 @@ public class MineSettingsTest {
 
     @Test
     public void feedbackNeedsATextAndIsThanked() throws Exception {
-        MineTesting.login("13800000001", "yimi1234");
+        StartTesting.setUp();
+        StartTesting.logIn("13800000001", "yimi1234");
         FeedbackActivity feedback = MineTesting.start(FeedbackActivity.class, null);
         TextView send = (TextView) feedback.findViewById(R.id.rightText1);
         ((TextView) feedback.findViewById(R.id.feedback_content)).setText("   ");
         send.performClick();
-        assertEquals(feedback.getString(R.string.error_feedback_null),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
+        assertEquals(feedback.getString(R.string.error_feedback_null), MineTesting.toast());
 
         ((TextView) feedback.findViewById(R.id.feedback_content)).setText("找工作很方便");
         assertEquals("6/200", ((TextView) feedback.findViewById(R.id.feedback_content_length)).getText().toString());
         send.performClick();
-        StartTesting.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString().startsWith("感谢您的反馈"));
+        StartTesting.waitFor(() -> StartTesting.dialogTexts().contains("感谢您的反馈"));
+    }
+
+    @Test
+    public void pagesOpenAndTheCacheIsCleared() throws Exception {
+        StartTesting.setUp();
+        StartTesting.logIn("13800000001", "yimi1234");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File cached = new File(FileManager.getInstance().getExternalDir("/YIMI"), "cache/img/a.jpg");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[2048]);
+        AboutActivity about = MineTesting.start(AboutActivity.class, null);
+        MineTesting.waitForText(about, R.id.mine_cache_size, "2.00KB");
+        about.findViewById(R.id.mine_clear_cache).performClick();
+        MineTesting.clickDialog(R.id.dialog_id_ok);
+        // the size is counted again (a patch the app fetches meanwhile may be there already)
+        TextView size = (TextView) about.findViewById(R.id.mine_cache_size);
+        StartTesting.waitFor(() -> !cached.exists() && !"2.00KB".equals(size.getText().toString()));
+
+        about.findViewById(R.id.mine_about_agreement).performClick();
+        assertEquals(ApiUrls.LICENSE_URL, StartTesting.nextStarted().getStringExtra("url"));
+        about.findViewById(R.id.mine_privacy_agreement).performClick();
+        assertEquals(ApiUrls.PRIVACY_URL, StartTesting.nextStarted().getStringExtra("url"));
+        about.findViewById(R.id.mine_about_yimi).performClick();
+        assertEquals(ApiUrls.ABOUT_URL, StartTesting.nextStarted().getStringExtra("url"));
+        // the mini program opens in WeChat, which this phone does not have
+        about.findViewById(R.id.mine_joins).performClick();
+        assertTrue(StartTesting.dialogTexts().contains("未安装微信"));
     }
 }
