@@ -1,11 +1,10 @@
 package com.pelvano.common.account;
 
-import static com.pelvano.common.account.StandIn.dialogText;
+import static com.iss.yimi.StartTesting.dialogTexts;
 import static com.pelvano.common.account.StandIn.smsCode;
-import static com.pelvano.common.account.StandIn.waitFor;
+import static com.iss.yimi.StartTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,10 +14,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.iss.yimi.R;
+import com.iss.yimi.StartTesting;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.net.ApiUrls;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,14 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.server.StubServer;
-
 /** B1, B2, B3, B5: the login screen against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-    @BeforeClass
-    public static void startServer() {
-        StubServer.ensureStarted();
+    @Before
+    public void setUp() throws Exception {
+        StartTesting.setUp();
     }
 
     private LoginActivity open(String mobile) throws Exception {
@@ -74,8 +72,7 @@ public class LoginActivityTest {
         final LoginActivity a = open("13800000001");
         ((EditText) a.findViewById(R.id.login_password)).setText("wrong999");
         a.findViewById(R.id.login).performClick();
-        waitFor(() -> dialogText().contains("密码错误"));
-        assertTrue(dialogText().contains("密码错误"));
+        waitFor(() -> dialogTexts().contains("密码错误"));
         assertFalse(UserManager.getInstance().isLoggedIn(a));
     }
 

@@ -1,35 +1,33 @@
 package com.pelvano.common.account;
 
-import static com.pelvano.common.account.StandIn.dialogText;
+import static com.iss.yimi.StartTesting.dialogTexts;
 import static com.pelvano.common.account.StandIn.newMobile;
 import static com.pelvano.common.account.StandIn.passwordLogin;
 import static com.pelvano.common.account.StandIn.smsCode;
-import static com.pelvano.common.account.StandIn.waitFor;
+import static com.iss.yimi.StartTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.iss.yimi.R;
+import com.iss.yimi.StartTesting;
 import com.iss.yimi.util.UserManager;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stub.server.StubServer;
-
 /** B4 register, B6 change password, B7 reset a forgotten password, each with the error its screen checks. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordActivitiesTest {
-    @BeforeClass
-    public static void startServer() {
-        StubServer.ensureStarted();
+    @Before
+    public void setUp() throws Exception {
+        StartTesting.setUp();
     }
 
     private static void type(android.app.Activity a, int id, String text) {
@@ -66,22 +64,20 @@ public class PasswordActivitiesTest {
         LoginByRegisteredActivity a = Robolectric.buildActivity(LoginByRegisteredActivity.class).setup().get();
         type(a, R.id.login_username, "13800000002");
         a.findViewById(R.id.verification_code_get).performClick();
-        waitFor(() -> dialogText().contains("已注册"));
-        assertTrue(dialogText().contains("已注册"));
+        waitFor(() -> dialogTexts().contains("已注册"));
     }
 
     @Test
     public void changePassword() throws Exception {
         String mobile = newMobile();
         StandIn.register(mobile, "abcd1234");
-        StandIn.logIn(RuntimeEnvironment.getApplication(), mobile, "abcd1234");
+        StartTesting.logIn(mobile, "abcd1234");
         final MineSetPasswordActivity a = Robolectric.buildActivity(MineSetPasswordActivity.class).setup().get();
         type(a, R.id.myinfo_current_text, "abcd1234");
         type(a, R.id.myinfo_new_text, "wxyz5678");
         type(a, R.id.myinfo_new_text_sure, "wxyz5678");
         a.findViewById(R.id.done).performClick();
         waitFor(a::isFinishing);
-        assertTrue(a.isFinishing());
         assertEquals("200", passwordLogin(mobile, "wxyz5678"));
     }
 
@@ -89,14 +85,13 @@ public class PasswordActivitiesTest {
     public void changeWithAWrongCurrentPasswordOffersTheReset() throws Exception {
         String mobile = newMobile();
         StandIn.register(mobile, "abcd1234");
-        StandIn.logIn(RuntimeEnvironment.getApplication(), mobile, "abcd1234");
+        StartTesting.logIn(mobile, "abcd1234");
         MineSetPasswordActivity a = Robolectric.buildActivity(MineSetPasswordActivity.class).setup().get();
         type(a, R.id.myinfo_current_text, "nope0000");
         type(a, R.id.myinfo_new_text, "wxyz5678");
         type(a, R.id.myinfo_new_text_sure, "wxyz5678");
         a.findViewById(R.id.done).performClick();
-        waitFor(() -> dialogText().contains("忘记密码"));
-        assertTrue(dialogText().contains("忘记密码"));
+        waitFor(() -> dialogTexts().contains("忘记密码"));
         assertEquals("200", passwordLogin(mobile, "abcd1234"));
     }
 
@@ -127,7 +122,7 @@ public class PasswordActivitiesTest {
         type(a, R.id.login_password, "reset9876");
         type(a, R.id.login_password_confirm, "reset9876");
         a.findViewById(R.id.done).performClick();
-        waitFor(() -> !dialogText().isEmpty());
+        waitFor(() -> !dialogTexts().isEmpty());
         assertFalse(a.isFinishing());
         assertEquals("200", passwordLogin(mobile, "abcd1234"));
     }

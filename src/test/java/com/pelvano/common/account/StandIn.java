@@ -1,42 +1,26 @@
 package com.pelvano.common.account;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import static com.iss.yimi.StartTesting.post;
 
+import com.iss.yimi.StartTesting;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.util.UserManager;
+import com.pelvano.common.net.ApiUrls;
+import com.pelvano.common.rongcloud.RongCloudManager;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.concurrent.Callable;
+import io.rong.imkit.RongContext;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
 
-import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import java.util.Map;
 
-import org.json.JSONObject;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Test helper: what the other side does (the phone's inbox, a recruiter), and waiting for the app's answers. */
+/** Test helper: what the other side does (the phone's inbox, a new account), and the chat as a fresh install has it. */
 public final class StandIn {
     private StandIn() {
-    }
-
-    /** Runs the main looper until done holds (the stand-in answers on other threads), at most 5 s. */
-    public static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     /** Lets the answers still on their way from an earlier test arrive (the request queue outlives a test). */
@@ -47,59 +31,9 @@ public final class StandIn {
         }
     }
 
-    /** A form POST to the stand-in, as another party (or another device) would send it. */
-    public static JSONObject post(String path, String session, String... form) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i + 1 < form.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL("https://api.service-host.example/" + path).openConnection();
-        c.setDoOutput(true);
-        if (session != null) {
-            c.setRequestProperty("Authorization", session);
-        }
-        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            for (int b; (b = in.read()) >= 0; ) {
-                out.write(b);
-            }
-        }
-        return new JSONObject(out.toString("UTF-8"));
-    }
-
     /** The SMS code the stand-in last sent to the mobile. */
     public static String smsCode(String mobile) throws Exception {
-        return post("stub/sms.json", null, "mobile", mobile).getJSONObject("data").getString("code");
-    }
-
-    /** Logs the seed user in on the stand-in and stores the session as the login screen does. */
-    public static UserProfile logIn(Context context, String mobile, String password) throws Exception {
-        settle();
-        JSONObject data = post("normal/account/loginWithPwd.json", null, "account", mobile, "pwd", password)
-                .getJSONObject("data");
-        UserProfile user = new UserProfile();
-        user.setAccount(data.optString("account"));
-        user.setMobile(data.optString("mobile"));
-        user.setUserToken(data.optString("token"));
-        UserManager.getInstance().saveUser(context, user);
-        return user;
-    }
-
-    /**
-     * The device is on Wi-Fi, its networks named as a device names them (the old API's transport
-     * asks the network's name before each request).
-     */
-    public static void onWifi(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo network : cm.getAllNetworkInfo()) {
-            ReflectionHelpers.setField(network, "mTypeName", network.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-            ReflectionHelpers.setField(network, "mSubtypeName", "");
-        }
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        Shadows.shadowOf(cm).setActiveNetworkInfo(wifi);
+        return post(ApiUrls.API_BASE_URL_PORT + "stub/sms.json", null, "mobile", mobile).getJSONObject("data").getString("code");
     }
 
     /** A mobile number no account has yet. */
@@ -109,35 +43,40 @@ public final class StandIn {
 
     /** Registers the mobile with the password on the stand-in (as the register screen would). */
     public static void register(String mobile, String password) throws Exception {
-        String token = post("normal/account/sendCode.json", null, "mobile", mobile, "type", "0")
+        String token = post(ApiUrls.SEND_CODE_URL, null, "mobile", mobile, "type", "0")
                 .getJSONObject("data").getString("token");
-        post("normal/account/register.json", null, "account", mobile, "pwd", password, "token", token,
-                "ve_code", smsCode(mobile));
+        post(ApiUrls.REGISTER_URL, null, "account", mobile, "pwd", password,
+                "token", token, "ve_code", smsCode(mobile));
+    }
+
+    /** A new account, logged in as the login screen does (StartTesting.logIn): its profile. */
+    public static UserProfile newUser() throws Exception {
+        settle();
+        String mobile = newMobile();
+        register(mobile, "abcd1234");
+        StartTesting.logIn(mobile, "abcd1234");
+        return UserManager.getInstance().getUser(RuntimeEnvironment.getApplication());
     }
 
     /** The message.code the stand-in answers a password login with. */
     public static String passwordLogin(String mobile, String password) throws Exception {
-        return post("normal/account/loginWithPwd.json", null, "account", mobile, "pwd", password)
+        return post(ApiUrls.LOGIN_PWD_URL, null, "account", mobile, "pwd", password)
                 .getJSONObject("message").getString("code");
     }
 
-    /** The texts of the dialog shown last, or "" when none shows. */
-    public static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        StringBuilder out = new StringBuilder();
-        if (d != null && d.isShowing()) {
-            texts(d.getWindow().getDecorView(), out);
-        }
-        return out.toString();
-    }
-
-    private static void texts(View v, StringBuilder out) {
-        if (v instanceof TextView) {
-            out.append(((TextView) v).getText()).append('|');
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), out);
-            }
+    /**
+     * The chat as a new process of a fresh install finds it: no IM user connected, no messages stored, no unread
+     * observers, and RongCloudManager not made yet (it keeps the first context it is given, an earlier test's).
+     */
+    public static void freshChat() {
+        ReflectionHelpers.setStaticField(RongCloudManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(RongContext.class, "instance", null);
+        RongIMClient client = RongIMClient.getInstance();
+        ReflectionHelpers.setField(client, "currentUserId", null);
+        for (Object state : new Object[] {ReflectionHelpers.getField(client, "store"),
+                ReflectionHelpers.getField(client, "drafts"), ReflectionHelpers.getField(RongIM.getInstance(), "observers"),
+                ReflectionHelpers.getField(RongIM.getInstance(), "lastCounts")}) {
+            ((Map<?, ?>) state).clear();
         }
     }
 }

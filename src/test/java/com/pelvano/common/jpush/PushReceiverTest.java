@@ -1,8 +1,7 @@
 package com.pelvano.common.jpush;
 
-import static com.pelvano.common.account.StandIn.newMobile;
-import static com.pelvano.common.account.StandIn.post;
-import static com.pelvano.common.account.StandIn.waitFor;
+import static com.iss.yimi.StartTesting.post;
+import static com.iss.yimi.StartTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,16 +12,17 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.iss.yimi.R;
+import com.iss.yimi.StartTesting;
 import com.iss.yimi.activity.account.FirstUpdateBaseInfoActivity;
 import com.iss.yimi.activity.mine.LevelUpgradeActivity;
 import com.iss.yimi.model.UserProfile;
 import com.pelvano.common.account.StandIn;
+import com.pelvano.common.net.ApiUrls;
 
 import java.time.Duration;
 
 import org.json.JSONArray;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.server.StubServer;
-
 /** G1 an opened notification, G2 the level-up and earned-wages pop-ups: JPush's intents to the app's receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest {
     private UserProfile user;
-
-    @BeforeClass
-    public static void startServer() {
-        StubServer.ensureStarted();
-    }
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -48,10 +41,8 @@ public class PushReceiverTest {
 
     @Before
     public void logIn() throws Exception {
-        StandIn.onWifi(app());
-        String mobile = newMobile();
-        StandIn.register(mobile, "abcd1234");
-        user = StandIn.logIn(app(), mobile, "abcd1234");
+        StartTesting.setUp();
+        user = StandIn.newUser();
     }
 
     /** Hands the push to the app as JPush does on a device: a broadcast to its receiver. */
@@ -65,7 +56,7 @@ public class PushReceiverTest {
     }
 
     private JSONArray feedback() throws Exception {
-        return post("stub/push_feedback.json", null, "account", user.getAccount()).getJSONArray("data");
+        return post(ApiUrls.API_BASE_URL_PORT + "stub/push_feedback.json", null, "account", user.getAccount()).getJSONArray("data");
     }
 
     @Test

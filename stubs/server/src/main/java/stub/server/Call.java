@@ -175,8 +175,6 @@ public final class Call {
     private static JSONObject envelope(String code, String info) {
         JSONObject message = new JSONObject();
         put(message, "code", code);
-        // the app's listeners read the code under either name
-        put(message, "error_code", code);
         put(message, "info", info);
         JSONObject out = new JSONObject();
         put(out, "message", message);

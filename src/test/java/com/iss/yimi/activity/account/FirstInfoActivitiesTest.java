@@ -1,10 +1,10 @@
 package com.iss.yimi.activity.account;
 
-import static com.pelvano.common.account.StandIn.dialogText;
+import static com.iss.yimi.StartTesting.dialogTexts;
+import static com.iss.yimi.StartTesting.post;
+import static com.iss.yimi.StartTesting.waitFor;
 import static com.pelvano.common.account.StandIn.newMobile;
-import static com.pelvano.common.account.StandIn.post;
 import static com.pelvano.common.account.StandIn.smsCode;
-import static com.pelvano.common.account.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,11 +19,13 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.iss.yimi.R;
+import com.iss.yimi.StartTesting;
 import com.iss.yimi.db.model.Category;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.util.DatabaseManager;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.account.StandIn;
+import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.view.WheelView;
 
 import java.time.Duration;
@@ -31,7 +33,7 @@ import java.time.Duration;
 import net.tsz.afinal.FinalDb;
 
 import org.json.JSONObject;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,14 +41,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.server.StubServer;
-
 /** B8 bind a mobile, B9 first profile (avatar and nickname), B10 base info before applying. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstInfoActivitiesTest {
-    @BeforeClass
-    public static void startServer() {
-        StubServer.ensureStarted();
+    @Before
+    public void setUp() throws Exception {
+        StartTesting.setUp();
     }
 
     private static Application app() {
@@ -54,13 +54,13 @@ public class FirstInfoActivitiesTest {
     }
 
     private static JSONObject serverProfile() throws Exception {
-        return post("normal/account/getUserInfo.json", UserManager.getInstance().getAuthorization(app()))
+        return post(ApiUrls.USER_INFO_URL, UserManager.getInstance().getAuthorization(app()))
                 .getJSONObject("data");
     }
 
     /** A WeChat-made account: it has no mobile yet. */
     private static void logInWithoutMobile() throws Exception {
-        JSONObject data = post("normal/account/loginWithOtherWay.json", null, "code", "union" + System.nanoTime(),
+        JSONObject data = post(ApiUrls.LOGIN_OTHER_WAY_URL, null, "code", "union" + System.nanoTime(),
                 "nick", "微信用户", "avatar", "", "channel", "0").getJSONObject("data");
         UserProfile user = new UserProfile();
         user.setAccount(data.optString("account"));
@@ -92,16 +92,14 @@ public class FirstInfoActivitiesTest {
     public void bindingWithAWrongCodeShowsTheReason() throws Exception {
         logInWithoutMobile();
         FirstVerifyMobileActivity a = verify(newMobile(), "000001");
-        waitFor(() -> !dialogText().isEmpty());
+        waitFor(() -> !dialogTexts().isEmpty());
         assertFalse(a.isFinishing());
         assertEquals("", serverProfile().optString("mobile"));
     }
 
     private static FirstUpdateInfoActivity firstProfile() throws Exception {
-        StandIn.onWifi(app());
-        String mobile = newMobile();
-        StandIn.register(mobile, "abcd1234");
-        UserProfile user = StandIn.logIn(app(), mobile, "abcd1234");
+        UserProfile user = StandIn.newUser();
+        user.setNickName(""); // none chosen yet
         user.setAvatar("https://img.app.example/uploads/a.png"); // uploaded and approved
         user.setAvatarStatus("3");
         UserManager.getInstance().saveUser(app(), user);
@@ -125,12 +123,11 @@ public class FirstInfoActivitiesTest {
     public void firstProfileWithoutANicknameAsksForOne() throws Exception {
         FirstUpdateInfoActivity a = firstProfile();
         a.findViewById(R.id.save).performClick();
-        assertTrue(dialogText().contains(a.getString(R.string.error_nick_not_null)));
+        assertTrue(dialogTexts().contains(a.getString(R.string.error_nick_not_null)));
         assertFalse(a.isFinishing());
     }
 
     private static FirstUpdateBaseInfoActivity baseInfo() throws Exception {
-        StandIn.onWifi(app());
         FinalDb db = DatabaseManager.getInstance().createDatabase(app());
         // the rows the app stores from common/getAreaAndCategoryInfo.json
         String[][] rows = {{"USER_SEX_TYPE", "1", "男"}, {"USER_SEX_TYPE", "2", "女"},
@@ -143,9 +140,7 @@ public class FirstInfoActivitiesTest {
             c.setSort(i);
             db.save(c);
         }
-        String mobile = newMobile();
-        StandIn.register(mobile, "abcd1234");
-        StandIn.logIn(app(), mobile, "abcd1234");
+        StandIn.newUser();
         return Robolectric.buildActivity(FirstUpdateBaseInfoActivity.class).setup().get();
     }
 
@@ -187,7 +182,7 @@ public class FirstInfoActivitiesTest {
     public void baseInfoWithoutANameAsksForIt() throws Exception {
         FirstUpdateBaseInfoActivity a = baseInfo();
         a.findViewById(R.id.save).performClick();
-        assertTrue(dialogText().contains("请填写真实姓名"));
+        assertTrue(dialogTexts().contains("请填写真实姓名"));
         assertFalse(a.isFinishing());
     }
 }

@@ -1,8 +1,7 @@
 package com.iss.yimi.activity.mine;
 
-import static com.pelvano.common.account.StandIn.newMobile;
-import static com.pelvano.common.account.StandIn.post;
-import static com.pelvano.common.account.StandIn.waitFor;
+import static com.iss.yimi.StartTesting.post;
+import static com.iss.yimi.StartTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -52,14 +51,12 @@ public class MineTabTest {
 
     @Before
     public void logIn() throws Exception {
-        StandIn.onWifi(app());
-        String mobile = newMobile();
-        StandIn.register(mobile, "abcd1234");
-        user = StandIn.logIn(app(), mobile, "abcd1234");
+        com.iss.yimi.StartTesting.setUp();
+        user = StandIn.newUser();
     }
 
     private JSONObject old(String path, String... form) throws Exception {
-        return post(path, user.getUserToken(), form);
+        return post(com.pelvano.common.net.ApiUrls.API_BASE_URL_PORT + path, user.getUserToken(), form);
     }
 
     private JSONObject resume() throws Exception {

@@ -1,7 +1,6 @@
 package com.iss.yimi.activity.mine;
 
-import static com.pelvano.common.account.StandIn.newMobile;
-import static com.pelvano.common.account.StandIn.waitFor;
+import static com.iss.yimi.StartTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,10 +38,8 @@ public class UserCenterActivityTest {
 
     @Before
     public void logIn() throws Exception {
-        String mobile = newMobile();
-        StandIn.onWifi(RuntimeEnvironment.getApplication());
-        StandIn.register(mobile, "abcd1234");
-        StandIn.logIn(app(), mobile, "abcd1234");
+        com.iss.yimi.StartTesting.setUp();
+        StandIn.newUser();
     }
 
     private static UserCenterActivity open(String account) {

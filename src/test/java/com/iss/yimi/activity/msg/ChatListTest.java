@@ -1,7 +1,6 @@
 package com.iss.yimi.activity.msg;
 
-import static com.pelvano.common.account.StandIn.newMobile;
-import static com.pelvano.common.account.StandIn.waitFor;
+import static com.iss.yimi.StartTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.iss.yimi.R;
+import com.iss.yimi.StartTesting;
 import com.iss.yimi.fragment.MessageFragment;
-import com.iss.yimi.model.UserProfile;
 import com.pelvano.common.account.StandIn;
 import com.pelvano.common.rongcloud.RongCloudManager;
 
@@ -22,32 +21,34 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stub.server.StubServer;
-
 /** E1: a recruiter's message shows in the Message tab's chat list and opens its one-to-one chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListTest {
+    @Before
+    public void setUp() throws Exception {
+        StartTesting.setUp();
+        StandIn.freshChat();
+    }
+
     @Test
     public void aRecruitersMessageIsListedAndOpensItsChat() throws Exception {
-        StubServer.ensureStarted();
         Application app = RuntimeEnvironment.getApplication();
-        String mobile = newMobile();
-        StandIn.register(mobile, "abcd1234");
-        final UserProfile user = StandIn.logIn(app, mobile, "abcd1234");
+        final String me = "user_0_" + StandIn.newUser().getAccount();
         RongCloudManager.getInstance(app).init(app); // as the main screen does
         // the recruiter writes first
         RongIM.connect("work_1_501", null);
-        RongIM.getInstance().sendMessage(Message.obtain("user_0_" + user.getAccount(),
-                Conversation.ConversationType.PRIVATE, TextMessage.obtain("明天上午来面试吧")), null, null, null);
+        RongIM.getInstance().sendMessage(Message.obtain(me, Conversation.ConversationType.PRIVATE,
+                TextMessage.obtain("明天上午来面试吧")), null, null, null);
 
         RongCloudManager.getInstance(app).fetchConfig(); // as the login does: the chat token from the backend
-        waitFor(() -> ("user_0_" + user.getAccount()).equals(RongIMClient.getInstance().getCurrentUserId()));
+        waitFor(() -> me.equals(RongIMClient.getInstance().getCurrentUserId()));
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MessageFragment()).commitNow();

@@ -1,10 +1,8 @@
 package com.iss.yimi.activity.msg;
 
-import static com.pelvano.common.account.StandIn.newMobile;
-import static com.pelvano.common.account.StandIn.post;
-import static com.pelvano.common.account.StandIn.waitFor;
+import static com.iss.yimi.StartTesting.post;
+import static com.iss.yimi.StartTesting.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,15 +13,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.iss.yimi.R;
+import com.iss.yimi.StartTesting;
 import com.iss.yimi.fragment.MessageFragment;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.account.LoginActivity;
 import com.pelvano.common.account.StandIn;
+import com.pelvano.common.net.ApiUrls;
 
 import org.json.JSONArray;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.server.StubServer;
-
 /** E2 badges, E3 work notifications and invitations, E4 system messages, B13 an expired session. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageScreensTest {
     private UserProfile user;
-
-    @BeforeClass
-    public static void startServer() {
-        StubServer.ensureStarted();
-    }
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -49,9 +41,8 @@ public class MessageScreensTest {
 
     @Before
     public void logIn() throws Exception {
-        String mobile = newMobile();
-        StandIn.register(mobile, "abcd1234");
-        user = StandIn.logIn(app(), mobile, "abcd1234");
+        StartTesting.setUp();
+        user = StandIn.newUser();
     }
 
     /** What a recruiter (type 1) or the back office (type 2) sends the user. */
@@ -62,7 +53,7 @@ public class MessageScreensTest {
         form[2] = "notify_type";
         form[3] = type;
         System.arraycopy(fields, 0, form, 4, fields.length);
-        post("stub/notify.json", null, form);
+        post(ApiUrls.API_BASE_URL_PORT + "stub/notify.json", null, form);
     }
 
     @Test
@@ -103,7 +94,7 @@ public class MessageScreensTest {
         row.findViewById(R.id.agree).performClick();
         waitFor(() -> a.messages.size() == 1 && a.messages.get(0).optInt("is_able") == 1);
         assertEquals("您已操作同意。", rowText(list, 0, R.id.apply_view_resume_result));
-        JSONArray onServer = post("message/getNormalUserMsg.json", user.getUserToken(), "notify_type", "1")
+        JSONArray onServer = post(ApiUrls.NOTIFICATION_LIST_URL, user.getUserToken(), "notify_type", "1")
                 .getJSONArray("data");
         assertEquals(user.getMobile(), onServer.getJSONObject(0).getString("shared_mobile"));
     }
@@ -135,7 +126,6 @@ public class MessageScreensTest {
         UserManager.getInstance().saveUser(app(), user);
         WorkNotificationNewActivity a = Robolectric.buildActivity(WorkNotificationNewActivity.class).setup().get();
         waitFor(() -> !UserManager.getInstance().isLoggedIn(app()));
-        assertFalse(UserManager.getInstance().isLoggedIn(app()));
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         boolean loginShown = false;
         for (android.content.Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) {

@@ -1,8 +1,7 @@
 package com.iss.yimi.activity.service;
 
-import static com.pelvano.common.account.StandIn.newMobile;
-import static com.pelvano.common.account.StandIn.post;
-import static com.pelvano.common.account.StandIn.waitFor;
+import static com.iss.yimi.StartTesting.post;
+import static com.iss.yimi.StartTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -38,7 +37,7 @@ public class BlockAndHideTest {
     }
 
     private static String feed(UserProfile user) throws Exception {
-        JSONArray list = post("plaza/index_list.json", user.getUserToken(), "page", "1").getJSONArray("data_list");
+        JSONArray list = post(com.pelvano.common.net.ApiUrls.API_BASE_URL_PORT + "plaza/index_list.json", user.getUserToken(), "page", "1").getJSONArray("data_list");
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < list.length(); i++) {
             out.append(list.getJSONObject(i).getString("talk_id")).append('/')
@@ -49,10 +48,8 @@ public class BlockAndHideTest {
 
     @Test
     public void aHiddenPostAndABlockedUsersPostsAreGone() throws Exception {
-        String mobile = newMobile();
-        StandIn.onWifi(RuntimeEnvironment.getApplication());
-        StandIn.register(mobile, "abcd1234");
-        final UserProfile user = StandIn.logIn(RuntimeEnvironment.getApplication(), mobile, "abcd1234");
+        com.iss.yimi.StartTesting.setUp();
+        final UserProfile user = StandIn.newUser();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MicunTalkActivity.class);
         intent.putExtra("account", "10002");
         MicunTalkActivity activity = Robolectric.buildActivity(MicunTalkActivity.class, intent).setup().get();

@@ -1,7 +1,6 @@
 package com.iss.yimi.activity.service;
 
-import static com.pelvano.common.account.StandIn.newMobile;
-import static com.pelvano.common.account.StandIn.waitFor;
+import static com.iss.yimi.StartTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -33,10 +32,8 @@ public class MicunAssociateCompanyActivityTest {
 
     @Before
     public void logIn() throws Exception {
-        String mobile = newMobile();
-        StandIn.onWifi(RuntimeEnvironment.getApplication());
-        StandIn.register(mobile, "abcd1234");
-        StandIn.logIn(RuntimeEnvironment.getApplication(), mobile, "abcd1234");
+        com.iss.yimi.StartTesting.setUp();
+        StandIn.newUser();
     }
 
     private static MicunAssociateCompanyActivity open(String id) {

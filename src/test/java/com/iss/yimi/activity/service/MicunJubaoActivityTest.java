@@ -1,9 +1,8 @@
 package com.iss.yimi.activity.service;
 
-import static com.pelvano.common.account.StandIn.dialogText;
-import static com.pelvano.common.account.StandIn.newMobile;
-import static com.pelvano.common.account.StandIn.post;
-import static com.pelvano.common.account.StandIn.waitFor;
+import static com.iss.yimi.StartTesting.dialogTexts;
+import static com.iss.yimi.StartTesting.post;
+import static com.iss.yimi.StartTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,23 +33,21 @@ public class MicunJubaoActivityTest {
 
     @Test
     public void reportsAPostWithTheChosenReason() throws Exception {
-        String mobile = newMobile();
-        StandIn.onWifi(RuntimeEnvironment.getApplication());
-        StandIn.register(mobile, "abcd1234");
-        UserProfile user = StandIn.logIn(RuntimeEnvironment.getApplication(), mobile, "abcd1234");
+        com.iss.yimi.StartTesting.setUp();
+        UserProfile user = StandIn.newUser();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MicunJubaoActivity.class);
         intent.putExtra(MicunJubaoActivity.EXTRA_TALK_ID, "7001");
         final MicunJubaoActivity activity = Robolectric.buildActivity(MicunJubaoActivity.class, intent).setup().get();
         waitFor(() -> activity.reasons.size() == 3);
 
         activity.submitButton.performClick();
-        assertTrue(dialogText().contains("请选择举报原因"));
+        assertTrue(dialogTexts().contains("请选择举报原因"));
 
         activity.listView.performItemClick(null, activity.listView.getHeaderViewsCount() + 1, 0);
         activity.submitButton.performClick();
-        waitFor(() -> dialogText().contains("举报成功"));
-        assertTrue(dialogText().contains("举报成功"));
-        JSONArray reports = post("stub/reports.json", null, "reporter", user.getAccount()).getJSONArray("data");
+        waitFor(() -> dialogTexts().contains("举报成功"));
+        assertTrue(dialogTexts().contains("举报成功"));
+        JSONArray reports = post(com.pelvano.common.net.ApiUrls.API_BASE_URL_PORT + "stub/reports.json", null, "reporter", user.getAccount()).getJSONArray("data");
         assertEquals(1, reports.length());
         assertEquals("7001", reports.getJSONObject(0).getString("target"));
         assertEquals(activity.reasons.get(1).get("value"), reports.getJSONObject(0).getString("reason"));

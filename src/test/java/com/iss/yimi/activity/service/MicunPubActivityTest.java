@@ -1,8 +1,7 @@
 package com.iss.yimi.activity.service;
 
-import static com.pelvano.common.account.StandIn.newMobile;
-import static com.pelvano.common.account.StandIn.post;
-import static com.pelvano.common.account.StandIn.waitFor;
+import static com.iss.yimi.StartTesting.post;
+import static com.iss.yimi.StartTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,10 +34,8 @@ public class MicunPubActivityTest {
 
     @Test
     public void aPublishedPostShowsInTheFeed() throws Exception {
-        String mobile = newMobile();
-        StandIn.onWifi(RuntimeEnvironment.getApplication());
-        StandIn.register(mobile, "abcd1234");
-        StandIn.logIn(RuntimeEnvironment.getApplication(), mobile, "abcd1234");
+        com.iss.yimi.StartTesting.setUp();
+        String mobile = StandIn.newUser().getMobile();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MicunPubActivity.class);
         intent.putExtra("tag_id", "31");
         final MicunPubActivity activity = Robolectric.buildActivity(MicunPubActivity.class, intent).setup().get();
@@ -56,10 +53,10 @@ public class MicunPubActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals("发表成功!", ShadowToast.getTextOfLatestToast());
 
-        JSONArray feed = post("plaza/index_list.json", null, "page", "1").getJSONArray("data_list");
+        JSONArray feed = post(com.pelvano.common.net.ApiUrls.API_BASE_URL_PORT + "plaza/index_list.json", null, "page", "1").getJSONArray("data_list");
         JSONObject first = feed.getJSONObject(0);
         assertEquals(text, first.getString("content"));
-        JSONArray tagged = post("talk/tag_talk.json", null, "tag_id", "31").getJSONArray("data_list");
+        JSONArray tagged = post(com.pelvano.common.net.ApiUrls.API_BASE_URL_PORT + "talk/tag_talk.json", null, "tag_id", "31").getJSONArray("data_list");
         assertEquals(text, tagged.getJSONObject(0).getString("content"));
     }
 }

@@ -1,6 +1,5 @@
 package com.iss.yimi.activity.service;
 
-import static com.pelvano.common.account.StandIn.newMobile;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,10 +38,8 @@ public class MicunTalkUpdataActivityTest {
 
     @Test
     public void aPushedReplyIsListedAndOpensItsPost() throws Exception {
-        String mobile = newMobile();
-        StandIn.onWifi(RuntimeEnvironment.getApplication());
-        StandIn.register(mobile, "abcd1234");
-        UserProfile user = StandIn.logIn(app(), mobile, "abcd1234");
+        com.iss.yimi.StartTesting.setUp();
+        UserProfile user = StandIn.newUser();
         user.setUserName("王五");
         UserManager.getInstance().saveUser(app(), user);
         Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
