@@ -1,8 +1,8 @@
 package com.pelvano.common.account;
 
 import static com.iss.yimi.StartTesting.dialogTexts;
-import static com.pelvano.common.account.StandIn.smsCode;
 import static com.iss.yimi.StartTesting.waitFor;
+import static com.pelvano.common.account.StandIn.smsCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,10 +1,10 @@
 package com.pelvano.common.account;
 
 import static com.iss.yimi.StartTesting.dialogTexts;
+import static com.iss.yimi.StartTesting.waitFor;
 import static com.pelvano.common.account.StandIn.newMobile;
 import static com.pelvano.common.account.StandIn.passwordLogin;
 import static com.pelvano.common.account.StandIn.smsCode;
-import static com.iss.yimi.StartTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

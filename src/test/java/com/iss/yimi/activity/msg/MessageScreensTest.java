@@ -102,9 +102,8 @@ public class MessageScreensTest {
     @Test
     public void noWorkNotificationsShowsTheEmptyPage() throws Exception {
         final WorkNotificationNewActivity a = Robolectric.buildActivity(WorkNotificationNewActivity.class).setup().get();
-        final View empty = a.findViewById(R.id.null_data_layout);
-        waitFor(() -> empty.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, list(a).getVisibility());
+        waitFor(() -> list(a).getVisibility() == View.GONE); // the answer came, and it is empty
+        assertEquals(View.VISIBLE, a.findViewById(R.id.null_data_layout).getVisibility());
         assertEquals("暂无工作通知 ~", ((TextView) a.findViewById(R.id.null_data_txt)).getText().toString());
     }
 
