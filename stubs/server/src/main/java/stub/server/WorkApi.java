@@ -410,11 +410,11 @@ public final class WorkApi {
         }
         JSONObject job = Store.get().find("jobs", "id", c.param("job_id"));
         if (job == null) {
-            refuse(c, "3002", "该职位不存在");
+            c.message("3002", "该职位不存在");
         } else if ("0".equals(job.optString("is_active", "1"))) {
-            refuse(c, "3005", "该职位已停止招聘");
+            c.message("3005", "该职位已停止招聘");
         } else if (mine("applications", u, job) != null) {
-            refuse(c, "3001", "您已申请过该职位，请耐心等待企业联系");
+            c.message("3001", "您已申请过该职位，请耐心等待企业联系");
         } else {
             JSONObject a = new JSONObject();
             Call.put(a, "account", u.optString("account"));
@@ -423,11 +423,6 @@ public final class WorkApi {
             Store.get().add("applications", a);
             c.data(null);
         }
-    }
-
-    /** An application refused: the code and reason in message.code and info only, which ApplyResponseCallback reads. */
-    private static void refuse(Call c, String code, String info) throws Exception {
-        c.json(200, Call.put(new JSONObject(), "message", Call.put(Call.put(new JSONObject(), "code", code), "info", info)));
     }
 
     /** store_status "1" saves the job for the user, "0" takes it out. */
