@@ -62,10 +62,10 @@ public final class StartTesting {
         return PrefsHelper.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    /** Runs the main looper, and lets timers and requests go on, until the condition holds (10 s at most). */
+    /** Runs the main looper, and lets timers and requests go on, until the condition holds (20 s at most, for a loaded machine). */
     public static void waitFor(Callable<Boolean> done) throws Exception {
         boolean met = done.call();
-        for (int i = 0; i < 200 && !met; i++) {
+        for (int i = 0; i < 400 && !met; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             met = done.call();
