@@ -48,7 +48,7 @@ public class MicunTalkUpdataActivityTest {
         push.addCategory("com.iss.yimi");
         push.setPackage("com.iss.yimi");
         push.putExtra("cn.jpush.android.MESSAGE", "{\"action\":100,\"content\":{\"type\":1,\"talk_id\":\"7001\","
-                + "\"nick_name\":\"小芳\",\"comment\":\"我也去面试了\",\"content\":\"今天去海川电子面试了\"}}");
+                + "\"nick_name\":\"小芳\",\"comment\":\"我也去面试了\",\"show_date\":\"2026-12-17 08:00:00\",\"content\":\"今天去海川电子面试了\"}}");
         app().sendBroadcast(push);
         shadowOf(Looper.getMainLooper()).idle();
 
