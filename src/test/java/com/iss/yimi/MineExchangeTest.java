@@ -1,6 +1,5 @@
 package com.iss.yimi;
 
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -44,15 +43,16 @@ public class MineExchangeTest {
         });
         MineTesting.clickDialog(R.id.dialog_id_ok);
         StartTesting.waitFor(() -> StartTesting.post(ApiUrls.queryMoneyUrl(), session).getInt("money") == money - 5);
+        // The screen reloads the balance after the exchange: what is left no longer covers 10 yuan.
+        String insufficient = exchange.getString(R.string.v7_exchange_failed_money_insufficient_txt);
+        StartTesting.waitFor(() -> {
+            row(list, "10元话费").findViewById(R.id.exchange_operate).performClick();
+            return StartTesting.dialogTexts().contains(insufficient);
+        });
+
         exchange.findViewById(R.id.include_title_txt_right).performClick();
         MoneyExchangeRecordActivity records = MineTesting.start(MoneyExchangeRecordActivity.class, StartTesting.nextStarted());
         ListView done = (ListView) records.findViewById(R.id.list);
         StartTesting.waitFor(() -> MineTesting.indexOf(done, r -> r instanceof JSONObject && "5元话费".equals(((JSONObject) r).optString("name"))) >= 0);
-
-        MoneyExchangeActivity again = MineTesting.start(MoneyExchangeActivity.class, null);
-        ListView list2 = (ListView) again.findViewById(R.id.list);
-        StartTesting.waitFor(() -> list2.getAdapter() != null && row(list2, "10元话费") != null);
-        row(list2, "10元话费").findViewById(R.id.exchange_operate).performClick();
-        assertTrue(StartTesting.dialogTexts().contains(exchange.getString(R.string.v7_exchange_failed_money_insufficient_txt)));
     }
 }
