@@ -1,6 +1,5 @@
 package com.iss.yimi;
 
-
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
