@@ -268,18 +268,10 @@ public final class WalletApi {
     }
 
     static void cashbackApply(Call c) throws Exception {
-        JSONObject u = c.oldUser();
-        if (u == null) {
-            return;
+        JSONObject out = shownFlow(c);
+        if (out != null) {
+            c.ok(out.put("per_status", out.optInt("status")).put("idcard_required", 1).put("badge_required", 1).put("pay_bill_required", 1));
         }
-        JSONObject cb = flow(c, u);
-        if (cb == null) {
-            c.fail("没有这笔入职奖励", 2028);
-            return;
-        }
-        JSONObject out = new JSONObject(cb.toString());
-        out.remove("account");
-        c.ok(out.put("per_status", cb.optInt("status")).put("idcard_required", 1).put("badge_required", 1).put("pay_bill_required", 1));
     }
 
     /** Needs the ID card (both sides), the badge and a payslip; the flow then waits for review (status 2). */
@@ -314,18 +306,26 @@ public final class WalletApi {
     }
 
     static void cashbackFlow(Call c) throws Exception {
+        JSONObject out = shownFlow(c);
+        if (out != null) {
+            c.ok(out);
+        }
+    }
+
+    /** The user's cashback flow as shown to them (without the account), or null after answering. */
+    private static JSONObject shownFlow(Call c) throws Exception {
         JSONObject u = c.oldUser();
         if (u == null) {
-            return;
+            return null;
         }
         JSONObject cb = flow(c, u);
         if (cb == null) {
             c.fail("没有这笔入职奖励", 2028);
-            return;
+            return null;
         }
         JSONObject out = new JSONObject(cb.toString());
         out.remove("account");
-        c.ok(out);
+        return out;
     }
 
     // ---- referrals ----

@@ -2,7 +2,6 @@ package com.iss.yimi.activity.service;
 
 import static com.iss.yimi.StartTesting.post;
 import static com.iss.yimi.StartTesting.waitFor;
-import static com.pelvano.common.account.StandIn.newMobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -10,7 +9,6 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.iss.yimi.R;
-import com.iss.yimi.StartTesting;
 import com.iss.yimi.activity.service.model.TalkItem;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.util.UserManager;
@@ -49,9 +47,7 @@ public class BlockAndHideTest {
 
     @Test
     public void aHiddenPostAndABlockedUsersPostsAreGone() throws Exception {
-        String mobile = newMobile();
-        StandIn.register(mobile, "abcd1234");
-        StartTesting.logIn(mobile, "abcd1234");
+        StandIn.newUser();
         final UserProfile user = UserManager.getInstance().loadUser(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MicunTalkActivity.class);
         intent.putExtra("account", "10002");

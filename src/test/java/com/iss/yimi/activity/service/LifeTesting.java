@@ -48,6 +48,13 @@ final class LifeTesting {
         assertTrue(done.call());
     }
 
+    /** Opens the post's detail screen as a list row does, with the post's id in its model. */
+    static <T extends android.app.Activity> T openTalk(Class<T> screen, String talkId) {
+        com.iss.yimi.activity.service.model.TalkItem item = new com.iss.yimi.activity.service.model.TalkItem();
+        item.setTalk_id(talkId);
+        return org.robolectric.Robolectric.buildActivity(screen, new android.content.Intent().putExtra("micun_item_model", item)).setup().get();
+    }
+
     /** The view of that id in the windows on screen, the newest first (popups, dialogs, activities). */
     @SuppressWarnings("unchecked")
     static View onScreen(int id) throws Exception {

@@ -3,13 +3,11 @@ package com.iss.yimi.activity.service;
 import static com.iss.yimi.StartTesting.dialogTexts;
 import static com.iss.yimi.StartTesting.post;
 import static com.iss.yimi.StartTesting.waitFor;
-import static com.pelvano.common.account.StandIn.newMobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.iss.yimi.StartTesting;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.account.StandIn;
@@ -32,9 +30,7 @@ public class MicunJubaoActivityTest {
 
     @Test
     public void reportsAPostWithTheChosenReason() throws Exception {
-        String mobile = newMobile();
-        StandIn.register(mobile, "abcd1234");
-        StartTesting.logIn(mobile, "abcd1234");
+        StandIn.newUser();
         UserProfile user = UserManager.getInstance().loadUser(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MicunJubaoActivity.class);
         intent.putExtra(MicunJubaoActivity.EXTRA_TALK_ID, "7001");

@@ -2,7 +2,6 @@ package com.iss.yimi.activity.service;
 
 import static com.iss.yimi.StartTesting.post;
 import static com.iss.yimi.StartTesting.waitFor;
-import static com.pelvano.common.account.StandIn.newMobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +10,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.iss.yimi.R;
-import com.iss.yimi.StartTesting;
 import com.pelvano.common.account.StandIn;
 
 import org.json.JSONArray;
@@ -34,9 +32,7 @@ public class MicunPubActivityTest {
 
     @Test
     public void aPublishedPostShowsInTheFeed() throws Exception {
-        String mobile = newMobile();
-        StandIn.register(mobile, "abcd1234");
-        StartTesting.logIn(mobile, "abcd1234");
+        String mobile = StandIn.newUser().getMobile();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MicunPubActivity.class);
         intent.putExtra("tag_id", "31");
         final MicunPubActivity activity = Robolectric.buildActivity(MicunPubActivity.class, intent).setup().get();

@@ -1,6 +1,5 @@
 package com.iss.yimi.activity.service;
 
-import static com.pelvano.common.account.StandIn.newMobile;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.iss.yimi.R;
-import com.iss.yimi.StartTesting;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.account.LoginActivity;
@@ -38,9 +36,7 @@ public class MicunTalkUpdataActivityTest {
 
     @Test
     public void aPushedReplyIsListedAndOpensItsPost() throws Exception {
-        String mobile = newMobile();
-        StandIn.register(mobile, "abcd1234");
-        StartTesting.logIn(mobile, "abcd1234");
+        StandIn.newUser();
         UserProfile user = UserManager.getInstance().loadUser(app());
         user.setUserName("王五");
         UserManager.getInstance().saveUser(app(), user);

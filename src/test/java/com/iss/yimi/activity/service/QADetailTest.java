@@ -3,19 +3,16 @@ package com.iss.yimi.activity.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.iss.yimi.R;
 import com.iss.yimi.StartTesting;
-import com.iss.yimi.activity.service.model.TalkItem;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** D6: a question's page: its answers, liking an answer, the asker picking the best one; others get no pick. */
@@ -27,16 +24,10 @@ public class QADetailTest {
         StartTesting.logIn("13800000003", "ming9012");
     }
 
-    static QADetailActivity open(String talkId) {
-        TalkItem item = new TalkItem();
-        item.setTalk_id(talkId);
-        Intent intent = new Intent().putExtra("micun_item_model", item);
-        return Robolectric.buildActivity(QADetailActivity.class, intent).setup().get();
-    }
 
     @Test
     public void likeAnAnswerAndPickTheBest() throws Exception {
-        QADetailActivity detail = open("7009");
+        QADetailActivity detail = LifeTesting.openTalk(QADetailActivity.class, "7009");
         ListView list = (ListView) detail.findViewById(R.id.service_micun_listview);
         StartTesting.waitFor(() -> LifeTesting.row(list, "要空腹，抽血前别吃早饭") != null);
         View answer = LifeTesting.row(list, "要空腹，抽血前别吃早饭");
@@ -53,7 +44,7 @@ public class QADetailTest {
 
     @Test
     public void onlyTheAskerPicks() throws Exception {
-        QADetailActivity detail = open("7007");
+        QADetailActivity detail = LifeTesting.openTalk(QADetailActivity.class, "7007");
         ListView list = (ListView) detail.findViewById(R.id.service_micun_listview);
         StartTesting.waitFor(() -> LifeTesting.row(list, "试用期工资不得低于") != null);
         assertNotNull(LifeTesting.row(list, "试用期工资不得低于"));

@@ -56,9 +56,7 @@ public class RowActionsTest {
 
     @Test
     public void shareAndDeleteOwnPostFromTheRow() throws Exception {
-        String mobile = StandIn.newMobile();
-        StandIn.register(mobile, "abcd1234");
-        String session = StartTesting.logIn(mobile, "abcd1234");
+        String session = StandIn.newUser().getUserToken();
         StartTesting.post("https://api.service.example/micun/publish.json", session, "content", "我的帖子D4", "tag_id", "41");
         PlazaActivityV6 list = tagList("41");
         ListView rows = (ListView) list.findViewById(R.id.refresh_view);

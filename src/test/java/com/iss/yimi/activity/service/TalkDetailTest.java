@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.iss.yimi.R;
 import com.iss.yimi.StartTesting;
-import com.iss.yimi.activity.service.model.TalkItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,16 +29,10 @@ public class TalkDetailTest {
         StartTesting.logIn("13800000003", "ming9012");
     }
 
-    static MicunTalkDetailActivity open(String talkId) {
-        TalkItem item = new TalkItem();
-        item.setTalk_id(talkId);
-        Intent intent = new Intent().putExtra("micun_item_model", item);
-        return Robolectric.buildActivity(MicunTalkDetailActivity.class, intent).setup().get();
-    }
 
     @Test
     public void likeCommentAndReward() throws Exception {
-        MicunTalkDetailActivity detail = open("7003");
+        MicunTalkDetailActivity detail = LifeTesting.openTalk(MicunTalkDetailActivity.class, "7003");
         TextView likes = (TextView) detail.findViewById(R.id.micun_item_good);
         StartTesting.waitFor(() -> LifeTesting.texts(detail.getWindow().getDecorView()).contains("昆山的仓库夜班补贴提高了"));
         assertEquals("1", likes.getText().toString());
@@ -73,7 +66,7 @@ public class TalkDetailTest {
 
     @Test
     public void photosOpenInTheViewer() throws Exception {
-        MicunTalkDetailActivity detail = open("7004");
+        MicunTalkDetailActivity detail = LifeTesting.openTalk(MicunTalkDetailActivity.class, "7004");
         StartTesting.waitFor(() -> LifeTesting.texts(detail.getWindow().getDecorView()).contains("宿舍新装了空调"));
         detail.findViewById(R.id.micun_item_img).performClick();
         Intent viewer = shadowOf(detail).getNextStartedActivity();
