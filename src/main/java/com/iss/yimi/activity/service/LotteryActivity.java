@@ -151,6 +151,9 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 	{
 		setLeftTitleButton(R.drawable.btn_back, this);
 		setTitleText(getString(R.string.lottery));
+		// Opened from the score exchange (which sets this key), the right title would only lead back to it.
+		if (getIntent().getExtras() == null || !getIntent().getExtras().getBoolean(hiddenRightBtnKey, false))
+			setRightText(getString(R.string.mine_score_exchange), this);
 	}
 
 	private void loadPage() {
