@@ -5,6 +5,7 @@ import static com.iss.yimi.StartTesting.waitFor;
 import static com.pelvano.common.account.StandIn.smsCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -49,6 +50,7 @@ public class LoginActivityTest {
     public void codeLoginWithTheSmsCode() throws Exception {
         final LoginActivity a = open("13911112222");
         a.findViewById(R.id.login_by_code).performClick();
+        assertTrue(a.findViewById(R.id.verification_code_get).isEnabled()); // the mobile field took the focus and the typing
         a.findViewById(R.id.verification_code_get).performClick();
         final TextView waiting = (TextView) a.findViewById(R.id.send_watting);
         waitFor(() -> waiting.getText().toString().contains("秒后重新发送"));
