@@ -1,8 +1,10 @@
 package com.iss.yimi.activity.msg;
 
 import static com.iss.yimi.StartTesting.post;
+import static com.iss.yimi.StartTesting.texts;
 import static com.iss.yimi.StartTesting.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,9 +81,12 @@ public class MessageScreensTest {
     }
 
     /** The row views the list shows for its items (headers and footers aside). */
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
+    }
+
     private static String rowText(ListView list, int position, int id) {
-        View row = list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
     @Test
@@ -90,10 +95,11 @@ public class MessageScreensTest {
         final WorkNotificationNewActivity a = Robolectric.buildActivity(WorkNotificationNewActivity.class).setup().get();
         waitFor(() -> a.messages.size() == 1);
         ListView list = list(a);
-        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        View row = row(list, 0);
         row.findViewById(R.id.agree).performClick();
         waitFor(() -> a.messages.size() == 1 && a.messages.get(0).optInt("is_able") == 1);
         assertEquals("您已操作同意。", rowText(list, 0, R.id.apply_view_resume_result));
+        assertFalse(texts(row(list, 0)).contains("拒绝")); // an answered invitation offers no choice
         JSONArray onServer = post(ApiUrls.NOTIFICATION_LIST_URL, user.getUserToken(), "notify_type", "1")
                 .getJSONArray("data");
         assertEquals(user.getMobile(), onServer.getJSONObject(0).getString("shared_mobile"));
@@ -117,6 +123,7 @@ public class MessageScreensTest {
         ListView list = list(a);
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertEquals("系统维护通知", rowText(list, 0, R.id.message_content));
+        assertFalse(texts(row(list, 0)).contains("同意"));
     }
 
     @Test
