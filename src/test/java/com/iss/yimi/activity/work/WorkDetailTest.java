@@ -73,6 +73,7 @@ public class WorkDetailTest {
 
         detail.findViewById(R.id.submit).performClick();
         waitFor(() -> dialogTexts().contains("申请成功"));
+        assertEquals("提示\n申请成功~\n知道了\n", dialogTexts()); // one button: no empty cancel or ignore row
         JSONArray applied = post(ApiUrls.MY_APPLY_URL, session, "page", "1").getJSONArray("data");
         assertEquals("9002", applied.getJSONObject(0).getString("job_id"));
 
