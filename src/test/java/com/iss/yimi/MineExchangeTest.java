@@ -37,7 +37,8 @@ public class MineExchangeTest {
         StartTesting.waitFor(() -> list.getAdapter() != null && row(list, "5元话费") != null);
         String confirm = exchange.getString(R.string.v7_exchange_confirm_txt, "5", "5元话费");
         StartTesting.waitFor(() -> {
-            row(list, "5元话费").findViewById(R.id.exchange_operate).performClick();
+            // the shown 立即兑换 is what a user taps
+            ((View) row(list, "5元话费").findViewById(R.id.work_points_operate).getParent()).performClick();
             return StartTesting.dialogTexts().contains(confirm);
         });
         MineTesting.clickDialog(R.id.dialog_id_ok);

@@ -1,6 +1,7 @@
 package com.iss.yimi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
@@ -38,6 +39,7 @@ public class MineSettingsTest {
         ListView list = (ListView) black.findViewById(R.id.list);
         StartTesting.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("阿强", ((org.json.JSONObject) list.getAdapter().getItem(0)).optString("nick_name"));
+        assertFalse(black.findViewById(R.id.null_data_txt).isShown());
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.iss.yimi;
 
+import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
 
 import com.iss.yimi.activity.mine.WalletDetailActivity;
+import com.iss.yimi.activity.mine.WalletDetailItemActivity;
 import com.iss.yimi.activity.mine.WalletDetailListActivity;
 import com.iss.yimi.config.ApiUrls;
 
@@ -12,11 +14,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** F20: the wallet detail lists each change of the balance; the progress list shows a withdrawal just made. */
+/** F20: the wallet detail lists each change of the balance, a row opens its detail; the progress list shows a withdrawal just made. */
 @RunWith(RobolectricTestRunner.class)
 public class MineWalletDetailTest {
+    static int at(ListView list, String name) {
+        return MineTesting.indexOf(list, row -> row instanceof JSONObject && name.equals(((JSONObject) row).optString("name")));
+    }
+
     static boolean lists(ListView list, String name) {
-        return MineTesting.indexOf(list, row -> row instanceof JSONObject && name.equals(((JSONObject) row).optString("name"))) >= 0;
+        return at(list, name) >= 0;
     }
 
     @Test
@@ -29,6 +35,8 @@ public class MineWalletDetailTest {
         WalletDetailActivity detail = MineTesting.start(WalletDetailActivity.class, null);
         ListView list = (ListView) detail.findViewById(R.id.list);
         StartTesting.waitFor(() -> lists(list, "提现到银行卡") && lists(list, "入职奖励"));
+        list.getAdapter().getView(at(list, "入职奖励"), null, list).performClick();
+        assertEquals(WalletDetailItemActivity.class.getName(), StartTesting.nextStarted().getComponent().getClassName());
 
         WalletDetailListActivity progress = MineTesting.start(WalletDetailListActivity.class, null);
         ListView withdrawals = (ListView) progress.findViewById(R.id.list);

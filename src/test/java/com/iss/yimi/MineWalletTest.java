@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import com.iss.yimi.activity.mine.WalletCashActivity;
@@ -14,10 +17,18 @@ import com.iss.yimi.config.ApiUrls;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** F18: the wallet shows the balance; a withdrawal to the bound WeChat lowers it; more than the balance is refused. */
+/** F18: the wallet shows the balance; the bound WeChat row offers a rebinding; a withdrawal to the bound WeChat lowers it; more than the balance is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class MineWalletTest {
+    /** The part of the newest dialog's message that the screen colours. */
+    static String coloured() {
+        Spanned s = (Spanned) ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText();
+        ForegroundColorSpan name = s.getSpans(0, s.length(), ForegroundColorSpan.class)[0];
+        return s.subSequence(s.getSpanStart(name), s.getSpanEnd(name)).toString();
+    }
+
     @Test
     public void withdrawalToWechatLowersTheBalance() throws Exception {
         StartTesting.setUp();
@@ -31,8 +42,12 @@ public class MineWalletTest {
 
         WalletCashActivity cash = MineTesting.start(WalletCashActivity.class, cashIntent);
         MineTesting.waitForText(cash, R.id.max_cash, "本次最多可提现" + String.format("%.2f", before) + "元");
+        // the bound WeChat row offers a rebinding; both dialogs colour the bound name
+        ((View) cash.findViewById(R.id.wechat_info).getParent()).performClick();
+        assertEquals("芳芳", coloured());
         ((TextView) cash.findViewById(R.id.card_number)).setText("10");
         cash.findViewById(R.id.wallet_submit).performClick();
+        assertEquals("芳芳", coloured());
         MineTesting.clickDialog(R.id.dialog_id_ok);
         Intent resultIntent = MineTesting.startedForResult(cash);
 
