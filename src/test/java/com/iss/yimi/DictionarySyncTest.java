@@ -11,7 +11,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.server.Store;
@@ -52,7 +51,7 @@ public class DictionarySyncTest {
 
     @Test
     public void dictionariesArePagedIntoTheLocalStore() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = StartTesting.open(MainActivity.class).get();
         final FinalDb db = main.database;
         StartTesting.waitFor(() -> count(db, "select count(*) from hat_city where cityID >= '990000'") == ADDED);
         StartTesting.waitFor(() -> count(db, "select count(*) from yimi_config") == Store.get().list("documents").length());

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +16,6 @@ import com.pelvano.common.util.PrefsHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,7 +31,7 @@ public class IndexActivityTest {
 
     @Test
     public void firstStartAsksConsentAgreeingGoesOnDecliningExits() throws Exception {
-        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        IndexActivity index = StartTesting.open(IndexActivity.class).get();
         Dialog consent = ShadowDialog.getLatestDialog();
         consent.findViewById(R.id.dialog_id_cancel).performClick();
         Dialog sure = ShadowDialog.getLatestDialog();
@@ -42,7 +39,7 @@ public class IndexActivityTest {
         sure.findViewById(R.id.dialog_id_cancel).performClick();
         assertTrue(index.isFinishing());
 
-        Robolectric.buildActivity(IndexActivity.class).setup();
+        StartTesting.open(IndexActivity.class);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_id_ok).performClick();
         assertFalse(prefs.getBoolean("need_show_privacy_license", true));
         // the guide holds the splash until its start button
@@ -55,7 +52,7 @@ public class IndexActivityTest {
         prefs.putBoolean("need_check_permission", false);
         prefs.putBoolean("frist_index_activity", false);
         prefs.putString("ad_data", "{\"pid\":\"301\",\"picture\":\"https://img.app.example/ads/splash.png\",\"show_time\":5}");
-        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        IndexActivity index = StartTesting.open(IndexActivity.class).get();
         final TextView skip = (TextView) index.findViewById(R.id.index_skip);
         assertEquals("跳过 5", skip.getText().toString());
         StartTesting.waitFor(() -> "跳过 3".equals(skip.getText().toString()));
@@ -68,10 +65,10 @@ public class IndexActivityTest {
     @Test
     public void guideAndPermissionScreenLeadToMain() throws Exception {
         prefs.putBoolean("need_show_privacy_license", false);
-        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        IndexActivity index = StartTesting.open(IndexActivity.class).get();
         ViewPager pager = (ViewPager) index.findViewById(R.id.index_guide_pager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        StartTesting.drain(0);
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).findViewById(R.id.guide_last).getVisibility() == View.VISIBLE) {
                 pager.getChildAt(i).findViewById(R.id.guide_start).performClick();
@@ -80,12 +77,12 @@ public class IndexActivityTest {
         Intent next = StartTesting.nextStarted();
         assertEquals(PermissionActivity.class.getName(), next.getComponent().getClassName());
 
-        PermissionActivity permission = Robolectric.buildActivity(PermissionActivity.class, next).setup().get();
+        PermissionActivity permission = StartTesting.open(PermissionActivity.class, next).get();
         permission.findViewById(R.id.done).performClick();
         next = StartTesting.nextStarted();
         assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
 
-        Robolectric.buildActivity(IndexActivity.class, next).setup();
+        StartTesting.open(IndexActivity.class, next);
         assertEquals(MainActivity.class.getName(), StartTesting.waitForStarted());
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.pelvano.common.account.LoginActivity;
@@ -16,7 +15,6 @@ import com.pelvano.common.account.LoginActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -31,15 +29,15 @@ public class MainActivityTest {
 
     @Test
     public void tabsLoginGateAndBackTwice() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = StartTesting.open(MainActivity.class).get();
         assertTrue(main.workFragment.isVisible());
         main.findViewById(R.id.tab_life).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StartTesting.drain(0);
         assertTrue(main.lifeFragment.isVisible());
         assertFalse(main.workFragment.isVisible());
 
         main.sendBroadcast(new Intent("com.iss.yimi.MainActivity.TabNotification").putExtra("tab", 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        StartTesting.drain(0);
         assertTrue(main.workFragment.isVisible());
 
         main.findViewById(R.id.tab_message).performClick();
@@ -47,7 +45,7 @@ public class MainActivityTest {
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertNull(main.messageFragment);
         shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
-        shadowOf(Looper.getMainLooper()).idle();
+        StartTesting.drain(0);
         assertTrue(main.messageFragment.isVisible());
 
         main.findViewById(R.id.tab_mine).performClick();
@@ -56,7 +54,7 @@ public class MainActivityTest {
         assertNull(main.mineFragment);
         StartTesting.logIn("13800000001", "yimi1234");
         shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
-        shadowOf(Looper.getMainLooper()).idle();
+        StartTesting.drain(0);
         assertTrue(main.mineFragment.isVisible());
 
         main.onBackPressed();

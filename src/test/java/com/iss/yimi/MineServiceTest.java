@@ -1,10 +1,8 @@
 package com.iss.yimi;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.iss.yimi.fragment.MineFragmentV4;
 
@@ -21,7 +19,7 @@ public class MineServiceTest {
         StartTesting.logIn("13800000001", "yimi1234");
         MineFragmentV4 mine = new MineFragmentV4();
         MineTesting.host(mine);
-        shadowOf(Looper.getMainLooper()).idle();
+        StartTesting.drain(0);
         mine.getView().findViewById(R.id.mine_kefu).performClick();
         Intent dial = StartTesting.nextStarted();
         while (dial != null && !Intent.ACTION_DIAL.equals(dial.getAction())) {

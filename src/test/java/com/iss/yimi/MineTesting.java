@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import java.util.function.Predicate;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -24,12 +23,12 @@ public final class MineTesting {
     }
 
     public static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent == null ? new Intent(RuntimeEnvironment.getApplication(), screen) : intent).setup().get();
+        return StartTesting.open(screen, intent == null ? new Intent(RuntimeEnvironment.getApplication(), screen) : intent).get();
     }
 
     /** A tab's fragment shown in a plain activity, as its tab host shows it. */
     public static FragmentActivity host(Fragment f) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = StartTesting.open(FragmentActivity.class).get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         return host;
     }
@@ -58,7 +57,7 @@ public final class MineTesting {
     public static void clickDialog(int buttonId) {
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(buttonId).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        StartTesting.drain(0);
     }
 
     /** The next screen the activity started for a result. */

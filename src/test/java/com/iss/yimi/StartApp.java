@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,16 +64,16 @@ public class StartApp {
         long quietSince = begin;
         while (System.currentTimeMillis() - quietSince < SETTLE_MS && System.currentTimeMillis() - begin < LIMIT_MS) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            StartTesting.drain(100);
             Activity top = stack.get(stack.size() - 1).get();
             Intent next = shadowOf(top).getNextStartedActivity();
             if (next != null) {
-                stack.get(stack.size() - 1).pause().stop();
+                StartTesting.step(() -> stack.get(stack.size() - 1).pause().stop());
                 stack.add(launch(next));
                 quietSince = System.currentTimeMillis();
             } else if (top.isFinishing() && stack.size() > 1) {
-                stack.remove(stack.size() - 1).pause().stop().destroy();
-                stack.get(stack.size() - 1).restart().start().resume();
+                StartTesting.step(() -> stack.remove(stack.size() - 1).pause().stop().destroy());
+                StartTesting.step(() -> stack.get(stack.size() - 1).restart().start().resume());
                 quietSince = System.currentTimeMillis();
             } else if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 quietSince = System.currentTimeMillis();
@@ -91,7 +90,7 @@ public class StartApp {
 
     private static ActivityController<? extends Activity> launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup();
+        return StartTesting.step(() -> Robolectric.buildActivity(type, intent).setup());
     }
 
     private static void show(Activity activity) throws Exception {

@@ -3,11 +3,13 @@ package com.iss.yimi;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,18 +29,38 @@ import java.net.URL;
 import java.net.URLEncoder;
 import org.json.JSONObject;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Supplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** What the tests share: the stand-in running, fresh preferences and session, a Wi-Fi network, logging in, waiting, reading the screen. */
 public final class StartTesting {
+    /** The screens the test opened. */
+    private static final List<Activity> opened = new ArrayList<>();
+
     private StartTesting() {
     }
 
     public static PrefsHelper setUp() throws Exception {
+        // The screens the test before left open leave the display, so that their timers (a banner's) move no view on it.
+        Method detach = View.class.getDeclaredMethod("dispatchDetachedFromWindow");
+        detach.setAccessible(true);
+        for (Activity a : opened) {
+            if (a.getWindow().getDecorView().isAttachedToWindow()) {
+                detach.invoke(a.getWindow().getDecorView());
+            }
+        }
+        opened.clear();
         stub.server.StubServer.ensureStarted();
         stub.server.Store.reset();
         // PrefsHelper keeps the first application it was given; each test has a new one.
@@ -62,12 +84,53 @@ public final class StartTesting {
         return PrefsHelper.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    /** Runs the main looper, and lets timers and requests go on, until the condition holds (20 s at most, for a loaded machine). */
+    /**
+     * Runs the main looper as a display does: the due tasks one at a time (200 at most), then the clock a frame (16 ms)
+     * on, for ms of the clock and then until nothing is due, so that a running scroll (a banner's fling posts itself
+     * again at the same instant) ends.
+     */
+    public static void drain(long ms) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + ms;
+        for (long frame = 0; frame < 600 + ms / 16; frame++) {
+            for (int k = 0; k < 200 && !main.isIdle(); k++) {
+                main.runOneTask();
+            }
+            if (main.isIdle() && SystemClock.uptimeMillis() >= end) {
+                return;
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+        }
+    }
+
+    /**
+     * A step of a screen's life (open, resume, pause, close) once a running scroll has ended, the other threads' posts to
+     * the main looper (a banner's timer) held till it is done, so that Robolectric's running the looper in it ends.
+     */
+    public static <T> T step(Supplier<T> step) {
+        synchronized (Looper.getMainLooper().getQueue()) {
+            drain(0);
+            return step.get();
+        }
+    }
+
+    /** Opens the screen as Android does (created, started, resumed, on screen) in a step. */
+    public static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        ActivityController<T> screenController = step(() -> Robolectric.buildActivity(screen, intent).setup());
+        opened.add(screenController.get());
+        return screenController;
+    }
+
+    public static <T extends Activity> ActivityController<T> open(Class<T> screen) {
+        return open(screen, null);
+    }
+
+    /** Runs the main looper a frame at a time, and lets timers and requests go on, until the condition holds (20 s at most, for a loaded machine). */
     public static void waitFor(Callable<Boolean> done) throws Exception {
         boolean met = done.call();
-        for (int i = 0; i < 400 && !met; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        for (int frame = 0; frame < 1250 && !met; frame++) {
+            Thread.sleep(16);
+            drain(16);
             met = done.call();
         }
         assertTrue(met);

@@ -12,7 +12,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,19 +43,19 @@ public class UpdateTest {
     @Test
     public void forcedUpdateOpensUpdateScreen() throws Exception {
         version.put("force_version", "9.0.0");
-        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        IndexActivity index = StartTesting.open(IndexActivity.class).get();
         // the splash may have moved on before the answer came
         final Intent[] started = new Intent[1];
         StartTesting.waitFor(() -> (started[0] = StartTesting.nextStarted()) != null
                 && UpdateActivity.class.getName().equals(started[0].getComponent().getClassName()));
         assertTrue(index.isFinishing());
-        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, started[0]).setup().get();
+        UpdateActivity update = StartTesting.open(UpdateActivity.class, started[0]).get();
         assertEquals("发现新版本\n修复了一些问题，体验更流畅。\n立即更新\n", StartTesting.texts(update.findViewById(android.R.id.content)));
     }
 
     @Test
     public void optionalUpdateAsksInMain() throws Exception {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        StartTesting.open(MainActivity.class);
         StartTesting.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("发现新版本\n修复了一些问题，体验更流畅。\n取消\n立即更新\n", StartTesting.dialogTexts());
     }

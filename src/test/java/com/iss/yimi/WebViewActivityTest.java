@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.iss.yimi.util.JsBridge;
@@ -15,7 +14,6 @@ import com.pelvano.common.account.LoginActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -32,17 +30,17 @@ public class WebViewActivityTest {
     public void opensItsUrlAndTheBridgeAsksForLogin() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
                 .putExtra("title", "年底招聘").putExtra("url", "pages/ad/year_end.html");
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebViewActivity web = StartTesting.open(WebViewActivity.class, intent).get();
         WebView view = (WebView) web.findViewById(R.id.webview);
         assertTrue(shadowOf(view).getLastLoadedUrl().startsWith("https://api.jobsite.example:443/pages/ad/year_end.html?t="));
 
         JsBridge bridge = (JsBridge) shadowOf(view).getJavascriptInterface("YmJSBridge");
         bridge.invoke("login", "page1", "{}");
-        shadowOf(Looper.getMainLooper()).idle();
+        StartTesting.drain(0);
         ShadowActivity.IntentForResult login = shadowOf(web).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         shadowOf(web).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
-        shadowOf(Looper.getMainLooper()).idle();
+        StartTesting.drain(0);
         assertTrue(shadowOf(view).getLastLoadedUrl().startsWith("javascript:"));
     }
 }

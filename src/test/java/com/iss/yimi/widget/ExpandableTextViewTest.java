@@ -2,15 +2,13 @@ package com.iss.yimi.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.iss.yimi.StartTesting;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -25,7 +23,7 @@ public class ExpandableTextViewTest {
 
     @Test
     public void longTextOffersTheToggleAndExpandsOnIt() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = StartTesting.open(Activity.class).get();
         final ExpandableTextView text = new ExpandableTextView(activity, null);
         text.setTag(7);
         text.setText("第一行\n第二行\n第三行\n第四行\n第五行\n第六行\n第七行");
@@ -47,12 +45,12 @@ public class ExpandableTextViewTest {
         });
         activity.setContentView(text, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        shadowOf(Looper.getMainLooper()).idle();
+        StartTesting.drain(0);
         int collapsedHeight = text.getHeight();
         assertEquals("show true false 7", events.get(events.size() - 1));
 
         text.toggle();
-        shadowOf(Looper.getMainLooper()).idle();
+        StartTesting.drain(0);
         assertTrue(events.contains("expand 7"));
         assertTrue(text.getHeight() > collapsedHeight);
         assertEquals("show true true 7", events.get(events.size() - 1));

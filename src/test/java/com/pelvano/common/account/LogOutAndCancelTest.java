@@ -17,7 +17,6 @@ import com.pelvano.common.net.ApiUrls;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,7 +30,7 @@ public class LogOutAndCancelTest {
     public void setUp() throws Exception {
         StartTesting.setUp();
         user = StandIn.newUser();
-        settings = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        settings = StartTesting.open(AboutActivity.class).get();
     }
 
     private void confirm(int button, String question) throws Exception {

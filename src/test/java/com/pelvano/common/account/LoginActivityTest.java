@@ -21,7 +21,6 @@ import com.pelvano.common.net.ApiUrls;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -37,7 +36,7 @@ public class LoginActivityTest {
     private LoginActivity open(String mobile) throws Exception {
         StandIn.settle();
         UserManager.getInstance().logout(RuntimeEnvironment.getApplication());
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity a = StartTesting.open(LoginActivity.class).get();
         EditText user = (EditText) a.findViewById(R.id.login_username);
         user.requestFocus();
         user.setText(mobile);

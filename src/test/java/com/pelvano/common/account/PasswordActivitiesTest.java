@@ -18,7 +18,6 @@ import com.iss.yimi.util.UserManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,7 +45,7 @@ public class PasswordActivitiesTest {
     public void registerANewMobile() throws Exception {
         StandIn.settle();
         UserManager.getInstance().logout(RuntimeEnvironment.getApplication());
-        final LoginByRegisteredActivity a = Robolectric.buildActivity(LoginByRegisteredActivity.class).setup().get();
+        final LoginByRegisteredActivity a = StartTesting.open(LoginByRegisteredActivity.class).get();
         String mobile = newMobile();
         type(a, R.id.login_username, mobile);
         getCode(a);
@@ -61,7 +60,7 @@ public class PasswordActivitiesTest {
 
     @Test
     public void registeringAKnownMobileIsRefused() throws Exception {
-        LoginByRegisteredActivity a = Robolectric.buildActivity(LoginByRegisteredActivity.class).setup().get();
+        LoginByRegisteredActivity a = StartTesting.open(LoginByRegisteredActivity.class).get();
         type(a, R.id.login_username, "13800000002");
         a.findViewById(R.id.verification_code_get).performClick();
         waitFor(() -> dialogTexts().contains("已注册"));
@@ -72,7 +71,7 @@ public class PasswordActivitiesTest {
         String mobile = newMobile();
         StandIn.register(mobile, "abcd1234");
         StartTesting.logIn(mobile, "abcd1234");
-        final MineSetPasswordActivity a = Robolectric.buildActivity(MineSetPasswordActivity.class).setup().get();
+        final MineSetPasswordActivity a = StartTesting.open(MineSetPasswordActivity.class).get();
         type(a, R.id.myinfo_current_text, "abcd1234");
         type(a, R.id.myinfo_new_text, "wxyz5678");
         type(a, R.id.myinfo_new_text_sure, "wxyz5678");
@@ -86,7 +85,7 @@ public class PasswordActivitiesTest {
         String mobile = newMobile();
         StandIn.register(mobile, "abcd1234");
         StartTesting.logIn(mobile, "abcd1234");
-        MineSetPasswordActivity a = Robolectric.buildActivity(MineSetPasswordActivity.class).setup().get();
+        MineSetPasswordActivity a = StartTesting.open(MineSetPasswordActivity.class).get();
         type(a, R.id.myinfo_current_text, "nope0000");
         type(a, R.id.myinfo_new_text, "wxyz5678");
         type(a, R.id.myinfo_new_text_sure, "wxyz5678");
@@ -99,7 +98,7 @@ public class PasswordActivitiesTest {
     public void resetAForgottenPasswordWithTheSmsCode() throws Exception {
         String mobile = newMobile();
         StandIn.register(mobile, "abcd1234");
-        final MineForgotPasswordActivity a = Robolectric.buildActivity(MineForgotPasswordActivity.class).setup().get();
+        final MineForgotPasswordActivity a = StartTesting.open(MineForgotPasswordActivity.class).get();
         type(a, R.id.login_username, mobile);
         getCode(a);
         type(a, R.id.login_verification_code, smsCode(mobile));
@@ -114,7 +113,7 @@ public class PasswordActivitiesTest {
     public void resetWithAWrongCodeKeepsThePassword() throws Exception {
         String mobile = newMobile();
         StandIn.register(mobile, "abcd1234");
-        MineForgotPasswordActivity a = Robolectric.buildActivity(MineForgotPasswordActivity.class).setup().get();
+        MineForgotPasswordActivity a = StartTesting.open(MineForgotPasswordActivity.class).get();
         type(a, R.id.login_username, mobile);
         getCode(a);
         String wrong = smsCode(mobile).equals("000000") ? "111111" : "000000";

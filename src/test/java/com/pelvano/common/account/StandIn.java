@@ -15,7 +15,6 @@ import io.rong.imlib.RongIMClient;
 import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Test helper: what the other side does (the phone's inbox, a new account), and the chat as a fresh install has it. */
@@ -27,7 +26,7 @@ public final class StandIn {
     public static void settle() throws Exception {
         for (int i = 0; i < 10; i++) {
             Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+            StartTesting.drain(0);
         }
     }
 

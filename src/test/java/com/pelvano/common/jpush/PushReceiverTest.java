@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.iss.yimi.R;
@@ -19,13 +18,11 @@ import com.iss.yimi.model.UserProfile;
 import com.pelvano.common.account.StandIn;
 import com.pelvano.common.net.ApiUrls;
 
-import java.time.Duration;
 
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -52,7 +49,7 @@ public class PushReceiverTest {
         intent.setPackage("com.iss.yimi");
         intent.putExtra(key, json);
         app().sendBroadcast(intent);
-        shadowOf(Looper.getMainLooper()).idle();
+        StartTesting.drain(0);
     }
 
     private JSONArray feedback() throws Exception {
@@ -82,7 +79,7 @@ public class PushReceiverTest {
 
     @Test
     public void levelUpShowsTheLevelUpPage() throws Exception {
-        Robolectric.buildActivity(FirstUpdateBaseInfoActivity.class).setup();
+        StartTesting.open(FirstUpdateBaseInfoActivity.class);
         push("cn.jpush.android.intent.MESSAGE_RECEIVED", "cn.jpush.android.MESSAGE",
                 "{\"action\":202,\"content\":{\"level\":\"3\",\"name\":\"达人\",\"reward\":\"50\"}}");
         Intent shown = shadowOf(app()).getNextStartedActivity();
@@ -96,7 +93,7 @@ public class PushReceiverTest {
         push("cn.jpush.android.intent.MESSAGE_RECEIVED", "cn.jpush.android.MESSAGE",
                 "{\"action\":201,\"content\":{\"money\":\"5\",\"explain\":\"签到奖励\"}}");
         assertNull(ShadowToast.getLatestToast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        StartTesting.drain(300);
         android.view.View toast = ShadowToast.getLatestToast().getView();
         assertEquals("签到奖励", ((TextView) toast.findViewById(R.id.content)).getText().toString());
         assertEquals(" +5", ((TextView) toast.findViewById(R.id.value)).getText().toString());

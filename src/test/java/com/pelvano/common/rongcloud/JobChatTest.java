@@ -29,7 +29,6 @@ import io.rong.imlib.RongIMClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,7 +48,7 @@ public class JobChatTest {
     /** The job SMT技术员 (9002), published by the recruiter 501, with its chat button tapped. */
     private static WorkDetailActivityV6 tapChatOnAJob() throws Exception {
         Intent intent = new Intent().putExtra(WorkDetailActivityV6.JOB_ID_KEY, "9002");
-        WorkDetailActivityV6 detail = Robolectric.buildActivity(WorkDetailActivityV6.class, intent).setup().get();
+        WorkDetailActivityV6 detail = StartTesting.open(WorkDetailActivityV6.class, intent).get();
         waitFor(() -> ((TextView) detail.findViewById(R.id.works_info_scale_job)).getText().length() > 0);
         detail.findViewById(R.id.include_title_btn_chat).performClick();
         return detail;
@@ -63,7 +62,7 @@ public class JobChatTest {
         assertEquals("work_1_501", chat.getStringExtra("targetId"));
         waitFor(() -> ("user_0_" + user.getAccount()).equals(RongIMClient.getInstance().getCurrentUserId()));
 
-        ConversationActivity conversation = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
+        ConversationActivity conversation = StartTesting.open(ConversationActivity.class, chat).get();
         MyConversationFragment fragment = (MyConversationFragment) conversation.getSupportFragmentManager()
                 .findFragmentById(R.id.conversation);
         fragment.rongExtension.getInputEditText().setText("请问还招人吗");
@@ -73,7 +72,7 @@ public class JobChatTest {
         assertEquals("请问还招人吗", ((TextView) fragment.messageAdapter.getView(1, null, fragment.listView)
                 .findViewById(android.R.id.text1)).getText().toString());
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = StartTesting.open(FragmentActivity.class).get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MessageFragment()).commitNow();
         waitFor(() -> ((ViewGroup) host.findViewById(R.id.message_main_body)).getChildCount() > 0);
         ListView chats = (ListView) ((ViewGroup) host.findViewById(R.id.message_main_body)).getChildAt(0);
@@ -92,7 +91,7 @@ public class JobChatTest {
         Intent improve = shadowOf(detail).getNextStartedActivity();
         assertEquals(ImproveInfoActivity.class.getName(), improve.getComponent().getClassName());
 
-        ImproveInfoActivity a = Robolectric.buildActivity(ImproveInfoActivity.class, improve).setup().get();
+        ImproveInfoActivity a = StartTesting.open(ImproveInfoActivity.class, improve).get();
         a.findViewById(R.id.save).performClick();
         assertTrue(dialogTexts().contains("昵称不能为空哦~"));
         a.findViewById(R.id.user_info_nick).performClick();

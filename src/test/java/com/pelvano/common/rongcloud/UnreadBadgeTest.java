@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
+import com.iss.yimi.StartTesting;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.manager.IUnReadMessageObserver;
 import io.rong.imlib.model.Conversation;
@@ -17,10 +18,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The chat badge: a message received counts as unread for the badge's observer until the chat that holds it is
@@ -32,7 +31,7 @@ public class UnreadBadgeTest {
 
     @Test
     public void receivedMessageCountsUntilItsChatIsOpened() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity activity = StartTesting.open(FragmentActivity.class).get();
         RongIM.init(activity);
         RongIM.getInstance().registerMessageTemplate(new TextMessageItemProvider()); // as RongCloudManager.init does
         RongIM.connect("user_0_90002.5f3a9c10", null); // the token as the backend issues it
@@ -53,7 +52,7 @@ public class UnreadBadgeTest {
         MyConversationFragment chat = new MyConversationFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chat).commitNow();
         chat.setUri(Uri.parse("rong://com.iss.yimi/conversation/private?targetId=user_0_90002"));
-        ShadowLooper.idleMainLooper();
+        StartTesting.drain(0);
 
         assertEquals(Integer.valueOf(0), badge.get(badge.size() - 1));
         assertEquals(1, chat.messageAdapter.getCount());

@@ -1,20 +1,17 @@
 package com.pelvano.common.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.iss.yimi.StartTesting;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 /** The sex, education, date and salary dialogs read the value their wheel was scrolled to. */
@@ -26,7 +23,7 @@ public class WheelViewTest {
 
     @Test
     public void scrollingOneRowUpSelectsAndReportsTheNextItem() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = StartTesting.open(Activity.class).get();
         WheelView wheel = new WheelView(activity, null);
         wheel.setOffset(2);
         wheel.setItems(Arrays.asList("小学", "初中", "高中", "大专"));
@@ -39,7 +36,7 @@ public class WheelViewTest {
             }
         });
         activity.setContentView(wheel);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StartTesting.drain(1000);
         assertEquals("初中", wheel.getSeletedItem());
 
         int row = wheel.getResources().getDimensionPixelSize(com.iss.yimi.R.dimen.wheel_item_height);
@@ -51,7 +48,7 @@ public class WheelViewTest {
                     y - (row + 8) * i / 10f, 0));
         }
         wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 1100, MotionEvent.ACTION_UP, 50, y - row - 8, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        StartTesting.drain(2000);
 
         assertEquals("高中", wheel.getSeletedItem());
         assertEquals("高中", reportedItem);

@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -28,7 +27,6 @@ import com.pelvano.common.account.StandIn;
 import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.view.WheelView;
 
-import java.time.Duration;
 
 import net.tsz.afinal.FinalDb;
 
@@ -36,7 +34,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -69,7 +66,7 @@ public class FirstInfoActivitiesTest {
     }
 
     private static FirstVerifyMobileActivity verify(String mobile, String code) throws Exception {
-        FirstVerifyMobileActivity a = Robolectric.buildActivity(FirstVerifyMobileActivity.class).setup().get();
+        FirstVerifyMobileActivity a = StartTesting.open(FirstVerifyMobileActivity.class).get();
         ((EditText) a.findViewById(R.id.mobile)).setText(mobile);
         a.findViewById(R.id.get_verif).performClick();
         waitFor(() -> a.token != null);
@@ -106,7 +103,7 @@ public class FirstInfoActivitiesTest {
         UserManager.getInstance().loadUser(app());
         UserManager.getInstance().showFirstUpdateInfo(app());
         Intent shown = shadowOf(app()).getNextStartedActivity();
-        return Robolectric.buildActivity(FirstUpdateInfoActivity.class, shown).setup().get();
+        return StartTesting.open(FirstUpdateInfoActivity.class, shown).get();
     }
 
     @Test
@@ -141,14 +138,14 @@ public class FirstInfoActivitiesTest {
             db.save(c);
         }
         StandIn.newUser();
-        return Robolectric.buildActivity(FirstUpdateBaseInfoActivity.class).setup().get();
+        return StartTesting.open(FirstUpdateBaseInfoActivity.class).get();
     }
 
     /** Drags the wheel of the dialog shown last up by one row and presses its OK. */
     private static void pickNextRow() {
         Dialog d = ShadowDialog.getLatestDialog();
         WheelView wheel = (WheelView) d.findViewById(R.id.wheel_view);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StartTesting.drain(1000);
         int row = wheel.getResources().getDimensionPixelSize(R.dimen.wheel_item_height);
         float y = wheel.getHeight() - 10;
         long down = SystemClock.uptimeMillis();
@@ -158,7 +155,7 @@ public class FirstInfoActivitiesTest {
                     y - (row + 8) * i / 10f, 0));
         }
         wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 1100, MotionEvent.ACTION_UP, 50, y - row - 8, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        StartTesting.drain(2000);
         d.findViewById(R.id.dialog_id_ok).performClick();
     }
 

@@ -28,7 +28,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -89,7 +88,7 @@ public class MineTabTest {
     private static MineModifyTextActivity saveName(String name) {
         Intent edit = new Intent(app(), MineModifyTextActivity.class)
                 .putExtra(MineModifyTextActivity.extraType, MineModifyTextActivity.typeName);
-        MineModifyTextActivity a = Robolectric.buildActivity(MineModifyTextActivity.class, edit).setup().get();
+        MineModifyTextActivity a = StartTesting.open(MineModifyTextActivity.class, edit).get();
         ((TextView) a.findViewById(R.id.edittext)).setText(name);
         a.findViewById(R.id.rightText1).performClick();
         return a;
@@ -103,7 +102,7 @@ public class MineTabTest {
         assertEquals("张小明", shadowOf(a).getResultIntent().getStringExtra("content"));
         assertEquals("张小明", resume().getString("user_name"));
 
-        MineInfoActivityV4 info = Robolectric.buildActivity(MineInfoActivityV4.class).setup().get();
+        MineInfoActivityV4 info = StartTesting.open(MineInfoActivityV4.class).get();
         info.findViewById(R.id.user_info_name).performClick();
         Intent editor = shadowOf(info).getNextStartedActivity();
         shadowOf(info).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("content", "张小明"));
@@ -114,7 +113,7 @@ public class MineTabTest {
     @Test
     public void blankNameIsRefused() throws Exception {
         MineModifyTextActivity a = saveName(" ");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        StartTesting.drain(0);
         assertTrue(!a.isFinishing());
         assertEquals("王强", resume().optString("user_name"));
     }
@@ -123,7 +122,7 @@ public class MineTabTest {
     @Test
     public void resumeShowsProfileAndCanBeMadePublic() throws Exception {
         old("work/upd_base.json", "user_name", "李工");
-        OnlineResumeActivity a = Robolectric.buildActivity(OnlineResumeActivity.class).setup().get();
+        OnlineResumeActivity a = StartTesting.open(OnlineResumeActivity.class).get();
         waitFor(() -> text(a, R.id.user_name).equals("李工"));
         a.findViewById(R.id.resume_open_check_layout).performClick();
         waitFor(() -> resume().getInt("is_show") == 1);
@@ -133,7 +132,7 @@ public class MineTabTest {
     /** F5: the expected salary chosen as negotiable is kept as the intention. */
     @Test
     public void negotiableSalaryIsKept() throws Exception {
-        MyCareerObjectiveActivity a = Robolectric.buildActivity(MyCareerObjectiveActivity.class).setup().get();
+        MyCareerObjectiveActivity a = StartTesting.open(MyCareerObjectiveActivity.class).get();
         a.findViewById(R.id.expected_salary_layout).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.negotiable_txt).performClick();
         waitFor(() -> "面议".equals(resume().optString("salary_str")));
@@ -142,7 +141,7 @@ public class MineTabTest {
     /** F6: a work experience is added, edited and deleted from its screen; the resume lists what is left. */
     @Test
     public void workExperienceAddedEditedAndDeleted() throws Exception {
-        ResumeWorkExperienceActivity add = Robolectric.buildActivity(ResumeWorkExperienceActivity.class).setup().get();
+        ResumeWorkExperienceActivity add = StartTesting.open(ResumeWorkExperienceActivity.class).get();
         add.companyNameTxt.setText("海川电子");
         add.jobNameTxt.setText("普工");
         add.beginTimeTxt.setText("2020-01");
@@ -153,13 +152,13 @@ public class MineTabTest {
         assertEquals("1", entry.getString("is_now"));
 
         Intent open = new Intent(app(), ResumeWorkExperienceActivity.class).putExtra("data", entry.toString());
-        ResumeWorkExperienceActivity edit = Robolectric.buildActivity(ResumeWorkExperienceActivity.class, open).setup().get();
+        ResumeWorkExperienceActivity edit = StartTesting.open(ResumeWorkExperienceActivity.class, open).get();
         edit.jobNameTxt.setText("班组长");
         edit.findViewById(R.id.rightText1).performClick();
         waitFor(edit::isFinishing);
         assertEquals("班组长", resume().getJSONArray("career_list").getJSONObject(0).getString("job_name"));
 
-        ResumeWorkExperienceActivity del = Robolectric.buildActivity(ResumeWorkExperienceActivity.class, open).setup().get();
+        ResumeWorkExperienceActivity del = StartTesting.open(ResumeWorkExperienceActivity.class, open).get();
         del.findViewById(R.id.delete_info).performClick();
         MineTesting.clickDialog(R.id.dialog_id_ok);
         waitFor(() -> resume().getJSONArray("career_list").length() == 0);
@@ -168,7 +167,7 @@ public class MineTabTest {
     /** F6 error path: leaving out the company shows the prompt and sends nothing. */
     @Test
     public void workExperienceNeedsTheCompany() throws Exception {
-        ResumeWorkExperienceActivity a = Robolectric.buildActivity(ResumeWorkExperienceActivity.class).setup().get();
+        ResumeWorkExperienceActivity a = StartTesting.open(ResumeWorkExperienceActivity.class).get();
         a.findViewById(R.id.rightText1).performClick();
         assertEquals("请填写公司名称", ShadowToast.getTextOfLatestToast());
         assertEquals(0, resume().getJSONArray("career_list").length());
@@ -176,11 +175,11 @@ public class MineTabTest {
 
     /** The education screen as the resume opens it from the row at the index, or from "add" (-1). */
     private static ResumeEduExperienceActivity openEducation(int row) throws Exception {
-        OnlineResumeActivity resume = Robolectric.buildActivity(OnlineResumeActivity.class).setup().get();
+        OnlineResumeActivity resume = StartTesting.open(OnlineResumeActivity.class).get();
         android.view.ViewGroup rows = (android.view.ViewGroup) resume.findViewById(R.id.edu_experience_list_layout);
         waitFor(() -> rows.getChildCount() > row);
         (row < 0 ? resume.findViewById(R.id.add_edu_experience) : rows.getChildAt(row)).performClick();
-        return Robolectric.buildActivity(ResumeEduExperienceActivity.class, startedForResult(resume)).setup().get();
+        return StartTesting.open(ResumeEduExperienceActivity.class, startedForResult(resume)).get();
     }
 
     /** Types the school on its editor, as the education screen receives it. */
@@ -192,7 +191,7 @@ public class MineTabTest {
     /** F6: an education is added from the resume, edited from its row and deleted. */
     @Test
     public void educationAddedEditedAndDeleted() throws Exception {
-        Robolectric.buildActivity(com.iss.yimi.MainActivity.class).setup(); // the app's start brings the dictionaries
+        StartTesting.open(com.iss.yimi.MainActivity.class); // the app's start brings the dictionaries
         waitFor(() -> !com.iss.yimi.util.DatabaseManager.getInstance().createDatabase(app())
                 .findAllByWhere(com.iss.yimi.db.model.Category.class, "father = 'USER_EDU_TYPE'").isEmpty());
         ResumeEduExperienceActivity add = openEducation(-1);
@@ -246,7 +245,7 @@ public class MineTabTest {
     public void resumeDetailKeepsTheEducation() throws Exception {
         Intent open = new Intent(app(), MineInfoActionActivityV7.class)
                 .putExtra(MineInfoActionActivityV7.TYPE_KEY, MineInfoActionActivityV7.EDUCATION_TYPE);
-        MineInfoActionActivityV7 a = Robolectric.buildActivity(MineInfoActionActivityV7.class, open).setup().get();
+        MineInfoActionActivityV7 a = StartTesting.open(MineInfoActionActivityV7.class, open).get();
         Intent picker = shadowOf(a).getNextStartedActivity();
         assertEquals(com.iss.yimi.DataActivity.class.getName(), picker.getComponent().getClassName());
         java.util.HashMap<String, Object> picked = new java.util.HashMap<>();
@@ -261,7 +260,7 @@ public class MineTabTest {
     public void appliedAndSavedJobsAreListed() throws Exception {
         old("userJob/apply.json", "job_id", "9001");
         old("userJob/store.json", "job_id", "9002", "store_status", "1");
-        MineWorkNewActivity a = Robolectric.buildActivity(MineWorkNewActivity.class).setup().get();
+        MineWorkNewActivity a = StartTesting.open(MineWorkNewActivity.class).get();
         waitFor(() -> row(list(a, 0), "9001") >= 0);
         a.pager.setCurrentItem(1);
         waitFor(() -> row(list(a, 1), "9002") >= 0);
@@ -272,15 +271,15 @@ public class MineTabTest {
     public void olderApplicationRecordsShowTheirCashback() throws Exception {
         old("userJob/apply.json", "job_id", "9001");
         old("userJob/store.json", "job_id", "9002", "store_status", "1");
-        MineWorkNewActivity now = Robolectric.buildActivity(MineWorkNewActivity.class).setup().get();
+        MineWorkNewActivity now = StartTesting.open(MineWorkNewActivity.class).get();
         now.findViewById(R.id.rightText1).performClick();
-        MineWorkActivityV4 older = Robolectric.buildActivity(MineWorkActivityV4.class, shadowOf(app()).getNextStartedActivity()).setup().get();
+        MineWorkActivityV4 older = StartTesting.open(MineWorkActivityV4.class, shadowOf(app()).getNextStartedActivity()).get();
         final android.widget.ListView applied = list(older, 0);
         waitFor(() -> row(applied, "9001") >= 0);
         int at = row(applied, "9001");
         applied.performItemClick(applied.getAdapter().getView(at, null, applied), at, at);
         Intent detail = shadowOf(app()).getNextStartedActivity();
-        ApplyWorkDetailActivity records = Robolectric.buildActivity(ApplyWorkDetailActivity.class, detail).setup().get();
+        ApplyWorkDetailActivity records = StartTesting.open(ApplyWorkDetailActivity.class, detail).get();
         final android.widget.ListView list = (android.widget.ListView) records.findViewById(R.id.list);
         waitFor(() -> list.getAdapter().getCount() == 1);
         android.view.View record = list.getAdapter().getView(0, null, list);
@@ -304,7 +303,7 @@ public class MineTabTest {
     public void myPostsAndPostsTakenPartIn() throws Exception {
         String mine = old("micun/publish.json", "content", "今天入职了").getString("talk_id");
         old("micun/new_add_like.json", "talk_id", "7001");
-        MineDynamicActivityV4 posts = Robolectric.buildActivity(MineDynamicActivityV4.class).setup().get();
+        MineDynamicActivityV4 posts = StartTesting.open(MineDynamicActivityV4.class).get();
         waitFor(() -> talk(list(posts, 0), mine));
         posts.viewPager.setCurrentItem(1);
         waitFor(() -> talk(list(posts, 1), "7001") && !talk(list(posts, 1), mine));

@@ -17,7 +17,6 @@ import com.iss.yimi.activity.service.MicunTalkActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,7 +36,7 @@ public class UserCenterActivityTest {
     private static UserCenterActivity open(String account) {
         Intent intent = new Intent(app(), UserCenterActivity.class);
         intent.putExtra(UserCenterActivity.ACCOUNT_KEY, account);
-        return Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
+        return StartTesting.open(UserCenterActivity.class, intent).get();
     }
 
     @Test
@@ -50,7 +49,7 @@ public class UserCenterActivityTest {
         Intent posts = shadowOf(app()).getNextStartedActivity();
         assertEquals(MicunTalkActivity.class.getName(), posts.getComponent().getClassName());
         assertEquals("10002", posts.getStringExtra("account"));
-        MicunTalkActivity talks = Robolectric.buildActivity(MicunTalkActivity.class, posts).setup().get();
+        MicunTalkActivity talks = StartTesting.open(MicunTalkActivity.class, posts).get();
         final ListView list = (ListView) talks.findViewById(R.id.refresh_view);
         waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 4);
         assertEquals(4, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());

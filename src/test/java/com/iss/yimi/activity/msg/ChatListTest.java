@@ -24,7 +24,6 @@ import io.rong.message.TextMessage;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,7 +49,7 @@ public class ChatListTest {
         RongCloudManager.getInstance(app).fetchConfig(); // as the login does: the chat token from the backend
         waitFor(() -> me.equals(RongIMClient.getInstance().getCurrentUserId()));
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = StartTesting.open(FragmentActivity.class).get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MessageFragment()).commitNow();
         waitFor(() -> ((ViewGroup) host.findViewById(R.id.message_main_body)).getChildCount() > 0);
         ListView chats = (ListView) ((ViewGroup) host.findViewById(R.id.message_main_body)).getChildAt(0);

@@ -25,7 +25,6 @@ import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -60,7 +59,7 @@ public class MessageScreensTest {
     public void badgesShowWhatIsUnreadAndClearWhenOpened() throws Exception {
         send("1", "push_type", "1", "content", "您申请的普工已通过", "job_name", "普工", "job_id", "1");
         send("2", "content", "欢迎来到一米");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = StartTesting.open(FragmentActivity.class).get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MessageFragment()).commitNow();
         final View work = host.findViewById(R.id.worknotification_new);
         waitFor(() -> work.getVisibility() == View.VISIBLE);
@@ -87,7 +86,7 @@ public class MessageScreensTest {
     @Test
     public void agreeingToAnInvitationSharesThePhoneAndShowsTheAnswer() throws Exception {
         send("1", "push_type", "4", "content", "富士康邀请您查看联系方式", "company_name", "富士康", "company_id", "7");
-        final WorkNotificationNewActivity a = Robolectric.buildActivity(WorkNotificationNewActivity.class).setup().get();
+        final WorkNotificationNewActivity a = StartTesting.open(WorkNotificationNewActivity.class).get();
         waitFor(() -> a.messages.size() == 1);
         ListView list = list(a);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
@@ -101,7 +100,7 @@ public class MessageScreensTest {
 
     @Test
     public void noWorkNotificationsShowsTheEmptyPage() throws Exception {
-        final WorkNotificationNewActivity a = Robolectric.buildActivity(WorkNotificationNewActivity.class).setup().get();
+        final WorkNotificationNewActivity a = StartTesting.open(WorkNotificationNewActivity.class).get();
         waitFor(() -> list(a).getVisibility() == View.GONE); // the answer came, and it is empty
         assertEquals(View.VISIBLE, a.findViewById(R.id.null_data_layout).getVisibility());
         assertEquals("暂无工作通知 ~", ((TextView) a.findViewById(R.id.null_data_txt)).getText().toString());
@@ -111,7 +110,7 @@ public class MessageScreensTest {
     public void systemMessagesAreListed() throws Exception {
         send("2", "content", "系统维护通知");
         send("1", "push_type", "1", "content", "不该出现在系统消息里");
-        final SystemInfoActivity a = Robolectric.buildActivity(SystemInfoActivity.class).setup().get();
+        final SystemInfoActivity a = StartTesting.open(SystemInfoActivity.class).get();
         waitFor(() -> list(a).getAdapter() != null && list(a).getAdapter().getCount() > list(a).getHeaderViewsCount()
                 + list(a).getFooterViewsCount());
         ListView list = list(a);
@@ -123,7 +122,7 @@ public class MessageScreensTest {
     public void anExpiredSessionLogsOutAndAsksToLogInAgain() throws Exception {
         user.setUserToken("expired-session");
         UserManager.getInstance().saveUser(app(), user);
-        WorkNotificationNewActivity a = Robolectric.buildActivity(WorkNotificationNewActivity.class).setup().get();
+        WorkNotificationNewActivity a = StartTesting.open(WorkNotificationNewActivity.class).get();
         waitFor(() -> !UserManager.getInstance().isLoggedIn(app()));
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         boolean loginShown = false;

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.iss.yimi.R;
+import com.iss.yimi.StartTesting;
 import com.iss.yimi.activity.service.model.TalkItem;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.util.UserManager;
@@ -18,7 +19,6 @@ import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,7 +51,7 @@ public class BlockAndHideTest {
         final UserProfile user = UserManager.getInstance().loadUser(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MicunTalkActivity.class);
         intent.putExtra("account", "10002");
-        MicunTalkActivity activity = Robolectric.buildActivity(MicunTalkActivity.class, intent).setup().get();
+        MicunTalkActivity activity = StartTesting.open(MicunTalkActivity.class, intent).get();
         final ListView list = (ListView) activity.findViewById(R.id.refresh_view);
         waitFor(() -> rows(list) == 4);
 

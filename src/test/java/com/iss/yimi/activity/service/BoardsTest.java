@@ -15,7 +15,6 @@ import com.iss.yimi.StartTesting;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** D2 broadcast list, D5 the Q&A board and featured Q&A, D7 hot talk, special topics and a topic's posts, D8 articles and the reader. */
@@ -29,7 +28,7 @@ public class BoardsTest {
     @Test
     public void broadcastList() throws Exception {
         Intent intent = new Intent().putExtra("mType", PlazaActivityV6.TYPE_OTHER).putExtra("tag_name", "广场广播");
-        PlazaActivityV6 list = Robolectric.buildActivity(PlazaActivityV6.class, intent).setup().get();
+        PlazaActivityV6 list = StartTesting.open(PlazaActivityV6.class, intent).get();
         View rows = list.findViewById(R.id.refresh_view);
         StartTesting.waitFor(() -> LifeTesting.texts(rows).contains("觅村公告"));
         assertFalse(LifeTesting.texts(rows).contains("昆山的仓库夜班补贴提高了"));
@@ -37,7 +36,7 @@ public class BoardsTest {
 
     @Test
     public void questionBoardFiltersAndOpens() throws Exception {
-        QABlueActivity board = Robolectric.buildActivity(QABlueActivity.class, new Intent().putExtra("title", "有问必答")).setup().get();
+        QABlueActivity board = StartTesting.open(QABlueActivity.class, new Intent().putExtra("title", "有问必答")).get();
         ListView list = (ListView) board.findViewById(R.id.list);
         StartTesting.waitFor(() -> LifeTesting.allRows(list).contains("入职说试用期打八折"));
         assertTrue(LifeTesting.allRows(list).contains("想找个离恒信精密近一点的单间"));
@@ -53,7 +52,7 @@ public class BoardsTest {
 
         // Featured: the questions marked hot.
         board.findViewById(R.id.feature_qa_layout).performClick();
-        QAFeatureActivity featured = Robolectric.buildActivity(QAFeatureActivity.class, shadowOf(board).getNextStartedActivity()).setup().get();
+        QAFeatureActivity featured = StartTesting.open(QAFeatureActivity.class, shadowOf(board).getNextStartedActivity()).get();
         ListView hot = (ListView) featured.findViewById(R.id.list);
         StartTesting.waitFor(() -> LifeTesting.allRows(hot).contains("入职说试用期打八折"));
         assertFalse(LifeTesting.allRows(hot).contains("想找个离恒信精密近一点的单间"));
@@ -61,29 +60,29 @@ public class BoardsTest {
 
     @Test
     public void topicsAndTheirPosts() throws Exception {
-        HotTopicsListActivity hot = Robolectric.buildActivity(HotTopicsListActivity.class).setup().get();
+        HotTopicsListActivity hot = StartTesting.open(HotTopicsListActivity.class).get();
         StartTesting.waitFor(() -> LifeTesting.allRows((ListView) hot.findViewById(R.id.list)).contains("第一份工作在电子厂"));
 
-        TopicsFeatureActivity topics = Robolectric.buildActivity(TopicsFeatureActivity.class).setup().get();
+        TopicsFeatureActivity topics = StartTesting.open(TopicsFeatureActivity.class).get();
         ListView list = (ListView) topics.findViewById(R.id.list);
         StartTesting.waitFor(() -> LifeTesting.row(list, "我的第一份工作") != null);
         View row = LifeTesting.row(list, "我的第一份工作");
         list.performItemClick(row, list.indexOfChild(row) + list.getFirstVisiblePosition(), 0);
         Intent open = shadowOf(topics).getNextStartedActivity();
         assertEquals(TopicsDetailActivity.class.getName(), open.getComponent().getClassName());
-        TopicsDetailActivity detail = Robolectric.buildActivity(TopicsDetailActivity.class, open).setup().get();
+        TopicsDetailActivity detail = StartTesting.open(TopicsDetailActivity.class, open).get();
         StartTesting.waitFor(() -> LifeTesting.texts(detail.getWindow().getDecorView()).contains("第一份工作在电子厂，最难的是适应两班倒"));
     }
 
     @Test
     public void articlesOpenInTheReader() throws Exception {
-        WorkingHardshipActivity articles = Robolectric.buildActivity(WorkingHardshipActivity.class).setup().get();
+        WorkingHardshipActivity articles = StartTesting.open(WorkingHardshipActivity.class).get();
         ListView list = (ListView) articles.findViewById(R.id.list);
         StartTesting.waitFor(() -> LifeTesting.row(list, "面试前要准备什么") != null);
         View row = LifeTesting.row(list, "面试前要准备什么");
         list.performItemClick(row, list.indexOfChild(row) + list.getFirstVisiblePosition(), 0);
         Intent open = shadowOf(articles).getNextStartedActivity();
-        LongArticleDetailActivity reader = Robolectric.buildActivity(LongArticleDetailActivity.class, open).setup().get();
+        LongArticleDetailActivity reader = StartTesting.open(LongArticleDetailActivity.class, open).get();
         String url = shadowOf(reader.webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://api.service.example:443/pages/article_7008.html?pid=7008"));
     }

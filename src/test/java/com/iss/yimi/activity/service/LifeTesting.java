@@ -1,9 +1,5 @@
 package com.iss.yimi.activity.service;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -11,14 +7,10 @@ import com.iss.yimi.StartTesting;
 import com.pelvano.common.util.PrefsHelper;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
-/** What the community tests add to StartTesting: the terms accepted, windows on screen, list rows, waiting on banner screens. */
+/** What the community tests add to StartTesting: the terms accepted, windows on screen, list rows. */
 final class LifeTesting {
     private LifeTesting() {
     }
@@ -29,30 +21,11 @@ final class LifeTesting {
         PrefsHelper.getInstance(RuntimeEnvironment.getApplication()).putBoolean("frist_use_micun", false);
     }
 
-    /**
-     * Waits as StartTesting.waitFor does on a screen whose banner scrolls by itself: the banner's scroll re-posts itself
-     * until its animation time is up, so the main looper runs one task at a time with the clock a frame (16 ms) on after
-     * each, as the display would move it (10 s at most).
-     */
-    static void waitAnimating(Callable<Boolean> done) throws Exception {
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            if (main.isIdle()) {
-                Thread.sleep(16);
-            } else {
-                main.runOneTask();
-            }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-        }
-        assertTrue(done.call());
-    }
-
     /** Opens the post's detail screen as a list row does, with the post's id in its model. */
     static <T extends android.app.Activity> T openTalk(Class<T> screen, String talkId) {
         com.iss.yimi.activity.service.model.TalkItem item = new com.iss.yimi.activity.service.model.TalkItem();
         item.setTalk_id(talkId);
-        return org.robolectric.Robolectric.buildActivity(screen, new android.content.Intent().putExtra("micun_item_model", item)).setup().get();
+        return StartTesting.open(screen, new android.content.Intent().putExtra("micun_item_model", item)).get();
     }
 
     /** The view of that id in the windows on screen, the newest first (popups, dialogs, activities). */

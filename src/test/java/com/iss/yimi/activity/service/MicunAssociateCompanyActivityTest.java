@@ -21,7 +21,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -51,7 +50,7 @@ public class MicunAssociateCompanyActivityTest {
         intent.putExtra(MicunAssociateCompanyActivity.EXTRA_TYPE, "1");
         intent.putExtra(MicunAssociateCompanyActivity.EXTRA_ID, id);
         intent.putExtra(MicunAssociateCompanyActivity.EXTRA_COMPANY_NAME, "海川电子");
-        return Robolectric.buildActivity(MicunAssociateCompanyActivity.class, intent).setup().get();
+        return StartTesting.open(MicunAssociateCompanyActivity.class, intent).get();
     }
 
     /** The text of the last toast (the app's toasts carry their own view). */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.iss.yimi.StartTesting;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.account.StandIn;
@@ -16,7 +17,6 @@ import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,7 +34,7 @@ public class MicunJubaoActivityTest {
         UserProfile user = UserManager.getInstance().loadUser(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MicunJubaoActivity.class);
         intent.putExtra(MicunJubaoActivity.EXTRA_TALK_ID, "7001");
-        final MicunJubaoActivity activity = Robolectric.buildActivity(MicunJubaoActivity.class, intent).setup().get();
+        final MicunJubaoActivity activity = StartTesting.open(MicunJubaoActivity.class, intent).get();
         waitFor(() -> activity.reasons.size() == 3);
 
         activity.submitButton.performClick();

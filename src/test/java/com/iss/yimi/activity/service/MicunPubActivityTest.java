@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.iss.yimi.R;
+import com.iss.yimi.StartTesting;
 import com.pelvano.common.account.StandIn;
 
 import org.json.JSONArray;
@@ -17,7 +18,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -35,7 +35,7 @@ public class MicunPubActivityTest {
         String mobile = StandIn.newUser().getMobile();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MicunPubActivity.class);
         intent.putExtra("tag_id", "31");
-        final MicunPubActivity activity = Robolectric.buildActivity(MicunPubActivity.class, intent).setup().get();
+        final MicunPubActivity activity = StartTesting.open(MicunPubActivity.class, intent).get();
         EditText content = (EditText) activity.findViewById(R.id.service_micun_content);
 
         content.setText("   ");

@@ -20,7 +20,6 @@ import com.iss.yimi.StartTesting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -53,7 +52,7 @@ public class MicunPubLocationActivityTest {
         shadowOf(SDKInitializer.getGeocoder(app)).setFromLocation(Arrays.asList(near, far));
 
         ActivityController<MicunPubLocationActivity> controller =
-                Robolectric.buildActivity(MicunPubLocationActivity.class, new Intent()).setup();
+                StartTesting.open(MicunPubLocationActivity.class, new Intent());
         MicunPubLocationActivity activity = controller.get();
         ListView list = (ListView) activity.findViewById(R.id.list);
         StartTesting.waitFor(() -> list.getAdapter().getCount() == 2);

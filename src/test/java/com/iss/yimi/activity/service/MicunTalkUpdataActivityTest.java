@@ -5,11 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.iss.yimi.R;
+import com.iss.yimi.StartTesting;
 import com.iss.yimi.model.UserProfile;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.account.LoginActivity;
@@ -18,7 +18,6 @@ import com.pelvano.common.account.StandIn;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,9 +45,9 @@ public class MicunTalkUpdataActivityTest {
         push.putExtra("cn.jpush.android.MESSAGE", "{\"action\":100,\"content\":{\"type\":1,\"talk_id\":\"7001\","
                 + "\"nick_name\":\"小芳\",\"comment\":\"我也去面试了\",\"show_date\":\"2026-12-17 08:00:00\",\"content\":\"今天去海川电子面试了\"}}");
         app().sendBroadcast(push);
-        shadowOf(Looper.getMainLooper()).idle();
+        StartTesting.drain(0);
 
-        MicunTalkUpdataActivity activity = Robolectric.buildActivity(MicunTalkUpdataActivity.class).setup().get();
+        MicunTalkUpdataActivity activity = StartTesting.open(MicunTalkUpdataActivity.class).get();
         ListView list = (ListView) activity.findViewById(R.id.list);
         assertEquals(1, list.getAdapter().getCount());
         android.view.View row = list.getAdapter().getView(0, null, list);
@@ -63,7 +62,7 @@ public class MicunTalkUpdataActivityTest {
     @Test
     public void withoutLoginItAsksToLogIn() {
         UserManager.getInstance().logout(app());
-        Robolectric.buildActivity(MicunTalkUpdataActivity.class).setup();
+        StartTesting.open(MicunTalkUpdataActivity.class);
         assertEquals(LoginActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -9,13 +9,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.iss.yimi.MainActivity;
 import com.iss.yimi.R;
+import com.iss.yimi.StartTesting;
 import com.iss.yimi.fragment.PlazaFragmentV4;
 import com.pelvano.common.util.PrefsHelper;
 
@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -42,14 +41,14 @@ public class PlazaFeedTest {
     /** Leaving the app stops the Life tab banner's timer thread, which would else run on through the later tests. */
     @After
     public void leave() {
-        app.pause();
+        StartTesting.step(app::pause);
     }
 
     /** Starts the app and opens its Life tab. */
     private PlazaFragmentV4 lifeTab() {
-        app = Robolectric.buildActivity(MainActivity.class).setup();
+        app = StartTesting.open(MainActivity.class);
         app.get().findViewById(R.id.tab_life).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StartTesting.drain(0);
         return (PlazaFragmentV4) app.get().getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof PlazaFragmentV4).findFirst().get();
     }
@@ -63,7 +62,7 @@ public class PlazaFeedTest {
         // First visit: the terms screen; confirming needs the tick.
         ShadowActivity.IntentForResult terms = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(MicunPromptActivity.class.getName(), terms.intent.getComponent().getClassName());
-        MicunPromptActivity prompt = Robolectric.buildActivity(MicunPromptActivity.class, terms.intent).setup().get();
+        MicunPromptActivity prompt = StartTesting.open(MicunPromptActivity.class, terms.intent).get();
         prompt.findViewById(R.id.confirm).performClick();
         assertFalse(prompt.isFinishing());
         ((CheckBox) prompt.findViewById(R.id.yimi_terms_check)).setChecked(true);
@@ -72,7 +71,8 @@ public class PlazaFeedTest {
         assertEquals(Activity.RESULT_OK, shadowOf(prompt).getResultCode());
 
         ListView list = (ListView) plaza.getView().findViewById(R.id.refresh_view);
-        LifeTesting.waitAnimating(() -> LifeTesting.allRows(list).contains("昆山的仓库夜班补贴提高了"));
+        // the posts and the head (hot entries) come by two requests
+        StartTesting.waitFor(() -> LifeTesting.allRows(list).contains("昆山的仓库夜班补贴提高了") && LifeTesting.allRows(list).contains("求职困惑"));
         String square = LifeTesting.allRows(list);
         assertTrue(square.contains("小芳"));
         assertTrue(square.contains("想找个离恒信精密近一点的单间"));
@@ -81,7 +81,7 @@ public class PlazaFeedTest {
 
         // The look tab lists the posts with pictures only.
         plaza.getView().findViewById(R.id.look).performClick();
-        LifeTesting.waitAnimating(() -> LifeTesting.allRows(list).contains("宿舍新装了空调"));
+        StartTesting.waitFor(() -> LifeTesting.allRows(list).contains("宿舍新装了空调"));
         assertFalse(LifeTesting.allRows(list).contains("昆山的仓库夜班补贴提高了"));
 
         // A hot entry opens its board: "有问必答" is the Q&A board.
@@ -93,12 +93,12 @@ public class PlazaFeedTest {
     @Test
     public void offlineTheSquareShowsThePostsLoadedBefore() throws Exception {
         ListView online = (ListView) lifeTab().getView().findViewById(R.id.refresh_view);
-        LifeTesting.waitAnimating(() -> LifeTesting.allRows(online).contains("昆山的仓库夜班补贴提高了"));
-        app.pause();
+        StartTesting.waitFor(() -> LifeTesting.allRows(online).contains("昆山的仓库夜班补贴提高了"));
+        StartTesting.step(app::pause);
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         ListView offline = (ListView) lifeTab().getView().findViewById(R.id.refresh_view);
-        LifeTesting.waitAnimating(() -> LifeTesting.allRows(offline).contains("昆山的仓库夜班补贴提高了"));
+        StartTesting.waitFor(() -> LifeTesting.allRows(offline).contains("昆山的仓库夜班补贴提高了"));
     }
 }

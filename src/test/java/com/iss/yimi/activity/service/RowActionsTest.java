@@ -20,7 +20,6 @@ import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,7 +33,7 @@ public class RowActionsTest {
 
     static PlazaActivityV6 tagList(String tag) {
         Intent intent = new Intent().putExtra("mType", PlazaActivityV6.TYPE_MICUN).putExtra("tag_id", tag).putExtra("tag_name", "宿舍生活");
-        return Robolectric.buildActivity(PlazaActivityV6.class, intent).setup().get();
+        return StartTesting.open(PlazaActivityV6.class, intent).get();
     }
 
     @Test

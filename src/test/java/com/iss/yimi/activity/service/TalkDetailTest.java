@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import com.iss.yimi.StartTesting;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,7 +39,7 @@ public class TalkDetailTest {
         StartTesting.waitFor(() -> "2".equals(likes.getText().toString()));
 
         detail.findViewById(R.id.foot_comment_edt).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StartTesting.drain(0);
         ((EditText) LifeTesting.onScreen(R.id.comment_edt)).setText("我也在昆山，一起吧");
         LifeTesting.onScreen(R.id.comment_send).performClick();
         StartTesting.waitFor(() -> LifeTesting.texts(detail.findViewById(R.id.service_micun_listview)).contains("我也在昆山，一起吧"));
@@ -60,7 +58,7 @@ public class TalkDetailTest {
 
         detail.findViewById(R.id.reward_layout).performClick();
         Intent rewarders = shadowOf(detail).getNextStartedActivity();
-        MicunAllRewardListActivity list = Robolectric.buildActivity(MicunAllRewardListActivity.class, rewarders).setup().get();
+        MicunAllRewardListActivity list = StartTesting.open(MicunAllRewardListActivity.class, rewarders).get();
         StartTesting.waitFor(() -> LifeTesting.texts(list.getWindow().getDecorView()).contains("小明"));
     }
 

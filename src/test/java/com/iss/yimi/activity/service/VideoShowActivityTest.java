@@ -13,7 +13,6 @@ import com.iss.yimi.StartTesting;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -32,7 +31,7 @@ public class VideoShowActivityTest {
     private static VideoShowActivity open(String url) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoShowActivity.class);
         intent.putExtra("video.url", url);
-        VideoShowActivity activity = Robolectric.buildActivity(VideoShowActivity.class, intent).setup().get();
+        VideoShowActivity activity = StartTesting.open(VideoShowActivity.class, intent).get();
         StartTesting.waitFor(() -> activity.isFinishing()
                 || activity.findViewById(R.id.video_show_loading).getVisibility() != View.VISIBLE);
         return activity;

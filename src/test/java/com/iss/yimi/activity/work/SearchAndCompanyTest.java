@@ -21,7 +21,6 @@ import com.pelvano.common.net.ApiUrls;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** C4 and C12: searching jobs (and the search kept in the history), a company's page with its jobs. */
@@ -36,7 +35,7 @@ public class SearchAndCompanyTest {
     @Test
     public void typedSearchFindsJobsAndIsKept() throws Exception {
         final String session = logIn("13800000009", "ming2026");
-        HomeSearchActivity search = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
+        HomeSearchActivity search = StartTesting.open(HomeSearchActivity.class).get();
         EditText edit = (EditText) search.findViewById(R.id.edittext);
         edit.setText("普工");
         final ListView suggestions = (ListView) search.findViewById(R.id.list);
@@ -45,7 +44,7 @@ public class SearchAndCompanyTest {
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(HomeSearchResultActivity.class.getName(), next.getComponent().getClassName());
-        final HomeSearchResultActivity result = Robolectric.buildActivity(HomeSearchResultActivity.class, next).setup().get();
+        final HomeSearchResultActivity result = StartTesting.open(HomeSearchResultActivity.class, next).get();
         waitFor(() -> rows((ListView) result.findViewById(R.id.list)).contains("手机组装普工"));
         assertEquals("普工", post(ApiUrls.SEARCH_HISTORY_URL, session).getJSONArray("data").getJSONObject(0).getString("content"));
     }
@@ -53,7 +52,7 @@ public class SearchAndCompanyTest {
     @Test
     public void companyPageListsItsJobs() throws Exception {
         Intent intent = new Intent().putExtra(CompanyHomePageActivity.COMPANY_ID_KEY, "502");
-        final CompanyHomePageActivity company = Robolectric.buildActivity(CompanyHomePageActivity.class, intent).setup().get();
+        final CompanyHomePageActivity company = StartTesting.open(CompanyHomePageActivity.class, intent).get();
         waitFor(() -> texts(company.getWindow().getDecorView()).contains("CNC操作工"));
         assertTrue(texts(company.getWindow().getDecorView()).contains("精密五金加工"));
     }

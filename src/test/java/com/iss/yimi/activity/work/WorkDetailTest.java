@@ -31,7 +31,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,7 +49,7 @@ public class WorkDetailTest {
 
     private static WorkDetailActivityV6 open(String jobId) throws Exception {
         Intent intent = new Intent().putExtra(WorkDetailActivityV6.JOB_ID_KEY, jobId);
-        final WorkDetailActivityV6 a = Robolectric.buildActivity(WorkDetailActivityV6.class, intent).setup().get();
+        final WorkDetailActivityV6 a = StartTesting.open(WorkDetailActivityV6.class, intent).get();
         waitFor(() -> ((TextView) a.findViewById(R.id.works_info_scale_job)).getText().length() > 0);
         return a;
     }
@@ -58,7 +57,7 @@ public class WorkDetailTest {
     private static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        return StartTesting.open(type, next).get();
     }
 
     @Test

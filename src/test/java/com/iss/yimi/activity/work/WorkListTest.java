@@ -28,7 +28,6 @@ import com.pelvano.common.util.PrefsHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
@@ -55,7 +54,7 @@ public class WorkListTest {
     }
 
     private void open() {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = StartTesting.open(FragmentActivity.class).get();
         work = new WorkFragmentV4();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, work).commitNow();
         list = (ListView) work.getView().findViewById(R.id.list);
@@ -96,7 +95,7 @@ public class WorkListTest {
 
         work.getView().findViewById(R.id.include_title_location).performClick();
         ShadowActivity.IntentForResult picking = shadowOf(host).getNextStartedActivityForResult();
-        SelectLocationActivity picker = Robolectric.buildActivity(SelectLocationActivity.class, picking.intent).setup().get();
+        SelectLocationActivity picker = StartTesting.open(SelectLocationActivity.class, picking.intent).get();
         int guangdong = indexOf(picker.provinceItems, "广东省");
         picker.provinceList.performItemClick(picker.provinceAdapter.getView(guangdong, null, picker.provinceList),
                 picker.provinceList.getHeaderViewsCount() + guangdong, 0);
@@ -129,7 +128,7 @@ public class WorkListTest {
         hotWord.performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(HotWordsActivity.class.getName(), next.getComponent().getClassName());
-        final HotWordsActivity hot = Robolectric.buildActivity(HotWordsActivity.class, next).setup().get();
+        final HotWordsActivity hot = StartTesting.open(HotWordsActivity.class, next).get();
         waitFor(() -> rows(hot.listView).contains("手机组装普工"));
         assertFalse(rows(hot.listView).contains("SMT技术员")); // not 包吃包住
 

@@ -1,22 +1,19 @@
 package com.iss.yimi.widget.xlistview;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ArrayAdapter;
 
+import com.iss.yimi.StartTesting;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,7 +27,7 @@ public class XListViewTest {
 
     @Before
     public void showList() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = StartTesting.open(Activity.class).get();
         list = new XListView(activity, null);
         List<String> rows = new ArrayList<String>();
         for (int i = 0; i < 40; i++) {
@@ -49,7 +46,7 @@ public class XListViewTest {
             }
         });
         activity.setContentView(list);
-        shadowOf(Looper.getMainLooper()).idle();
+        StartTesting.drain(0);
     }
 
     private void drag(float fromY, float toY) {
@@ -58,10 +55,10 @@ public class XListViewTest {
         for (int i = 1; i <= 10; i++) {
             float y = fromY + (toY - fromY) * i / 10;
             list.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 100, MotionEvent.ACTION_MOVE, 100, y, 0));
-            shadowOf(Looper.getMainLooper()).idle();
+            StartTesting.drain(0);
         }
         list.dispatchTouchEvent(MotionEvent.obtain(down, down + 1100, MotionEvent.ACTION_UP, 100, toY, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StartTesting.drain(1000);
     }
 
     /** Height of the pull header on the screen. */
@@ -81,7 +78,7 @@ public class XListViewTest {
         assertEquals(headerHeight, headerShown());
 
         list.stopRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StartTesting.drain(1000);
         assertEquals(0, headerShown());
         drag(20, 20 + headerHeight * 3);
         assertEquals(2, refreshes);
