@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -36,6 +37,12 @@ public class MineScoreTest {
         WebView page = (WebView) wheel.findViewById(R.id.webview);
         assertEquals(ApiUrls.initRotateUrl(), shadowOf(page).getLastLoadedUrl());
         assertEquals(session, shadowOf(page).getLastAdditionalHttpHeaders().get("Authorization"));
+        // Opened from the exchange, the wheel hides its way back there; opened otherwise, its right title leads to it.
+        assertEquals(View.GONE, wheel.findViewById(R.id.include_title_txt_right).getVisibility());
+        LotteryActivity other = MineTesting.start(LotteryActivity.class, null);
+        assertEquals("积分兑换", ((TextView) other.findViewById(R.id.include_title_operate_txt)).getText().toString());
+        other.findViewById(R.id.include_title_txt_right).performClick();
+        assertEquals(ScoreExchangeActivity.class.getName(), MineTesting.startedForResult(other).getComponent().getClassName());
 
         StartTesting.logIn("13800000001", "yimi1234"); // 20 points
         ScoreExchangeActivity poor = MineTesting.start(ScoreExchangeActivity.class, null);

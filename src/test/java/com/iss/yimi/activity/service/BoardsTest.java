@@ -41,6 +41,8 @@ public class BoardsTest {
         StartTesting.waitFor(() -> LifeTesting.allRows(list).contains("入职说试用期打八折"));
         assertTrue(LifeTesting.allRows(list).contains("想找个离恒信精密近一点的单间"));
         assertFalse(LifeTesting.allRows(list).contains("昆山的仓库夜班补贴提高了"));
+        String head = LifeTesting.texts(list);
+        assertTrue(head.contains("全部") && head.contains("待回答") && head.contains("已回答") && head.contains("精选问答"));
 
         // Unanswered: the question without answers only.
         board.findViewById(R.id.select_no_answer_click).performClick();

@@ -78,6 +78,8 @@ public class PlazaFeedTest {
         assertTrue(square.contains("想找个离恒信精密近一点的单间"));
         assertTrue(square.contains("求职困惑"));
         assertEquals("有问必答", ((TextView) plaza.getView().findViewById(R.id.hot_topic_1)).getText().toString());
+        // Rows show a small avatar: the second post is on the first screen too.
+        assertTrue(LifeTesting.row(list, "昆山的仓库夜班补贴提高了") != null);
 
         // The look tab lists the posts with pictures only.
         plaza.getView().findViewById(R.id.look).performClick();
