@@ -33,7 +33,7 @@ public class UserProfile {
 	private String liveProvince;// 生活地省份
 	private String liveCity;// 生活地城市
 	private String avatar; // 头像
-	private String avatarStatus;// 头像状态
+	private String avatarStatus = "";// 头像状态
 	private String nickName; // 昵称
 	private String signature; // 个性签名
 	private String weibo; // 微博

@@ -144,7 +144,7 @@ public final class AccountApi {
         Call.put(u, "nick_name", nick != null && !nick.isEmpty() ? nick
                 : mobile != null && mobile.length() == 11 ? "用户" + mobile.substring(7) : "用户" + account);
         Call.put(u, "avatar", "");
-        Call.put(u, "avatar_status", "0");
+        Call.put(u, "avatar_status", "");
         Call.put(u, "status", "0");
         Call.put(u, "member_level", "1");
         Call.put(u, "member_name", "新手");

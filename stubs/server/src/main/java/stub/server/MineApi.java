@@ -2,6 +2,8 @@
 package stub.server;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -154,19 +156,42 @@ public final class MineApi {
             Call.put(d, "age_str", age + "岁");
         }
         Call.put(d, "edu_str", category("USER_EDU_TYPE", u.optString("education")));
-        Call.put(d, "work_time_str", "0".equals(u.optString("has_work")) ? "暂未参加工作"
-                : u.optString("work_time").isEmpty() ? "" : u.optString("work_time") + "年工作经验");
+        Call.put(d, "work_time_str", "0".equals(u.optString("has_work")) ? "暂未参加工作" : workYears(u.optString("work_time")));
         Call.put(d, "job_status_str", category("JOB_STATUS", u.optString("job_status")));
         Call.put(d, "intention_city_name", area(u.optString("intention_city")));
         Call.put(d, "salary_str", "1".equals(u.optString("salary_face")) ? "面议"
                 : u.optString("salary_min").isEmpty() ? "" : u.optString("salary_min") + "-" + u.optString("salary_max") + "元/月");
-        JSONArray edus = u.optJSONArray("edu_list") == null ? new JSONArray() : new JSONArray(u.optJSONArray("edu_list").toString());
+        JSONArray edus = entries(u, "edu_list");
         for (int i = 0; i < edus.length(); i++) {
             Call.put(edus.getJSONObject(i), "edu_str", category("USER_EDU_TYPE", edus.getJSONObject(i).optString("educate")));
         }
-        Call.put(d, "career_list", u.optJSONArray("career_list") == null ? new JSONArray() : u.optJSONArray("career_list"));
+        Call.put(d, "career_list", entries(u, "career_list"));
         Call.put(d, "edu_list", edus);
         c.data(d);
+    }
+
+    /** "N年工作经验" from the date work began (yyyy-MM-dd, as the app sends it), "" without one. */
+    static String workYears(String since) {
+        try {
+            int years = Period.between(LocalDate.parse(since), LocalDate.parse(today())).getYears();
+            return years < 1 ? "1年以内工作经验" : years + "年工作经验";
+        } catch (RuntimeException noDate) {
+            return "";
+        }
+    }
+
+    /** A copy of the user's resume entries with their dates as the edit screens read them: "2014-03-01" as "2014.03". */
+    static JSONArray entries(JSONObject u, String list) throws Exception {
+        JSONArray out = new JSONArray(u.optJSONArray(list) == null ? "[]" : u.optJSONArray(list).toString());
+        for (int i = 0; i < out.length(); i++) {
+            for (String k : new String[] {"begin_time", "end_time"}) {
+                String date = out.getJSONObject(i).optString(k);
+                if (date.length() >= 7) {
+                    Call.put(out.getJSONObject(i), k, date.substring(0, 7).replace('-', '.'));
+                }
+            }
+        }
+        return out;
     }
 
     static void setShowResume(Call c) throws Exception {

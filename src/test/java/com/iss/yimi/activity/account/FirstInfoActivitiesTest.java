@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B8 bind a mobile, B9 first profile (avatar and nickname), B10 base info before applying. */
+/** B8 bind a mobile, B9 first profile (avatar, asked of a new account, and nickname), B10 base info before applying. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstInfoActivitiesTest {
     @Before
@@ -124,6 +124,17 @@ public class FirstInfoActivitiesTest {
         FirstUpdateInfoActivity a = firstProfile();
         a.findViewById(R.id.save).performClick();
         assertTrue(dialogTexts().contains(a.getString(R.string.error_nick_not_null)));
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void firstProfileOfANewAccountAsksForTheAvatar() throws Exception {
+        StandIn.newUser();
+        UserManager.getInstance().showFirstUpdateInfo(app());
+        FirstUpdateInfoActivity a = Robolectric.buildActivity(FirstUpdateInfoActivity.class, shadowOf(app()).getNextStartedActivity()).setup().get();
+        ((EditText) a.findViewById(R.id.user_info_nick_name_txt)).setText("小明");
+        a.findViewById(R.id.save).performClick();
+        assertTrue(dialogTexts().contains(a.getString(R.string.error_avatar_not_null)));
         assertFalse(a.isFinishing());
     }
 

@@ -119,12 +119,14 @@ public class MineTabTest {
         assertEquals("王强", resume().optString("user_name"));
     }
 
-    /** F4: the resume shows the server's profile; ticking "public" shows it to companies. */
+    /** F4: the resume shows the server's profile (the years worked); ticking "public" shows it to companies. */
     @Test
     public void resumeShowsProfileAndCanBeMadePublic() throws Exception {
         old("work/upd_base.json", "user_name", "李工");
+        old("normal/account/setWorkTime.json", "has_work", "1", "work_time", "2015-07-01"); // as the profile's picker sends it
         OnlineResumeActivity a = Robolectric.buildActivity(OnlineResumeActivity.class).setup().get();
         waitFor(() -> text(a, R.id.user_name).equals("李工"));
+        assertTrue(text(a, R.id.basic_info_content), text(a, R.id.basic_info_content).matches("\\d+年工作经验 , .*"));
         a.findViewById(R.id.resume_open_check_layout).performClick();
         waitFor(() -> resume().getInt("is_show") == 1);
         assertEquals(1, resume().getInt("set_show"));
@@ -154,10 +156,12 @@ public class MineTabTest {
 
         Intent open = new Intent(app(), ResumeWorkExperienceActivity.class).putExtra("data", entry.toString());
         ResumeWorkExperienceActivity edit = Robolectric.buildActivity(ResumeWorkExperienceActivity.class, open).setup().get();
+        assertEquals("2020-01", edit.beginTimeTxt.getText().toString());
         edit.jobNameTxt.setText("班组长");
         edit.findViewById(R.id.rightText1).performClick();
         waitFor(edit::isFinishing);
         assertEquals("班组长", resume().getJSONArray("career_list").getJSONObject(0).getString("job_name"));
+        assertEquals("2020.01", resume().getJSONArray("career_list").getJSONObject(0).getString("begin_time"));
 
         ResumeWorkExperienceActivity del = Robolectric.buildActivity(ResumeWorkExperienceActivity.class, open).setup().get();
         del.findViewById(R.id.delete_info).performClick();
