@@ -369,6 +369,26 @@ public final class MineApi {
         c.ok(Call.put(new JSONObject(), "resultData", Call.put(new JSONObject(), "data", new JSONArray().put(r))));
     }
 
+    /** A job as the old API's NearbyJob: the salary range and the area names, as WorkApi shows them. */
+    static JSONObject nearbyJob(JSONObject job) throws Exception {
+        JSONObject info = jobInfo(job);
+        JSONObject detail = new JSONObject(job.toString());
+        Call.put(detail, "job_id", job.optString("id"));
+        Call.put(detail, "salary", job.optString("salary_min") + "-" + job.optString("salary_max"));
+        for (String k : new String[] {"province", "city", "district"}) {
+            Call.put(detail, k, area(job.optString(k)));
+        }
+        Call.put(detail, "welfare", job.optString("job_welfare"));
+        Call.put(detail, "tags", info.optJSONArray("tags"));
+        JSONObject r = new JSONObject();
+        Call.put(r, "qiye_id", info.optString("qiye_id"));
+        Call.put(r, "qiye_nick", info.optString("nick_name"));
+        Call.put(r, "distance", 0);
+        Call.put(r, "cash_info", new JSONArray());
+        Call.put(r, "job", detail);
+        return r;
+    }
+
     /** Saved jobs as NearbyJob rows, all on one page. */
     static void favJobs(Call c) throws Exception {
         JSONObject u = c.oldUser();
@@ -379,17 +399,7 @@ public final class MineApi {
         for (JSONObject s : mine("stores", u)) {
             JSONObject job = Store.get().find("jobs", "id", s.optString("job_id"));
             if (job != null) {
-                JSONObject info = jobInfo(job);
-                JSONObject detail = new JSONObject(job.toString());
-                Call.put(detail, "job_id", job.optString("id"));
-                Call.put(detail, "tags", info.optJSONArray("tags"));
-                JSONObject r = new JSONObject();
-                Call.put(r, "qiye_id", info.optString("qiye_id"));
-                Call.put(r, "qiye_nick", info.optString("nick_name"));
-                Call.put(r, "distance", 0);
-                Call.put(r, "cash_info", new JSONArray());
-                Call.put(r, "job", detail);
-                list.put(r);
+                list.put(nearbyJob(job));
             }
         }
         JSONObject out = new JSONObject();

@@ -200,33 +200,11 @@ public final class PublishApi {
         return o;
     }
 
-    /** A job as the old API's NearbyJob. */
-    static JSONObject jobRow(JSONObject co, JSONObject j) {
-        JSONObject job = new JSONObject();
-        Call.put(job, "job_id", j.optString("id"));
-        Call.put(job, "job_name", j.optString("job_name"));
-        Call.put(job, "salary", Call.put(Call.put(new JSONObject(), "min", j.optString("salary_min")),
-                "max", j.optString("salary_max")));
-        for (String k : new String[]{"province", "city", "district"}) {
-            Call.put(job, k, j.optString(k));
-        }
-        Call.put(job, "welfare", j.optString("job_welfare"));
-        JSONObject o = new JSONObject();
-        Call.put(o, "qiye_id", co.optString("pid"));
-        Call.put(o, "qiye_nick", co.optString("nick_name"));
-        Call.put(o, "job", job);
-        Call.put(o, "tags", j.optJSONArray("keywords") == null ? new JSONArray() : j.optJSONArray("keywords"));
-        Call.put(o, "update_time", j.optString("update_time"));
-        Call.put(o, "cash_info", new JSONArray());
-        Call.put(o, "distance", "");
-        return o;
-    }
-
-    static List<JSONObject> jobsOf(JSONObject co) {
+    static List<JSONObject> jobsOf(JSONObject co) throws Exception {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject j : Store.get().rows("jobs")) {
             if (co.optString("pid").equals(j.optString("company_id"))) {
-                out.add(jobRow(co, j));
+                out.add(MineApi.nearbyJob(j));
             }
         }
         return out;

@@ -294,6 +294,8 @@ public class MineTabTest {
         older.pager.setCurrentItem(1);
         final android.widget.ListView saved = list(older, 1);
         waitFor(() -> row(saved, "9002") >= 0);
+        String shown = StartTesting.texts(saved.getAdapter().getView(row(saved, "9002"), null, saved));
+        assertTrue(shown, shown.contains("7000-9000元") && shown.contains("深圳市·宝安区"));
     }
 
     /** The list position of the job's row (group headers aside), or -1. */
