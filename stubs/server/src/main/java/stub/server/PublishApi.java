@@ -135,9 +135,13 @@ public final class PublishApi {
             return;
         }
         JSONObject o = new JSONObject();
-        for (String k : new String[]{"avatar", "nick_name", "sex", "member_level", "member_name", "mobile",
-                "signature", "home_province", "home_city", "live_province", "live_city"}) {
+        for (String k : new String[]{"avatar", "nick_name", "member_level", "member_name", "mobile", "signature"}) {
             Call.put(o, k, u.optString(k));
+        }
+        // The page shows the sex and the places as words.
+        Call.put(o, "sex", MineApi.category("USER_SEX_TYPE", u.optString("sex")));
+        for (String k : new String[]{"home_province", "home_city", "live_province", "live_city"}) {
+            Call.put(o, k, MineApi.area(u.optString(k)));
         }
         JSONObject out = new JSONObject();
         Call.put(out, "list", new JSONArray().put(o));

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** D11: another user's page shows them and opens their posts; an unknown user is reported. */
+/** D11: another user's page shows them (hometown and city by name) and opens their posts; an unknown user is reported. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterActivityTest {
     private static Application app() {
@@ -45,6 +45,8 @@ public class UserCenterActivityTest {
         final UserCenterActivity activity = open("10002");
         final TextView name = (TextView) activity.findViewById(R.id.v3_mine_name);
         waitFor(() -> name.getText().toString().equals("小芳"));
+        assertEquals("湖南·长沙", ((TextView) activity.findViewById(R.id.mine_home_city)).getText().toString());
+        assertEquals("江苏·苏州", ((TextView) activity.findViewById(R.id.mine_current_city)).getText().toString());
 
         activity.findViewById(R.id.micun_item).performClick();
         Intent posts = shadowOf(app()).getNextStartedActivity();
