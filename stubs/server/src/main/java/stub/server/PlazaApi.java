@@ -667,6 +667,7 @@ public final class PlazaApi {
         Call.put(o, "show_date", showDate(date));
         Call.put(o, "release_show_date", showDate(date));
         Call.put(o, "photo_list", p.optJSONArray("photo_list") == null ? new JSONArray() : p.optJSONArray("photo_list"));
+        Call.put(o, "video_list", p.optJSONArray("video_list") == null ? new JSONArray() : p.optJSONArray("video_list"));
         JSONArray praises = new JSONArray();
         for (int i = 0; i < praises(p).length(); i++) {
             praises.put(renderPraise(praises(p).optJSONObject(i)));

@@ -3,12 +3,16 @@ package com.iss.yimi.activity.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.iss.yimi.R;
 import com.iss.yimi.StartTesting;
+import com.iss.yimi.model.UserProfile;
+import com.pelvano.common.account.StandIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** D15: a video plays (here the one picked for a new post, a local file); a post's video the server no longer has is reported and the screen closes. */
+/** D15: a video plays (here the one picked for a new post, a local file); a video post's row opens its video; a post's video the server no longer has is reported and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoShowActivityTest {
     @Before
@@ -45,6 +49,20 @@ public class VideoShowActivityTest {
         VideoShowActivity activity = open(clip.getAbsolutePath());
         assertFalse(activity.isFinishing());
         assertEquals(View.GONE, activity.findViewById(R.id.video_show_loading).getVisibility());
+    }
+
+    @Test
+    public void aVideoPostsRowOpensItsVideo() throws Exception {
+        UserProfile user = StandIn.newUser();
+        StartTesting.post("https://api.service.example/micun/publish.json", user.getUserToken(), "content", "D15视频", "video", "d15.mp4");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MicunTalkActivity.class).putExtra("account", user.getAccount());
+        MicunTalkActivity posts = Robolectric.buildActivity(MicunTalkActivity.class, intent).setup().get();
+        ListView list = (ListView) posts.findViewById(R.id.refresh_view);
+        StartTesting.waitFor(() -> LifeTesting.allRows(list).contains("D15视频"));
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.micun_item_video_img).performClick();
+        Intent video = shadowOf(posts).getNextStartedActivity();
+        assertEquals(VideoShowActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("https://img.app.example/uploads/d15.mp4", video.getStringExtra("video.url"));
     }
 
     @Test
