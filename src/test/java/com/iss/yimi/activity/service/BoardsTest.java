@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.iss.yimi.R;
 import com.iss.yimi.StartTesting;
+import com.iss.yimi.util.JsBridge;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** D2 broadcast list, D5 the Q&A board and featured Q&A, D7 hot talk, special topics and a topic's posts, D8 articles and the reader. */
+/** D2 broadcast list, D5 the Q&A board and featured Q&A, D7 hot talk, special topics and a topic's posts, D8 articles and the reader, a comment there counted. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardsTest {
     @Before
@@ -76,7 +79,8 @@ public class BoardsTest {
     }
 
     @Test
-    public void articlesOpenInTheReader() throws Exception {
+    public void articlesOpenInTheReaderWhereACommentCounts() throws Exception {
+        StartTesting.logIn("13800000003", "ming9012");
         WorkingHardshipActivity articles = Robolectric.buildActivity(WorkingHardshipActivity.class).setup().get();
         ListView list = (ListView) articles.findViewById(R.id.list);
         StartTesting.waitFor(() -> LifeTesting.row(list, "面试前要准备什么") != null);
@@ -86,5 +90,12 @@ public class BoardsTest {
         LongArticleDetailActivity reader = Robolectric.buildActivity(LongArticleDetailActivity.class, open).setup().get();
         String url = shadowOf(reader.webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://api.service.example:443/pages/article_7008.html?pid=7008"));
+
+        // the page's comment button, through the bridge
+        ((JsBridge) shadowOf(reader.webView).getJavascriptInterface("YmJSBridge")).invoke("comment", "p1", "{\"talk_id\":\"7008\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) LifeTesting.onScreen(R.id.comment_edt)).setText("很有用");
+        LifeTesting.onScreen(R.id.comment_send).performClick();
+        StartTesting.waitFor(() -> "1".equals(reader.article.getComment_count()));
     }
 }

@@ -1,6 +1,7 @@
 package com.iss.yimi.activity.service.model;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,7 +17,7 @@ public class TalkItem implements Serializable {
 	/**
 	 * 评论
 	 */
-	private List<TalkComment> comment_list;
+	private List<TalkComment> comment_list = new ArrayList<TalkComment>();
 	/**
 	 * 悬赏总数
 	 */
