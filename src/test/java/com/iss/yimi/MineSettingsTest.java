@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** F25: settings lead to the blacklist, which lists the blocked users, to feedback, which needs a text, and to the pages; they clear the cache; the mini program needs WeChat. */
+/** F25: settings lead to the blacklist, which lists the blocked users and when, to feedback, which needs a text, and to the pages; they clear the cache; the mini program needs WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingsTest {
     @Test
@@ -38,6 +38,8 @@ public class MineSettingsTest {
         ListView list = (ListView) black.findViewById(R.id.list);
         StartTesting.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("阿强", ((org.json.JSONObject) list.getAdapter().getItem(0)).optString("nick_name"));
+        String row = StartTesting.texts(list.getAdapter().getView(0, null, list));
+        assertTrue(row, row.matches("(?s).*\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d.*"));
     }
 
     @Test

@@ -10,8 +10,8 @@ import org.json.JSONObject;
 /**
  * api.md 4.2 and 5.4 (the jobs D9–D14). A published post becomes a row of the seed's "posts" (so it shows in
  * PlazaApi's feeds); uploaded photos and videos are kept as uploads. A user row keeps its blacklist
- * {black_account, create_time} and the talk ids it hid ("uninterested"); PlazaApi's lists leave both out for
- * that viewer. Reports are kept in "reports".
+ * {black_account, create_time in milliseconds} and the talk ids it hid ("uninterested"); PlazaApi's lists leave
+ * both out for that viewer. Reports are kept in "reports".
  */
 public final class PublishApi {
     /** The upload tokens handed out; each is good once. */
@@ -352,7 +352,7 @@ public final class PublishApi {
         }
         JSONArray a = listOf(u, "blacklist");
         if (indexOf(a, "black_account", other) < 0) {
-            a.put(Call.put(Call.put(new JSONObject(), "black_account", other), "create_time", PlazaApi.now()));
+            a.put(Call.put(Call.put(new JSONObject(), "black_account", other), "create_time", Store.now()));
         }
         c.data(new JSONObject());
     }
