@@ -282,8 +282,9 @@ public final class PublishApi {
         boolean talk = kind.equals("talk");
         String target = c.param(talk ? "talk_id" : "reported_id", "");
         String reason = c.param(talk ? "type" : "report_reason", "");
+        // A person is a user's account, or a company's id when reported from its page.
         if (talk ? Store.get().find("posts", "talk_id", target) == null
-                : Store.get().find("users", "account", target) == null) {
+                : Store.get().find("users", "account", target) == null && Store.get().find("companies", "pid", target) == null) {
             c.fail(talk ? "该动态已被删除" : "该用户不存在", talk ? 3002 : 3101);
             return;
         }

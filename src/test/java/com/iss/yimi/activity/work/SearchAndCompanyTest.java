@@ -1,5 +1,6 @@
 package com.iss.yimi.activity.work;
 
+import static com.iss.yimi.StartTesting.dialogTexts;
 import static com.iss.yimi.StartTesting.logIn;
 import static com.iss.yimi.StartTesting.post;
 import static com.iss.yimi.StartTesting.texts;
@@ -12,19 +13,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.iss.yimi.R;
 import com.iss.yimi.StartTesting;
+import com.iss.yimi.activity.service.MicunJubaoActivity;
 import com.pelvano.common.net.ApiUrls;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** C4 and C12: searching jobs (and the search kept in the history), a company's page with its jobs. */
+/** C4 and C12: searching jobs (and the search kept in the history), a company's page with its jobs, reporting the company. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndCompanyTest {
 
@@ -56,5 +61,22 @@ public class SearchAndCompanyTest {
         final CompanyHomePageActivity company = Robolectric.buildActivity(CompanyHomePageActivity.class, intent).setup().get();
         waitFor(() -> texts(company.getWindow().getDecorView()).contains("CNC操作工"));
         assertTrue(texts(company.getWindow().getDecorView()).contains("精密五金加工"));
+    }
+
+    @Test
+    public void companyReportedFromItsPageIsKept() throws Exception {
+        logIn("13800000009", "ming2026");
+        Intent intent = new Intent().putExtra(CompanyHomePageActivity.COMPANY_ID_KEY, "502");
+        CompanyHomePageActivity company = Robolectric.buildActivity(CompanyHomePageActivity.class, intent).setup().get();
+        company.findViewById(R.id.rightButton1_container).performClick();
+        WorkTestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报");
+        MicunJubaoActivity report = Robolectric.buildActivity(MicunJubaoActivity.class, shadowOf(company).getNextStartedActivity()).setup().get();
+        ListView reasons = (ListView) report.findViewById(R.id.list);
+        waitFor(() -> ((HeaderViewListAdapter) reasons.getAdapter()).getWrappedAdapter().getCount() > 0);
+        reasons.performItemClick(null, reasons.getHeaderViewsCount(), 0);
+        report.findViewById(R.id.submit).performClick();
+        waitFor(() -> dialogTexts().contains("举报成功"));
+        JSONObject kept = post(ApiUrls.API_BASE_URL_PORT + "stub/reports.json", null, "reporter", "10009").getJSONArray("data").getJSONObject(0);
+        assertEquals("502", kept.getString("target"));
     }
 }
