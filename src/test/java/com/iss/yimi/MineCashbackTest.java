@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.iss.yimi.activity.mine.FanxianActivity;
 import com.iss.yimi.activity.mine.FanxianApplyActivity;
 import com.iss.yimi.activity.mine.FanxianCheckActivity;
 import com.iss.yimi.activity.mine.PromotionActivity;
@@ -19,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F22: a cashback's progress shows its job and company, its application is not sent without the photos; F23: the red packets are listed, none shows the empty view. */
+/** F22: a cashback's progress shows its job and company; one that can be applied for offers its application, not sent without the photos; F23: the red packets are listed, none shows the empty view. */
 @RunWith(RobolectricTestRunner.class)
 public class MineCashbackTest {
     /** The screen of the user's cashback as the cashback list opens it, once it shows the job. */
@@ -38,8 +39,18 @@ public class MineCashbackTest {
     }
 
     @Test
-    public void applicationNeedsThePhotos() throws Exception {
-        FanxianApplyActivity apply = openCashback(FanxianApplyActivity.class);
+    public void aFlowThatCanBeAppliedForIsNotSentWithoutThePhotos() throws Exception {
+        StartTesting.setUp();
+        StartTesting.logIn("13800000002", "fang5678");
+        FanxianActivity flows = MineTesting.start(FanxianActivity.class, null);
+        ListView list = (ListView) flows.findViewById(R.id.list);
+        StartTesting.waitFor(() -> MineTesting.indexOf(list, row -> row instanceof JSONObject) >= 0);
+        View button = list.getAdapter().getView(MineTesting.indexOf(list, row -> row instanceof JSONObject), null, list)
+                .findViewById(R.id.item_button_apply);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        FanxianApplyActivity apply = MineTesting.start(FanxianApplyActivity.class, MineTesting.startedForResult(flows));
+        MineTesting.waitForText(apply, R.id.job_name, "普工");
         ((TextView) apply.findViewById(R.id.card_name)).setText("李芳");
         ((TextView) apply.findViewById(R.id.card_number)).setText("6222020200112233445");
         assertFalse(apply.findViewById(R.id.fanxian_apply).isEnabled());

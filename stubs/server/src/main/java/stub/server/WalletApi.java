@@ -19,6 +19,8 @@ import org.json.JSONObject;
 public final class WalletApi {
     static final double MIN_WITHDRAWAL = 0.3;
     static final int PAGE_SIZE = 10;
+    /** A cashback flow's status as the app reads it: 2 can be applied for, 3 refused (apply again), 4 in review. */
+    static final int CAN_APPLY = 2, REFUSED = 3, IN_REVIEW = 4;
 
     private WalletApi() {
     }
@@ -123,7 +125,7 @@ public final class WalletApi {
         }
         int applying = 0;
         for (JSONObject cb : mine("cashbacks", u)) {
-            applying += cb.optInt("status") == 1 ? 1 : 0;
+            applying += cb.optInt("status") == CAN_APPLY ? 1 : 0;
         }
         c.ok(new JSONObject().put("amount", money(wallet(u).optDouble("amount")))
                 .put("cashback_tip", applying > 0 ? applying + "笔入职奖励可申请" : ""));
@@ -274,14 +276,14 @@ public final class WalletApi {
         }
     }
 
-    /** Needs the ID card (both sides), the badge and a payslip; the flow then waits for review (status 2). */
+    /** Needs the ID card (both sides), the badge and a payslip; the flow then waits for review. */
     static void cashbackSubmit(Call c) throws Exception {
         JSONObject u = c.oldUser();
         if (u == null) {
             return;
         }
         JSONObject cb = flow(c, u);
-        if (cb == null || cb.optInt("status") != 1 && cb.optInt("status") != 3) {
+        if (cb == null || cb.optInt("status") != CAN_APPLY && cb.optInt("status") != REFUSED) {
             c.fail("这笔入职奖励现在不能申请", 2028);
             return;
         }
@@ -298,7 +300,7 @@ public final class WalletApi {
                 Call.put(cb, p[1], Store.get().saveUpload(c.file(p[0])));
             }
         }
-        Call.put(cb, "status", 2);
+        Call.put(cb, "status", IN_REVIEW);
         Call.put(cb, "status_content", "审核中");
         Call.put(cb, "apply_time", now());
         Call.put(cb, "reason", "");
