@@ -2,6 +2,7 @@ package com.iss.yimi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -16,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** F16: my prizes list the unclaimed prize; the picture's code claims it, and no code is refused. */
+/** F16: my prizes list the unclaimed prize; the picture's code claims it, which closes the claim and shows it claimed; no code is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class MinePrizeTest {
     @Test
@@ -39,7 +40,12 @@ public class MinePrizeTest {
         assertTrue(StartTesting.dialogTexts().contains(get.getString(R.string.error_verify_not_null)));
         ((TextView) get.findViewById(R.id.verify_code_edt)).setText(code);
         get.findViewById(R.id.submit).performClick();
-        StartTesting.waitFor(() -> StartTesting.post(ApiUrls.myLotteryUrl(), session)
-                .getJSONArray("list").getJSONObject(0).getInt("prize_status") == 2);
+        StartTesting.waitFor(() -> StartTesting.dialogTexts().contains("领奖成功"));
+        MineTesting.clickDialog(R.id.dialog_id_ok);
+        assertTrue(get.isFinishing());
+        assertEquals(2, StartTesting.post(ApiUrls.myLotteryUrl(), session).getJSONArray("list").getJSONObject(0).getInt("prize_status"));
+        // the prize list reloads and shows the prize claimed
+        shadowOf(history).receiveResult(intent, shadowOf(get).getResultCode(), shadowOf(get).getResultIntent());
+        StartTesting.waitFor(() -> StartTesting.texts(list.getAdapter().getView(0, null, list)).contains(get.getString(R.string.prize_status_already_get)));
     }
 }

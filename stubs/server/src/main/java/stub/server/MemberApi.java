@@ -396,11 +396,13 @@ public final class MemberApi {
         } else if (prize.optInt("prize_status") != 1) {
             c.fail("奖品已经领取过了", 3007);
         } else if (expected.isEmpty() || !expected.equals(c.param("cert_code", "").trim())) {
-            c.fail("验证码错误，请重新输入", 3006);
+            // the code is used up: the app shows a new picture
+            c.fail("验证码错误，请重新验证", 3008);
         } else {
             Call.put(prize, "prize_status", 2);
             Call.put(prize, "flag", "1");
-            c.ok(new JSONObject());
+            // the app closes the claim screen on this code and reloads the prizes
+            c.fail("领奖成功，奖品将在3个工作日内发放", 3009);
         }
     }
 
