@@ -2,10 +2,12 @@ package com.iss.yimi;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.iss.yimi.activity.mine.MineInfoActionActivityV7;
 import com.iss.yimi.activity.mine.MissionCenterActivity;
 import com.iss.yimi.activity.mine.MyTaskActivity;
 import com.iss.yimi.activity.mine.model.Mission;
@@ -42,6 +44,11 @@ public class MineMissionTest {
         assertEquals("去完成", ((TextView) wechat).getText().toString());
         wechat.performClick();
         assertEquals(MainActivity.class.getName(), StartTesting.nextStarted().getComponent().getClassName());
+        // a profile mission opens the screen where that field is filled in
+        mission(groups, "填写期望工作地").findViewById(R.id.do_button).performClick();
+        Intent hope = StartTesting.nextStarted();
+        assertEquals(MineInfoActionActivityV7.class.getName(), hope.getComponent().getClassName());
+        assertEquals(MineInfoActionActivityV7.HOPE_TYPE, hope.getStringExtra(MineInfoActionActivityV7.TYPE_KEY));
 
         center.findViewById(R.id.my_task_layout).performClick();
         MyTaskActivity tasks = MineTesting.start(MyTaskActivity.class, StartTesting.nextStarted());

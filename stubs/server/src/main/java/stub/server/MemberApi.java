@@ -157,7 +157,8 @@ public final class MemberApi {
             case "exchange":
                 return WalletApi.mine("exchanges", u).size();
             default:
-                return 0;
+                // any other check names the profile field the mission asks to fill
+                return u.optString(m.optString("check")).isEmpty() ? 0 : 1;
         }
     }
 
