@@ -115,7 +115,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 
 		findViewById(R.id.dialog_id_ok).setOnClickListener(this);
 
-		downloadDir = "/data/data/" + getPackageName() + "/files";
+		downloadDir = getFilesDir().getPath();
 
 		downloader = new FileDownloader(UpdateActivity.this);
 	}

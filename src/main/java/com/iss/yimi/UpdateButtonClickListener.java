@@ -19,12 +19,7 @@ class UpdateButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         UpdateNotificationManager.getInstance(this.activity).showUpdateNotification();
         this.activity.updateUrl = this.updateInfo.getUpdateUrl();
-        MainActivity mainActivity = this.activity;
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("/data/data/");
-        stringBuilder.append(this.activity.getPackageName());
-        stringBuilder.append("/files");
-        mainActivity.downloadDir = stringBuilder.toString();
+        this.activity.downloadDir = this.activity.getFilesDir().getPath();
         this.activity.cacheHelper = new FileDownloader(this.activity);
         new Thread(new UpdateDownloadRunnable(this)).start();
     }

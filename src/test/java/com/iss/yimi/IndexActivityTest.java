@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelvano.common.util.PrefsHelper;
@@ -63,6 +65,9 @@ public class IndexActivityTest {
         skip.performClick();
         assertEquals(MainActivity.class.getName(), StartTesting.nextStarted().getComponent().getClassName());
         assertTrue(index.isFinishing());
+        // the ad showed its picture, the stand-in's 90x160 one
+        ImageView ad = (ImageView) index.findViewById(R.id.index_ad);
+        StartTesting.waitFor(() -> ad.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) ad.getDrawable()).getBitmap().getHeight() == 160);
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.content.Intent;
 
 import com.pelvano.common.util.PrefsHelper;
 
+import java.io.File;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.Store;
 
-/** A3: the stand-in offers a newer version; a forced one opens UpdateActivity, an optional one a dialog. */
+/** A3: the stand-in offers a newer version; a forced one opens UpdateActivity, whose package download goes to the installer; an optional one a dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     JSONObject version;
@@ -42,7 +44,7 @@ public class UpdateTest {
     }
 
     @Test
-    public void forcedUpdateOpensUpdateScreen() throws Exception {
+    public void forcedUpdateOpensUpdateScreenWhoseDownloadReachesTheInstaller() throws Exception {
         version.put("force_version", "9.0.0");
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
         // the splash may have moved on before the answer came
@@ -52,6 +54,12 @@ public class UpdateTest {
         assertTrue(index.isFinishing());
         UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, started[0]).setup().get();
         assertEquals("发现新版本\n修复了一些问题，体验更流畅。\n立即更新\n", StartTesting.texts(update.findViewById(android.R.id.content)));
+
+        update.findViewById(R.id.dialog_id_ok).performClick();
+        StartTesting.waitFor(() -> (started[0] = StartTesting.nextStarted()) != null);
+        assertEquals("application/vnd.android.package-archive", started[0].getType());
+        assertEquals("content://com.iss.yimi.FileProvider/files/yimi.apk", started[0].getDataString());
+        assertTrue(new File(update.getFilesDir(), "yimi.apk").length() > 0);
     }
 
     @Test

@@ -4,21 +4,26 @@ import static com.iss.yimi.StartTesting.post;
 import static com.iss.yimi.StartTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.iss.yimi.R;
 import com.iss.yimi.StartTesting;
+import com.iss.yimi.WebViewActivity;
 import com.iss.yimi.activity.account.FirstUpdateBaseInfoActivity;
 import com.iss.yimi.activity.mine.LevelUpgradeActivity;
 import com.iss.yimi.model.UserProfile;
 import com.pelvano.common.account.StandIn;
 import com.pelvano.common.net.ApiUrls;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 
 import org.json.JSONArray;
@@ -30,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** G1 an opened notification, G2 the level-up and earned-wages pop-ups: JPush's intents to the app's receiver. */
+/** G1 an opened notification (an activity push opens its page), G2 the level-up and earned-wages pop-ups: JPush's intents to the app's receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest {
     private UserProfile user;
@@ -78,6 +83,16 @@ public class PushReceiverTest {
         assertEquals("yimi://com.iss.yimi:1000", shadowOf(app()).getNextStartedActivity().getDataString());
         Thread.sleep(300);
         assertEquals(0, feedback().length());
+    }
+
+    @Test
+    public void anActivityPushOpensItsPage() throws Exception {
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED", "cn.jpush.android.EXTRA", "{\"action\":3,\"url\":\"1\"}");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, shadowOf(app()).getNextStartedActivity()).setup().get();
+        String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
+        try (InputStream page = new URL(url).openStream()) {
+            assertTrue(url, new String(page.readAllBytes(), "UTF-8").contains("年底返乡专车"));
+        }
     }
 
     @Test

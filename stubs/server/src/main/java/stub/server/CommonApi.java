@@ -1,7 +1,9 @@
 // Backend stand-in: start-up and global endpoints (version, dictionaries, company index, ads, pages, files).
 package stub.server;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.List;
 
@@ -26,7 +28,10 @@ public final class CommonApi {
         r.add("common/getAppHome.json", CommonApi::homeAds);
         r.add("common/doAppAdvClick.json", CommonApi::adClick);
         r.add("user/pushfeedback_submit.json", CommonApi::pushFeedback);
+        r.add("work/get_tuisong.json", CommonApi::pushPage);
         r.addPrefix("uploads/", CommonApi::uploadedFile);
+        r.addPrefix("ads/", CommonApi::file);
+        r.addPrefix("download/", CommonApi::file);
         r.addPrefix("pages/", CommonApi::page);
     }
 
@@ -177,20 +182,49 @@ public final class CommonApi {
             c.send(404, "text/plain", new byte[0]);
             return;
         }
+        c.send(200, type(name), bytes);
+    }
+
+    static String type(String name) {
         String lower = name.toLowerCase();
-        c.send(200, lower.endsWith(".png") ? "image/png" : lower.endsWith(".mp4") ? "video/mp4"
-                : lower.endsWith(".jpg") || lower.endsWith(".jpeg") ? "image/jpeg" : "application/octet-stream", bytes);
+        return lower.endsWith(".png") ? "image/png" : lower.endsWith(".mp4") ? "video/mp4"
+                : lower.endsWith(".jpg") || lower.endsWith(".jpeg") ? "image/jpeg"
+                : lower.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream";
+    }
+
+    /** The pictures and update packages the seed links to (ads/…, download/…): the files under stubs/server/files. */
+    static void file(Call c) throws Exception {
+        File f = new File(new File(StubServer.dir(), "files"), c.path);
+        if (c.path.contains("..") || !f.isFile()) {
+            c.send(404, "text/plain", new byte[0]);
+            return;
+        }
+        c.send(200, type(c.path), Files.readAllBytes(f.toPath()));
     }
 
     /** Web pages (agreement, privacy, about, ad pages): the seed's "pages" by file name. */
     static void page(Call c) throws Exception {
-        String name = c.path.substring(c.path.lastIndexOf('/') + 1);
-        String body = Store.get().object("pages").optString(name, null);
+        html(c, Store.get().object("pages").optString(c.path.substring(c.path.lastIndexOf('/') + 1), null));
+    }
+
+    /** The page a push opens (pushes 3, an activity, and 4, an upgrade): the seed's "push_pages" row of its type and ts_id. */
+    static void pushPage(Call c) throws Exception {
+        String body = null;
+        for (JSONObject p : Store.get().rows("push_pages")) {
+            if (p.optString("type").equals(c.param("type")) && p.optString("ts_id").equals(c.param("ts_id"))) {
+                body = p.optString("body");
+            }
+        }
+        html(c, body);
+    }
+
+    /** The body as a page, or 404 when there is none. */
+    static void html(Call c, String body) throws Exception {
         if (body == null) {
             c.send(404, "text/html; charset=utf-8", "<html><body>页面不存在</body></html>".getBytes(StandardCharsets.UTF_8));
-            return;
+        } else {
+            c.html("<html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>");
         }
-        c.html("<html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>");
     }
 
     static String md5(String s) throws Exception {

@@ -409,11 +409,6 @@ public final class MemberApi {
 
     /** A rule or explanation page from the seed object of that name. */
     static void text(Call c, String object, String key) throws Exception {
-        String body = Store.get().object(object).optString(key, null);
-        if (body == null) {
-            c.send(404, "text/html; charset=utf-8", "<html><body>页面不存在</body></html>".getBytes("UTF-8"));
-        } else {
-            c.html("<html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>");
-        }
+        CommonApi.html(c, Store.get().object(object).optString(key, null));
     }
 }
