@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C6–C8 a job's detail, saving it, applying; C10 its share record, C11 its report, C13 the publisher's other jobs and posts, C14 its rule page. */
+/** C6–C8 a job's detail, saving it, applying; C10 its share record, C11 its report, C13 the publisher's other jobs and posts, C14 its rule pages. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkDetailTest {
     private static final String STAND_IN = "https://api.service-host.example:443/";
@@ -136,5 +136,10 @@ public class WorkDetailTest {
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("入职奖励说明", next.getStringExtra("title"));
         assertTrue(page(next.getStringExtra(WebViewActivity.URL_KEY)).contains("返现"));
+
+        detail.findViewById(R.id.tb_yj_fanli_info_title).performClick();
+        next = shadowOf(detail).getNextStartedActivity();
+        assertEquals("提前奖励说明", next.getStringExtra("title"));
+        assertTrue(page(next.getStringExtra(WebViewActivity.URL_KEY)).contains("提前领取"));
     }
 }
