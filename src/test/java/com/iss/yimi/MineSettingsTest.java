@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** F25: settings lead to the blacklist, which lists the blocked users, to feedback, which needs a text, and to the pages; they clear the cache; the mini program needs WeChat. */
+/** F25: settings lead to the blacklist, which lists the blocked users and when, to feedback, which needs a text, and to the pages; they clear the cache; the mini program needs WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingsTest {
     @Test
@@ -40,6 +40,8 @@ public class MineSettingsTest {
         StartTesting.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("阿强", ((org.json.JSONObject) list.getAdapter().getItem(0)).optString("nick_name"));
         assertFalse(black.findViewById(R.id.null_data_txt).isShown());
+        String row = StartTesting.texts(list.getAdapter().getView(0, null, list));
+        assertTrue(row, row.matches("(?s).*\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d.*"));
     }
 
     @Test

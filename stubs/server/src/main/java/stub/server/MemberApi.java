@@ -157,7 +157,8 @@ public final class MemberApi {
             case "exchange":
                 return WalletApi.mine("exchanges", u).size();
             default:
-                return 0;
+                // any other check names the profile field the mission asks to fill
+                return u.optString(m.optString("check")).isEmpty() ? 0 : 1;
         }
     }
 
@@ -396,21 +397,18 @@ public final class MemberApi {
         } else if (prize.optInt("prize_status") != 1) {
             c.fail("奖品已经领取过了", 3007);
         } else if (expected.isEmpty() || !expected.equals(c.param("cert_code", "").trim())) {
-            c.fail("验证码错误，请重新输入", 3006);
+            // the code is used up: the app shows a new picture
+            c.fail("验证码错误，请重新验证", 3008);
         } else {
             Call.put(prize, "prize_status", 2);
             Call.put(prize, "flag", "1");
-            c.ok(new JSONObject());
+            // the app closes the claim screen on this code and reloads the prizes
+            c.fail("领奖成功，奖品将在3个工作日内发放", 3009);
         }
     }
 
     /** A rule or explanation page from the seed object of that name. */
     static void text(Call c, String object, String key) throws Exception {
-        String body = Store.get().object(object).optString(key, null);
-        if (body == null) {
-            c.send(404, "text/html; charset=utf-8", "<html><body>页面不存在</body></html>".getBytes("UTF-8"));
-        } else {
-            c.html("<html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>");
-        }
+        CommonApi.html(c, Store.get().object(object).optString(key, null));
     }
 }
