@@ -2,14 +2,19 @@ package com.iss.yimi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.iss.yimi.activity.mine.FanxianApplyActivity;
+import com.iss.yimi.activity.mine.FanxianApplySuccessActivity;
 import com.iss.yimi.activity.mine.FanxianCheckActivity;
 import com.iss.yimi.activity.mine.PromotionActivity;
 
@@ -38,11 +43,22 @@ public class MineCashbackTest {
     }
 
     @Test
-    public void applicationNeedsThePhotos() throws Exception {
+    public void applicationNeedsThePhotosPickedFromTheAlbum() throws Exception {
         FanxianApplyActivity apply = openCashback(FanxianApplyActivity.class);
         ((TextView) apply.findViewById(R.id.card_name)).setText("李芳");
         ((TextView) apply.findViewById(R.id.card_number)).setText("6222020200112233445");
         assertFalse(apply.findViewById(R.id.fanxian_apply).isEnabled());
+
+        PhotoTesting.addPhoto("IMG_0001.jpg");
+        for (int slot : new int[] {R.id.card_front, R.id.card_back, R.id.card, R.id.payroll}) {
+            assertNull(((ImageView) apply.findViewById(slot)).getDrawable());
+            apply.findViewById(slot).performClick();
+            PhotoTesting.pickFromAlbum(apply);
+            assertNotNull(((ImageView) apply.findViewById(slot)).getDrawable());
+        }
+        assertTrue(apply.findViewById(R.id.fanxian_apply).isEnabled());
+        apply.findViewById(R.id.fanxian_apply).performClick();
+        assertEquals(FanxianApplySuccessActivity.class.getName(), MineTesting.startedForResult(apply).getComponent().getClassName());
     }
 
     @Test
