@@ -41,8 +41,6 @@ import java.util.ArrayList;
 
 import net.tsz.afinal.http.AjaxParams;
 
-import org.json.JSONObject;
-
 import app.common.net.ApiClient;
 
 public class FirstUpdateInfoActivity extends BaseActivity implements OnClickListener {
@@ -217,10 +215,8 @@ public class FirstUpdateInfoActivity extends BaseActivity implements OnClickList
                         PhotoPicker.getInstance().saveBitmapAsUri(this, bm);
                     }
                 }
-                // Uses the image at PhotoPicker's output path. It is decoded for display once the
-                // avatar is approved, and the output file is uploaded.
-                PhotoPicker.getInstance().createCropOutput(this,
-                        PhotoPicker.getInstance().getOutputPath());
+                // Uses the image at PhotoPicker's output path, where the crop was written. It is
+                // decoded for display once the avatar is approved, and the output file is uploaded.
                 avatarBitmap = BitmapFactory.decodeFile(PhotoPicker.getInstance().getOutputPath());
                 uploadAvatar(PhotoPicker.getInstance().getOutputFile());
             }
@@ -483,31 +479,8 @@ public class FirstUpdateInfoActivity extends BaseActivity implements OnClickList
             return;
         }
 
-        ApiClient.post2(ApiUrls.getUploadAvatarUrl(), params, new ApiClient.TextCallback() {
-            @Override
-            public void onResult(String result) {
-                // code starts at -1, so an empty reply, unparsable JSON or a missing "code" all
-                // count as failure. Only 0 marks the avatar as "1" and refreshes the status views.
-                int code = -1;
-                if (result != null && !result.equals("")) {
-                    try {
-                        JSONObject object = new JSONObject(result);
-                        if (object.has("code")) {
-                            code = object.getInt("code");
-                        }
-                    } catch (Throwable e) {
-                        e.printStackTrace();
-                    }
-                }
-                if (code == 0) {
-                    user.setAvatarStatus("1");
-                    getHandler().sendEmptyMessage(MSG_REFRESH_STATUS);
-                } else {
-                    getHandler().sendEmptyMessage(MSG_UPLOAD_FAILED);
-                }
-
-            }
-        });
+        // The reply (result, txt_msg, avatar_status) is read as for the other avatar uploads.
+        ApiClient.post2(ApiUrls.getUploadAvatarUrl(), params, new AvatarUploadCallback(this));
     }
 
 }

@@ -979,8 +979,8 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 			}
 
 			// On a device, the "data" bitmap from the result is first saved through PhotoPicker;
-			// on a simulator that step is skipped. The output file is then decoded into
-			// avatarBitmap, which releaseResources shows, and uploaded.
+			// on a simulator that step is skipped. The output file (the crop, or the saved bitmap)
+			// is then decoded into avatarBitmap, which releaseResources shows, and uploaded.
 			case 0: {
 				if (data == null) {
 					return;
@@ -992,8 +992,6 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 						PhotoPicker.getInstance().saveBitmapAsUri(this, photo);
 					}
 				}
-				PhotoPicker.getInstance().createCropOutput(this,
-						PhotoPicker.getInstance().getOutputPath());
 				avatarBitmap = BitmapFactory.decodeFile(PhotoPicker
 						.getInstance().getOutputPath());
 				uploadAvatarFile(PhotoPicker.getInstance().getOutputFile());

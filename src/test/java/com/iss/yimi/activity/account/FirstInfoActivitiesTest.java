@@ -13,11 +13,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.ImageView;
 
+import com.iss.yimi.PhotoTesting;
 import com.iss.yimi.R;
 import com.iss.yimi.StartTesting;
 import com.iss.yimi.db.model.Category;
@@ -117,6 +121,19 @@ public class FirstInfoActivitiesTest {
         waitFor(a::isFinishing);
         assertEquals("小明", serverProfile().getString("nick_name"));
         assertEquals("小明", UserManager.getInstance().loadUser(app()).getNickName());
+    }
+
+    @Test
+    public void firstProfileUploadsTheAvatarPickedFromTheAlbum() throws Exception {
+        FirstUpdateInfoActivity a = firstProfile();
+        PhotoTesting.addPhoto("IMG_0002.jpg");
+        a.findViewById(R.id.user_info_photo).performClick();
+        PhotoTesting.pickFromAlbum(a);
+        PhotoTesting.crop(a);
+        // the stand-in approves it at once: the profile keeps its address, and the cropped picture shows
+        waitFor(() -> serverProfile().getString("avatar").equals(UserManager.getInstance().loadUser(app()).getAvatar()));
+        Drawable shown = ((ImageView) a.findViewById(R.id.user_info_photo_img)).getDrawable();
+        assertEquals(150, ((BitmapDrawable) shown).getBitmap().getWidth());
     }
 
     @Test

@@ -12,9 +12,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.iss.yimi.MineTesting;
+import com.iss.yimi.PhotoTesting;
 import com.iss.yimi.R;
 import com.iss.yimi.StartTesting;
 import com.iss.yimi.config.ApiUrls;
@@ -108,6 +110,18 @@ public class MineTabTest {
         Intent editor = shadowOf(info).getNextStartedActivity();
         shadowOf(info).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("content", "张小明"));
         assertEquals("张小明", text(info, R.id.user_info_name_txt));
+    }
+
+    /** F3: a picture picked from the album and cropped goes up as the avatar; the stand-in approves it and the profile shows it. */
+    @Test
+    public void avatarFromTheAlbumIsUploadedAndShown() throws Exception {
+        PhotoTesting.addPhoto("IMG_0003.jpg");
+        MineInfoActivityV4 info = Robolectric.buildActivity(MineInfoActivityV4.class).setup().get();
+        info.findViewById(R.id.user_info_photo).performClick();
+        PhotoTesting.pickFromAlbum(info);
+        PhotoTesting.crop(info);
+        waitFor(() -> ((ImageView) info.findViewById(R.id.user_info_photo_img)).getDrawable() != null);
+        assertTrue(old("user/check_user_status.json").getString("avatar").startsWith("http"));
     }
 
     /** F3 error path: a blank name is refused and the editor stays open. */
