@@ -122,10 +122,10 @@ public class FirstUpdateBaseInfoActivity extends BaseActivity implements OnClick
         List<String> datas = new ArrayList<String>();
         for (int i = 0; i < sexList.size(); i++) {
             datas.add(sexList.get(i).getDescription());
-            // Preselects the row whose value equals the shown text. When nothing matches, sexIndex
+            // Preselects the row whose name is the shown text. When nothing matches, sexIndex
             // keeps its value from the previous dialog, which is 0 the first time.
             if (!StringUtils.isEmpty(sexText.getText().toString())
-                    && sexList.get(i).getValue().equals(sexText.getText().toString()))
+                    && sexList.get(i).getDescription().equals(sexText.getText().toString()))
                 sexIndex = i;
         }
         wheelView.setOffset(2);
@@ -146,7 +146,7 @@ public class FirstUpdateBaseInfoActivity extends BaseActivity implements OnClick
             public void onClick(View v) {
                 // sexIndex is a field kept across openings of the dialog. OK therefore uses the
                 // last wheel position, or the preselected row if the wheel was not moved.
-                String sex = sexList.get(sexIndex).getValue();
+                String sex = sexList.get(sexIndex).getDescription();
                 sexText.setText(sex);
                 HashMap<String, Object> sexKeyAndValue = new HashMap<String, Object>();
                 sexKeyAndValue.put("id", sexList.get(sexIndex).getValue());
@@ -487,7 +487,7 @@ public class FirstUpdateBaseInfoActivity extends BaseActivity implements OnClick
         for (int i = 0; i < educationList.size(); i++) {
             datas.add(educationList.get(i).getDescription());
             if (!StringUtils.isEmpty(educationText.getText().toString())
-                    && educationList.get(i).getValue().equals(educationText.getText().toString()))
+                    && educationList.get(i).getDescription().equals(educationText.getText().toString()))
                 educationIndex = i;
         }
         wheelView.setOffset(2);
@@ -505,7 +505,7 @@ public class FirstUpdateBaseInfoActivity extends BaseActivity implements OnClick
         ok.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                String education = educationList.get(educationIndex).getValue();
+                String education = educationList.get(educationIndex).getDescription();
                 educationText.setText(education);
 
                 HashMap<String, Object> data = new HashMap<String, Object>();

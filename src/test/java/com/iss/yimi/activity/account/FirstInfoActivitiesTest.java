@@ -20,6 +20,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.iss.yimi.PhotoTesting;
 import com.iss.yimi.R;
@@ -187,6 +188,8 @@ public class FirstInfoActivitiesTest {
         pickNextRow(); // 女
         a.findViewById(R.id.user_info_education).performClick();
         pickNextRow(); // 高中/中专
+        assertEquals("女", ((TextView) a.findViewById(R.id.user_info_sex_txt)).getText().toString());
+        assertEquals("高中/中专", ((TextView) a.findViewById(R.id.user_info_education_txt)).getText().toString());
         a.findViewById(R.id.save).performClick();
         waitFor(a::isFinishing);
         JSONObject profile = serverProfile();
