@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Chat with a job's recruiter (C9 and issue 6), and B11: the info the chat needs is completed first. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,7 @@ public class JobChatTest {
         Intent intent = new Intent().putExtra(WorkDetailActivityV6.JOB_ID_KEY, "9002");
         WorkDetailActivityV6 detail = Robolectric.buildActivity(WorkDetailActivityV6.class, intent).setup().get();
         waitFor(() -> ((TextView) detail.findViewById(R.id.works_info_scale_job)).getText().length() > 0);
+        waitFor(() -> !ReflectionHelpers.<String>getField(detail, "jobTitle").isEmpty()); // the recruiter loaded
         detail.findViewById(R.id.include_title_btn_chat).performClick();
         return detail;
     }
@@ -64,6 +66,8 @@ public class JobChatTest {
         waitFor(() -> ("user_0_" + user.getAccount()).equals(RongIMClient.getInstance().getCurrentUserId()));
 
         ConversationActivity conversation = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
+        assertEquals("招聘专员", ((TextView) conversation.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("海川电子", ((TextView) conversation.findViewById(R.id.job_info)).getText().toString());
         MyConversationFragment fragment = (MyConversationFragment) conversation.getSupportFragmentManager()
                 .findFragmentById(R.id.conversation);
         fragment.rongExtension.getInputEditText().setText("请问还招人吗");

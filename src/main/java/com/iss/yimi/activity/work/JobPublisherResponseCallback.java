@@ -12,7 +12,8 @@ import io.rong.imlib.model.UserInfo;
 
 /**
  * The job publisher's profile: puts the recruiter's name ("nick·company") and avatar in the chat's
- * user cache under the chat id work_1_&lt;create_user_id&gt;, as the chat with the recruiter shows them.
+ * user cache under the chat id work_1_&lt;create_user_id&gt;, as the chat with the recruiter shows them,
+ * and hands the reply on to NickNameResponseCallback for the chat's title.
  */
 class JobPublisherResponseCallback extends AbstractJsonResponseListener {
 
@@ -29,6 +30,8 @@ class JobPublisherResponseCallback extends AbstractJsonResponseListener {
 
     @Override
     public void onResponse(JSONObject response, String code, int type) {
+        // The same reply names the chat's title ("nick,,,company").
+        new NickNameResponseCallback(activity).onResponse(response, code, type);
         JSONObject data = response.optJSONObject("data");
         if ("200".equals(code) && data != null && activity.jobDetail != null) {
             String userId = "work_1_" + activity.jobDetail.optString("create_user_id");
