@@ -2,20 +2,26 @@ package com.iss.yimi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.iss.yimi.activity.mine.MineInfoActivityV4;
 import com.iss.yimi.activity.mine.WalletCashActivity;
 import com.iss.yimi.activity.mine.WalletCashResultActivity;
 import com.iss.yimi.activity.mine.WalletNewActivity;
 import com.iss.yimi.config.ApiUrls;
+import com.iss.yimi.model.UserProfile;
+import com.iss.yimi.util.UserManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** F18: the wallet shows the balance; a withdrawal to the bound WeChat lowers it; more than the balance is refused. */
+/** F18: the wallet shows the balance; a withdrawal to the bound WeChat lowers it; without a real name the profile comes first; more than the balance is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class MineWalletTest {
     @Test
@@ -40,6 +46,26 @@ public class MineWalletTest {
         MineTesting.waitForText(result, R.id.title, result.getString(R.string.v7_wallet_cash_apply_success));
         WalletNewActivity again = MineTesting.start(WalletNewActivity.class, null);
         MineTesting.waitForText(again, R.id.wallet_number, String.format("%.2f", before - 10));
+    }
+
+    @Test
+    public void withoutARealNameTheProfileComesFirstThenTheWithdrawal() throws Exception {
+        StartTesting.setUp();
+        StartTesting.logIn("13800000002", "fang5678");
+        UserProfile user = UserManager.getInstance().loadUser(RuntimeEnvironment.getApplication());
+        user.setUserName("");
+        UserManager.getInstance().saveUser(RuntimeEnvironment.getApplication(), user);
+        WalletNewActivity wallet = MineTesting.start(WalletNewActivity.class, null);
+        StartTesting.waitFor(() -> wallet.findViewById(R.id.wallet_apply).hasOnClickListeners());
+        wallet.findViewById(R.id.wallet_apply).performClick();
+        MineTesting.clickDialog(R.id.dialog_id_ok); // 去设置
+        Intent profile = MineTesting.startedForResult(wallet);
+        assertEquals(MineInfoActivityV4.class.getName(), profile.getComponent().getClassName());
+
+        user.setUserName("李芳"); // set there, as MineTabTest does
+        UserManager.getInstance().saveUser(RuntimeEnvironment.getApplication(), user);
+        shadowOf(wallet).receiveResult(profile, Activity.RESULT_OK, null);
+        assertEquals(WalletCashActivity.class.getName(), MineTesting.startedForResult(wallet).getComponent().getClassName());
     }
 
     @Test
