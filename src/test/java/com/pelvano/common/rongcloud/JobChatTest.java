@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Chat with a job's recruiter (C9 and issue 6), and B11: the info the chat needs is completed first. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,7 @@ public class JobChatTest {
         Intent intent = new Intent().putExtra(WorkDetailActivityV6.JOB_ID_KEY, "9002");
         WorkDetailActivityV6 detail = StartTesting.open(WorkDetailActivityV6.class, intent).get();
         waitFor(() -> ((TextView) detail.findViewById(R.id.works_info_scale_job)).getText().length() > 0);
+        waitFor(() -> !ReflectionHelpers.<String>getField(detail, "jobTitle").isEmpty()); // the recruiter loaded
         detail.findViewById(R.id.include_title_btn_chat).performClick();
         return detail;
     }
@@ -63,6 +65,8 @@ public class JobChatTest {
         waitFor(() -> ("user_0_" + user.getAccount()).equals(RongIMClient.getInstance().getCurrentUserId()));
 
         ConversationActivity conversation = StartTesting.open(ConversationActivity.class, chat).get();
+        assertEquals("招聘专员", ((TextView) conversation.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("海川电子", ((TextView) conversation.findViewById(R.id.job_info)).getText().toString());
         MyConversationFragment fragment = (MyConversationFragment) conversation.getSupportFragmentManager()
                 .findFragmentById(R.id.conversation);
         fragment.rongExtension.getInputEditText().setText("请问还招人吗");

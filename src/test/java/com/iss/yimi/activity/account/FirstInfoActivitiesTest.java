@@ -13,10 +13,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.iss.yimi.PhotoTesting;
 import com.iss.yimi.R;
 import com.iss.yimi.StartTesting;
 import com.iss.yimi.db.model.Category;
@@ -117,6 +122,19 @@ public class FirstInfoActivitiesTest {
     }
 
     @Test
+    public void firstProfileUploadsTheAvatarPickedFromTheAlbum() throws Exception {
+        FirstUpdateInfoActivity a = firstProfile();
+        PhotoTesting.addPhoto("IMG_0002.jpg");
+        a.findViewById(R.id.user_info_photo).performClick();
+        PhotoTesting.pickFromAlbum(a);
+        PhotoTesting.crop(a);
+        // the stand-in approves it at once: the profile keeps its address, and the cropped picture shows
+        waitFor(() -> serverProfile().getString("avatar").equals(UserManager.getInstance().loadUser(app()).getAvatar()));
+        Drawable shown = ((ImageView) a.findViewById(R.id.user_info_photo_img)).getDrawable();
+        assertEquals(150, ((BitmapDrawable) shown).getBitmap().getWidth());
+    }
+
+    @Test
     public void firstProfileWithoutANicknameAsksForOne() throws Exception {
         FirstUpdateInfoActivity a = firstProfile();
         a.findViewById(R.id.save).performClick();
@@ -178,6 +196,8 @@ public class FirstInfoActivitiesTest {
         pickNextRow(); // 女
         a.findViewById(R.id.user_info_education).performClick();
         pickNextRow(); // 高中/中专
+        assertEquals("女", ((TextView) a.findViewById(R.id.user_info_sex_txt)).getText().toString());
+        assertEquals("高中/中专", ((TextView) a.findViewById(R.id.user_info_education_txt)).getText().toString());
         a.findViewById(R.id.save).performClick();
         waitFor(a::isFinishing);
         JSONObject profile = serverProfile();
