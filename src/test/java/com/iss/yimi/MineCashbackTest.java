@@ -2,12 +2,12 @@ package com.iss.yimi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -62,10 +62,10 @@ public class MineCashbackTest {
 
         PhotoTesting.addPhoto("IMG_0001.jpg");
         for (int slot : new int[] {R.id.card_front, R.id.card_back, R.id.card, R.id.payroll}) {
-            assertNull(((ImageView) apply.findViewById(slot)).getDrawable());
+            Drawable placeholder = ((ImageView) apply.findViewById(slot)).getDrawable();
             apply.findViewById(slot).performClick();
             PhotoTesting.pickFromAlbum(apply);
-            assertNotNull(((ImageView) apply.findViewById(slot)).getDrawable());
+            assertNotSame(placeholder, ((ImageView) apply.findViewById(slot)).getDrawable());
         }
         assertTrue(apply.findViewById(R.id.fanxian_apply).isEnabled());
         apply.findViewById(R.id.fanxian_apply).performClick();
