@@ -59,7 +59,7 @@ public class MicunPromptActivity extends BaseActivity implements View.OnClickLis
                     DialogUtils.showPromptGoodDialog(
                             this,
                              getString(R.string.error_check_null), new PromptClickListener(this), null);
-                    return;
+                    break;
                 }
                 setResult(RESULT_OK);
                 finish();

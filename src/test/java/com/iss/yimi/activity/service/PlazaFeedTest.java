@@ -66,6 +66,7 @@ public class PlazaFeedTest {
         MicunPromptActivity prompt = Robolectric.buildActivity(MicunPromptActivity.class, terms.intent).setup().get();
         prompt.findViewById(R.id.confirm).performClick();
         assertFalse(prompt.isFinishing());
+        assertTrue(prompt.findViewById(R.id.confirm).isEnabled());
         ((CheckBox) prompt.findViewById(R.id.yimi_terms_check)).setChecked(true);
         prompt.findViewById(R.id.confirm).performClick();
         assertTrue(prompt.isFinishing());
