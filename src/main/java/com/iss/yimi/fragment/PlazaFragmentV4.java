@@ -984,7 +984,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onCommentAction(MicunListAdapter.CommentAction callback) {
+    public void onCommentReport(MicunListAdapter.CommentAction callback) {
         // The action is kept until the login result arrives. onActivityResult runs it or discards
         // it.
         pendingCallback = callback;
@@ -1694,7 +1694,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onCommentReport(MicunListAdapter.CommentAction callback) {
+    public void onCommentAction(MicunListAdapter.CommentAction callback) {
         pendingCallback = callback;
         UserManager um = UserManager.getInstance();
         // The identity dialog appears only when a user is loaded. Otherwise the pending action is

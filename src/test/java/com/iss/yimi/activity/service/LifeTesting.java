@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.iss.yimi.StartTesting;
+import com.iss.yimi.activity.service.model.TalkItem;
 import com.pelvano.common.util.PrefsHelper;
 
 import java.lang.reflect.Field;
@@ -86,6 +87,17 @@ final class LifeTesting {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (StartTesting.texts(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The row of the post with the text as the list's adapter makes it, on screen or scrolled off, or null. */
+    static View anyRow(ListView list, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            Object post = list.getItemAtPosition(i);
+            if (post instanceof TalkItem && ((TalkItem) post).getContent().contains(text)) {
+                return list.getAdapter().getView(i, null, list);
             }
         }
         return null;

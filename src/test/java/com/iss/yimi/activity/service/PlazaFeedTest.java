@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import com.iss.yimi.MainActivity;
 import com.iss.yimi.R;
+import com.iss.yimi.StartTesting;
 import com.iss.yimi.fragment.PlazaFragmentV4;
+import com.pelvano.common.account.LoginActivity;
 import com.pelvano.common.util.PrefsHelper;
 
 import org.junit.After;
@@ -89,6 +91,19 @@ public class PlazaFeedTest {
         plaza.getView().findViewById(R.id.hot_topic_1).performClick();
         Intent board = shadowOf(main).getNextStartedActivity();
         assertEquals(QABlueActivity.class.getName(), board.getComponent().getClassName());
+    }
+
+    @Test
+    public void aLikeLoggedOutAsksForTheLoginThenLikes() throws Exception {
+        ListView list = (ListView) lifeTab().getView().findViewById(R.id.refresh_view);
+        LifeTesting.waitAnimating(() -> LifeTesting.anyRow(list, "宿舍新装了空调") != null);
+        LifeTesting.anyRow(list, "宿舍新装了空调").findViewById(R.id.micun_item_good).performClick();
+        Intent login = shadowOf(app.get()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        StartTesting.logIn("13800000003", "ming9012");
+        shadowOf(app.get()).receiveResult(login, Activity.RESULT_OK, null);
+        LifeTesting.waitAnimating(() -> "1".equals(((TextView) LifeTesting.anyRow(list, "宿舍新装了空调").findViewById(R.id.micun_item_good)).getText().toString()));
     }
 
     @Test
