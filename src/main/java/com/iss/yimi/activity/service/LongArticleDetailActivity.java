@@ -202,6 +202,10 @@ public class LongArticleDetailActivity extends BaseActivity implements
 					finish();
 			}
 			break;
+		case R.id.foot_share:
+			if(!this.jsBridge.getCallback().handleLogin(pageKey, "onymshare"))
+				new ActivityJsBridge().share(article.getTitle(), article.getContent(), webView.getUrl(), article.getPic_url());
+			break;
 		}
 	}
 
@@ -274,6 +278,8 @@ public class LongArticleDetailActivity extends BaseActivity implements
 		case MSG_ADD_PRAISE:// like
 			PraiseRequest praiseRequest = (PraiseRequest)msg.obj;
 			if(praiseRequest.isSuccess()){
+				article.setPraise(praiseRequest.getPraise());
+				updateLikeButton(article);
 				jsBridge.invokeCallbackJson(pageKey, "addPraise", praiseRequest.getJson());
 			} else {
 				DialogUtils.showToast(this, (praiseRequest.getError() != null? praiseRequest.getError() : "赞失败"));
@@ -285,6 +291,8 @@ public class LongArticleDetailActivity extends BaseActivity implements
 				return;
 			}
 			if(request.isSuccess()){
+				article.setPraise(null);
+				updateLikeButton(article);
 				jsBridge.invokeCallbackJson(pageKey, "DelPraise", request.getJson());
 			} else {
 				DialogUtils.showToast(this, (request.getError() != null? request.getError() : "删除赞失败"));
@@ -416,6 +424,8 @@ public class LongArticleDetailActivity extends BaseActivity implements
 		this.likeButton = (ImageView)this.findViewById(R.id.foot_good);
 		this.shareButton = (ImageView)this.findViewById(R.id.foot_share);
 		this.commentEdit.setOnClickListener(new ArticleActionClickListener(this));
+		this.shareButton.setOnClickListener(this);
+		updateLikeButton(article);
 		
 	}
 	

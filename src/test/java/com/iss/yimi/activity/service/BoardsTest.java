@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.iss.yimi.R;
@@ -18,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** D2 broadcast list, D5 the Q&A board and featured Q&A, D7 hot talk, special topics and a topic's posts, D8 articles and the reader. */
+/** D2 broadcast list, D5 the Q&A board and featured Q&A, D7 hot talk, special topics and a topic's posts, D8 articles and the reader, its like and share. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardsTest {
     @Before
@@ -76,7 +79,8 @@ public class BoardsTest {
     }
 
     @Test
-    public void articlesOpenInTheReader() throws Exception {
+    public void articlesOpenInTheReaderThatLikesAndShares() throws Exception {
+        StartTesting.logIn("13800000003", "ming9012");
         WorkingHardshipActivity articles = Robolectric.buildActivity(WorkingHardshipActivity.class).setup().get();
         ListView list = (ListView) articles.findViewById(R.id.list);
         StartTesting.waitFor(() -> LifeTesting.row(list, "面试前要准备什么") != null);
@@ -86,5 +90,20 @@ public class BoardsTest {
         LongArticleDetailActivity reader = Robolectric.buildActivity(LongArticleDetailActivity.class, open).setup().get();
         String url = shadowOf(reader.webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://api.service.example:443/pages/article_7008.html?pid=7008"));
+
+        // Shared to QQ, whose app the phone has.
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(reader.getPackageManager()).installPackage(qq);
+        reader.findViewById(R.id.foot_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LifeTesting.onScreen(R.id.share_qq).performClick();
+        Intent sent = shadowOf(reader).getNextStartedActivity();
+        assertEquals("com.tencent.mobileqq", sent.getPackage());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("article_7008.html"));
+
+        ImageView like = (ImageView) reader.findViewById(R.id.foot_good);
+        like.performClick();
+        StartTesting.waitFor(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.v4_micun_like_selected_big);
     }
 }
