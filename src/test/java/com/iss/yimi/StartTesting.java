@@ -38,8 +38,17 @@ public final class StartTesting {
     private StartTesting() {
     }
 
+    /** A phone's storage is one directory, whose path the app keeps in statics (PhotoPicker, FileProvider); each test starts it empty. */
+    private static final java.nio.file.Path STORAGE = java.nio.file.Paths.get(System.getProperty("java.io.tmpdir"), "yimi-storage-" + ProcessHandle.current().pid());
+
     public static PrefsHelper setUp() throws Exception {
         stub.server.StubServer.ensureStarted();
+        if (java.nio.file.Files.exists(STORAGE)) {
+            try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(STORAGE)) {
+                files.sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+            }
+        }
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(STORAGE);
         stub.server.Store.reset();
         // PrefsHelper keeps the first application it was given; each test has a new one.
         Field instance = PrefsHelper.class.getDeclaredField("instance");

@@ -26,7 +26,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -164,8 +163,8 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
     public boolean pendingFlag = false;
     public int pendingStart = 0;
     /**
-     * Starts true, so the content watcher stays idle. Once restoreDraft or refreshPreview sets it
-     * to false, every edit refreshes the preview.
+     * True while the user types, so MicunPubTextWatcher matches company names. Code that sets the
+     * text clears it first, so that edit refreshes the preview instead; the watcher sets it back.
      */
     public boolean suppressTextChange = true;
 
@@ -410,6 +409,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
                 }
             }
         });
+        contentEdit.addTextChangedListener(new MicunPubTextWatcher(this));
         final Window window = getWindow();
         keyboardRootLayout.setOnKeyBoardChangeListener(new KeyboardLinearLayout.IKeyBoardChangeListener() {
 
@@ -446,18 +446,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
         });
         photoGrid.setAdapter(photoAdapter);
 
-        photoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Only the last grid cell opens the add menu. Other cells do nothing here.
-                if (position == photoAdapter.getCount() - 1) {
-                    // 添加图片
-                    showPopupMenu(parent, new String[]{selfContext.getString(R.string.popup_take_photo), selfContext.getString(R
-                            .string.popup_select_picture), selfContext
-                            .getString(R.string.popup_select_video), selfContext.getString(R.string.popup_cancel)});
-                }
-            }
-        });
+        photoGrid.setOnItemClickListener(new MicunPubItemClickListener(this));
 
         //转发动态
         fillForwardContent();
@@ -1278,21 +1267,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
         }
         popupMenu = new PopupMenu(this);
         popupMenu.setData(v, items);
-        popupMenu.setIOnClickListener(new PopupMenu.IOnClickListener() {
-            @Override
-            public void onClick(View v, PopupMenu.ItemBean o) {
-                int index = o.getId();
-                // 取消
-                if (index == 3) {
-                    return;
-                }
-                if (index == 0) {
-                    PhotoPicker.getInstance().openCamera(MicunPubActivity.this);
-                } else if (index == 1) {
-                    PhotoPicker.getInstance().openMultiAlbum(MicunPubActivity.this, MAX_PHOTO_COUNT - photoList.size() + 1);
-                }
-            }
-        });
+        popupMenu.setIOnClickListener(new MicunPubMenuListener(this));
     }
 
     public void submitPublish(String content, List<Photo> dataList, String videoName) {

@@ -112,6 +112,16 @@ final class LifeTesting {
         return sb.toString();
     }
 
+    /** The child of the group (a popup's menu, a row of suggestions) that shows the text, or null. */
+    static View withText(android.view.ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (StartTesting.texts(group.getChildAt(i)).contains(text)) {
+                return group.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     /** Every text shown under the view after a layout pass, one a line. */
     static String texts(View v) {
         layOut(v);

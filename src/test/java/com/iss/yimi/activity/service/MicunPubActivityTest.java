@@ -5,12 +5,22 @@ import static com.iss.yimi.StartTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.iss.yimi.R;
 import com.pelvano.common.account.StandIn;
+import com.pelvano.common.util.PhotoPicker;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,9 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** D9: a post written on the publish screen shows in the feed under its tag; an empty one is refused. */
+/** D9: a post written on the publish screen shows in the feed under its tag; an empty one is refused; a recorded video. */
 @RunWith(RobolectricTestRunner.class)
 public class MicunPubActivityTest {
     @Before
@@ -30,12 +42,23 @@ public class MicunPubActivityTest {
         LifeTesting.setUp();
     }
 
+    private static MicunPubActivity open(String tag) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MicunPubActivity.class);
+        intent.putExtra("tag_id", tag);
+        return Robolectric.buildActivity(MicunPubActivity.class, intent).setup().get();
+    }
+
+    /** Types the text one character at a time, as a keyboard does. */
+    private static void type(EditText field, String text) {
+        for (char c : text.toCharArray()) {
+            field.append(String.valueOf(c));
+        }
+    }
+
     @Test
     public void aPublishedPostShowsInTheFeed() throws Exception {
         String mobile = StandIn.newUser().getMobile();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MicunPubActivity.class);
-        intent.putExtra("tag_id", "31");
-        final MicunPubActivity activity = Robolectric.buildActivity(MicunPubActivity.class, intent).setup().get();
+        final MicunPubActivity activity = open("31");
         EditText content = (EditText) activity.findViewById(R.id.service_micun_content);
 
         content.setText("   ");
@@ -55,5 +78,29 @@ public class MicunPubActivityTest {
         assertEquals(text, first.getString("content"));
         JSONArray tagged = post("https://api.service.example/talk/tag_talk.json", null, "tag_id", "31").getJSONArray("data_list");
         assertEquals(text, tagged.getJSONObject(0).getString("content"));
+    }
+
+    @Test
+    public void aRecordedVideoIsPublished() throws Exception {
+        StandIn.newUser();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MicunPubActivity activity = open("32");
+        GridView photos = (GridView) activity.findViewById(R.id.service_micun_photos);
+        LifeTesting.layOut(photos);
+        photos.performItemClick(photos.getChildAt(0), 0, 0);
+        LifeTesting.withText((ViewGroup) LifeTesting.onScreen(R.id.popup_menu_item), "拍摄视频").performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.intent.getAction());
+
+        // The camera app records into the file it was handed.
+        Files.write(Paths.get(PhotoPicker.getInstance().getOutputPath()), new byte[4096]);
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        type((EditText) activity.findViewById(R.id.service_micun_content), "下班路上");
+        assertTrue(activity.findViewById(R.id.rightText1).isEnabled());
+        activity.findViewById(R.id.rightText1).performClick();
+        waitFor(activity::isFinishing);
+        JSONObject posted = post("https://api.service.example/talk/tag_talk.json", null, "tag_id", "32").getJSONArray("data_list").getJSONObject(0);
+        assertEquals("下班路上", posted.getString("content"));
+        assertEquals(1, posted.getInt("video_flag"));
     }
 }
