@@ -38,7 +38,7 @@ public class MyLinkMovementMethod extends ScrollingMovementMethod
 
 	private MicunListAdapter.ActionListener mListener = null;
 
-	/** Screens built on MicunListAdapter get tapped links through onUrlClick instead. */
+	/** Screens built on MicunListAdapter get tapped links through onTextClick instead. */
 	public void setListener(MicunListAdapter.ActionListener listener)
 	{
 		mListener = listener;
@@ -178,7 +178,7 @@ public class MyLinkMovementMethod extends ScrollingMovementMethod
 					// checked for null.
 					if (mListener != null)
 					{
-						mListener.onUrlClick(input);
+						mListener.onTextClick(input);
 					} else
 					{
 						mTalkOperate.goInfoFromPatch(input);

@@ -1229,15 +1229,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
             userNameTextField.setSingleLine();
             userNameTextField.setBackgroundResource(R.drawable.v4_patch_item_bg);
             userNameTextField.setClickable(true);
-            userNameTextField.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // 移除对应的用户
-                    mentionList.remove(tmpDic);
-                    patchGridLayout.removeAllViews();
-                    showPatchMembers(mentionList);
-                }
-            });
+            userNameTextField.setOnClickListener(new MicunPubEmojiClickListener(this, name, tmpDic));
 
             patchGridLayout.addView(userNameTextField);
             // The label that overflows is already added before the loop stops.

@@ -122,6 +122,19 @@ final class LifeTesting {
         return null;
     }
 
+    /** A finger's tap on the first link of the text, where the text is drawn. */
+    static void tapLink(android.widget.TextView view) {
+        layOut(view);
+        android.text.Spanned text = (android.text.Spanned) view.getText();
+        int at = text.getSpanStart(text.getSpans(0, text.length(), android.text.style.URLSpan.class)[0]);
+        float x = view.getTotalPaddingLeft() + view.getLayout().getPrimaryHorizontal(at) + 1;
+        float y = view.getTotalPaddingTop() + view.getLayout().getLineTop(view.getLayout().getLineForOffset(at)) + 1;
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Every text shown under the view after a layout pass, one a line. */
     static String texts(View v) {
         layOut(v);

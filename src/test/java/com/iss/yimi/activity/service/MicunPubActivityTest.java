@@ -4,6 +4,7 @@ import static com.iss.yimi.StartTesting.post;
 import static com.iss.yimi.StartTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +15,11 @@ import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.iss.yimi.R;
+import com.iss.yimi.activity.service.request.NameIndex;
 import com.pelvano.common.account.StandIn;
 import com.pelvano.common.util.PhotoPicker;
 
@@ -34,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** D9: a post written on the publish screen shows in the feed under its tag; an empty one is refused; a recorded video. */
+/** D9: a post written on the publish screen shows in the feed under its tag; an empty one is refused; a recorded video; a company named. */
 @RunWith(RobolectricTestRunner.class)
 public class MicunPubActivityTest {
     @Before
@@ -102,5 +106,32 @@ public class MicunPubActivityTest {
         JSONObject posted = post("https://api.service.example/talk/tag_talk.json", null, "tag_id", "32").getJSONArray("data_list").getJSONObject(0);
         assertEquals("下班路上", posted.getString("content"));
         assertEquals(1, posted.getInt("video_flag"));
+    }
+
+    @Test
+    public void aCompanyNamedInAPostOpensItsPage() throws Exception {
+        StandIn.newUser();
+        // The company names the app loads when it starts.
+        NameIndex.getInstance().preloadAsync(RuntimeEnvironment.getApplication());
+        waitFor(() -> !NameIndex.index.isEmpty());
+        MicunPubActivity activity = open("33");
+        EditText content = (EditText) activity.findViewById(R.id.service_micun_content);
+        type(content, "去海川");
+        LifeTesting.withText((ViewGroup) activity.findViewById(R.id.fix_grid_layout), "海川电子").performClick();
+        assertTrue(content.getText().toString().startsWith("去海川电子"));
+        activity.findViewById(R.id.rightText1).performClick();
+        waitFor(activity::isFinishing);
+
+        PlazaActivityV6 list = RowActionsTest.tagList("33");
+        ListView rows = (ListView) list.findViewById(R.id.refresh_view);
+        waitFor(() -> LifeTesting.row(rows, "去海川电子") != null);
+        while (shadowOf(list).getNextStartedActivity() != null) {
+            // the screens the publish step started
+        }
+        LifeTesting.tapLink((TextView) LifeTesting.row(rows, "去海川电子").findViewById(R.id.micun_item_content));
+        Intent company = shadowOf(list).getNextStartedActivity();
+        assertEquals(MicunAssociateCompanyActivity.class.getName(), company.getComponent().getClassName());
+        assertEquals("501", company.getStringExtra(MicunAssociateCompanyActivity.EXTRA_ID));
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 }
