@@ -4,14 +4,28 @@ import static com.iss.yimi.StartTesting.post;
 import static com.iss.yimi.StartTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.iss.yimi.R;
 import com.iss.yimi.StartTesting;
+import com.iss.yimi.activity.service.request.NameIndex;
 import com.pelvano.common.account.StandIn;
+import com.pelvano.common.util.PhotoPicker;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,9 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** D9: a post written on the publish screen shows in the feed under its tag; an empty one is refused. */
+/** D9: a post written on the publish screen shows in the feed under its tag; an empty one is refused; a recorded video; a company named. */
 @RunWith(RobolectricTestRunner.class)
 public class MicunPubActivityTest {
     @Before
@@ -30,12 +46,23 @@ public class MicunPubActivityTest {
         LifeTesting.setUp();
     }
 
+    private static MicunPubActivity open(String tag) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MicunPubActivity.class);
+        intent.putExtra("tag_id", tag);
+        return StartTesting.open(MicunPubActivity.class, intent).get();
+    }
+
+    /** Types the text one character at a time, as a keyboard does. */
+    private static void type(EditText field, String text) {
+        for (char c : text.toCharArray()) {
+            field.append(String.valueOf(c));
+        }
+    }
+
     @Test
     public void aPublishedPostShowsInTheFeed() throws Exception {
         String mobile = StandIn.newUser().getMobile();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MicunPubActivity.class);
-        intent.putExtra("tag_id", "31");
-        final MicunPubActivity activity = StartTesting.open(MicunPubActivity.class, intent).get();
+        final MicunPubActivity activity = open("31");
         EditText content = (EditText) activity.findViewById(R.id.service_micun_content);
 
         content.setText("   ");
@@ -55,5 +82,56 @@ public class MicunPubActivityTest {
         assertEquals(text, first.getString("content"));
         JSONArray tagged = post("https://api.service.example/talk/tag_talk.json", null, "tag_id", "31").getJSONArray("data_list");
         assertEquals(text, tagged.getJSONObject(0).getString("content"));
+    }
+
+    @Test
+    public void aRecordedVideoIsPublished() throws Exception {
+        StandIn.newUser();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MicunPubActivity activity = open("32");
+        GridView photos = (GridView) activity.findViewById(R.id.service_micun_photos);
+        LifeTesting.layOut(photos);
+        photos.performItemClick(photos.getChildAt(0), 0, 0);
+        LifeTesting.withText((ViewGroup) LifeTesting.onScreen(R.id.popup_menu_item), "拍摄视频").performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.intent.getAction());
+
+        // The camera app records into the file it was handed.
+        Files.write(Paths.get(PhotoPicker.getInstance().getOutputPath()), new byte[4096]);
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        type((EditText) activity.findViewById(R.id.service_micun_content), "下班路上");
+        assertTrue(activity.findViewById(R.id.rightText1).isEnabled());
+        activity.findViewById(R.id.rightText1).performClick();
+        waitFor(activity::isFinishing);
+        JSONObject posted = post("https://api.service.example/talk/tag_talk.json", null, "tag_id", "32").getJSONArray("data_list").getJSONObject(0);
+        assertEquals("下班路上", posted.getString("content"));
+        assertEquals(1, posted.getInt("video_flag"));
+    }
+
+    @Test
+    public void aCompanyNamedInAPostOpensItsPage() throws Exception {
+        StandIn.newUser();
+        // The company names the app loads when it starts.
+        NameIndex.getInstance().preloadAsync(RuntimeEnvironment.getApplication());
+        waitFor(() -> !NameIndex.index.isEmpty());
+        MicunPubActivity activity = open("33");
+        EditText content = (EditText) activity.findViewById(R.id.service_micun_content);
+        type(content, "去海川");
+        LifeTesting.withText((ViewGroup) activity.findViewById(R.id.fix_grid_layout), "海川电子").performClick();
+        assertTrue(content.getText().toString().startsWith("去海川电子"));
+        activity.findViewById(R.id.rightText1).performClick();
+        waitFor(activity::isFinishing);
+
+        PlazaActivityV6 list = RowActionsTest.tagList("33");
+        ListView rows = (ListView) list.findViewById(R.id.refresh_view);
+        waitFor(() -> LifeTesting.row(rows, "去海川电子") != null);
+        while (shadowOf(list).getNextStartedActivity() != null) {
+            // the screens the publish step started
+        }
+        LifeTesting.tapLink((TextView) LifeTesting.row(rows, "去海川电子").findViewById(R.id.micun_item_content));
+        Intent company = shadowOf(list).getNextStartedActivity();
+        assertEquals(MicunAssociateCompanyActivity.class.getName(), company.getComponent().getClassName());
+        assertEquals("501", company.getStringExtra(MicunAssociateCompanyActivity.EXTRA_ID));
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 }
