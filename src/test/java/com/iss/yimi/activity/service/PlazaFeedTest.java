@@ -95,14 +95,14 @@ public class PlazaFeedTest {
     @Test
     public void aLikeLoggedOutAsksForTheLoginThenLikes() throws Exception {
         ListView list = (ListView) lifeTab().getView().findViewById(R.id.refresh_view);
-        LifeTesting.waitAnimating(() -> LifeTesting.anyRow(list, "宿舍新装了空调") != null);
+        StartTesting.waitFor(() -> LifeTesting.anyRow(list, "宿舍新装了空调") != null);
         LifeTesting.anyRow(list, "宿舍新装了空调").findViewById(R.id.micun_item_good).performClick();
         Intent login = shadowOf(app.get()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
         StartTesting.logIn("13800000003", "ming9012");
         shadowOf(app.get()).receiveResult(login, Activity.RESULT_OK, null);
-        LifeTesting.waitAnimating(() -> "1".equals(((TextView) LifeTesting.anyRow(list, "宿舍新装了空调").findViewById(R.id.micun_item_good)).getText().toString()));
+        StartTesting.waitFor(() -> "1".equals(((TextView) LifeTesting.anyRow(list, "宿舍新装了空调").findViewById(R.id.micun_item_good)).getText().toString()));
     }
 
     @Test
