@@ -72,6 +72,10 @@ public final class StartTesting {
         }
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(STORAGE);
         stub.server.Store.reset();
+        // FileProvider keeps the folders of the first application it served (the files folder is new each test).
+        Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         // PrefsHelper keeps the first application it was given; each test has a new one.
         Field instance = PrefsHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);

@@ -91,13 +91,6 @@ public class BoardsTest {
         String url = shadowOf(reader.webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://api.service.example:443/pages/article_7008.html?pid=7008"));
 
-        // the page's comment button, through the bridge
-        ((JsBridge) shadowOf(reader.webView).getJavascriptInterface("YmJSBridge")).invoke("comment", "p1", "{\"talk_id\":\"7008\"}");
-        StartTesting.drain(0);
-        ((EditText) LifeTesting.onScreen(R.id.comment_edt)).setText("很有用");
-        LifeTesting.onScreen(R.id.comment_send).performClick();
-        StartTesting.waitFor(() -> "1".equals(reader.article.getComment_count()));
-
         // Shared to QQ, whose app the phone has.
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
@@ -112,5 +105,12 @@ public class BoardsTest {
         ImageView like = (ImageView) reader.findViewById(R.id.foot_good);
         like.performClick();
         StartTesting.waitFor(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.v4_micun_like_selected_big);
+
+        // the page's comment button, through the bridge
+        ((JsBridge) shadowOf(reader.webView).getJavascriptInterface("YmJSBridge")).invoke("comment", "p1", "{\"talk_id\":\"7008\"}");
+        StartTesting.drain(0);
+        ((EditText) LifeTesting.onScreen(R.id.comment_edt)).setText("很有用");
+        LifeTesting.onScreen(R.id.comment_send).performClick();
+        StartTesting.waitFor(() -> "1".equals(reader.article.getComment_count()));
     }
 }
