@@ -51,6 +51,9 @@ public final class StartTesting {
     private StartTesting() {
     }
 
+    /** A phone's storage is one directory, whose path the app keeps in statics (PhotoPicker, FileProvider); each test starts it empty. */
+    private static final java.nio.file.Path STORAGE = java.nio.file.Paths.get("target", "storage").toAbsolutePath();
+
     public static PrefsHelper setUp() throws Exception {
         // The screens the test before left open leave the display, so that their timers (a banner's) move no view on it.
         Method detach = View.class.getDeclaredMethod("dispatchDetachedFromWindow");
@@ -62,7 +65,17 @@ public final class StartTesting {
         }
         opened.clear();
         stub.server.StubServer.ensureStarted();
+        if (java.nio.file.Files.exists(STORAGE)) {
+            try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(STORAGE)) {
+                files.sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+            }
+        }
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(STORAGE);
         stub.server.Store.reset();
+        // FileProvider keeps the folders of the first application it served (the files folder is new each test).
+        Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         // PrefsHelper keeps the first application it was given; each test has a new one.
         Field instance = PrefsHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);

@@ -2,6 +2,8 @@
 package stub.server;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -154,19 +156,42 @@ public final class MineApi {
             Call.put(d, "age_str", age + "岁");
         }
         Call.put(d, "edu_str", category("USER_EDU_TYPE", u.optString("education")));
-        Call.put(d, "work_time_str", "0".equals(u.optString("has_work")) ? "暂未参加工作"
-                : u.optString("work_time").isEmpty() ? "" : u.optString("work_time") + "年工作经验");
+        Call.put(d, "work_time_str", "0".equals(u.optString("has_work")) ? "暂未参加工作" : workYears(u.optString("work_time")));
         Call.put(d, "job_status_str", category("JOB_STATUS", u.optString("job_status")));
         Call.put(d, "intention_city_name", area(u.optString("intention_city")));
         Call.put(d, "salary_str", "1".equals(u.optString("salary_face")) ? "面议"
                 : u.optString("salary_min").isEmpty() ? "" : u.optString("salary_min") + "-" + u.optString("salary_max") + "元/月");
-        JSONArray edus = u.optJSONArray("edu_list") == null ? new JSONArray() : new JSONArray(u.optJSONArray("edu_list").toString());
+        JSONArray edus = entries(u, "edu_list");
         for (int i = 0; i < edus.length(); i++) {
             Call.put(edus.getJSONObject(i), "edu_str", category("USER_EDU_TYPE", edus.getJSONObject(i).optString("educate")));
         }
-        Call.put(d, "career_list", u.optJSONArray("career_list") == null ? new JSONArray() : u.optJSONArray("career_list"));
+        Call.put(d, "career_list", entries(u, "career_list"));
         Call.put(d, "edu_list", edus);
         c.data(d);
+    }
+
+    /** "N年工作经验" from the date work began (yyyy-MM-dd, as the app sends it), "" without one. */
+    static String workYears(String since) {
+        try {
+            int years = Period.between(LocalDate.parse(since), LocalDate.parse(today())).getYears();
+            return years < 1 ? "1年以内工作经验" : years + "年工作经验";
+        } catch (RuntimeException noDate) {
+            return "";
+        }
+    }
+
+    /** A copy of the user's resume entries with their dates as the edit screens read them: "2014-03-01" as "2014.03". */
+    static JSONArray entries(JSONObject u, String list) throws Exception {
+        JSONArray out = new JSONArray(u.optJSONArray(list) == null ? "[]" : u.optJSONArray(list).toString());
+        for (int i = 0; i < out.length(); i++) {
+            for (String k : new String[] {"begin_time", "end_time"}) {
+                String date = out.getJSONObject(i).optString(k);
+                if (date.length() >= 7) {
+                    Call.put(out.getJSONObject(i), k, date.substring(0, 7).replace('-', '.'));
+                }
+            }
+        }
+        return out;
     }
 
     static void setShowResume(Call c) throws Exception {
@@ -344,6 +369,26 @@ public final class MineApi {
         c.ok(Call.put(new JSONObject(), "resultData", Call.put(new JSONObject(), "data", new JSONArray().put(r))));
     }
 
+    /** A job as the old API's NearbyJob: the salary range and the area names, as WorkApi shows them. */
+    static JSONObject nearbyJob(JSONObject job) throws Exception {
+        JSONObject info = jobInfo(job);
+        JSONObject detail = new JSONObject(job.toString());
+        Call.put(detail, "job_id", job.optString("id"));
+        Call.put(detail, "salary", job.optString("salary_min") + "-" + job.optString("salary_max"));
+        for (String k : new String[] {"province", "city", "district"}) {
+            Call.put(detail, k, area(job.optString(k)));
+        }
+        Call.put(detail, "welfare", job.optString("job_welfare"));
+        Call.put(detail, "tags", info.optJSONArray("tags"));
+        JSONObject r = new JSONObject();
+        Call.put(r, "qiye_id", info.optString("qiye_id"));
+        Call.put(r, "qiye_nick", info.optString("nick_name"));
+        Call.put(r, "distance", 0);
+        Call.put(r, "cash_info", new JSONArray());
+        Call.put(r, "job", detail);
+        return r;
+    }
+
     /** Saved jobs as NearbyJob rows, all on one page. */
     static void favJobs(Call c) throws Exception {
         JSONObject u = c.oldUser();
@@ -354,17 +399,7 @@ public final class MineApi {
         for (JSONObject s : mine("stores", u)) {
             JSONObject job = Store.get().find("jobs", "id", s.optString("job_id"));
             if (job != null) {
-                JSONObject info = jobInfo(job);
-                JSONObject detail = new JSONObject(job.toString());
-                Call.put(detail, "job_id", job.optString("id"));
-                Call.put(detail, "tags", info.optJSONArray("tags"));
-                JSONObject r = new JSONObject();
-                Call.put(r, "qiye_id", info.optString("qiye_id"));
-                Call.put(r, "qiye_nick", info.optString("nick_name"));
-                Call.put(r, "distance", 0);
-                Call.put(r, "cash_info", new JSONArray());
-                Call.put(r, "job", detail);
-                list.put(r);
+                list.put(nearbyJob(job));
             }
         }
         JSONObject out = new JSONObject();

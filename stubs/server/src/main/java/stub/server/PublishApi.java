@@ -10,8 +10,8 @@ import org.json.JSONObject;
 /**
  * api.md 4.2 and 5.4 (the jobs D9–D14). A published post becomes a row of the seed's "posts" (so it shows in
  * PlazaApi's feeds); uploaded photos and videos are kept as uploads. A user row keeps its blacklist
- * {black_account, create_time} and the talk ids it hid ("uninterested"); PlazaApi's lists leave both out for
- * that viewer. Reports are kept in "reports".
+ * {black_account, create_time in milliseconds} and the talk ids it hid ("uninterested"); PlazaApi's lists leave
+ * both out for that viewer. Reports are kept in "reports".
  */
 public final class PublishApi {
     /** The upload tokens handed out; each is good once. */
@@ -135,9 +135,13 @@ public final class PublishApi {
             return;
         }
         JSONObject o = new JSONObject();
-        for (String k : new String[]{"avatar", "nick_name", "sex", "member_level", "member_name", "mobile",
-                "signature", "home_province", "home_city", "live_province", "live_city"}) {
+        for (String k : new String[]{"avatar", "nick_name", "member_level", "member_name", "mobile", "signature"}) {
             Call.put(o, k, u.optString(k));
+        }
+        // The page shows the sex and the places as words.
+        Call.put(o, "sex", MineApi.category("USER_SEX_TYPE", u.optString("sex")));
+        for (String k : new String[]{"home_province", "home_city", "live_province", "live_city"}) {
+            Call.put(o, k, MineApi.area(u.optString(k)));
         }
         JSONObject out = new JSONObject();
         Call.put(out, "list", new JSONArray().put(o));
@@ -200,33 +204,11 @@ public final class PublishApi {
         return o;
     }
 
-    /** A job as the old API's NearbyJob. */
-    static JSONObject jobRow(JSONObject co, JSONObject j) {
-        JSONObject job = new JSONObject();
-        Call.put(job, "job_id", j.optString("id"));
-        Call.put(job, "job_name", j.optString("job_name"));
-        Call.put(job, "salary", Call.put(Call.put(new JSONObject(), "min", j.optString("salary_min")),
-                "max", j.optString("salary_max")));
-        for (String k : new String[]{"province", "city", "district"}) {
-            Call.put(job, k, j.optString(k));
-        }
-        Call.put(job, "welfare", j.optString("job_welfare"));
-        JSONObject o = new JSONObject();
-        Call.put(o, "qiye_id", co.optString("pid"));
-        Call.put(o, "qiye_nick", co.optString("nick_name"));
-        Call.put(o, "job", job);
-        Call.put(o, "tags", j.optJSONArray("keywords") == null ? new JSONArray() : j.optJSONArray("keywords"));
-        Call.put(o, "update_time", j.optString("update_time"));
-        Call.put(o, "cash_info", new JSONArray());
-        Call.put(o, "distance", "");
-        return o;
-    }
-
-    static List<JSONObject> jobsOf(JSONObject co) {
+    static List<JSONObject> jobsOf(JSONObject co) throws Exception {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject j : Store.get().rows("jobs")) {
             if (co.optString("pid").equals(j.optString("company_id"))) {
-                out.add(jobRow(co, j));
+                out.add(MineApi.nearbyJob(j));
             }
         }
         return out;
@@ -300,8 +282,9 @@ public final class PublishApi {
         boolean talk = kind.equals("talk");
         String target = c.param(talk ? "talk_id" : "reported_id", "");
         String reason = c.param(talk ? "type" : "report_reason", "");
+        // A person is a user's account, or a company's id when reported from its page.
         if (talk ? Store.get().find("posts", "talk_id", target) == null
-                : Store.get().find("users", "account", target) == null) {
+                : Store.get().find("users", "account", target) == null && Store.get().find("companies", "pid", target) == null) {
             c.fail(talk ? "该动态已被删除" : "该用户不存在", talk ? 3002 : 3101);
             return;
         }
@@ -370,7 +353,7 @@ public final class PublishApi {
         }
         JSONArray a = listOf(u, "blacklist");
         if (indexOf(a, "black_account", other) < 0) {
-            a.put(Call.put(Call.put(new JSONObject(), "black_account", other), "create_time", PlazaApi.now()));
+            a.put(Call.put(Call.put(new JSONObject(), "black_account", other), "create_time", Store.now()));
         }
         c.data(new JSONObject());
     }

@@ -13,10 +13,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.iss.yimi.PhotoTesting;
 import com.iss.yimi.R;
 import com.iss.yimi.StartTesting;
 import com.iss.yimi.db.model.Category;
@@ -38,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B8 bind a mobile, B9 first profile (avatar and nickname), B10 base info before applying. */
+/** B8 bind a mobile, B9 first profile (avatar, asked of a new account, and nickname), B10 base info before applying. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstInfoActivitiesTest {
     @Before
@@ -117,10 +122,34 @@ public class FirstInfoActivitiesTest {
     }
 
     @Test
+    public void firstProfileUploadsTheAvatarPickedFromTheAlbum() throws Exception {
+        FirstUpdateInfoActivity a = firstProfile();
+        PhotoTesting.addPhoto("IMG_0002.jpg");
+        a.findViewById(R.id.user_info_photo).performClick();
+        PhotoTesting.pickFromAlbum(a);
+        PhotoTesting.crop(a);
+        // the stand-in approves it at once: the profile keeps its address, and the cropped picture shows
+        waitFor(() -> serverProfile().getString("avatar").equals(UserManager.getInstance().loadUser(app()).getAvatar()));
+        Drawable shown = ((ImageView) a.findViewById(R.id.user_info_photo_img)).getDrawable();
+        assertEquals(150, ((BitmapDrawable) shown).getBitmap().getWidth());
+    }
+
+    @Test
     public void firstProfileWithoutANicknameAsksForOne() throws Exception {
         FirstUpdateInfoActivity a = firstProfile();
         a.findViewById(R.id.save).performClick();
         assertTrue(dialogTexts().contains(a.getString(R.string.error_nick_not_null)));
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void firstProfileOfANewAccountAsksForTheAvatar() throws Exception {
+        StandIn.newUser();
+        UserManager.getInstance().showFirstUpdateInfo(app());
+        FirstUpdateInfoActivity a = StartTesting.open(FirstUpdateInfoActivity.class, shadowOf(app()).getNextStartedActivity()).get();
+        ((EditText) a.findViewById(R.id.user_info_nick_name_txt)).setText("小明");
+        a.findViewById(R.id.save).performClick();
+        assertTrue(dialogTexts().contains(a.getString(R.string.error_avatar_not_null)));
         assertFalse(a.isFinishing());
     }
 
@@ -167,6 +196,8 @@ public class FirstInfoActivitiesTest {
         pickNextRow(); // 女
         a.findViewById(R.id.user_info_education).performClick();
         pickNextRow(); // 高中/中专
+        assertEquals("女", ((TextView) a.findViewById(R.id.user_info_sex_txt)).getText().toString());
+        assertEquals("高中/中专", ((TextView) a.findViewById(R.id.user_info_education_txt)).getText().toString());
         a.findViewById(R.id.save).performClick();
         waitFor(a::isFinishing);
         JSONObject profile = serverProfile();

@@ -6,18 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.iss.yimi.R;
 import com.iss.yimi.StartTesting;
+import com.iss.yimi.util.JsBridge;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** D2 broadcast list, D5 the Q&A board and featured Q&A, D7 hot talk, special topics and a topic's posts, D8 articles and the reader. */
+/** D2 broadcast list, D5 the Q&A board and featured Q&A, D7 hot talk, special topics and a topic's posts, D8 articles and the reader, a comment there counted, its like and share. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardsTest {
     @Before
@@ -77,7 +81,8 @@ public class BoardsTest {
     }
 
     @Test
-    public void articlesOpenInTheReader() throws Exception {
+    public void articlesOpenInTheReaderWhereACommentCountsAndLikeAndShareAct() throws Exception {
+        StartTesting.logIn("13800000003", "ming9012");
         WorkingHardshipActivity articles = StartTesting.open(WorkingHardshipActivity.class).get();
         ListView list = (ListView) articles.findViewById(R.id.list);
         StartTesting.waitFor(() -> LifeTesting.row(list, "面试前要准备什么") != null);
@@ -87,5 +92,27 @@ public class BoardsTest {
         LongArticleDetailActivity reader = StartTesting.open(LongArticleDetailActivity.class, open).get();
         String url = shadowOf(reader.webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://api.service.example:443/pages/article_7008.html?pid=7008"));
+
+        // Shared to QQ, whose app the phone has.
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(reader.getPackageManager()).installPackage(qq);
+        reader.findViewById(R.id.foot_share).performClick();
+        StartTesting.drain(0);
+        LifeTesting.onScreen(R.id.share_qq).performClick();
+        Intent sent = shadowOf(reader).getNextStartedActivity();
+        assertEquals("com.tencent.mobileqq", sent.getPackage());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("article_7008.html"));
+
+        ImageView like = (ImageView) reader.findViewById(R.id.foot_good);
+        like.performClick();
+        StartTesting.waitFor(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.v4_micun_like_selected_big);
+
+        // the page's comment button, through the bridge
+        ((JsBridge) shadowOf(reader.webView).getJavascriptInterface("YmJSBridge")).invoke("comment", "p1", "{\"talk_id\":\"7008\"}");
+        StartTesting.drain(0);
+        ((EditText) LifeTesting.onScreen(R.id.comment_edt)).setText("很有用");
+        LifeTesting.onScreen(R.id.comment_send).performClick();
+        StartTesting.waitFor(() -> "1".equals(reader.article.getComment_count()));
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.iss.yimi.StartTesting;
+import com.iss.yimi.activity.service.model.TalkItem;
 import com.pelvano.common.util.PrefsHelper;
 
 import java.lang.reflect.Field;
@@ -64,6 +65,17 @@ final class LifeTesting {
         return null;
     }
 
+    /** The row of the post with the text as the list's adapter makes it, on screen or scrolled off, or null. */
+    static View anyRow(ListView list, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            Object post = list.getItemAtPosition(i);
+            if (post instanceof TalkItem && ((TalkItem) post).getContent().contains(text)) {
+                return list.getAdapter().getView(i, null, list);
+            }
+        }
+        return null;
+    }
+
     /** The texts of every row the list holds, header rows too, on screen or scrolled off. */
     static String allRows(ListView list) {
         StringBuilder sb = new StringBuilder();
@@ -71,6 +83,29 @@ final class LifeTesting {
             sb.append(StartTesting.texts(list.getAdapter().getView(i, null, list)));
         }
         return sb.toString();
+    }
+
+    /** The child of the group (a popup's menu, a row of suggestions) that shows the text, or null. */
+    static View withText(android.view.ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (StartTesting.texts(group.getChildAt(i)).contains(text)) {
+                return group.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** A finger's tap on the first link of the text, where the text is drawn. */
+    static void tapLink(android.widget.TextView view) {
+        layOut(view);
+        android.text.Spanned text = (android.text.Spanned) view.getText();
+        int at = text.getSpanStart(text.getSpans(0, text.length(), android.text.style.URLSpan.class)[0]);
+        float x = view.getTotalPaddingLeft() + view.getLayout().getPrimaryHorizontal(at) + 1;
+        float y = view.getTotalPaddingTop() + view.getLayout().getLineTop(view.getLayout().getLineForOffset(at)) + 1;
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        StartTesting.drain(0);
     }
 
     /** Every text shown under the view after a layout pass, one a line. */
