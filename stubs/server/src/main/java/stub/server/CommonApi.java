@@ -31,6 +31,10 @@ public final class CommonApi {
         r.add("work/get_tuisong.json", CommonApi::pushPage);
         r.addPrefix("uploads/", CommonApi::uploadedFile);
         r.addPrefix("ads/", CommonApi::file);
+        r.addPrefix("avatars/", CommonApi::file);
+        r.addPrefix("hot/", CommonApi::file);
+        r.addPrefix("posts/", CommonApi::file);
+        r.addPrefix("topics/", CommonApi::file);
         r.addPrefix("download/", CommonApi::file);
         r.addPrefix("pages/", CommonApi::page);
     }
@@ -179,7 +183,7 @@ public final class CommonApi {
         String name = c.path.substring("uploads/".length());
         byte[] bytes = Store.get().upload(name);
         if (bytes == null) {
-            c.send(404, "text/plain", new byte[0]);
+            file(c);
             return;
         }
         c.send(200, type(name), bytes);
@@ -192,7 +196,7 @@ public final class CommonApi {
                 : lower.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream";
     }
 
-    /** The pictures and update packages the seed links to (ads/…, download/…): the files under stubs/server/files. */
+    /** The pictures and update packages the seed links to (ads/…, avatars/…, download/…, an upload of the seed's): the files under stubs/server/files. */
     static void file(Call c) throws Exception {
         File f = new File(new File(StubServer.dir(), "files"), c.path);
         if (c.path.contains("..") || !f.isFile()) {
