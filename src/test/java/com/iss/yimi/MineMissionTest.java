@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.iss.yimi.activity.mine.MineInfoActionActivityV7;
@@ -51,9 +52,21 @@ public class MineMissionTest {
         assertEquals(MineInfoActionActivityV7.HOPE_TYPE, hope.getStringExtra(MineInfoActionActivityV7.TYPE_KEY));
 
         center.findViewById(R.id.my_task_layout).performClick();
-        MyTaskActivity tasks = MineTesting.start(MyTaskActivity.class, StartTesting.nextStarted());
+        org.robolectric.android.controller.ActivityController<MyTaskActivity> screen = StartTesting.open(MyTaskActivity.class, StartTesting.nextStarted());
+        MyTaskActivity tasks = screen.get();
         StartTesting.waitFor(() -> MineTesting.indexOf(MineTesting.list(tasks, 0), m -> m instanceof Mission && "绑定微信".equals(((Mission) m).getName())) >= 0);
-        tasks.findViewById(R.id.completed).performClick();
+        // back from a task's screen both pages load again; 已完成 then lists each mission once
+        StartTesting.step(() -> screen.pause().resume());
         StartTesting.waitFor(() -> MineTesting.indexOf(MineTesting.list(tasks, 1), m -> m instanceof Mission && "完善个人资料".equals(((Mission) m).getName())) >= 0);
+        tasks.findViewById(R.id.completed).performClick();
+        long later = System.currentTimeMillis() + 1500;
+        StartTesting.waitFor(() -> System.currentTimeMillis() > later);
+        ListView done = MineTesting.list(tasks, 1);
+        int copies = 0;
+        for (int i = 0; i < done.getAdapter().getCount(); i++) {
+            Object m = done.getAdapter().getItem(i);
+            copies += m instanceof Mission && "完善个人资料".equals(((Mission) m).getName()) ? 1 : 0;
+        }
+        assertEquals(1, copies);
     }
 }

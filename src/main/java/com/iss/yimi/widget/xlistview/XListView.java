@@ -210,7 +210,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     private void resetHeaderHeight() {
         int height = getHeaderVisibleHeight();
-        if (height == 0 || (mPullRefreshing && height <= mHeaderViewHeight)) {
+        if (mPullRefreshing && height <= mHeaderViewHeight) {
             return;
         }
         animateHeaderTo(mPullRefreshing ? mHeaderViewHeight : 0);

@@ -85,6 +85,14 @@ public class XListViewTest {
     }
 
     @Test
+    public void aLoadThatEndsBeforeTheHeaderShowsLeavesItHidden() {
+        list.showRefreshProgress();
+        list.stopRefresh();
+        StartTesting.drain(1000);
+        assertEquals(0, list.getHeaderVisibleHeight());
+    }
+
+    @Test
     public void scrollingToTheEndLoadsMoreOnlyWhenEnabled() {
         int bottom = list.getHeight() - 20;
         for (int i = 0; i < 10 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {

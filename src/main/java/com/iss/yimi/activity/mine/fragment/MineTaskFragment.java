@@ -90,6 +90,7 @@ public class MineTaskFragment extends BaseFragment implements MineTaskAdapter.On
      */
     public void refresh2() {
         pageIndex = 1;
+        requested = true;
         loadTasks();
     }
 
