@@ -186,7 +186,7 @@ public final class WorkApi {
         c.data(Call.put(new JSONObject(), "data", Store.get().list("job_keywords")));
     }
 
-    /** The area row of the located city (and district): position_name and position_id. */
+    /** The area row of the located city (and district): position_name and position_id (empty when nothing was located). */
     static void position(Call c) throws Exception {
         JSONObject found = null;
         for (String name : new String[] {c.param("district_name", ""), c.param("city_name", "")}) {
@@ -196,6 +196,10 @@ public final class WorkApi {
                     found = a;
                 }
             }
+        }
+        if (found == null && c.param("city_name", "").isEmpty() && c.param("district_name", "").isEmpty()) {
+            c.data(Call.put(Call.put(new JSONObject(), "position_name", ""), "position_id", "")); // nothing located
+            return;
         }
         if (found == null) {
             c.message("3101", "暂未开通该城市");
@@ -374,6 +378,8 @@ public final class WorkApi {
         Call.put(d, "job_sex_tag", "0".equals(job.optString("job_sex", "0")) ? "" : "限" + sex);
         Call.put(d, "edu_str", dictionary("JOB_EDU_TYPE", job.optString("job_edu", "0")));
         Call.put(d, "qiye_remark", company == null ? "" : company.optString("remark"));
+        Call.put(d, "qiye_full_address", company == null ? "" : areaName(company.optString("province_id"))
+                + areaName(company.optString("city_id")) + areaName(company.optString("district_id")));
         Call.put(d, "update_time_str", job.optString("update_time"));
         Call.put(d, "resources", job.has("resources") ? job.optJSONArray("resources") : new JSONArray());
         JSONArray others = new JSONArray();
@@ -504,6 +510,9 @@ public final class WorkApi {
         }
         Call.put(out, "province_name", areaName(company.optString("province_id")));
         Call.put(out, "city_name", areaName(company.optString("city_id")));
+        Call.put(out, "full_name", company.optString("qiye_name"));
+        Call.put(out, "full_address", areaName(company.optString("province_id")) + areaName(company.optString("city_id"))
+                + areaName(company.optString("district_id")));
         JSONArray jobs = new JSONArray();
         for (JSONObject job : Store.get().rows("jobs")) {
             if (job.optString("company_id").equals(company.optString("pid"))) {

@@ -60,6 +60,7 @@ public class SearchAndCompanyTest {
         final CompanyHomePageActivity company = StartTesting.open(CompanyHomePageActivity.class, intent).get();
         waitFor(() -> texts(company.getWindow().getDecorView()).contains("CNC操作工"));
         assertTrue(texts(company.getWindow().getDecorView()).contains("精密五金加工"));
+        assertTrue(texts(company.getWindow().getDecorView()).contains("东莞市恒信精密制造有限公司"));
     }
 
     @Test

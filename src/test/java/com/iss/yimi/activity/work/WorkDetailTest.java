@@ -65,6 +65,7 @@ public class WorkDetailTest {
         final WorkDetailActivityV6 detail = open("9002");
         assertEquals("SMT技术员", ((TextView) detail.findViewById(R.id.works_info_scale_job)).getText().toString());
         assertTrue(texts(detail.getWindow().getDecorView()).contains("手机组装普工")); // the company's other job
+        assertEquals("广东省深圳市宝安区", ((TextView) detail.findViewById(R.id.v3_company_address)).getText().toString());
 
         detail.findViewById(R.id.include_title_btn_favorite).performClick();
         waitFor(() -> "1".equals(post(ApiUrls.JOB_DETAIL_URL, session, "job_id", "9002")

@@ -76,6 +76,13 @@ public class WorkListTest {
     }
 
     @Test
+    public void nothingLocatedListsTheJobsOfAllCities() throws Exception {
+        open();
+        waitFor(() -> rows(list).contains("SMT技术员") && rows(list).contains("仓库分拣员"));
+        assertEquals("全国", ((android.widget.TextView) work.getView().findViewById(R.id.include_title_location)).getText().toString());
+    }
+
+    @Test
     public void bannerOfACompanyOpensItsPage() throws Exception {
         openInShenzhen();
         final AdapterView<?> banner = ReflectionHelpers.getField(work, "bannerLayout");
