@@ -50,8 +50,9 @@ public class MineCashbackTest {
         FanxianActivity flows = MineTesting.start(FanxianActivity.class, null);
         ListView list = (ListView) flows.findViewById(R.id.list);
         StartTesting.waitFor(() -> MineTesting.indexOf(list, row -> row instanceof JSONObject) >= 0);
-        View button = list.getAdapter().getView(MineTesting.indexOf(list, row -> row instanceof JSONObject), null, list)
-                .findViewById(R.id.item_button_apply);
+        View flow = list.getAdapter().getView(MineTesting.indexOf(list, row -> row instanceof JSONObject), null, list);
+        assertEquals("入职奖励", ((TextView) flow.findViewById(R.id.item_money_title)).getText().toString()); // the flow's kind, by name
+        View button = flow.findViewById(R.id.item_button_apply);
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
         FanxianApplyActivity apply = MineTesting.start(FanxianApplyActivity.class, MineTesting.startedForResult(flows));

@@ -257,7 +257,7 @@ public final class WalletApi {
         }
         JSONArray list = new JSONArray();
         for (JSONObject cb : mine("cashbacks", u)) {
-            JSONObject flow = new JSONObject().put("amount", cb.optString("amount")).put("type", cb.optInt("type"))
+            JSONObject flow = new JSONObject().put("amount", cb.optString("amount")).put("type", cb.optString("type"))
                     .put("explain", cb.optString("explain")).put("status", cb.optInt("status"))
                     .put("status_content", cb.optString("status_content")).put("flow_id", cb.optString("flow_id"));
             list.put(new JSONObject().put("show_time", cb.optString("show_time")).put("create_time", cb.optString("show_time"))
