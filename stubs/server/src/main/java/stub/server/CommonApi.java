@@ -30,12 +30,9 @@ public final class CommonApi {
         r.add("user/pushfeedback_submit.json", CommonApi::pushFeedback);
         r.add("work/get_tuisong.json", CommonApi::pushPage);
         r.addPrefix("uploads/", CommonApi::uploadedFile);
-        r.addPrefix("ads/", CommonApi::file);
-        r.addPrefix("avatars/", CommonApi::file);
-        r.addPrefix("hot/", CommonApi::file);
-        r.addPrefix("posts/", CommonApi::file);
-        r.addPrefix("topics/", CommonApi::file);
-        r.addPrefix("download/", CommonApi::file);
+        for (String folder : new String[] {"ads/", "avatars/", "hot/", "posts/", "topics/", "download/"}) {
+            r.addPrefix(folder, CommonApi::file);
+        }
         r.addPrefix("pages/", CommonApi::page);
     }
 

@@ -153,6 +153,12 @@ public final class WorkApi {
         return r;
     }
 
+    /** A company's province, city and district names, joined. */
+    private static String address(JSONObject company) {
+        return areaName(company.optString("province_id")) + areaName(company.optString("city_id"))
+                + areaName(company.optString("district_id"));
+    }
+
     private static String areaName(String id) {
         JSONObject a = Store.get().find("areas", "c_id", id);
         return a == null ? "" : a.optString("c_name");
@@ -378,8 +384,7 @@ public final class WorkApi {
         Call.put(d, "job_sex_tag", "0".equals(job.optString("job_sex", "0")) ? "" : "限" + sex);
         Call.put(d, "edu_str", dictionary("JOB_EDU_TYPE", job.optString("job_edu", "0")));
         Call.put(d, "qiye_remark", company == null ? "" : company.optString("remark"));
-        Call.put(d, "qiye_full_address", company == null ? "" : areaName(company.optString("province_id"))
-                + areaName(company.optString("city_id")) + areaName(company.optString("district_id")));
+        Call.put(d, "qiye_full_address", company == null ? "" : address(company));
         Call.put(d, "update_time_str", job.optString("update_time"));
         Call.put(d, "resources", job.has("resources") ? job.optJSONArray("resources") : new JSONArray());
         JSONArray others = new JSONArray();
@@ -511,8 +516,7 @@ public final class WorkApi {
         Call.put(out, "province_name", areaName(company.optString("province_id")));
         Call.put(out, "city_name", areaName(company.optString("city_id")));
         Call.put(out, "full_name", company.optString("qiye_name"));
-        Call.put(out, "full_address", areaName(company.optString("province_id")) + areaName(company.optString("city_id"))
-                + areaName(company.optString("district_id")));
+        Call.put(out, "full_address", address(company));
         JSONArray jobs = new JSONArray();
         for (JSONObject job : Store.get().rows("jobs")) {
             if (job.optString("company_id").equals(company.optString("pid"))) {
