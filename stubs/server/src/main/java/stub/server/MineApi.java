@@ -306,8 +306,19 @@ public final class MineApi {
         }
         Call.put(r, "tags", tags);
         Call.put(r, "wels", new JSONArray());
-        Call.put(r, "cash_info", new JSONArray());
+        JSONArray cash = new JSONArray();
+        for (String rule : new String[] {"cashback_instruction", "cashback_advance_instruction"}) {
+            if (!reward(job, rule).isEmpty()) {
+                cash.put(Call.put(new JSONObject(), "content", reward(job, rule)));
+            }
+        }
+        Call.put(r, "cash_info", cash);
         return r;
+    }
+
+    /** The job's reward whose instruction is the rule, as its detail names it (入职奖励, 提前奖励); "" without that instruction. */
+    static String reward(JSONObject job, String rule) {
+        return job.optString(rule).isEmpty() ? "" : rule.contains("advance") ? "提前奖励" : "入职奖励";
     }
 
     /** Applications grouped by day (group_name), ten a page. */
@@ -356,13 +367,13 @@ public final class MineApi {
         JSONObject r = new JSONObject();
         Call.put(r, "dealer_name", company == null ? "" : company.optString("nick_name"));
         Call.put(r, "isCenter", "0");
-        Call.put(r, "address", company == null ? "" : company.optString("address"));
+        Call.put(r, "address", company == null ? "" : WorkApi.address(company));
         Call.put(r, "city_id", job.optString("city"));
         Call.put(r, "district_id", job.optString("district"));
-        Call.put(r, "state", app.optString("state", "1"));
+        Call.put(r, "state", app.optString("state", "已报名"));
         Call.put(r, "create_time", app.optString("apply_time"));
-        Call.put(r, "fanxian_total", app.optString("fanxian_total", "0"));
-        Call.put(r, "reward_total", app.optString("reward_total", "0"));
+        Call.put(r, "fanxian_total", reward(job, "cashback_instruction"));
+        Call.put(r, "reward_total", reward(job, "cashback_advance_instruction"));
         Call.put(r, "is_charge", 0);
         Call.put(r, "fanxian_params", "");
         Call.put(r, "reward_params", "");
@@ -380,11 +391,11 @@ public final class MineApi {
         }
         Call.put(detail, "welfare", job.optString("job_welfare"));
         Call.put(detail, "tags", info.optJSONArray("tags"));
+        Call.put(detail, "cash_info", info.optJSONArray("cash_info"));
         JSONObject r = new JSONObject();
         Call.put(r, "qiye_id", info.optString("qiye_id"));
         Call.put(r, "qiye_nick", info.optString("nick_name"));
         Call.put(r, "distance", 0);
-        Call.put(r, "cash_info", new JSONArray());
         Call.put(r, "job", detail);
         return r;
     }

@@ -41,6 +41,7 @@ public final class PlazaApi {
                 "readtime", false));
         r.add("plaza/talk_detail.json", PlazaApi::talkDetail);
         r.add("plaza/get_article.json", PlazaApi::article);
+        r.add("pages/shuoshuo.html", PlazaApi::postPage);
         r.add("talk/more_comment.json", PlazaApi::moreComments);
         r.add("micun/new_pub_comments.json", PlazaApi::comment);
         r.add("micun/del_comments.json", PlazaApi::deleteComment);
@@ -76,7 +77,7 @@ public final class PlazaApi {
         };
     }
 
-    /** The look tab: the posts with photos or a video, each row under its title (else its text) and its first photo. */
+    /** The look tab: the posts with photos or a video, each row under its title (else its text) and its first photo, opening its page. */
     static void look(Call c) throws Exception {
         JSONObject out = page(c, p -> p.optJSONArray("photo_list") != null && p.optJSONArray("photo_list").length() > 0
                 || p.optInt("video_flag") == 1, "readtime");
@@ -86,6 +87,7 @@ public final class PlazaApi {
             JSONObject photo = row.optJSONArray("photo_list").optJSONObject(0);
             Call.put(row, "title", row.optString("title", row.optString("content")));
             Call.put(row, "pic_url", row.optString("pic_url", photo == null ? "" : photo.optString("thumbnail_img")));
+            Call.put(row, "click_url", row.optString("click_url", "pages/shuoshuo.html?talk_id=" + row.optString("talk_id")));
         }
         c.ok(out);
     }
@@ -243,6 +245,25 @@ public final class PlazaApi {
             return;
         }
         c.ok(render(p, c.user(), false));
+    }
+
+    /** A post's page (the page the app shares a talk as): its title, author, text, photos and video. */
+    static void postPage(Call c) throws Exception {
+        JSONObject p = Store.get().find("posts", "talk_id", c.param("talk_id"));
+        if (p == null) {
+            CommonApi.html(c, null);
+            return;
+        }
+        JSONObject o = render(p, c.user(), false);
+        StringBuilder body = new StringBuilder("<h3>" + o.optString("title") + "</h3><p>" + o.optString("username") + "</p><p>"
+                + o.optString("content") + "</p>");
+        for (int i = 0; i < o.optJSONArray("photo_list").length(); i++) {
+            body.append("<img src=\"").append(o.optJSONArray("photo_list").optJSONObject(i).optString("img")).append("\">");
+        }
+        for (int i = 0; i < o.optJSONArray("video_list").length(); i++) {
+            body.append("<video controls src=\"").append(o.optJSONArray("video_list").optJSONObject(i).optString("url")).append("\"></video>");
+        }
+        CommonApi.html(c, body.toString());
     }
 
     /** Comments after the cursor comment_id, oldest first; type 2 (answers) puts the best answer first. */

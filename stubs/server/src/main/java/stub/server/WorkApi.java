@@ -154,7 +154,7 @@ public final class WorkApi {
     }
 
     /** A company's province, city and district names, joined. */
-    private static String address(JSONObject company) {
+    static String address(JSONObject company) {
         return areaName(company.optString("province_id")) + areaName(company.optString("city_id"))
                 + areaName(company.optString("district_id"));
     }

@@ -302,7 +302,10 @@ public class MineTabTest {
         waitFor(() -> list.getAdapter().getCount() == 1);
         android.view.View record = list.getAdapter().getView(0, null, list);
         assertEquals("海川电子", ((TextView) record.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals(android.view.View.VISIBLE, record.findViewById(R.id.fanxian_total).getVisibility());
+        assertEquals("入职奖励, 提前奖励", text(records, R.id.cash_info_txt));
+        assertEquals("入职奖励", ((TextView) record.findViewById(R.id.fanxian_total)).getText().toString());
+        assertEquals("已报名", ((TextView) record.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("广东省深圳市宝安区", ((TextView) record.findViewById(R.id.tv_address)).getText().toString());
 
         older.pager.setCurrentItem(1);
         final android.widget.ListView saved = list(older, 1);

@@ -2,6 +2,8 @@ package com.iss.yimi.activity.service;
 
 import static com.iss.yimi.StartTesting.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -68,6 +70,17 @@ public class MicunAssociateCompanyActivityTest {
         assertEquals(seedRows("posts", p -> p.optString("content").contains("海川电子")), posts.getChildCount());
         assertEquals(seedRows("jobs", j -> j.optString("company_id").equals("501")), jobs.getChildCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.related_topics_layout).getVisibility());
+    }
+
+    /** 查看全部N个职位 lists every job of the company, each with its rewards. */
+    @Test
+    public void allTheCompanysJobsShowTheirRewards() throws Exception {
+        MicunAssociateCompanyActivity activity = open("503");
+        waitFor(() -> activity.findViewById(R.id.more_posts).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.more_posts).performClick();
+        MicunMorePostsActivity more = StartTesting.open(MicunMorePostsActivity.class, shadowOf(activity).getNextStartedActivity()).get();
+        waitFor(() -> more.adapter.getCount() == seedRows("jobs", j -> j.optString("company_id").equals("503")));
+        assertTrue(StartTesting.texts(more.adapter.getView(0, null, more.listView)).contains("提前奖励"));
     }
 
     @Test

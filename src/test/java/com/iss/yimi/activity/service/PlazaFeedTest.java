@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,9 +18,13 @@ import android.widget.TextView;
 import com.iss.yimi.MainActivity;
 import com.iss.yimi.R;
 import com.iss.yimi.StartTesting;
+import com.iss.yimi.WebViewActivity;
 import com.iss.yimi.fragment.PlazaFragmentV4;
 import com.pelvano.common.account.LoginActivity;
 import com.pelvano.common.util.PrefsHelper;
+
+import java.io.InputStream;
+import java.net.URL;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,6 +98,15 @@ public class PlazaFeedTest {
         plaza.getView().findViewById(R.id.hot_topic_1).performClick();
         Intent board = shadowOf(main).getNextStartedActivity();
         assertEquals(QABlueActivity.class.getName(), board.getComponent().getClassName());
+
+        // A look row opens the post's page.
+        View row = LifeTesting.row(list, "宿舍新装了空调");
+        list.performItemClick(row, list.indexOfChild(row) + list.getFirstVisiblePosition(), 0);
+        WebViewActivity web = StartTesting.open(WebViewActivity.class, shadowOf(main).getNextStartedActivity()).get();
+        String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
+        try (InputStream page = new URL(url).openStream()) {
+            assertTrue(url, new String(page.readAllBytes(), "UTF-8").contains("宿舍新装了空调"));
+        }
     }
 
     @Test
