@@ -1,6 +1,10 @@
 package com.iss.yimi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,12 +16,16 @@ import com.iss.yimi.activity.mine.MineInfoActionActivityV7;
 import com.iss.yimi.activity.mine.MissionCenterActivity;
 import com.iss.yimi.activity.mine.MyTaskActivity;
 import com.iss.yimi.activity.mine.model.Mission;
+import com.iss.yimi.config.ApiUrls;
+import com.iss.yimi.db.model.City;
+import com.iss.yimi.db.model.Province;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** F13: the task centre shows each group's missions as done or to do; a mission to do opens its screen; my tasks list those to do and those done. */
+/** F13: the task centre shows each group's missions as done or to do; a mission to do opens its screen; my tasks list those to do and those done; a mission done pays its reward once and shows when it was done. */
 @RunWith(RobolectricTestRunner.class)
 public class MineMissionTest {
     static View mission(ViewGroup groups, String name) {
@@ -68,5 +76,30 @@ public class MineMissionTest {
             copies += m instanceof Mission && "完善个人资料".equals(((Mission) m).getName()) ? 1 : 0;
         }
         assertEquals(1, copies);
+    }
+
+    @Test
+    public void aMissionDonePaysOnceAndShowsItsTime() throws Exception {
+        StartTesting.setUp();
+        String session = StartTesting.logIn("13800000003", "ming9012");
+        int score = StartTesting.post(ApiUrls.scoreUrl(), session).getInt("current_score");
+        MineInfoActionActivityV7 hope = MineTesting.start(MineInfoActionActivityV7.class, new Intent(RuntimeEnvironment.getApplication(),
+                MineInfoActionActivityV7.class).putExtra(MineInfoActionActivityV7.TYPE_KEY, MineInfoActionActivityV7.HOPE_TYPE));
+        Province province = new Province();
+        province.setProvinceID("440000");
+        City city = new City();
+        city.setCityID("440300");
+        shadowOf(hope).receiveResult(MineTesting.startedForResult(hope), Activity.RESULT_OK,
+                new Intent().putExtra("province", province).putExtra("city", city));
+        StartTesting.waitFor(hope::isFinishing);
+        MyTaskActivity tasks = MineTesting.start(MyTaskActivity.class, null);
+        tasks.findViewById(R.id.completed).performClick();
+        java.util.function.Predicate<Object> hoped = m -> m instanceof Mission && "填写期望工作地".equals(((Mission) m).getName());
+        StartTesting.waitFor(() -> MineTesting.indexOf(MineTesting.list(tasks, 1), hoped) >= 0);
+        ListView done = MineTesting.list(tasks, 1);
+        View row = done.getAdapter().getView(MineTesting.indexOf(done, hoped), null, done);
+        assertTrue(((TextView) row.findViewById(R.id.txt1)).getText().toString().startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
+        // paid once, though every request since looked at the missions
+        assertEquals(score + 5, StartTesting.post(ApiUrls.scoreUrl(), session).getInt("current_score"));
     }
 }

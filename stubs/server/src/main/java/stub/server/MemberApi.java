@@ -162,10 +162,38 @@ public final class MemberApi {
         }
     }
 
+    /**
+     * Run after each request of the user: a mission found done for the first time keeps that time in the user's
+     * "missions_done" and pays its reward ("+20积分" to the score, "+50米币" to the money). A daily mission keeps the
+     * time it is first done each day; its reward is its deed's own (the check-in's score, the share's chance).
+     */
+    static void credit(JSONObject u) throws Exception {
+        if (u == null) {
+            return;
+        }
+        if (u.optJSONObject("missions_done") == null) {
+            Call.put(u, "missions_done", new JSONObject());
+        }
+        JSONObject kept = u.getJSONObject("missions_done");
+        for (JSONObject m : Store.get().rows("missions")) {
+            String name = m.optString("name");
+            boolean daily = m.optBoolean("daily");
+            if (done(u, m) < m.optInt("total", 1) || kept.has(name) && (!daily || kept.optString(name).startsWith(MineApi.today()))) {
+                continue;
+            }
+            kept.put(name, now());
+            if (!daily) {
+                String reward = m.optString("reward");
+                change(u, reward.endsWith("米币") ? "money" : "score", Integer.parseInt(reward.replaceAll("\\D", "")), name);
+            }
+        }
+    }
+
     static JSONObject mission(JSONObject u, JSONObject m) throws Exception {
+        JSONObject kept = u.optJSONObject("missions_done");
         return new JSONObject().put("name", m.optString("name")).put("reward", m.optString("reward"))
                 .put("completed", Math.min(done(u, m), m.optInt("total", 1))).put("total", m.optInt("total", 1))
-                .put("action", m.optInt("action")).put("time", m.optString("time"));
+                .put("action", m.optInt("action")).put("time", kept == null ? "" : kept.optString(m.optString("name")));
     }
 
     static void missionCenter(Call c) throws Exception {

@@ -45,6 +45,7 @@ public final class Router implements HttpHandler {
                 call.send(404, "text/plain", ("no stand-in endpoint for " + call.path).getBytes("UTF-8"));
             } else {
                 handler.handle(call);
+                MemberApi.credit(call.user());
             }
         } catch (Throwable t) {
             t.printStackTrace();

@@ -89,7 +89,7 @@ public final class WalletApi {
         }
     }
 
-    /** Takes the amount from the wallet and records it; the caller has checked it. */
+    /** Takes the amount from the wallet and records it, type (and change_type) 13 to WeChat, 2 to a bank card; the caller has checked it. */
     static JSONObject withdraw(JSONObject u, JSONObject w, double amount, int type, String name) throws Exception {
         Call.put(w, "amount", Math.round((w.optDouble("amount") - amount) * 100) / 100.0);
         long id = Store.get().nextId("withdrawals", "detail_id", 1);
@@ -98,7 +98,7 @@ public final class WalletApi {
                 .put("create_time", now()).put("payment_time", now()).put("pay_status", 2).put("remark", "").put("reason", "");
         Store.get().add("withdrawals", row);
         Store.get().add("wallet_details", new JSONObject().put("account", u.optString("account")).put("name", name)
-                .put("amount", "-" + money(amount)).put("create_time", now()).put("change_type", 2).put("detail_id", id));
+                .put("amount", "-" + money(amount)).put("create_time", now()).put("change_type", type).put("detail_id", id));
         return row;
     }
 
@@ -171,7 +171,8 @@ public final class WalletApi {
             return;
         }
         double amount = Double.parseDouble(c.param("amount"));
-        withdraw(u, w, amount, 1, "提现到微信").put("nick", w.optString("wechat_nick"));
+        // the record shows to whom it went: the real name the cash screen sends and the WeChat's nick
+        withdraw(u, w, amount, 13, "提现到微信").put("name", c.param("name", "")).put("nick", w.optString("wechat_nick"));
         c.ok(new JSONObject().put("status", 2).put("ret_msg", money(amount) + "元已转入微信零钱（" + w.optString("wechat_nick") + "）"));
     }
 
