@@ -4,16 +4,19 @@ import static com.iss.yimi.StartTesting.dialogTexts;
 import static com.iss.yimi.StartTesting.texts;
 import static com.iss.yimi.StartTesting.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.iss.yimi.PhotoTesting;
 import com.iss.yimi.R;
 import com.iss.yimi.StartTesting;
 import com.iss.yimi.activity.mine.ImproveInfoActivity;
@@ -34,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Chat with a job's recruiter (C9 and issue 6), and B11: the info the chat needs is completed first. */
+/** Chat with a job's recruiter (C9 and issue 6), and B11: the info the chat needs is completed first, an avatar cropped from the album uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class JobChatTest {
     private UserProfile user;
@@ -82,6 +85,21 @@ public class JobChatTest {
         ListView chats = (ListView) ((ViewGroup) host.findViewById(R.id.message_main_body)).getChildAt(0);
         assertEquals(1, chats.getAdapter().getCount());
         assertTrue(texts(chats.getAdapter().getView(0, null, chats)).contains("请问还招人吗"));
+    }
+
+    @Test
+    public void anAvatarCroppedFromTheAlbumIsUploadedBeforeTheChat() throws Exception {
+        WorkDetailActivityV6 detail = tapChatOnAJob(); // a new account: no avatar yet
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_id_ok).performClick();
+        ImproveInfoActivity a = StartTesting.open(ImproveInfoActivity.class, shadowOf(detail).getNextStartedActivity()).get();
+        PhotoTesting.addPhoto("IMG_0003.jpg");
+        a.findViewById(R.id.user_info_photo).performClick();
+        PhotoTesting.pickFromAlbum(a);
+        PhotoTesting.crop(a);
+        waitFor(() -> !TextUtils.isEmpty(user.getAvatar()));
+        a.findViewById(R.id.save).performClick();
+        assertFalse(dialogTexts().contains("头像不能为空哦~"));
+        assertTrue(a.isFinishing());
     }
 
     @Test

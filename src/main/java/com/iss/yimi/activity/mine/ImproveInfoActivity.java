@@ -275,9 +275,8 @@ public class ImproveInfoActivity extends BasicActivity implements View.OnClickLi
                             PhotoPicker.getInstance().saveBitmapAsUri(this, bitmap);
                         }
                     }
-                    // Order matters: the output is created, then decoded for display in
-                    // refreshPhotoStatus, then the same file is uploaded.
-                    PhotoPicker.getInstance().createCropOutput(ImproveInfoActivity.this, PhotoPicker.getInstance().getOutputPath());
+                    // Order matters: the output (the crop, or the saved bitmap) is decoded for
+                    // display in refreshPhotoStatus, then the same file is uploaded.
                     photoBitmap = BitmapFactory.decodeFile(PhotoPicker.getInstance().getOutputPath());
                     this.uploadAvatar(PhotoPicker.getInstance().getOutputFile());
                     break;

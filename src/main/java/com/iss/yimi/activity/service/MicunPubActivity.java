@@ -81,7 +81,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
-import java.util.TimerTask;
 
 import net.tsz.afinal.http.AjaxParams;
 
@@ -1238,11 +1237,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
             }
         }
         Timer autoUpdate = new Timer();
-        autoUpdate.schedule(new TimerTask() {
-            @Override
-            public void run() {
-            }
-        }, 50);
+        autoUpdate.schedule(new MicunPubTimerTask(this), 50);
     }
 
 

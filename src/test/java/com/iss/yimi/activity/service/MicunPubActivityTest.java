@@ -4,6 +4,7 @@ import static com.iss.yimi.StartTesting.post;
 import static com.iss.yimi.StartTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -38,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** D9: a post written on the publish screen shows in the feed under its tag; an empty one is refused; a recorded video; a company named. */
+/** D9: a post written on the publish screen shows in the feed under its tag; an empty one is refused; a recorded video; a company named, its suggestions shown as it is typed. */
 @RunWith(RobolectricTestRunner.class)
 public class MicunPubActivityTest {
     @Before
@@ -119,6 +121,10 @@ public class MicunPubActivityTest {
         type(content, "去海川");
         LifeTesting.withText((ViewGroup) activity.findViewById(R.id.fix_grid_layout), "海川电子").performClick();
         assertTrue(content.getText().toString().startsWith("去海川电子"));
+        // the picked name closed the suggestions; the next company typed opens them again
+        type(content, "和恒信");
+        waitFor(() -> activity.qiyePatchLayout.getVisibility() == View.VISIBLE);
+        assertNotNull(LifeTesting.withText((ViewGroup) activity.findViewById(R.id.fix_grid_layout), "恒信精密"));
         activity.findViewById(R.id.rightText1).performClick();
         waitFor(activity::isFinishing);
 
