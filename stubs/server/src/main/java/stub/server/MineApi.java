@@ -372,12 +372,24 @@ public final class MineApi {
         Call.put(r, "district_id", job.optString("district"));
         Call.put(r, "state", app.optString("state", "已报名"));
         Call.put(r, "create_time", app.optString("apply_time"));
-        Call.put(r, "fanxian_total", reward(job, "cashback_instruction"));
-        Call.put(r, "reward_total", reward(job, "cashback_advance_instruction"));
+        Call.put(r, "fanxian_total", total(u, job, company, "入职奖励"));
+        Call.put(r, "reward_total", total(u, job, company, "提前奖励"));
         Call.put(r, "is_charge", 0);
         Call.put(r, "fanxian_params", "");
         Call.put(r, "reward_params", "");
         c.ok(Call.put(new JSONObject(), "resultData", Call.put(new JSONObject(), "data", new JSONArray().put(r))));
+    }
+
+    /** The money of the user's cashbacks of that type for the job (its name at its company), summed. */
+    static String total(JSONObject u, JSONObject job, JSONObject company, String type) {
+        double sum = 0;
+        for (JSONObject cb : mine("cashbacks", u)) {
+            if (cb.optString("type").equals(type) && cb.optString("job_name").equals(job.optString("job_name"))
+                    && company != null && cb.optString("company_name").equals(company.optString("nick_name"))) {
+                sum += cb.optDouble("amount");
+            }
+        }
+        return WalletApi.money(sum);
     }
 
     /** A job as the old API's NearbyJob: the salary range and the area names, as WorkApi shows them. */

@@ -303,7 +303,7 @@ public class MineTabTest {
         android.view.View record = list.getAdapter().getView(0, null, list);
         assertEquals("海川电子", ((TextView) record.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("入职奖励, 提前奖励", text(records, R.id.cash_info_txt));
-        assertEquals("入职奖励", ((TextView) record.findViewById(R.id.fanxian_total)).getText().toString());
+        assertEquals("0.00", ((TextView) record.findViewById(R.id.fanxian_total)).getText().toString());
         assertEquals("已报名", ((TextView) record.findViewById(R.id.tv_status)).getText().toString());
         assertEquals("广东省深圳市宝安区", ((TextView) record.findViewById(R.id.tv_address)).getText().toString());
 
