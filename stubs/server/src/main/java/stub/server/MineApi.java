@@ -306,19 +306,16 @@ public final class MineApi {
         }
         Call.put(r, "tags", tags);
         Call.put(r, "wels", new JSONArray());
+        // the job's rewards as its detail names them: one for each instruction page it has
         JSONArray cash = new JSONArray();
-        for (String rule : new String[] {"cashback_instruction", "cashback_advance_instruction"}) {
-            if (!reward(job, rule).isEmpty()) {
-                cash.put(Call.put(new JSONObject(), "content", reward(job, rule)));
-            }
+        if (!job.optString("cashback_instruction").isEmpty()) {
+            cash.put(Call.put(new JSONObject(), "content", "入职奖励"));
+        }
+        if (!job.optString("cashback_advance_instruction").isEmpty()) {
+            cash.put(Call.put(new JSONObject(), "content", "提前奖励"));
         }
         Call.put(r, "cash_info", cash);
         return r;
-    }
-
-    /** The job's reward whose instruction is the rule, as its detail names it (入职奖励, 提前奖励); "" without that instruction. */
-    static String reward(JSONObject job, String rule) {
-        return job.optString(rule).isEmpty() ? "" : rule.contains("advance") ? "提前奖励" : "入职奖励";
     }
 
     /** Applications grouped by day (group_name), ten a page. */
