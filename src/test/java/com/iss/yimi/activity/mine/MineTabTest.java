@@ -273,13 +273,18 @@ public class MineTabTest {
         waitFor(() -> "3".equals(resume().optString("education")));
     }
 
-    /** F8: a job applied for and one saved show on the new my-work screen's tabs. */
+    /** F8: a job applied for and one saved show on the new my-work screen's tabs, the applied one without 热招 when it is not hot. */
     @Test
     public void appliedAndSavedJobsAreListed() throws Exception {
         old("userJob/apply.json", "job_id", "9001");
+        old("userJob/apply.json", "job_id", "9002");
         old("userJob/store.json", "job_id", "9002", "store_status", "1");
         MineWorkNewActivity a = StartTesting.open(MineWorkNewActivity.class).get();
-        waitFor(() -> row(list(a, 0), "9001") >= 0);
+        waitFor(() -> row(list(a, 0), "9001") >= 0 && row(list(a, 0), "9002") >= 0);
+        // a job that is not hot is not marked 热招
+        android.widget.ListView applied = list(a, 0);
+        String shown = StartTesting.texts(applied.getAdapter().getView(row(applied, "9002"), null, applied));
+        assertTrue(shown, shown.contains("SMT技术员") && !shown.contains("热招"));
         a.pager.setCurrentItem(1);
         waitFor(() -> row(list(a, 1), "9002") >= 0);
     }
