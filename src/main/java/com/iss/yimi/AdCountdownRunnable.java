@@ -20,7 +20,7 @@ class AdCountdownRunnable implements Runnable {
             TextView textView = this.timerTask.activity.waitDurationView;
             textView.setText(this.timerTask.activity.getString(R.string.jump_over_time, "" + this.timerTask.activity.countdown));
 
-            if (this.timerTask.activity.countdown <= 0) {
+            if (this.timerTask.activity.countdown <= 0 && this.timerTask.activity.videoTimer != null) {
                 this.timerTask.activity.videoTimer.cancel();
                 this.timerTask.activity.videoTimer = null;
             }
