@@ -324,6 +324,9 @@ public class IndexActivity extends BasicActivity {
             player.release();
             player = null;
         }
+        if (loadingLayout == findViewById(R.id.index_guide)) {
+            loadingLayout = null;
+        }
     }
 
     /** The first-run guide's pages; the last one holds the start button. */
