@@ -99,7 +99,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 		int index = prompt.indexOf("\n");
 		if (index != -1) {
 			String title = prompt.substring(0, index);
-			String content = prompt.substring(index + 2);
+			String content = prompt.substring(Math.min(index + 2, prompt.length()));
 
 			((TextView) findViewById(R.id.dialog_prompt_title))
 					.setText(title);
