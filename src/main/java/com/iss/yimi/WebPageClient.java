@@ -1,5 +1,6 @@
 package com.iss.yimi;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -66,7 +67,10 @@ class WebPageClient extends WebViewClient {
         LogUtil.warn(activity.tag, "setWebViewClient shouldOverrideUrlLoading url:" + url);
         if (url.startsWith("tel:")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+            }
             return true;
         } else if (url.startsWith("yimi:")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -81,9 +85,15 @@ class WebPageClient extends WebViewClient {
             String[] urlStr = url.split("&");
             for (int i = 0; i < urlStr.length; i++) {
                 if (urlStr[i].indexOf("lon=") != -1) {
-                    lon = Double.parseDouble(urlStr[i].substring(urlStr[i].indexOf("lon=") + 4));
+                    try {
+                        lon = Double.parseDouble(urlStr[i].substring(urlStr[i].indexOf("lon=") + 4));
+                    } catch (NumberFormatException e) {
+                    }
                 } else if (urlStr[i].indexOf("lat=") != -1) {
-                    lat = Double.parseDouble(urlStr[i].substring(urlStr[i].indexOf("lat=") + 4));
+                    try {
+                        lat = Double.parseDouble(urlStr[i].substring(urlStr[i].indexOf("lat=") + 4));
+                    } catch (NumberFormatException e) {
+                    }
                 } else if (urlStr[i].indexOf("describle=") != -1) {
                     describle = URLDecoder.decode(
                             urlStr[i].substring(urlStr[i].indexOf("describle=") + 10));
