@@ -293,7 +293,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         webView.getSettings().setDomStorageEnabled(true);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
