@@ -56,6 +56,8 @@ class WebViewChromeClient extends WebChromeClient {
                     activity, 0, false, activity.getString(R.string.prompt), message,
                     activity.getString(R.string.confirm), new JsConfirmClickListener(this, result),
                     new JsDismissListener(this, result));
+        } else {
+            result.cancel();
         }
         return true;
     }
