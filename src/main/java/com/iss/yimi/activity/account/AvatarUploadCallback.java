@@ -40,7 +40,7 @@ class AvatarUploadCallback extends ApiCallback {
             JSONObject object = new JSONObject((String) responseMessage);
             Log.i("test", "updAvatar:" + object.toString());
             result = (String) object.get("result");
-            avatar = (String) object.get("txt_msg");
+            avatar = (String) object.opt("txt_msg");
             // When the field is absent, the status defaults to 0.
             avatarStatus = object.optInt("avatar_status", 0);
         } catch (JSONException e) {
