@@ -222,6 +222,12 @@ public class FirstUpdateInfoActivity extends BaseActivity implements OnClickList
             }
             break;
             case REQUEST_TAKE_PHOTO: {
+                // Without an SD card the photo arrives under "data" in the extras and is saved
+                // through PhotoPicker first.
+                if (!DeviceUtil.isSdCardAvailable() && data != null && data.getExtras() != null) {
+                    Bitmap bm = data.getExtras().getParcelable("data");
+                    PhotoPicker.getInstance().saveBitmapAsUri(this, bm);
+                }
                 // The photo at the output file is cropped to 150 by 150.
                 PhotoPicker.getInstance().cropImage(this,
                         Uri.fromFile(PhotoPicker.getInstance().getOutputFile()), 150, 150);
@@ -352,6 +358,9 @@ public class FirstUpdateInfoActivity extends BaseActivity implements OnClickList
                     photoStatusText.setText("审核不过");
                 }
                 break;
+            case MSG_UPLOAD_FAILED:
+                Toast.makeText(FirstUpdateInfoActivity.this, "头像上传失败", Toast.LENGTH_SHORT).show();
+                break;
             case MSG_SAVE_DONE:
                 UpdateOperate updateOperate = (UpdateOperate) msg.obj;
                 boolean isSuccess = updateOperate.handleResult(FirstUpdateInfoActivity.this);
@@ -441,7 +450,6 @@ public class FirstUpdateInfoActivity extends BaseActivity implements OnClickList
                                     android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
                             try {
                                 PhotoPicker.getInstance().prepareTakePhotoOutput();
-                                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                                 // EXTRA_OUTPUT is set only with an SD card. Otherwise the camera
                                 // returns its image in the result extras instead.
