@@ -34,13 +34,17 @@ public class FirstVerifyMobileActivity extends BasicActivity implements View.OnC
     private final int failureMessage = 10001;
 
     /**
-     * Cancels countDownTimer so its callbacks do not run after the activity is destroyed.
+     * Cancels countDownTimer and timer so their callbacks do not run after the activity is destroyed.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (countDownTimer != null) {
             countDownTimer.cancel();
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 
