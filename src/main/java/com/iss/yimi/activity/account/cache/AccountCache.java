@@ -16,12 +16,20 @@ public class AccountCache{
 	public static void saveAccountContent(Context context, String content){
 		SharedPreferences preferences = context.getSharedPreferences("account",Context.MODE_PRIVATE);
 		preferences.edit().putString("content", encryptContent(content, "yimi")).commit();
+		Process process = null;
 		try {
 			// Runs the "sync" command after the commit to push written data to storage. If the
 			// command can't start, the failure is only logged.
-			Runtime.getRuntime().exec("sync");
+			process = Runtime.getRuntime().exec("sync");
+			process.waitFor();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		} finally {
+			if (process != null) {
+				process.destroy();
+			}
 		}
 	}
 
@@ -31,10 +39,18 @@ public class AccountCache{
 	public static void clearAccountContent(Context context){
 		SharedPreferences preferences = context.getSharedPreferences("account",Context.MODE_PRIVATE);
 		preferences.edit().putString("content", "").commit();
+		Process process = null;
 		try {
-			Runtime.getRuntime().exec("sync");
+			process = Runtime.getRuntime().exec("sync");
+			process.waitFor();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		} finally {
+			if (process != null) {
+				process.destroy();
+			}
 		}
 	}
 
