@@ -90,7 +90,7 @@ public class AboutActivity extends BasicActivity implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		// Turns the tapped view off while the click is handled so repeated taps are ignored. It is
-		// turned back on at the end and before the WeChat early return.
+		// turned back on at the end and before each early return.
 		v.setEnabled(false);
 		Bundle bundle;
 		switch (v.getId()) {
@@ -143,6 +143,7 @@ public class AboutActivity extends BasicActivity implements View.OnClickListener
 		case R.id.mine_clear_cache:
 			// Ignores the tap while a cache clear is in progress.
 			if (cacheClearing) {
+				v.setEnabled(true);
 				return;
 			}
 			DialogUtils.showDoubleButtonDialog(this, 0,
