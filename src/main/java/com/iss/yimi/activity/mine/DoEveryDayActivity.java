@@ -21,6 +21,11 @@ public class DoEveryDayActivity extends BaseFragmentActivity implements View.OnC
         setTitleText(getString(R.string.v7_do_everyday_txt));
         this.setLeftTitleButton(R.drawable.btn_back, this);
 
+        android.support.v4.app.Fragment existing = getSupportFragmentManager().findFragmentById(R.id.content);
+        if(existing instanceof MineTaskFragment){
+            taskFragment=(MineTaskFragment)existing;
+            return;
+        }
         Bundle param = new Bundle();
         param.putInt("type",0);
         taskFragment=MineTaskFragment.newInstance(param);
