@@ -63,7 +63,7 @@ public class FanxianActivity extends BaseActivity implements
 	public void onRefreshDone() {
 		listView.stopRefresh();
 		listView.stopLoadMore();
-		listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd hh:mm",
+		listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd HH:mm",
 				System.currentTimeMillis()));
 	}
 
@@ -117,7 +117,7 @@ public class FanxianActivity extends BaseActivity implements
 		switch (requestCode) {
 		// APPLY and CHECK fall through into REQUEST_LIST after resetting page to 1, so the whole
 		// list reloads. The old items are cleared when that response arrives.
-		case -1:
+		case REQUEST_LOGIN:
 		case REQUEST_APPLY:
 		case REQUEST_CHECK:
 			// 页面修改后，刷新我的返现列表
@@ -211,7 +211,7 @@ public class FanxianActivity extends BaseActivity implements
 				page = -1;
 			
 			// The last record's create_time becomes the cursor for the next page request.
-			if (request.getRecords() != null && request.getRecords().size() > 1) {
+			if (request.getRecords() != null && request.getRecords().size() > 0) {
 				JSONObject lastJson = (JSONObject) request.getRecords().get(request.getRecords().size() - 1);
 				// 记录请求下一页用的 create_time
 				createTime = lastJson.optString("create_time");
