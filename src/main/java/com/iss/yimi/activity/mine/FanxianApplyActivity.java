@@ -863,9 +863,9 @@ public class FanxianApplyActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Returns a Photo whose thumbnail lives under /YIMI/photo/ on external storage. The thumbnail
-     * is named "thumb_" plus the source file name, for example a.jpg becomes thumb_a.jpg. It is
-     * made at most 800×600 and only when no file of that name exists, so sources with the same
-     * file name share one thumbnail.
+     * is named "thumb_" plus the current time and the source file name, for example a.jpg becomes
+     * thumb_&lt;time&gt;_a.jpg. It is made at most 800×600, so sources with the same file name get
+     * their own thumbnails.
      */
     final Photo createPhoto(String imgURI)
     {
@@ -889,7 +889,7 @@ public class FanxianApplyActivity extends BaseActivity implements View.OnClickLi
         }
         else
         {
-            thumbFile = "thumb_" + fileName;
+            thumbFile = "thumb_" + System.currentTimeMillis() + "_" + fileName;
 
             thumbFile = path_img + thumbFile;
 
