@@ -28,7 +28,7 @@ class FanxianImageCallback implements AsyncImageLoader.DrawableLoadListener {
 		if (id.equals(view.getTag()) && drawable != null) {
 			view.setImageDrawable(drawable);
 			activity.payroll2Photo = activity.createPhoto(imageUrl);
-			if (imageType == 6) {
+			if (imageType != 6) {
 				activity.payroll2DeleteView.setVisibility(View.VISIBLE);
 			} else {
 				activity.payroll2LockView.setVisibility(View.VISIBLE);
