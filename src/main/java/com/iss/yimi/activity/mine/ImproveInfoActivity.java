@@ -358,7 +358,7 @@ public class ImproveInfoActivity extends BasicActivity implements View.OnClickLi
             case R.id.user_info_photo:
                 // Taps are ignored while the avatar status is "1" or "2", so no new picture can be
                 // chosen during review.
-                if (!StringUtils.isEmpty(userInfo.getAvatarStatus()) && (userInfo.getAvatarStatus().equals("1") || userInfo.getAvatarStatus().equals("2")))
+                if (userInfo == null || (!StringUtils.isEmpty(userInfo.getAvatarStatus()) && (userInfo.getAvatarStatus().equals("1") || userInfo.getAvatarStatus().equals("2"))))
                 {
                     return;
                 }
