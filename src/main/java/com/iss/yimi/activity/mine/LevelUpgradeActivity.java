@@ -107,6 +107,10 @@ public class LevelUpgradeActivity extends Activity implements View.OnClickListen
         super.onCreate(bundle);
         setContentView(R.layout.v7_mine_level_upgrade_activity);
         loadArguments();
+        if (level < 0) {
+            finish();
+            return;
+        }
         bindViews();
         // 从底部滑入
         TranslateAnimation anim = new TranslateAnimation(
@@ -161,7 +165,7 @@ public class LevelUpgradeActivity extends Activity implements View.OnClickListen
         try {
             // The level arrives as a String extra and is parsed here. A missing or empty value
             // leaves level at -1. A non-numeric value shows a toast and calls finish(), and
-            // onCreate still goes on to bindViews.
+            // onCreate then stops before bindViews.
             if (getIntent() != null && !StringUtils.isEmpty(getIntent().getStringExtra(LEVEL_KEY))) {
                 level = Integer.parseInt(getIntent().getStringExtra(LEVEL_KEY));
             }
