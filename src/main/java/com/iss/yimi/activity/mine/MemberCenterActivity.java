@@ -355,6 +355,15 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (levelDrawables != null) {
+            levelDrawables.recycle();
+            levelDrawables = null;
+        }
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // Runs once, on the first focus gain, when scroll view widths and item positions are
@@ -386,7 +395,9 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
             // outside 0..11.
             this.level = obj.getMemberLevel();
             this.currentLevel = obj.getMemberLevel();
-            gradeImage.setImageResource(levelDrawables.getResourceId(this.level, 0));
+            if (levelDrawables != null) {
+                gradeImage.setImageResource(levelDrawables.getResourceId(this.level, 0));
+            }
             workPointsValue.setText(obj.getScore() + "");     //会员工分
             workMoneyValue.setText(obj.getMoney() + "");       //会员工资
             membershipLevelView.setCurrentWorkPoints(obj.getScore());
