@@ -22,7 +22,9 @@ class MemberCenterTouchListener implements View.OnTouchListener {
                 // 1 and 156 goes to 2. levelItemWidth must be at least 14.
                 activity.currentLevel = (this.activity.membershipScroll.getScrollX() + i * 4 / 9) / i;
                 this.activity.scrollToLevel(this.activity.currentLevel);
+                // Consumed, so the scroll view's own fling or spring-back does not cancel the snap.
+                return true;
         }
-        return true;
+        return false;
     }
 }
