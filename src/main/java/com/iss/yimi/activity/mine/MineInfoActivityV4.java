@@ -1090,7 +1090,7 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 			bundle.putString("content",
 					user.getCompanyName());
 			bundle.putString("content_id",
-					user.getSalaryMin());
+					user.getCompanyId());
 			openActivityForResult(QiyeEditActivity.class, bundle, REQUEST_QIYE);
 			break;
 		}
