@@ -129,9 +129,9 @@ public class MoneyExchangeActivity extends BaseActivity implements
 			return;
 		}
 		switch (requestCode) {
-		// After login, only the coupon list is requested. The balance keeps its last value until
-		// loadBalance runs.
+		// After login, both the balance and the coupon list are requested.
 		case REQUEST_LOGIN:
+			loadBalance();
 			loadExchangeList();
 			break;
 		}
