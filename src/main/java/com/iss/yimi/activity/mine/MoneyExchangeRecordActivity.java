@@ -81,7 +81,7 @@ public class MoneyExchangeRecordActivity extends BaseActivity implements
 	public void finishRefresh() {
 		recordListView.stopRefresh();
 		recordListView.stopLoadMore();
-		recordListView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd hh:mm",
+		recordListView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd HH:mm",
 				System.currentTimeMillis()));
 	}
 
