@@ -261,7 +261,7 @@ public class MoneyFanxianPunchListActivity extends BaseActivity implements View.
         }
         
         switch (requestCode) {
-            case Activity.RESULT_OK:
+            case REQUEST_LOGIN:
                 requestPage();
                 break;
             // After the detail or punch page returns OK, the list reloads from page 1 so status
