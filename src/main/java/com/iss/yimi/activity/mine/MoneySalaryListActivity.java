@@ -180,9 +180,9 @@ public class MoneySalaryListActivity extends BaseActivity implements
                     onLoadFailed();
                     request.onFailure();
                     ToastUtil.show(this, request.getMessage());
-                    // 无数据时隐藏列表
+                    // 无数据时也保持列表可见，以便下拉刷新
                     if (dataList.size() == 0) {
-                        listView.setVisibility(View.GONE);
+                        listView.setVisibility(View.VISIBLE);
                     }else{
                         listView.setVisibility(View.VISIBLE);
                     }
@@ -268,14 +268,18 @@ public class MoneySalaryListActivity extends BaseActivity implements
     
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only a cancelled login is handled, and it closes the page. OK results, including from
-        // the detail page, do not reload the list.
+        // A cancelled login closes the page. An OK login result reloads the list from the first
+        // page; OK results from the detail page do not reload the list.
         if (resultCode != Activity.RESULT_OK) {
             // 登录
             if (requestCode == REQUEST_LOGIN) {
                 this.finish();
             }
             return;
+        }
+        if (requestCode == REQUEST_LOGIN) {
+            pageIndex = 1;
+            requestPage();
         }
     }
 }
