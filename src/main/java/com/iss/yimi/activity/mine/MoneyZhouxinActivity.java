@@ -165,7 +165,7 @@ public class MoneyZhouxinActivity extends BaseActivity implements
 
 		walletInfo = object;
 		String amount = object.optString("amount", "0.00");
-        String fee = object.optString("fee", "0元");
+        String fee = object.optString("fee", "0");
 		int advance_status = object.optInt("advance_status");
 		String description = object.optString("description", "");
 
@@ -236,6 +236,7 @@ public class MoneyZhouxinActivity extends BaseActivity implements
 					: description);
 			text.setTextColor(getResources().getColor(
 					R.color.v6_money_status_tip_gray));
+			text.setOnClickListener(null);
 		}
 	}
 
@@ -299,10 +300,11 @@ public class MoneyZhouxinActivity extends BaseActivity implements
 			}
 			return;
 		}
-		// An OK result from the apply, process or list pages reloads the wallet info so the amount
-		// and status are current.
+		// An OK result from the login, apply, process or list pages reloads the wallet info so the
+		// amount and status are current.
 		switch (requestCode) {
 		// 返回
+		case REQUEST_LOGIN:
 		case REQUEST_APPLY:
 		case REQUEST_PROCESS:
 		case REQUEST_LIST:
