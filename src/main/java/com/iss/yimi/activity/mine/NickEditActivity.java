@@ -74,10 +74,12 @@ public class NickEditActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// After a successful login the submit is retried. A cancelled login restores the original
-		// text, so finish() sees no change and closes.
+		// After a successful login the submit is retried if the text was changed; otherwise the
+		// user stays on the screen to edit. A cancelled login restores the original text, so
+		// finish() sees no change and closes.
 		if (resultCode == RESULT_OK) {
-			if (requestCode == REQUEST_LOGIN) {
+			if (requestCode == REQUEST_LOGIN
+					&& !(originalContent != null && originalContent.equals(contentEdit.getText().toString()))) {
 				submit();
 			}
 		} else {
