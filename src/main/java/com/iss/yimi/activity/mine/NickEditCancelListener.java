@@ -1,5 +1,6 @@
 package com.iss.yimi.activity.mine;
 
+import android.text.InputFilter;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -16,7 +17,10 @@ class NickEditCancelListener implements OnClickListener {
      */
     @Override
     public void onClick(View v) {
+        InputFilter[] filters = activity.contentEdit.getFilters();
+        activity.contentEdit.setFilters(new InputFilter[0]);
         activity.contentEdit.setText(activity.originalContent);
+        activity.contentEdit.setFilters(filters);
         activity.finish();
     }
 }
