@@ -363,6 +363,9 @@ final void showPublicDialog() {
                 basicInfoContent.setVisibility(View.GONE);
             }
 
+            if (data == null){
+                data = new JSONObject();
+            }
             // has_work "0" or a non-empty work_time_str both count as the work field being filled.
             boolean workExperienceExist = false;
             if ((!StringUtils.isEmptyOrNull(data.optString("has_work")) && data.optString("has_work").equals("0"))
