@@ -150,6 +150,7 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
             BaseOperate operate = (BaseOperate) msg.obj;
             // If the operate rejects the result, the list and paging state are left as they were.
             if (!operate.handleResult(this)) {
+                finishRefresh();
                 return;
             }
             JSONObject data = operate.getJson();
