@@ -63,6 +63,7 @@ public class QiyeEditActivity extends BaseActivity implements View.OnClickListen
     public boolean dirty = false;
     public boolean saveEnabled = true;
     public String cityId = "";
+    private boolean loginOnResume = false;
 
     /**
      * @Description:限制输入特殊字符
@@ -118,6 +119,10 @@ public class QiyeEditActivity extends BaseActivity implements View.OnClickListen
         gridLayout.setVerticalSpace(spaceHieght);
         gridLayout.setHorizontalSpace(spaceWidth);
         clearButton.setOnClickListener(this);
+        int maxLength = getResources().getInteger(R.integer.qiye_max_length);
+        // Filters run in this order: characters are checked, then single spaces, then the length
+        // cap. Each filter works on the previous one's output.
+        nameEdit.setFilters(new InputFilter[]{charFilter, symbolFilter, new InputFilter.LengthFilter(maxLength)});
         // Without extras, originalName stays null and companyId stays "", so finish() always asks
         // before leaving.
         if (getIntent().getExtras() != null) {
@@ -125,13 +130,9 @@ public class QiyeEditActivity extends BaseActivity implements View.OnClickListen
             setInitialContent(getIntent().getExtras().getString(EXTRA_CONTENT));
             companyId = getIntent().getExtras().getString(EXTRA_CONTENT_ID);
         }
-        int maxLength = getResources().getInteger(R.integer.qiye_max_length);
         TextView save = (TextView) findViewById(R.id.include_title_operate_txt);
         save.setTextColor(getResources().getColor(R.color.app_orange));
         findViewById(R.id.include_title_txt_right).setEnabled(true);
-        // Filters run in this order: characters are checked, then single spaces, then the length
-        // cap. Each filter works on the previous one's output.
-        nameEdit.setFilters(new InputFilter[]{charFilter, symbolFilter, new InputFilter.LengthFilter(maxLength)});
         nameEdit.addTextChangedListener(new QiyeEditTextWatcher(this));
         TextView submitButton = (TextView) findViewById(R.id.include_title_operate_txt);
         ValidationWatcher vw = new ValidationWatcher(submitButton, this, ValidationRules.addRule(
@@ -192,11 +193,15 @@ public class QiyeEditActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // After a successful login the pending save is retried. If login fails, the original name
+        // After a successful login opened by onResume the user stays on the screen to edit; only
+        // another login retries the pending save. If login fails, the original name
         // is restored so the following finish() sees no change and closes.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == requestCodeLogin) {
-                submitName();
+                if (!loginOnResume) {
+                    submitName();
+                }
+                loginOnResume = false;
             }
         } else {
             if (requestCode == requestCodeLogin) {
@@ -243,6 +248,7 @@ public class QiyeEditActivity extends BaseActivity implements View.OnClickListen
     public void onResume() {
         super.onResume();
         if (!UserManager.getInstance().isLoggedIn(this)) {
+            loginOnResume = true;
             openActivityForResult(LoginActivity.class, null, requestCodeLogin);
         }
     }
@@ -252,7 +258,7 @@ public class QiyeEditActivity extends BaseActivity implements View.OnClickListen
             nameEdit.setText(content);
             // Places the cursor at the end of the content, capped at nick_name_max_length.
             int max = getResources().getInteger(R.integer.nick_name_max_length);
-            nameEdit.setSelection(Math.min(content.length(), max));
+            nameEdit.setSelection(Math.min(nameEdit.getText().length(), max));
         } else {
             nameEdit.setText("");
         }
