@@ -18,11 +18,13 @@ class ScoreCountAnimator implements Runnable {
 
     @Override
     public void run() {
-        if (activity.pendingTasks == null) {
-            activity.pendingTasks = new ArrayList<>();
+        synchronized (activity) {
+            if (activity.pendingTasks == null) {
+                activity.pendingTasks = new ArrayList<>();
+            }
+            // Registers itself in pendingTasks. Whichever animator finishes last sends 10004.
+            activity.pendingTasks.add(this);
         }
-        // Registers itself in pendingTasks. Whichever animator finishes last sends 10004.
-        activity.pendingTasks.add(this);
         int current = from;
         if (current < to) {
             do {
@@ -39,9 +41,11 @@ class ScoreCountAnimator implements Runnable {
                     e.printStackTrace();
                 }
             } while (current < to);
-            activity.pendingTasks.remove(this);
-            if (activity.pendingTasks.size() == 0) {
-                activity.getHandler().sendEmptyMessage(10004);
+            synchronized (activity) {
+                activity.pendingTasks.remove(this);
+                if (activity.pendingTasks.size() == 0) {
+                    activity.getHandler().sendEmptyMessage(10004);
+                }
             }
             return;
         }
@@ -59,9 +63,11 @@ class ScoreCountAnimator implements Runnable {
                 e.printStackTrace();
             }
         }
-        activity.pendingTasks.remove(this);
-        if (activity.pendingTasks.size() == 0) {
-            activity.getHandler().sendEmptyMessage(10004);
+        synchronized (activity) {
+            activity.pendingTasks.remove(this);
+            if (activity.pendingTasks.size() == 0) {
+                activity.getHandler().sendEmptyMessage(10004);
+            }
         }
     }
 
