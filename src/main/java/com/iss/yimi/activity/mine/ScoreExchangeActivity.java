@@ -64,8 +64,8 @@ public class ScoreExchangeActivity extends BaseActivity implements
                     new ScoreExchangeCloseListener(this),
                     null);
 		} else {
-			// The button stays disabled until MSG_ENABLE_EXCHANGE. RESULT_OK tells the caller the
-			// score may have changed.
+			// The button stays disabled until MSG_ENABLE_EXCHANGE or a failed exchange. RESULT_OK
+			// tells the caller the score may have changed.
 			exchangeBtn.setEnabled(false);
             setResult(RESULT_OK);
 			ScoreRequest request = new ScoreRequest();
@@ -146,8 +146,9 @@ public class ScoreExchangeActivity extends BaseActivity implements
 			openActivityForResult(LotteryActivity.class, bundle, REQUEST_LOTTERY);
 			break;
 		case R.id.exchange:
+			v.setEnabled(true);
 			exchangeScore();
-			break;
+			return;
 		default:
 			break;
 		}
@@ -217,6 +218,7 @@ public class ScoreExchangeActivity extends BaseActivity implements
 		case MSG_REFRESH_SCORE:
 			ScoreRequest request = (ScoreRequest) msg.obj;
 			if (!request.handleResult(this.getApplicationContext())) {
+				exchangeBtn.setEnabled(true);
 				break;
 			}
 			// Animates from the old values, so this must run before the fields are overwritten.
