@@ -86,7 +86,10 @@ public class SetHomeTownActivity extends BasicActivity implements
     private void initData() {
         if (getIntent() != null && getIntent().getExtras() != null) {
             // A launch with no extras keeps the default HOME_TYPE.
-            mode = getIntent().getExtras().getString(TYPE_KEY);
+            String type = getIntent().getExtras().getString(TYPE_KEY);
+            if (type != null) {
+                mode = type;
+            }
         }
 
         showReturnButton();
