@@ -200,6 +200,16 @@ public class UserCenterActivity extends BasicActivity implements OnClickListener
     }
 
     @Override
+    protected void onDestroy() {
+        if (levelDrawables != null) {
+            levelDrawables.recycle();
+            // A user info reply that comes in after this no longer reads it.
+            levelDrawables = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
@@ -299,7 +309,8 @@ public class UserCenterActivity extends BasicActivity implements OnClickListener
 
         // 用户等级
         int lelveId = json.optInt("member_level");
-        ((ImageView) findViewById(R.id.grade_iamge)).setImageResource(levelDrawables.getResourceId(lelveId,0));
+        if (levelDrawables != null)
+            ((ImageView) findViewById(R.id.grade_iamge)).setImageResource(levelDrawables.getResourceId(lelveId,0));
 
         // 电话
         if (userInfo == null)
