@@ -277,6 +277,9 @@ public class WalletCashActivity extends BaseActivity implements View.OnClickList
                     DialogUtils.showToast(this, "至少要提0.3元哦~");
                     return;
                 } else if (!StringUtils.isEmpty(openId)) {
+                    if (StringUtils.isEmpty(wechatName)) {
+                        wechatName = "";
+                    }
                     String tips = getString(R.string.v7_wallet_cash_confirm_dialog_content,
                             wechatName);
 
