@@ -32,13 +32,14 @@ class WalletCashAmountWatcher implements TextWatcher {
                     this.activity.cashAmountView.setText(str);
                     ((EditText) this.activity.cashAmountView).setSelection(str.length());
                 }
-                // Empty or unparseable text throws here and leaves the colour as it was.
+                // Empty or unparseable text throws here and the label goes back to gray.
                 if (Double.parseDouble(str) > activity.maxCash) {
                     this.activity.maxCashView.setTextColor(activity.getResources().getColor(R.color.v7_red));
                 } else {
                     this.activity.maxCashView.setTextColor(activity.getResources().getColor(R.color.v7_gray_1));
                 }
             } catch (Exception _ex) {
+                this.activity.maxCashView.setTextColor(activity.getResources().getColor(R.color.v7_gray_1));
                 _ex.printStackTrace();
             }
         }
