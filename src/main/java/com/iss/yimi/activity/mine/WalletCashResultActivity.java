@@ -136,6 +136,12 @@ public class WalletCashResultActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(pollTask);
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		// Returns true so default back handling is skipped and the result is still set.
