@@ -95,7 +95,7 @@ public class WalletDetailActivity extends BaseActivity implements
 	public void finishRefreshWithTime() {
 		listView.stopRefresh();
 		listView.stopLoadMore();
-		listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd hh:mm",
+		listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd HH:mm",
 				System.currentTimeMillis()));
 	}
 
