@@ -87,7 +87,7 @@ public class WalletDetailListActivity extends BaseActivity implements View.OnCli
 	public void updateRefreshTime(){
 		listView.stopRefresh();
 		listView.stopLoadMore();
-		listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd hh:mm", System.currentTimeMillis()));
+		listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd HH:mm", System.currentTimeMillis()));
 	}
 	
 	@Override
