@@ -40,8 +40,8 @@ public class WechatAmountOperate extends BaseOperate {
 
 	@Override
 	public void parseJson(JSONObject json) {
-		// optDouble with no fallback gives NaN when amount is missing, replacing the 0.00 default.
-		amount = json.optDouble("amount");
+		// optDouble falls back to the 0.00 default when amount is missing.
+		amount = json.optDouble("amount", 0.00);
 		openId = json.optString("open_id", "");
 		// The nickname arrives URL-encoded and is decoded here, so a plus sign becomes a space.
 		wechatNick = URLDecoder.decode(json.optString("wechat_nick", ""));
