@@ -63,11 +63,11 @@ public class FanxianAdapter extends ArrayAdapter<JSONObject> {
       holder.company.setText(title);
       holder.jobName.setText(CompactTextTruncator.truncateToField(item.optString("job_name"), "JOB_NAME"));
       holder.total.setText(item.optString("total"));
+      // Flow rows are rebuilt from scratch each time, so a recycled card never keeps rows from
+      // an earlier item.
+      holder.flowContainer.removeAllViews();
       JSONArray flowList = item.optJSONArray("flow_list");
       if(flowList != null && flowList.length() > 0) {
-         // Flow rows are rebuilt from scratch each time, so a recycled card never keeps rows from
-         // an earlier item.
-         holder.flowContainer.removeAllViews();
          int count = flowList.length();
          int index = 0;
 
