@@ -73,6 +73,7 @@ public class MineTaskAdapter extends ArrayAdapter<Mission>{
 				viewHolder.firstValueView.setVisibility(View.GONE);
 				viewHolder.actionView.setText("已完成");
 				viewHolder.actionView.setBackgroundResource(R.drawable.btn_bg_no_line_green_gray_semicircle_a);
+				viewHolder.actionView.setOnClickListener(null);
 			}else{
 				viewHolder.firstValueView.setVisibility(View.VISIBLE);
 				viewHolder.actionView.setText("去完成");
