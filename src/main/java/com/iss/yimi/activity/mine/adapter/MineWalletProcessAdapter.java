@@ -150,6 +150,8 @@ public class MineWalletProcessAdapter extends ArrayAdapter<JSONObject>{
         }else if(payStatus == 4){
             itemView.imageView.setImageResource(R.drawable.process_1);
             itemView.imageView.setVisibility(View.VISIBLE);
+        }else{
+            itemView.imageView.setVisibility(View.GONE);
         }
         itemView.itemreason.setText(data.optString("reason"));
 
