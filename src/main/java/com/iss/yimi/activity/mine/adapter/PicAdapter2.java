@@ -45,8 +45,8 @@ public class PicAdapter2 extends AdGalleryAdapter {
       PicAdapter2.ViewHolder holder = (PicAdapter2.ViewHolder)view.getTag();
       JSONObject item = (JSONObject)this.getItem(position);
       if(item == null) {
-         this.notifyDataSetChanged();
-         view = null;
+         holder.image.setTag(null);
+         holder.image.setImageBitmap(this.defaultBitmap);
       } else {
          ImageView image = holder.image;
          String picUrl = item.optString("pic_url");
