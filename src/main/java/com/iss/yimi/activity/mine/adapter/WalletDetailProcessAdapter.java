@@ -110,7 +110,7 @@ public class WalletDetailProcessAdapter extends ArrayAdapter<JSONObject> {
 		}
 		holder.amountView.setText(item.optString("amount"));
 		holder.applyDateView.setText(item.optString("create_time"));
-		// The default of -1 means a missing status matches none of the branches below.
+		// The default of -1 means a missing status matches none of the numbered branches below.
 		int payStatus = item.optInt("pay_status", -1);
 		// The reason row shows only for status 3.
 		if(payStatus == 3){
@@ -130,6 +130,8 @@ public class WalletDetailProcessAdapter extends ArrayAdapter<JSONObject> {
 		}else if(payStatus == 4){
 			holder.iconView.setImageResource(R.drawable.process_1);
 			holder.iconView.setVisibility(View.VISIBLE);
+		}else{
+			holder.iconView.setVisibility(View.GONE);
 		}
 		holder.reasonView.setText(item.optString("reason"));
 		return convertView;
