@@ -73,7 +73,7 @@ public class MineApplyWorkFragment extends BaseFragment {
     public void finishRefresh() {
         listView.stopRefresh();
         listView.stopLoadMore();
-        listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd hh:mm", System.currentTimeMillis()));
+        listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd HH:mm", System.currentTimeMillis()));
     }
 
 
