@@ -82,7 +82,7 @@ public class MineApplyWorkNewFragment extends BaseFragment {
         try {
             listView.stopRefresh();
             listView.stopLoadMore();
-            listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd hh:mm", System.currentTimeMillis()));
+            listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd HH:mm", System.currentTimeMillis()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -139,6 +139,7 @@ public class MineApplyWorkNewFragment extends BaseFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putBundle("key", params);
 
     }
 
