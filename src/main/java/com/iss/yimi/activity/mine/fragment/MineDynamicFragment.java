@@ -246,7 +246,7 @@ public class MineDynamicFragment extends BaseFragment implements
         listView.stopRefresh();
         listView.stopLoadMore();
         // Time of the last successful load, shown in the pull-to-refresh header.
-        String time = FormatUtils.formatMillis("yyyy-MM-dd hh:mm", System.currentTimeMillis());
+        String time = FormatUtils.formatMillis("yyyy-MM-dd HH:mm", System.currentTimeMillis());
         listView.setRefreshTime(time);
     }
 
