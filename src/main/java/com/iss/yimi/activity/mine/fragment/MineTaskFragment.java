@@ -120,7 +120,7 @@ public class MineTaskFragment extends BaseFragment implements MineTaskAdapter.On
     public void finishRefresh() {
         listView.stopRefresh();
         listView.stopLoadMore();
-        String time = FormatUtils.formatMillis("yyyy-MM-dd hh:mm", System.currentTimeMillis());
+        String time = FormatUtils.formatMillis("yyyy-MM-dd HH:mm", System.currentTimeMillis());
         listView.setRefreshTime(time);
     }
 
@@ -129,6 +129,7 @@ public class MineTaskFragment extends BaseFragment implements MineTaskAdapter.On
         super.onActivityCreated(savedInstanceState);
         initView(getView());
         viewCreated = true;
+        requested = false;
         if (visibleToUser && !requested) {
             requested = true;
             loadTasks();
