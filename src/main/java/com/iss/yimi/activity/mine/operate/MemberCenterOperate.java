@@ -85,7 +85,7 @@ public class MemberCenterOperate extends BaseOperate{
 		// member_list 等级相关具体信息
 		if (object.has("member_list")) {
 			JSONArray memberListArray = object.optJSONArray("member_list");
-			for (int i = 0; i < memberListArray.length(); i++) {
+			for (int i = 0; memberListArray != null && i < memberListArray.length(); i++) {
 				// A member_list entry that is not an object is logged and skipped, and the
 				// remaining entries are still parsed.
 				try {
@@ -100,7 +100,7 @@ public class MemberCenterOperate extends BaseOperate{
 		// mission_list 任务列表
 		if (object.has("mission_list")) {
 			JSONArray missionListArray = object.optJSONArray("mission_list");
-			for (int i = 0; i < missionListArray.length(); i++) {
+			for (int i = 0; missionListArray != null && i < missionListArray.length(); i++) {
 				// Same per-entry rule as the level list: one bad mission is skipped, not the whole
 				// list.
 				try {
