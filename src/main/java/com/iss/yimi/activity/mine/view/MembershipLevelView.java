@@ -208,6 +208,7 @@ public class MembershipLevelView extends View {
 		for (int i = 0; i < drawableIds.length; i++) {
 			levelDrawables[i] = levelDrawableArray.getDrawable(i);
 		}
+		levelDrawableArray.recycle();
 
 		dividerPaint = new Paint();
 		dividerPaint.setColor(ContextCompat.getColor(getContext(), R.color.v7_dialog_line));
