@@ -98,6 +98,11 @@ public class MyChatView extends View {
 		for (int i = 0; i < num; i++) {
 			sum += plusList.get(i).optInt("value");
 		}
+		if (sum == 0) {
+			arcPaint.setColor(emptyColor);
+			canvas.drawArc(new RectF(0, 0, arcSize, arcSize), 0, 360, false, arcPaint);
+			return;
+		}
 
 		// -90 degrees is twelve o'clock, and arcs run clockwise.
 		float start = -90;
