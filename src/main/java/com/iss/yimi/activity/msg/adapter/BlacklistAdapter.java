@@ -53,7 +53,7 @@ public class BlacklistAdapter extends ArrayAdapter<JSONObject> {
 			viewHolder = (BlacklistViewHolder) convertView.getTag();
 		}
 		// A missing or non-numeric create_time makes Long.parseLong throw. Fields set before the
-		// failure keep their new values, and the time text stays as it was.
+		// failure keep their new values, and the time text is left empty.
 		try {
 			JSONObject json = getItem(position);
 			// The placeholder goes in first so a recycled row doesn't show the old avatar while
@@ -63,6 +63,7 @@ public class BlacklistAdapter extends ArrayAdapter<JSONObject> {
 			AsyncImageLoader.getInstance().display(getContext(),
 					viewHolder.avatar, json.optString("avatar"));
 			viewHolder.name.setText(json.optString("nick_name"));
+			viewHolder.time.setText("");
 			viewHolder.time.setText(FormatUtils.formatMillis(
 					"yyyy-MM-dd HH:mm:ss", Long.parseLong(json
 							.optString("create_time"))));
