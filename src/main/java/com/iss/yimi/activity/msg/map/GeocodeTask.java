@@ -67,6 +67,7 @@ final class GeocodeTask implements Runnable {
             if (con != null) {
                 InputStreamReader isr = new InputStreamReader(con.getInputStream(), "UTF-8");
                 BufferedReader br = new BufferedReader(isr);
+                try {
                 // Only the first line of the response is read, so the JSON must arrive on one
                 // line.
                 String data = br.readLine();
@@ -91,8 +92,10 @@ final class GeocodeTask implements Runnable {
                     }
 
                 }
+                } finally {
                 isr.close();
                 br.close();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
