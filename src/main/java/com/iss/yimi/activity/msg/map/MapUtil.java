@@ -142,15 +142,15 @@ public class MapUtil {
      * 从百度地理坐标系转为高德地理坐标系
      */
     private static double[] fromBaiduCoordinates(double x, double y) {
-        double shiftedX = y - 0.0065;
-        double shiftedY = x - 0.006;
+        double shiftedX = x - 0.0065;
+        double shiftedY = y - 0.006;
         double[] ds = new double[2];
         double z = Math.sqrt(shiftedX * shiftedX + shiftedY * shiftedY)
                 - 0.00002 * Math.sin(shiftedY * 52.35987755982988);
         double theta = Math.atan2(shiftedY, shiftedX) - 0.000003 * Math.cos(shiftedX * 52.35987755982988);
         // openAutonaviMap reads ds[0] as lat and ds[1] as lon.
-        ds[0] = z * Math.cos(theta);
-        ds[1] = z * Math.sin(theta);
+        ds[0] = z * Math.sin(theta);
+        ds[1] = z * Math.cos(theta);
         return ds;
     }
 }
