@@ -32,7 +32,12 @@ class RecordTimerTask implements Runnable {
                 recorder.volume += .2;
                 // state is checked again because recording may have stopped during the sleep.
                 if (recorder.state == 1) {
-                    recorder.amplitude = recorder.recorder == null ? 0 : recorder.recorder.getMaxAmplitude();
+                    try {
+                        recorder.amplitude = recorder.recorder == null ? 0 : recorder.recorder.getMaxAmplitude();
+                    } catch (RuntimeException e) {
+                        // The recorder was released or cleared on another thread.
+                        recorder.amplitude = 0;
+                    }
                     recorder.handler.sendEmptyMessage(40000);
                 }
             }
