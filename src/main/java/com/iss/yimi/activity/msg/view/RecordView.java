@@ -118,10 +118,12 @@ public class RecordView {
 		// When storage is not mounted, the constructor catches the IOException, so mMediaRecorder
 		// stays null and start() does nothing.
 		if (storageState.equals(Environment.MEDIA_MOUNTED)) {
-			File file = new File(mVideoPath);
-			// 如果有数据则清空数据
-			if (file.exists()) {
-				file.delete();
+			if (mVideoPath != null) {
+				File file = new File(mVideoPath);
+				// 如果有数据则清空数据
+				if (file.exists()) {
+					file.delete();
+				}
 			}
 
 			// 新建一个MediaRecorder对象，用来录制
@@ -194,10 +196,16 @@ public class RecordView {
 
 		// Set first so the timing thread's loop exits on its next check.
 		mCurrentStatusRecord = STATUS_RECORD_END;
-		if (null != mMediaRecorder) {
-			mMediaRecorder.stop();
-			mMediaRecorder.release();
-			mMediaRecorder = null;
+		synchronized (this) {
+			if (null != mMediaRecorder) {
+				try {
+					mMediaRecorder.stop();
+				} catch (IllegalStateException e) {
+					e.printStackTrace();
+				}
+				mMediaRecorder.release();
+				mMediaRecorder = null;
+			}
 		}
 
 		if (null != mDialog && mDialog.isShowing()) {
@@ -258,8 +266,10 @@ public class RecordView {
 						if (mCurrentStatusRecord == STATUS_RECORD_ING) {
 							// getMaxAmplitude returns the peak since the previous call, so each
 							// value covers roughly the last tick.
-							mVoideValue = mMediaRecorder == null ? 0.0
-									: mMediaRecorder.getMaxAmplitude();
+							synchronized (RecordView.this) {
+								mVoideValue = mMediaRecorder == null ? 0.0
+										: mMediaRecorder.getMaxAmplitude();
+							}
 							mHandler.sendEmptyMessage(WHAT_SHOW_DIALOG);
 						}
 					}
