@@ -70,9 +70,11 @@ public class VoiceRecordHelper {
 					+ extStoreState + ".");
 		}
 
-		File file = new File(outputPath);
-		if (file.exists()) {
-			file.delete();
+		if (outputPath != null) {
+			File file = new File(outputPath);
+			if (file.exists()) {
+				file.delete();
+			}
 		}
 		if (recorder == null) {
 			recorder = new MediaRecorder();
@@ -92,6 +94,7 @@ public class VoiceRecordHelper {
 			this.prepareRecorder();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 	}
@@ -107,6 +110,7 @@ public class VoiceRecordHelper {
 			this.prepareRecorder();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -126,6 +130,8 @@ public class VoiceRecordHelper {
 
 			recorder.start();
 		} catch (IOException e) {
+			recorder.release();
+			recorder = null;
 			this.notifyError();
 			e.printStackTrace();
 		}
