@@ -81,7 +81,7 @@ class LongArticleChromeClient extends WebChromeClient {
 
 	/**
 	 * Returning true keeps the page blocked until the dialog's listeners confirm or cancel the
-	 * result. No dialog is shown while the activity is finishing.
+	 * result. While the activity is finishing no dialog is shown and the result is cancelled at once.
 	 */
 	@Override
 	public boolean onJsAlert(WebView view, String url, String message,
@@ -91,6 +91,8 @@ class LongArticleChromeClient extends WebChromeClient {
 		if (!activity.isFinishing()) {
 			DialogUtils.showOneButtonDialog(activity, 0, false, activity.getString(R.string.prompt), message, activity.getString(R.string.confirm),
 					new JsConfirmClickListener2(this, result), new JsDismissListener(this, result));
+		} else {
+			result.cancel();
 		}
 		return true;
 
