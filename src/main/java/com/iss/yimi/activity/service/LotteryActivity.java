@@ -244,7 +244,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 		@JavascriptInterface
 		public void login()
 		{
-			openActivityForResult(LotteryActivity.class, null, loginRequestCode);
+			openActivityForResult(LoginActivity.class, null, loginRequestCode);
 		}
 
 		@JavascriptInterface
