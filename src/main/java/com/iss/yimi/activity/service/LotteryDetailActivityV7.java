@@ -179,8 +179,8 @@ public class LotteryDetailActivityV7  extends BaseActivity implements View.OnCli
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Without a login, the login screen opens on each resume. A successful login reloads only
-		// the lottery info, not the web page.
+		// Without a login, the login screen opens on each resume. A successful login reloads the
+		// web page and the lottery info.
 		if (!UserManager.getInstance().isLoggedIn(this))
 			openActivityForResult(LoginActivity.class, null, loginRequestCode);
 		else
@@ -274,6 +274,7 @@ public class LotteryDetailActivityV7  extends BaseActivity implements View.OnCli
 			switch (requestCode)
 			{
 				case loginRequestCode: {//登录UI返回的请求
+					loadPage();
 					loadLotteryInfo();
 					break;
 				}
@@ -419,7 +420,7 @@ public class LotteryDetailActivityV7  extends BaseActivity implements View.OnCli
 		@JavascriptInterface
 		public void login()
 		{
-			openActivityForResult(LotteryActivity.class, null, loginRequestCode);
+			openActivityForResult(LoginActivity.class, null, loginRequestCode);
 		}
 
 		@JavascriptInterface
