@@ -63,9 +63,10 @@ public class LotteryHistoryActivity extends BaseActivity implements
     public static boolean checkURL(String url) {
         boolean result = false;
         int code = 0;
+        HttpURLConnection urlcon = null;
         try {
             URL url_open = new URL(url);
-            HttpURLConnection urlcon = (HttpURLConnection) url_open
+            urlcon = (HttpURLConnection) url_open
                     .openConnection();
             code = urlcon.getResponseCode();
             LogUtil.debug("LotteryHistoryActivity", "checkURL code:" + code);
@@ -75,6 +76,10 @@ public class LotteryHistoryActivity extends BaseActivity implements
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (urlcon != null) {
+                urlcon.disconnect();
+            }
         }
         return result;
     }
