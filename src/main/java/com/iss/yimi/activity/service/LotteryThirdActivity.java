@@ -3,6 +3,7 @@ package com.iss.yimi.activity.service;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
@@ -92,7 +93,7 @@ public class LotteryThirdActivity extends BaseActivity implements
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.addJavascriptInterface(new JsBridge(),
@@ -193,10 +194,19 @@ public class LotteryThirdActivity extends BaseActivity implements
         if (getIntent().getExtras().containsKey(EXTRA_URL)) {
             // 第三方页面
             String url = getIntent().getExtras().getString(EXTRA_URL);
+            String baseUrl = "https://api.host.example:443/";
             if (!url.startsWith("http")) {
-                url = "https://api.host.example:443/" + url;
+                url = baseUrl + url;
             }
-            webView.loadUrl(url, buildHeaders(url));
+            String host = Uri.parse(url).getHost();
+            if (host != null && host.equalsIgnoreCase(Uri.parse(baseUrl).getHost())) {
+                webView.loadUrl(url, buildHeaders(url));
+            } else {
+                syncCookies(this, null, null);
+                HashMap<String, String> headers = new HashMap<String, String>();
+                headers.put("User-Agent", DeviceInfoUtil.getWebViewUserAgent(this));
+                webView.loadUrl(url, headers);
+            }
 
         } else if (getIntent().getExtras().containsKey(EXTRA_HTML)) {
             webView.loadDataWithBaseURL(
