@@ -34,6 +34,8 @@ class LotteryWebChromeClient extends WebChromeClient {
 							activity.getString(R.string.confirm),
 							new JsConfirmClickListener(LotteryWebChromeClient.this, result),
 							new JsCancelDismissListener(LotteryWebChromeClient.this, result));
+		} else {
+			result.cancel();
 		}
 
 		// Returns true in every case, so WebView shows no alert of its own. While the activity is
