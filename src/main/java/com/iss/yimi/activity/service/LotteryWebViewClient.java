@@ -1,11 +1,13 @@
 package com.iss.yimi.activity.service;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.iss.yimi.R;
+import com.iss.yimi.config.ApiUrls;
 
 class LotteryWebViewClient extends WebViewClient
  {
@@ -15,7 +17,12 @@ class LotteryWebViewClient extends WebViewClient
     }
 	 @Override
      public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		 view.loadUrl(url,activity.getAuthHeaders());
+		 String host = url == null ? null : Uri.parse(url).getHost();
+		 if (host != null && host.equalsIgnoreCase(Uri.parse(ApiUrls.initRotateUrl()).getHost())) {
+			 view.loadUrl(url,activity.getAuthHeaders());
+		 } else {
+			 view.loadUrl(url);
+		 }
          return true;
      }
 
