@@ -249,15 +249,15 @@ public class MicunAssociateCompanyActivity extends BaseActivity implements
                 } else {
                     moreTopicsLayout.setVisibility(View.GONE);
                 }
-                // index is min(total_count, 3). talk_list must hold at least that many entries, or
-                // talkList.get throws and the catch below skips the rest, including the job
-                // section.
+                // index is min(total_count, 3), further capped by the entries actually in
+                // talk_list.
                 int index = 0;
                 if (talk_total_count > MAX_PREVIEW_ITEMS) {
                     index = MAX_PREVIEW_ITEMS;
                 } else {
                     index = talk_total_count;
                 }
+                index = Math.min(index, talkList.size());
                 for (int i = 0; i < index; i++) {
                     View v = LayoutInflater.from(this).inflate(
                             R.layout.v4_micun_related_topics_list_item_line,
@@ -337,14 +337,15 @@ public class MicunAssociateCompanyActivity extends BaseActivity implements
                 } else {
                     morePostsLayout.setVisibility(View.GONE);
                 }
-                // Same rule as for topics: at most 3 job rows, and jobList must have at least
-                // index entries.
+                // Same rule as for topics: at most 3 job rows, and never more than jobList
+                // holds.
                 int index = 0;
                 if (job_total_count > MAX_PREVIEW_ITEMS) {
                     index = MAX_PREVIEW_ITEMS;
                 } else {
                     index = job_total_count;
                 }
+                index = Math.min(index, jobList.size());
                 for (int i = 0; i < index; i++) {
                     View v = LayoutInflater
                             .from(this)
