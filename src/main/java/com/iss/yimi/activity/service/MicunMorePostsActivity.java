@@ -55,9 +55,9 @@ public class MicunMorePostsActivity extends BaseActivity implements
 					 }
 					 posts.addAll(workerRequest.getWorks()); 
 					 adapter.notifyDataSetChanged();
-					 // More pages are offered only when this page was non-empty and its size is
-					 // below getJobCounts(). Otherwise paging ends with -1.
-					 if (workerRequest.getWorks().size() > 0 && workerRequest.getWorks().size()<workerRequest.getJobCounts()) {
+					 // More pages are offered only when this page was non-empty and the rows shown
+					 // so far are fewer than getJobCounts(). Otherwise paging ends with -1.
+					 if (workerRequest.getWorks().size() > 0 && posts.size()<workerRequest.getJobCounts()) {
 				        	currentPage++;
 				        	listView.setPullLoadEnable(true);
 				     } else {
