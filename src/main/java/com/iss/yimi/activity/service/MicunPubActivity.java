@@ -250,6 +250,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
             outState.putString("path", PhotoPicker.getInstance().getOutputPath());
         }
         outState.putString("content", contentEdit.getText().toString());
+        outState.putString("tag_id", tagId);
         super.onSaveInstanceState(outState);
     }
 
@@ -588,21 +589,36 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
         // The frame is grabbed only when no thumbnail exists yet. On an exception the path is
         // still handed to addVideoPhoto.
         if (!file.exists()) {
+            MediaMetadataRetriever retriever = null;
+            FileOutputStream out = null;
             try {
                 // 创建一个 MediaMetadataRetriever 对象
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(imagePath);
                 // 以第一帧为缩略图 (单位：microsecond )
                 Bitmap bitmap = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
 
-                FileOutputStream out = new FileOutputStream(newPath);
+                out = new FileOutputStream(newPath);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
-                out.close();
-                // 释放资源
-                retriever.release();
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                // 释放资源
+                try {
+                    if (out != null) {
+                        out.close();
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                try {
+                    if (retriever != null) {
+                        retriever.release();
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             }
         }
 
@@ -1310,7 +1326,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
         if (talkItem != null) {
             // Number of photos already on the forwarded talk. fillForwardContent adds them first,
             // so they fill the first slots of photoList.
-            index = talkItem.getPhoto_list().size();
+            index = talkItem.getPhoto_list() == null ? 0 : talkItem.getPhoto_list().size();
             params.put("talk_id", talkItem.getTalk_id());
         }
 
@@ -1335,6 +1351,9 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
                         params.put("publish_picture" + i, new File(dataList.get(i).getThumbnail_img()));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        isSubmitting = 0;
+                        onCommitResult(0);
+                        return;
                     }
                 }
             }
@@ -1449,8 +1468,12 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
             return;
         }
         uploadProgressStep = index;
+        final int step = index;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
         // A step outside 0–20 matches no case and leaves the image as it is.
-        switch (index) {
+        switch (step) {
             case 0: {
                 videoUploadProgress.setImageResource(R.drawable.v7_video_upload_00);
             }
@@ -1569,11 +1592,18 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
 
 
         }
+            }
+        });
     }
 
     @Override
     public void a(JSONObject jsonObject) {
-        videoUploadProgress.setImageResource(R.drawable.v7_video_upload_100);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                videoUploadProgress.setImageResource(R.drawable.v7_video_upload_100);
+            }
+        });
         LogUtil.i("test", "test onUploadVideoSuccess jsonObject:" + jsonObject);
         try {
             // The "key" from this reply becomes the post's video field. submitPublish reads
