@@ -210,6 +210,10 @@ public class MicunPubCustomVideoCaptureActivity extends BaseActivity implements 
 			catch (IOException e)
 			{
 				e.printStackTrace();
+				mediaRecorder.release();
+				mediaRecorder = null;
+				outputFile = null;
+				return;
 			}
 			isRecording = true;
 			// With a nonzero elapsedTime the base is moved back, so the chronometer continues
@@ -232,6 +236,7 @@ public class MicunPubCustomVideoCaptureActivity extends BaseActivity implements 
 		// 未录制时没有视频文件可返回
 		if (keyCode == KeyEvent.KEYCODE_BACK && outputFile != null)
 		{
+			stopRecording();
 			// The path is set as the result before super handles back, so the caller receives it
 			// when the activity finishes.
 			Intent intent = new Intent();
@@ -337,8 +342,8 @@ public class MicunPubCustomVideoCaptureActivity extends BaseActivity implements 
 			mediaRecorder.setVideoEncodingBitRate(1024 * 1024);
 		}
 		mediaRecorder.setVideoFrameRate(profile.videoFrameRate);
-		// Marks the file as rotated 90 degrees to match the portrait preview.
-		mediaRecorder.setOrientationHint(90);
+		// Marks the file as rotated 90 degrees to match the portrait preview, and 0 in landscape.
+		mediaRecorder.setOrientationHint(getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE ? 90 : 0);
 
 		mediaRecorder.setVideoSize(1280, 720);
 		mediaRecorder.setOutputFile(outputFile.getAbsolutePath());
