@@ -125,7 +125,7 @@ class MicunPubTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int count,
 			int after) {		
-		if ((s == null || s.equals(""))) {
+		if ((s == null || s.length() == 0)) {
 			activity.suppressTextChange = false;
 			activity.pendingStart = 0;
 			activity.patchGridLayout.removeAllViews();
