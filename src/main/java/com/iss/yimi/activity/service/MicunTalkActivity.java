@@ -465,10 +465,10 @@ public class MicunTalkActivity
     }
     TalkListRequest2 localTalkListRequest2 = new TalkListRequest2();
     Bundle localBundle = new Bundle();
-    // An empty account falls back to the signed-in user's account and is stored back in the field.
-    this.account = StringUtils.isEmpty(this.account) ? UserManager.getInstance().loadUser(this).getAccount() : this.account;
-    if (!StringUtils.isEmpty(this.account)) {
-      localBundle.putString("account", this.account);
+    // An empty account falls back to the signed-in user's account for this request only.
+    String str = StringUtils.isEmpty(this.account) ? UserManager.getInstance().loadUser(this).getAccount() : this.account;
+    if (!StringUtils.isEmpty(str)) {
+      localBundle.putString("account", str);
     }
     // later pages continue after the last loaded talk
     if ((paramInt > 1) && (this.items.size() > 0)) {
