@@ -579,7 +579,7 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
         listView.stopRefresh();
         listView.stopLoadMore();
         listView.setRefreshTime(FormatUtils
-                .formatMillis("yyyy-MM-dd hh:mm", System
+                .formatMillis("yyyy-MM-dd HH:mm", System
                         .currentTimeMillis()));
     }
 
@@ -905,7 +905,7 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
                 JsonObject object = new JsonObject();
                 object.addProperty("topic_id", model.getTopic_id());
                 object.addProperty("topic_title", model.getTopic_title());
-                topic = "<a href='" + object.toString() + "'>" + model.getTopic_title() + "</a> ";
+                topic = "<a href='" + object.toString().replace("'", "\\u0027") + "'>" + model.getTopic_title() + "</a> ";
             }
 
             String content = topic + model.getContent().trim();
@@ -968,7 +968,7 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
                 praiseCount = Integer.parseInt(model.getPraise_count());
             } catch (Exception e) {
             }
-            if (praiseCount == 0 && praises.size() > 0) {
+            if (praiseCount == 0 && praises != null && praises.size() > 0) {
                 praiseCount = praises.size();
             }
             // A zero count shows the label text with an empty argument instead of a number.
@@ -1267,7 +1267,7 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
                 commentCount = Integer.parseInt(model.getComment_count());
             } catch (Exception e) {
             }
-            if (commentCount == 0 && model.getComment_list().size() > 0) {
+            if (commentCount == 0 && model.getComment_list() != null && model.getComment_list().size() > 0) {
                 commentCount = model.getComment_list().size();
             }
             // A zero count shows the label text; only a positive count is formatted and moves the
@@ -1373,7 +1373,7 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
                     if (req02.getComments() != null) {
                         comments.addAll(req02.getComments());
                     }
-                    setLoadMoreEnabled(req02.getComments().size() >= pageSize);
+                    setLoadMoreEnabled(req02.getComments() != null && req02.getComments().size() >= pageSize);
                     break;
                 case MSG_REFRESH_PRAISE:
 
@@ -1451,7 +1451,7 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
                     talkModel.setDetail_reward(requestReward.getDetailReward());
                     // The old reward image list is emptied before the new list from the response
                     // replaces it.
-                    talkModel.getReward_img().clear();
+                    if (talkModel.getReward_img() != null) talkModel.getReward_img().clear();
                     talkModel.setReward_img(requestReward.getRewardImages());
                     bindReward();
                     // The balance is reloaded after a successful reward.
