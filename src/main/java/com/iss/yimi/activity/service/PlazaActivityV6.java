@@ -313,7 +313,7 @@ public class PlazaActivityV6 extends BasicActivity implements View.OnClickListen
 
 		// 判断是否是恢复状态
 		if(savedInstanceState != null){
-			// Only mCurrentPage is written in onSaveInstanceState. Missing keys give null tag
+			// These keys are written in onSaveInstanceState. Missing keys give null tag
 			// fields and TYPE_TAG.
 			currentPage = savedInstanceState.getInt("mCurrentPage", 1);
 			tagName = savedInstanceState.getString("tag_name");
@@ -340,8 +340,8 @@ public class PlazaActivityV6 extends BasicActivity implements View.OnClickListen
 		
 
 		initView();
-		// Only a fresh start loads page 1 here.
-		setProgressVisible(savedInstanceState == null);
+		// Both a fresh start and a restore load page 1 here.
+		setProgressVisible(true);
 	}
 
 	@Override
@@ -393,14 +393,17 @@ public class PlazaActivityV6 extends BasicActivity implements View.OnClickListen
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		outState.putInt("mCurrentPage", currentPage);
+		outState.putString("tag_name", tagName);
+		outState.putString("tag_id", tagId);
+		outState.putInt("mType", type);
 		super.onSaveInstanceState(outState);
 	}
 
 	public void stopRefreshWithTime(){
 		listView.stopRefresh();
 		listView.stopLoadMore();
-		// "hh" is a 12-hour field with no AM/PM marker, so 14:05 shows as 02:05.
-		listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd hh:mm", System.currentTimeMillis()));
+		// "HH" is a 24-hour field, so 14:05 shows as 14:05.
+		listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd HH:mm", System.currentTimeMillis()));
 	}
 
 	@Override
