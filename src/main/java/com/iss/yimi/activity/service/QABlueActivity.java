@@ -235,7 +235,7 @@ public class QABlueActivity extends BasicActivity implements View.OnClickListene
 	public void stopRefreshWithTime() {
 		listView.stopRefresh();
 		listView.stopLoadMore();
-		listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd hh:mm",
+		listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd HH:mm",
 				System.currentTimeMillis()));
 	}
 
@@ -343,6 +343,10 @@ public class QABlueActivity extends BasicActivity implements View.OnClickListene
 				// the list is only refiltered.
 				int index = talkList.indexOf(task);
 				LogUtil.warn("test", "REQUEST_DETAIL_CODE index:" + index);
+				boolean deleted = data.getBooleanExtra("request_micun_item_model_del", false);
+				updateCachedTalk(allTalks, task, deleted);
+				updateCachedTalk(noAnswerTalks, task, deleted);
+				updateCachedTalk(answeredTalks, task, deleted);
 				if (index >= 0) {
 					talkList.remove(index);
 					if (!data
@@ -373,6 +377,16 @@ public class QABlueActivity extends BasicActivity implements View.OnClickListene
 				break;
 				default:
 					break;
+		}
+	}
+
+	private void updateCachedTalk(ArrayList<TalkItem> cache, TalkItem task, boolean deleted) {
+		int i = cache.indexOf(task);
+		if (i >= 0) {
+			cache.remove(i);
+			if (!deleted) {
+				cache.add(i, task);
+			}
 		}
 	}
 
