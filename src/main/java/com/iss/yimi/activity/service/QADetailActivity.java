@@ -357,7 +357,9 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
                 gradeIcon.setVisibility(View.VISIBLE);
             }
             // The member level is used directly as an index into the level icon array.
-            gradeIcon.setImageResource(levelDrawables.getResourceId(talkModel.getMember_level(), 0));
+            if (levelDrawables != null) {
+                gradeIcon.setImageResource(levelDrawables.getResourceId(talkModel.getMember_level(), 0));
+            }
 
             nameView.setText(builder);
             nameView.setOnClickListener(new QADetailAccountClickListener(this));
@@ -497,7 +499,7 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
         listView.stopRefresh();
         listView.stopLoadMore();
         // Records the refresh time shown by the list header.
-        listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd hh:mm", System.currentTimeMillis()));
+        listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd HH:mm", System.currentTimeMillis()));
     }
 
     /**
@@ -622,6 +624,10 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
         }
         if (allComments != null) {
             allComments.clear();
+        }
+        if (levelDrawables != null) {
+            levelDrawables.recycle();
+            levelDrawables = null;
         }
     }
 
@@ -1080,6 +1086,7 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
                     if (jsonArray == null || jsonArray.length() == 0) {
                         DialogUtils.showToast(this, "说说不存在！");
                         finish();
+                        return;
                     }
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
 
