@@ -42,6 +42,8 @@ public class TopicsDetailActivity extends BasicActivity implements
 
 				topic = (TopicItem) intent.getExtras().getSerializable(
 						"topic_model");
+			if (topic == null)
+				throw new IllegalArgumentException("topic_model");
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -55,14 +57,14 @@ public class TopicsDetailActivity extends BasicActivity implements
 
 	@Override
 	public void finish() {
-		// The result reads the fragment's talk count, so the fragment must already exist when
-		// finish() runs.
+		// The result reads the fragment's talk count when the fragment exists.
 		ImageLruCache.getInstance().clear();
 
 		Intent data = new Intent();
 		data.putExtra(
 				"request_micun_item_model",
 				topic);
+		if (fragment != null)
 		data.putExtra(
                 "request_micun_item_talk_count",
                 fragment.getTalkCount());
@@ -101,6 +103,8 @@ public class TopicsDetailActivity extends BasicActivity implements
 		
 		context = this;
 		initTopicModel();
+		if (topic == null)
+			return;
 		Bundle bundle = new Bundle();
 		bundle.putString("topic_id", topic.getTopic_id());
 		bundle.putSerializable("topic_model", topic);
