@@ -26,6 +26,7 @@ public class VideoShowActivity extends Activity {
     private VideoPlayBackReceiver receiver;
     AliPlayer player;
     private View loadingView;
+    private boolean resumed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +51,9 @@ public class VideoShowActivity extends Activity {
             @Override
             public void onPrepared() {
                 loadingView.setVisibility(View.GONE);
-                player.start();
+                if (resumed) {
+                    player.start();
+                }
             }
         });
         player.setOnErrorListener(new IPlayer.OnErrorListener() {
@@ -96,6 +99,7 @@ public class VideoShowActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
+        resumed = false;
         if (player != null) {
             player.pause();
         }
@@ -104,6 +108,7 @@ public class VideoShowActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        resumed = true;
         if (player != null && loadingView.getVisibility() == View.GONE) {
             player.start();
         }
