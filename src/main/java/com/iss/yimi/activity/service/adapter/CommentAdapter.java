@@ -215,7 +215,7 @@ public class CommentAdapter extends ArrayAdapter<TalkComment> {
 
             // If the converted text is not found, spanStart is -1 and setSpan throws. The inner
             // catch then keeps the text without the content click span.
-            spanStart = builder.toString().indexOf(content);
+            spanStart = builder.toString().indexOf(content, contentLength);
             ClickableSpan span = new CommentClickSpan(this, data);
 
             try {
