@@ -149,9 +149,11 @@ public class CommentListAdapter extends ArrayAdapter<TalkComment> {
         }else{
             holder.gradeIcon.setVisibility(View.VISIBLE);
         }
-        // A null or negative level leaves whatever image the recycled row already had.
+        // A null or negative level clears the image so a recycled row shows no stale level.
         if (item.getComment_member_level() != null && item.getComment_member_level() >= 0) {
             holder.gradeIcon.setImageResource(this.levelDrawables.getResourceId(item.getComment_member_level(), 0));
+        } else {
+            holder.gradeIcon.setImageDrawable(null);
         }
         holder.name.setText(sbuild);
         holder.name.setOnClickListener(new NameClickListener(this, item));
