@@ -43,6 +43,7 @@ public class MicunAllRewardListAdapter extends ArrayAdapter<UserInfo2>{
 
 	@Override
 	public void clear() {
+		super.clear();
 		map.clear();
 	}
 
@@ -89,13 +90,13 @@ public class MicunAllRewardListAdapter extends ArrayAdapter<UserInfo2>{
 				}
 			}
 
-			itemView.name.setText(coment.getNick_name().trim());
+			itemView.name.setText(coment.getNick_name() == null ? "" : coment.getNick_name().trim());
 			// The member level is used directly as the array index; 0 is the fallback when that
 			// entry has no resource.
 			itemView.levelImage.setImageResource(pictures.getResourceId(coment.getMember_level(), 0));
 			itemView.rewardValue.setText(coment.getMoney()  + "");
 		}catch(Exception e){
-			notifyDataSetChanged();
+			e.printStackTrace();
 		}
 
 		return view;
