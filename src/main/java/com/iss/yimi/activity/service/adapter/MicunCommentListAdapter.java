@@ -173,11 +173,12 @@ public class MicunCommentListAdapter extends ArrayAdapter<Comment>{
 			if(unicode.length() < 4){
 				unicode +=" ";
 			}
+			start = Builder.length();
 			Builder.append(ExpressionUtil.getInitialize().parseFaceByText(getContext(),ParseEmojiMsgUtil.getExpressionStringComment(getContext(), unicode),getContext().getResources().getDimensionPixelSize(R.dimen.v3_emoji_width_height)));
 			// The appended text is the face-parsed form of unicode. If unicode is not found here,
 			// start is -1 and setSpan throws. The inner catch then leaves the content without a
 			// click span but keeps the rest.
-			start = Builder.toString().indexOf(unicode);
+			start = Builder.toString().indexOf(unicode, start);
 
 			ClickableSpan clicker3 = new ClickableSpan(){
 				@Override
