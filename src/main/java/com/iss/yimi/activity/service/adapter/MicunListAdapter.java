@@ -512,6 +512,8 @@ public class MicunListAdapter extends ArrayAdapter<TalkItem> {
 			}
 			if ("1".equals(item.getTalk_type())) {
 				holder.verifiedIcon.setVisibility(View.GONE);
+			} else {
+				holder.verifiedIcon.setVisibility(View.VISIBLE);
 			}
 			if (talkType == TYPE_RECOMMEND) {
 				holder.nameText.setClickable(false);
@@ -590,6 +592,8 @@ public class MicunListAdapter extends ArrayAdapter<TalkItem> {
 						holder.reviewIcon.setImageResource(R.drawable.v7_video_under_review_icon);
 						holder.reviewText.setVisibility(View.VISIBLE);
 						holder.reviewText.setText("图片审核中，审核通过后方可在广场查看。");
+					} else {
+						holder.reviewIcon.setVisibility(View.GONE);
 					}
 				} else if (item.getAudit_status() == 4) {// 审核失败
 					if (item.getSensitive_flag() == 1) {
