@@ -693,6 +693,8 @@ public class MicunTalkAdapter extends ArrayAdapter<TalkItem> {
 						itemview.review.setImageResource(R.drawable.v7_video_under_review_icon);
 						itemview.reviewTxt.setVisibility(View.VISIBLE);
 						itemview.reviewTxt.setText("图片审核中，审核通过后方可在广场查看。");
+					}else{
+						itemview.review.setVisibility(View.GONE);
 					}
 				}else if(talk.getAudit_status() == 4){
 					if(talk.getSensitive_flag()==1){
@@ -881,6 +883,7 @@ public class MicunTalkAdapter extends ArrayAdapter<TalkItem> {
 					width, width / 2);
 			itemview.topicLayoutBg.setLayoutParams(parameter);
 			final LinearLayout itemview_layout = itemview.topicLayoutBg;
+			itemview_layout.setTag(image_url);
 			String imgName = FileManager.getInitialize().formatUrl(image_url);
 			final String imgCachePath = FileManager.getInitialize()
 					.getDir(mContext,
@@ -889,6 +892,9 @@ public class MicunTalkAdapter extends ArrayAdapter<TalkItem> {
 			AsyncLoadingImage.getInitialize().loadingBitmap(mContext, image_url, imgCachePath, 0, new ILoadingBitmapCallBack() {
 				@Override
 				public void showBitmap(Bitmap bitmap, String url) {
+					if (image_url == null || !image_url.equals(itemview_layout.getTag())) {
+						return;
+					}
 					Drawable shuoshuoOnDetailBg = new BitmapDrawable(bitmap);
 					shuoshuoOnDetailBg.setBounds(0, 0, width, width / 2);
 					itemview_layout.setBackground(shuoshuoOnDetailBg);
