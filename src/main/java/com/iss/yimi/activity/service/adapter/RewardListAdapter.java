@@ -136,16 +136,21 @@ public class RewardListAdapter extends ArrayAdapter<UserInfo2> {
             }
 
             // Display name
-            holder.nameView.setText(rewardModel.getNick_name().trim());
+            String nickName = rewardModel.getNick_name();
+            holder.nameView.setText(nickName == null ? "" : nickName.trim());
 
+            int level = rewardModel.getMember_level();
+            if (level < 0 || level >= levelDrawables.length()) {
+                level = defaultLevel;
+            }
             holder.levelImage.setImageResource(levelDrawables
-                    .getResourceId(rewardModel.getMember_level(), 0));
+                    .getResourceId(level, 0));
 
             holder.rewardView
                     .setText((rewardModel.getMoney()) + "");
 
         } catch (Exception e) {
-            notifyDataSetChanged();
+            e.printStackTrace();
         }
 
         return view;
