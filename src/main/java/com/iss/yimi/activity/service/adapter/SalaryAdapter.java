@@ -80,6 +80,8 @@ public class SalaryAdapter extends ArrayAdapter<SpanRange> {
             if (item.getSpan().getYear() != previous.getSpan().getYear()) {
                 holder.promptLayout.setVisibility(View.VISIBLE);
                 holder.promptText.setText(item.getSpan().getTitle());
+            } else {
+                holder.promptLayout.setVisibility(View.GONE);
             }
         }
 
