@@ -101,9 +101,9 @@ public class WorkingHardshipAdapter extends ArrayAdapter<TalkItem> {
 			holder.title.setText(item.getTitle());
 			holder.heat.setText(""+item.getHot());
 
-			// Counts arrive as strings, and a non-numeric value throws into the catch below. Zero
+			// Counts arrive as strings, and a non-numeric value is treated as zero. Zero
 			// shows the label with an empty argument; 10000 or more shows "9999+".
-			int praiseCount = Integer.valueOf(item.getPraise_count());
+			int praiseCount = parseCount(item.getPraise_count());
 			if (praiseCount == 0) {
 				holder.good.setText(getContext().getString(R.string.service_micun_good, ""));
 			} else if (praiseCount >= 10000) {
@@ -112,7 +112,7 @@ public class WorkingHardshipAdapter extends ArrayAdapter<TalkItem> {
 				holder.good.setText("" + praiseCount);
 			}
 
-			int commentCount = Integer.valueOf(item.getComment_count());
+			int commentCount = parseCount(item.getComment_count());
 			if (commentCount == 0) {
 				holder.comment.setText(getContext().getString(R.string.service_micun_commend, ""));
 			} else if (commentCount >= 10000) {
@@ -145,6 +145,14 @@ public class WorkingHardshipAdapter extends ArrayAdapter<TalkItem> {
 			}
 		}
 		this.imageViews.clear();
+	}
+
+	private int parseCount(Object value) {
+		try {
+			return Integer.valueOf(String.valueOf(value));
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	private class ViewHolder {
