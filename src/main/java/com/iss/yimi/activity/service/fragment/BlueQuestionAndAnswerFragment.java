@@ -105,7 +105,7 @@ public class BlueQuestionAndAnswerFragment extends BaseFragment implements Actio
 	public void stopLoadingAndUpdateTime() {
 		listView.stopRefresh();
 		listView.stopLoadMore();
-		listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd hh:mm", System.currentTimeMillis()));
+		listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd HH:mm", System.currentTimeMillis()));
 	}
 
 	/**
