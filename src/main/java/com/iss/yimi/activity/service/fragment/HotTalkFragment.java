@@ -468,7 +468,7 @@ public class HotTalkFragment extends BaseFragment implements MicunListAdapter.Ac
         listView.stopRefresh();
         listView.stopLoadMore();
 
-        listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd hh:mm", System.currentTimeMillis()));
+        listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd HH:mm", System.currentTimeMillis()));
     }
 
     public void loadTalks(int pageIndex, boolean needWait) {
