@@ -56,8 +56,8 @@ public class TopicFeatureFragment extends BaseFragment{
     public void finishRefresh(){
         listView.stopRefresh();
         listView.stopLoadMore();
-        // "hh" is a 12-hour field with no AM/PM marker, so a refresh at 14:05 shows as 02:05.
-        listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd hh:mm",System.currentTimeMillis()));
+        // "HH" is a 24-hour field, so a refresh at 14:05 shows as 14:05.
+        listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd HH:mm",System.currentTimeMillis()));
     }
 
     @Override
