@@ -253,10 +253,11 @@ public class TopicsFragment extends com.iss.yimi.fragment.BaseFragment implement
                     talkList.remove(index);
                     if (!data.getBooleanExtra("request_micun_item_model_del", false)) {
                         talkList.add(index,tmpModel);
+                    } else {
+                        refresh();
                     }
                     filterBlacklist(0);
                     adapter.notifyDataSetChanged();
-                    refresh();
                 }else{
                     filterBlacklist(0);
                     if (adapter != null) {
@@ -755,7 +756,7 @@ public class TopicsFragment extends com.iss.yimi.fragment.BaseFragment implement
     public void stopRefreshWithTime() {
         listView.stopRefresh();
         listView.stopLoadMore();
-        listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd hh:mm", System.currentTimeMillis()));
+        listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd HH:mm", System.currentTimeMillis()));
     }
 
     @Override
