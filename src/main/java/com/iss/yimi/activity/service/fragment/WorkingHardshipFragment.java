@@ -119,7 +119,7 @@ public class WorkingHardshipFragment extends BaseFragment {
     public void finishRefresh() {
         listView.stopRefresh();
         listView.stopLoadMore();
-        listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd hh:mm",
+        listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd HH:mm",
                 System.currentTimeMillis()));
     }
 
