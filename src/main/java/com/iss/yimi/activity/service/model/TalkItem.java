@@ -181,13 +181,21 @@ public class TalkItem implements Serializable {
 	}
 
 	/**
-	 * Equality is by talk_id only. o must be a TalkItem and this talk_id non-null, or the cast or
-	 * the call throws.
+	 * Equality is by talk_id only. o that is null or not a TalkItem gives false; this talk_id must
+	 * be non-null, or the call throws.
 	 */
 	@Override
 	public boolean equals(Object o) {
+		if (!(o instanceof TalkItem)) {
+			return false;
+		}
 		TalkItem temp = (TalkItem) o;
 		return this.talk_id.equals(temp.talk_id);
+	}
+
+	@Override
+	public int hashCode() {
+		return talk_id == null ? 0 : talk_id.hashCode();
 	}
 
 	public String getAccount() {
