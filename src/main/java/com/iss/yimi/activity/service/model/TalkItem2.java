@@ -65,6 +65,11 @@ public class TalkItem2 implements Serializable{
 	}
 	
 	@Override
+	public int hashCode() {
+		return talk_id == null ? 0 : talk_id.hashCode();
+	}
+	
+	@Override
 	public String toString() {
 		return talk_id;
 	}
