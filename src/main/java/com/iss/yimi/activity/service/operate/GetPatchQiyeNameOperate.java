@@ -83,7 +83,7 @@ public class GetPatchQiyeNameOperate extends BaseOperate {
 	 * @param string
 	 *            关键字
 	 */
-	public ArrayList<HashMap<String, Object>> getPatchList(String string,
+	public synchronized ArrayList<HashMap<String, Object>> getPatchList(String string,
 			String type) {
 		// Adds copies of rows whose first-character pinyin is a strict prefix of the keyword
 		// pinyin and whose full pinyin starts with it. For example, keyword "zhongguo" indexes
@@ -184,7 +184,9 @@ public class GetPatchQiyeNameOperate extends BaseOperate {
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				mMaps.clear();
+				synchronized (GetPatchQiyeNameOperate.this) {
+					mMaps.clear();
+				}
 				SharedPreferences sharedPreferences = mContext
 						.getSharedPreferences("patch_file", Context.MODE_PRIVATE);
 				long message = sharedPreferences
@@ -200,11 +202,16 @@ public class GetPatchQiyeNameOperate extends BaseOperate {
 					} catch (Exception e) {
 						e.printStackTrace();
 						// Drops rows from a partly parsed file set.
-						mMaps.clear();
+						synchronized (GetPatchQiyeNameOperate.this) {
+							mMaps.clear();
+						}
 					}
 				}
 				// 防止没有解析完全
-				mMaps.clear();
+				synchronized (GetPatchQiyeNameOperate.this) {
+					mMaps.clear();
+				}
+				pageIndex = 1;
 				// A null handler means no one is notified when the download finishes.
 				request(mContext, null, null, -1);
 			}
@@ -330,7 +337,7 @@ public class GetPatchQiyeNameOperate extends BaseOperate {
 	 * Appends to mMaps without clearing it; returns false on any exception, keeping rows already
 	 * added.
 	 */
-	public boolean parser(JSONObject jobject) {
+	public synchronized boolean parser(JSONObject jobject) {
 		try {
 			if (jobject.has("count")) {
 				count = jobject.getInt("count");
