@@ -109,6 +109,7 @@ public class MicunPlazaOperate extends BaseOperate {
             SQLiteDatabase db = finalDb.getSQLiteDatabase();
             // Every delete and insert for one page runs in a single transaction.
             db.beginTransaction();
+            try {
             for (int i = 0; i < size; i++) {
                 JSONObject object = array.optJSONObject(i);
                 item = TalkUtils.JsonToMiCunItemModel(object, account);
@@ -127,7 +128,9 @@ public class MicunPlazaOperate extends BaseOperate {
 
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
