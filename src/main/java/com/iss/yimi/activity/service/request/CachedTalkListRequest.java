@@ -114,6 +114,7 @@ public class CachedTalkListRequest extends BaseOperate {
             // All deletes and inserts for the page are committed together by
             // setTransactionSuccessful after the loop.
             db.beginTransaction();// 开始事务
+            try {
             for (int i = 0; i < length; i++) {
                 JSONObject jsonObject = jsonArray.optJSONObject(i);
 
@@ -131,7 +132,9 @@ public class CachedTalkListRequest extends BaseOperate {
                 }
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
