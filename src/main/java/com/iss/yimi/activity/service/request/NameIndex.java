@@ -68,6 +68,9 @@ public class NameIndex extends BaseOperate {
 		matched = false;
 
 		chatTimePinYin = Pinyin.toPinyin(chatTime);
+		if (chatTimePinYin == null || chatTimePinYin.length() == 0) {
+			return list;
+		}
 		String firstLetter = chatTimePinYin.substring(0, 1);
 		// 首字母无效时直接返回空列表
 		if (!StringUtils.isIndexLetter(firstLetter)) {
@@ -220,9 +223,15 @@ public class NameIndex extends BaseOperate {
 						+ "/YIMI/patch/" + i;
 				String str = FileManager.getInstance().readTextFile(
 						patchFileString);
+				if (str == null) {
+					return false;
+				}
 				str = str.trim();
 				// Text before the first '{' is dropped, so the file must contain a JSON object.
 				int braceIndex = str.indexOf("{");
+				if (braceIndex < 0) {
+					return false;
+				}
 				str = str.substring(braceIndex);
 				if (str != null) {
 					try {
