@@ -35,8 +35,8 @@ class PatchCallback implements OperateCallback {
         if (NameIndex.index != null && NameIndex.index.size() != 0) { // 下载成功
             int count = this.downloader.count;
             // The pageSize guard avoids division by zero. With count 45 and pageSize 20 the last
-            // page is 45/20+1 = 3, so pages 1 and 2 request the next one.
-            if (count > 0 && this.downloader.pageSize > 0 && (this.downloader.page < (count / this.downloader.pageSize) + 1)) {
+            // page is (45+19)/20 = 3, so pages 1 and 2 request the next one.
+            if (count > 0 && this.downloader.pageSize > 0 && (this.downloader.page < (count + this.downloader.pageSize - 1) / this.downloader.pageSize)) {
                 this.downloader.page += 1;
                 this.downloader.requestPatch(context, null, null, -1);
                 return;
@@ -44,7 +44,7 @@ class PatchCallback implements OperateCallback {
 
             // Runs only on that last page. The save time and page count are written here, so
             // PatchCheckTask reuses the files only after a complete download.
-            if (count > 0 && this.downloader.pageSize > 0 && (this.downloader.page == (count / this.downloader.pageSize) + 1)) {
+            if (count > 0 && this.downloader.pageSize > 0 && (this.downloader.page == (count + this.downloader.pageSize - 1) / this.downloader.pageSize)) {
                 /*
                  * 所有分段下载完成
                  */
