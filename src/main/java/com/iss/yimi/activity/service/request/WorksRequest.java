@@ -16,8 +16,8 @@ import org.json.JSONObject;
 public class WorksRequest extends BaseOperate {
     private ArrayList<NearbyJob> works = new ArrayList<NearbyJob>();
     /**
-     * -1 means not parsed yet, or that the key was missing. A missing job_counts leaves both at
-     * -1. A missing page_count sets only jobCounts.
+     * -1 means not parsed yet, or that the key was missing. Each count is read on its own, so a
+     * missing key leaves only its own count at -1.
      */
     private int jobCounts = -1;
     private int pageCount = -1;
@@ -42,8 +42,8 @@ public class WorksRequest extends BaseOperate {
     @Override
     public void parseJson(JSONObject jsonObject) {
         try {
-            jobCounts = jsonObject.getInt("job_counts");
-            pageCount = jsonObject.getInt("page_count");
+            jobCounts = jsonObject.optInt("job_counts", -1);
+            pageCount = jsonObject.optInt("page_count", -1);
             JSONArray array = jsonObject.optJSONArray("works");
             // An empty or absent works array overrides the server counts: jobCounts becomes 0 and
             // pageCount -1.
