@@ -16,7 +16,7 @@ public class DraftStore {
 		try {
 			// Runs the external "sync" command after committing. If it cannot start, the error is
 			// only printed.
-			Runtime.getRuntime().exec("sync");
+			closeAndWait(Runtime.getRuntime().exec("sync"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -34,7 +34,7 @@ public class DraftStore {
 		// the same as when no draft exists.
 		sp.edit().putString("content", "").commit();
 		try {
-			Runtime.getRuntime().exec("sync");
+			closeAndWait(Runtime.getRuntime().exec("sync"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -44,5 +44,18 @@ public class DraftStore {
 		SharedPreferences sp = context.getSharedPreferences("micun_talk_draft", Context.MODE_PRIVATE);
 		String content = sp.getString("content", "");
 		return content;
+	}
+
+	private static void closeAndWait(Process p) throws IOException {
+		try {
+			p.getOutputStream().close();
+			p.getInputStream().close();
+			p.getErrorStream().close();
+			p.waitFor();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		} finally {
+			p.destroy();
+		}
 	}
 }
