@@ -44,9 +44,11 @@ public class HtmlTextUtils {
                 }
                 String tagname = readTagName(i+1,chars,tag);
                 if(isTagName(tagname)){
-                    // Any recognised opening tag marks the text after it '2' until a recognised
-                    // closing tag.
-                    isInA = isOpenTagChar(i+1,chars);
+                    // Any recognised opening tag other than img marks the text after it '2' until
+                    // a recognised closing tag.
+                    if(!"img".equals(tagname)){
+                        isInA = isOpenTagChar(i+1,chars);
+                    }
                     open = true;
                 }else{
                     tag='0';
