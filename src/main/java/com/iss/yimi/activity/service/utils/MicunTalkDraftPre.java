@@ -22,9 +22,15 @@ public class MicunTalkDraftPre {
 
         try {
             // Runs the shell sync after committing. An IOException is only logged.
-            Runtime.getRuntime().exec("sync");
+            Process p = Runtime.getRuntime().exec("sync");
+            p.getOutputStream().close();
+            p.getInputStream().close();
+            p.getErrorStream().close();
+            p.waitFor();
         } catch (IOException e) {
             e.printStackTrace();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -47,9 +53,15 @@ public class MicunTalkDraftPre {
         // Only content is blanked; the stored type stays. GetDraft then returns "".
         sp.edit().putString("content", "").commit();
         try {
-            Runtime.getRuntime().exec("sync");
+            Process p = Runtime.getRuntime().exec("sync");
+            p.getOutputStream().close();
+            p.getInputStream().close();
+            p.getErrorStream().close();
+            p.waitFor();
         } catch (IOException e) {
             e.printStackTrace();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 }
