@@ -54,7 +54,7 @@ final class MobilePhoneMatcher implements CharMatcher {
 				//避免链接号码，直接中断
 				else if(oldLength==10) {
 					//记录区间并脱敏
-					ctx.addSpan(cIdx, oldLength+1);
+					ctx.addSpan(cIdx, idx-cIdx+1);
 					// Eleven digits in all complete the number, and any following digits are not
 					// checked. "138-1234-5678" masks 5678.
 					maskTail(postMask, chs);
