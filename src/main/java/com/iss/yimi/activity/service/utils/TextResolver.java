@@ -194,7 +194,8 @@ public class TextResolver {
 			//否则判断是否重叠了
 			int nextidx=spans.get(0).next(index, stateHolder, this);
 			for (int i = 1, l = spans.size(); i < l; i++) {
-				nextidx=Math.max(spans.get(i).next(index, stateHolder, this), nextidx);
+				int n=spans.get(i).next(index, stateHolder, this);
+				nextidx=(n==NO_INDEX||nextidx==NO_INDEX)?NO_INDEX:Math.max(n, nextidx);
 			}
 			return nextidx;
 		}
