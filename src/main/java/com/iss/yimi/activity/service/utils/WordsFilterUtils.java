@@ -489,8 +489,10 @@ public class WordsFilterUtils {
 						if (position == EOF) {
 							return true;
 						}
-					}else
+					}else {
+						eo.position = start;
 						return false;
+					}
 				}
 				return false;
 			}
