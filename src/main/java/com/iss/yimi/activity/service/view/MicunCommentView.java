@@ -47,15 +47,15 @@ public class MicunCommentView extends LinearLayout {
     OnShowMoreClickListener showMoreClickListener = null;
 
     /**
-     * A span cache indexed like commentList. SpanCommentTask fills it off the UI thread, and
-     * setData reads it on the UI thread.
+     * A span cache indexed like commentList. SpanCommentTask builds spans off the UI thread and
+     * fills it on the UI thread, where setData reads it.
      */
     private List<SpannableStringBuilder> spannedComments = new ArrayList<SpannableStringBuilder>();
 
     private List<TalkComment> commentList = null;
 
     /**
-     * Scratch offset that buildCommentText reuses for each span it places.
+     * Scratch offset field; buildCommentText keeps its own local offset of the same name.
      */
     private int clickStart = 0;
 
@@ -96,6 +96,10 @@ public class MicunCommentView extends LinearLayout {
 
         private Context context;
 
+        private List<SpannableStringBuilder> built = null;
+
+        private int builtPage = 1;
+
         SpanCommentTask(Context context) {
             this.context = context;
         }
@@ -104,14 +108,12 @@ public class MicunCommentView extends LinearLayout {
         protected Integer doInBackground(Void... params) {
             LogUtil.debug("MicunCommentView", "SpanCommentTask doInBackground start");
             if (commentList != null) {
-                // Page 1 restarts the cache at index 0. Later pages append, so cache positions
-                // match list positions only when pages are built in order from page 1.
-                if (pageNo == 1) {
-                    spannedComments.clear();
+                List<SpannableStringBuilder> spans = new ArrayList<SpannableStringBuilder>();
+                builtPage = pageNo;
+                for (int i = (builtPage - 1) * 500; i < commentList.size(); i++) {
+                    spans.add(buildCommentText(context, commentList.get(i)));
                 }
-                for (int i = (pageNo - 1) * 500; i < commentList.size(); i++) {
-                    spannedComments.add(buildCommentText(context, commentList.get(i)));
-                }
+                built = spans;
                 LogUtil.debug("MicunCommentView", "SpanCommentTask doInBackground end");
             }
             return null;
@@ -130,6 +132,14 @@ public class MicunCommentView extends LinearLayout {
         @Override
         protected void onPostExecute(Integer result) {
             LogUtil.debug("MicunCommentView", "SpanCommentTask onPostExecute start");
+            if (built != null) {
+                // Page 1 restarts the cache at index 0. Later pages append, so cache positions
+                // match list positions only when pages are built in order from page 1.
+                if (builtPage == 1) {
+                    spannedComments.clear();
+                }
+                spannedComments.addAll(built);
+            }
             // Listeners get a null group here, unlike the non-null group passed from the "look
             // all" row.
             if (showMoreClickListener != null) {
@@ -180,7 +190,7 @@ public class MicunCommentView extends LinearLayout {
     }
 
     /**
-     * Expanded mode hands off to SpanCommentTask using the current pageNo field. Otherwise it
+     * Expanded mode restarts at page 1 and hands off to SpanCommentTask. Otherwise it
      * rebuilds the preview from scratch.
      */
     public void showComments(TalkItem group, boolean isExpand) {
@@ -190,6 +200,7 @@ public class MicunCommentView extends LinearLayout {
         }
         // Rows are not cleared here; the task's setData clears them only when pageNo is 1.
         if (isExpand) {
+            pageNo = 1;
             new SpanCommentTask(getContext()).execute();
             return;
         }
@@ -267,7 +278,7 @@ public class MicunCommentView extends LinearLayout {
 
         final String accountName = comment.getComment_user();
         builder.append(accountName);
-        clickStart = builder.toString().indexOf(accountName);
+        int clickStart = builder.toString().indexOf(accountName);
         AccountClickSpan clickSpan = new AccountClickSpan(this, comment, accountName);
         // The name is the only text so far, so the span covers exactly the name.
         builder.setSpan(clickSpan, 0, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -310,7 +321,7 @@ public class MicunCommentView extends LinearLayout {
         builder.append("：");
         builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.app_orange)), builder
                 .length() - 1, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        contentText = EmojiParser.getInstance(getContext()).parse(comment.getContent());
+        String contentText = EmojiParser.getInstance(getContext()).parse(comment.getContent());
         // Newlines are removed so the content stays on one line. Content shorter than 4 chars gets
         // one trailing space, e.g. "ok" becomes "ok ".
         contentText = contentText.replace("\n", "");
@@ -318,13 +329,14 @@ public class MicunCommentView extends LinearLayout {
             contentText += " ";
         }
 
+        int contentStart = builder.length();
         builder.append(EmoteManager.getInstance().replaceEmotes(getContext(),
                 EmojiSpanHelper.buildEmojiText(getContext(), contentText),
                 this.getResources().getDimensionPixelSize(R.dimen.v3_emoji_width_height)));
 
         // If the content text is not found verbatim, clickStart is -1 and setSpan throws. The
         // catch then returns the text without a content click span.
-        clickStart = builder.toString().indexOf(contentText);
+        clickStart = builder.toString().indexOf(contentText, contentStart);
 
         CommentContentClickSpan contentClickSpan = new CommentContentClickSpan(this, comment);
         try {
