@@ -112,7 +112,7 @@ public class CompanyHomePageActivity extends BasicActivity implements View.OnCli
                     companyId = uri.getQueryParameter("CompanyId");
                 }
                 if (!StringUtils.isEmpty(uri.getQueryParameter("CompanyName"))) {
-                    companyName = URLDecoder.decode(uri.getQueryParameter("CompanyName"));
+                    companyName = uri.getQueryParameter("CompanyName");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
