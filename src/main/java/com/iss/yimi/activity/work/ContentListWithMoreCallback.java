@@ -40,9 +40,8 @@ class ContentListWithMoreCallback extends AbstractJsonResponseListener{
 				            	else{
 				            		activity.historyLayout.setVisibility(View.VISIBLE);
 				            		
-				            		// Exactly four entries show the show-all control. Five or more
-				            		// leave the visibility of both controls unchanged.
-				            		if (dataArray.length()==4) {
+				            		// Four or more entries show the show-all control.
+				            		if (dataArray.length()>=4) {
 										activity.showAllHistoryView.setVisibility(View.VISIBLE);
 										activity.collapseHistoryView.setVisibility(View.GONE);
 									}
