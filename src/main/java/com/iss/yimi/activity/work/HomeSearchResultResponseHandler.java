@@ -58,10 +58,12 @@ class HomeSearchResultResponseHandler extends AbstractJsonResponseListener {
                         // shows the empty-state layout instead of the list.
                         activity.listView.setVisibility(View.GONE);
                         activity.nullDataLayout.setVisibility(View.VISIBLE);
+                        activity.finishRefresh();
                     }
                 } else {
                     activity.listView.setVisibility(View.GONE);
                     activity.nullDataLayout.setVisibility(View.VISIBLE);
+                    activity.finishRefresh();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
