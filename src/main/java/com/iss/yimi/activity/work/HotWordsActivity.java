@@ -400,7 +400,7 @@ public class HotWordsActivity extends BasicActivity implements View.OnClickListe
     public void refreshListTime() {
         listView.stopRefresh();
         listView.stopLoadMore();
-        listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd hh:mm",
+        listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd HH:mm",
                 System.currentTimeMillis()));
     }
 
