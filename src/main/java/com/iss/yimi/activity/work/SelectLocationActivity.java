@@ -374,7 +374,7 @@ public class SelectLocationActivity extends BasicActivity implements View.OnClic
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     ((TextView) currentLocationHeader.findViewById(R.id.category_txt)).setCompoundDrawables(drawable, null, null, null);
                 }
-            } else if (StringUtils.isEmpty(PrefsHelper.getInstance().getString("hope_location_province_code", "")) && !StringUtils.isEmpty(PrefsHelper.getInstance().getString("hope_location_city_code", ""))) {
+            } else if (StringUtils.isEmpty(PrefsHelper.getInstance().getString(this.type.equals(TYPE_HOT_WORD) ? "hope_location_province_code_hot" : "hope_location_province_code", "")) && !StringUtils.isEmpty(PrefsHelper.getInstance().getString(this.type.equals(TYPE_HOT_WORD) ? "hope_location_city_code_hot" : "hope_location_city_code", ""))) {
                 ((TextView) currentLocationHeader.findViewById(R.id.category_txt)).setTextColor(getResources().getColor(R.color.app_orange));
                 Drawable drawable = getResources().getDrawable(R.drawable.selectp);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
