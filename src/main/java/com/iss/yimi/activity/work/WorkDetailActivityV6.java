@@ -183,7 +183,7 @@ public class WorkDetailActivityV6 extends BasicActivity implements View.OnClickL
                     companyId = uri.getQueryParameter("CompanyId");
                 }
                 if (!StringUtils.isEmpty(uri.getQueryParameter("CompanyName"))) {
-                    companyName = URLDecoder.decode(uri.getQueryParameter("CompanyName"));
+                    companyName = uri.getQueryParameter("CompanyName");
                 }
                 if (!StringUtils.isEmpty(uri.getQueryParameter("Type"))) {
                     // A non-numeric Type throws and lands in the catch below. Values already
@@ -410,6 +410,10 @@ public class WorkDetailActivityV6 extends BasicActivity implements View.OnClickL
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
 
+                case REQUEST_SUBMIT_LOGIN:
+                    refreshCity();
+                    checkAndSubmit();
+                    break;
                 case REQUEST_FAVORITE_LOGIN:
                     toggleFavorite();
                     break;
@@ -561,6 +565,9 @@ public class WorkDetailActivityV6 extends BasicActivity implements View.OnClickL
      * 拨打电话，
      */
     private void callPhone() {
+        if (jobDetail == null) {
+            return;
+        }
         String number = jobDetail.optString("mobile");
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
