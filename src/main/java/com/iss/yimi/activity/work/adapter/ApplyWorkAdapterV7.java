@@ -120,10 +120,12 @@ public class ApplyWorkAdapterV7 extends ArrayAdapter<JobInfo> implements
                     cashInfo += ", " + cashList.get(i).getContent();
             }
 
-            // Text is set only when the joined string is non-blank. Otherwise cashInfoTxt keeps
-            // whatever text the view already had.
+            // Text is set only when the joined string is non-blank. Otherwise cashInfoTxt is
+            // cleared.
             if (!StringUtils.isBlank(cashInfo)) {
                 iv.cashInfoTxt.setText(cashInfo);
+            } else {
+                iv.cashInfoTxt.setText("");
             }
 
             iv.distance.setText(FormatDataUtils
