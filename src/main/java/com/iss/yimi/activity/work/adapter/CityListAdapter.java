@@ -71,7 +71,7 @@ public class CityListAdapter extends ArrayAdapter<CityInfo> implements SectionIn
             CityInfo info = getItem(i);
             String cityName = info.getCityName();
             if (StringUtils.isEmptyOrNull(cityName)) {
-                cityName = "";
+                continue;
             }
             String py = Pinyin.toPinyin(cityName).toUpperCase();
             String lstr = String.valueOf(py.charAt(0));// 取得汉字的首字母
