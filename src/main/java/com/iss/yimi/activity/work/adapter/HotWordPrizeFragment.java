@@ -141,7 +141,7 @@ public class HotWordPrizeFragment extends BaseFragment implements
 	public void finishRefresh() {
 		listView.stopRefresh();
 		listView.stopLoadMore();
-		listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd hh:mm",
+		listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd HH:mm",
 				System.currentTimeMillis()));
 	}
 
@@ -267,8 +267,9 @@ public class HotWordPrizeFragment extends BaseFragment implements
 				String msgFloating = json.optString("explain_api");
 				recommendExplain = json.optString("recommend_explain");
 				String fee = json.optString("recommend_price");
-				// This local shadows the pendingType field; the field is not updated here.
-				int pendingType = json.optInt("is_display", 0);
+				// Stored in the fields so a callback set later can still receive this result.
+				pendingType = json.optInt("is_display", 0);
+				pendingDetail = msgFloating;
 				JSONArray array_list = json.optJSONArray("recommend_list");
 				// A blank price falls back to a generic label instead of a formatted amount.
 				if (!StringUtils.isBlank(fee)) {
