@@ -110,6 +110,12 @@ public class JsonJobAdapter extends ArrayAdapter<JSONObject> implements PinnedSe
     }
 
     @Override
+    public int getItemViewType(int position) {
+        // Header rows are type 0, job rows are type 1.
+        return getItem(position).optString("type").equals("group") ? 0 : 1;
+    }
+
+    @Override
     public boolean isItemViewTypePinned(int viewType) {
         // Only view type 0 sticks to the top while scrolling.
         return viewType == 0;
