@@ -99,7 +99,7 @@ public class SelectLocationAdapter extends
             SelectCity city = getItem(i);
             String txt = city.getCityName();
             if(StringUtils.isBlank(txt)) {
-            	txt = "";
+            	continue;
             }
             char first = Pinyin.toPinyin(txt).toUpperCase().charAt(0);
             if(first == section) {
