@@ -113,7 +113,7 @@ public class WorkHomeAdapter extends ArrayAdapter<JSONObject> {
 	public int getCount() {
 		// Integer.MAX_VALUE is what makes the list appear endless. Use getItemCount for the real
 		// size.
-		return Integer.MAX_VALUE;
+		return getItemCount() == 0 ? 0 : Integer.MAX_VALUE;
 	}
 
 }
