@@ -125,6 +125,8 @@ public class WorkPlazaAdapter extends ArrayAdapter<JobInfo> implements PinnedSec
             }
             if(!StringUtils.isEmptyOrNull(cashTxt)){
                 holder.cashInfoText.setText(cashTxt);
+            }else{
+                holder.cashInfoText.setText("");
             }
 
             holder.distance.setText(FormatUtils.joinNameWithDot(item.getCity(),
