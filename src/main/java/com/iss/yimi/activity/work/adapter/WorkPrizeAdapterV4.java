@@ -64,6 +64,19 @@ public class WorkPrizeAdapterV4 extends ArrayAdapter<NearbyJob> {
 		validDataCount = -1;
 	}
 	private int validDataCount = -1;
+	// Highest position whose item has a non-empty interview time other than "已过期", or -1.
+	private int lastValidPosition(){
+		for(int i=getCount()-1;i>=0;i--){
+			JobDetail d = getItem(i).getJob();
+			String t1 = d.getAuditionTime1();
+			String t2 = d.getAuditionTime2();
+			if((t1 != null && !t1.equals("") && !t1.equals("已过期"))
+					|| (t2 != null && !t2.equals("") && !t2.equals("已过期"))){
+				return i;
+			}
+		}
+		return -1;
+	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ItemView holder = null;
@@ -222,8 +235,11 @@ public class WorkPrizeAdapterV4 extends ArrayAdapter<NearbyJob> {
 			if(isValidData && validDataCount <position){
 				validDataCount = position;
 			}else if(!isValidData && validDataCount>position){
-				validDataCount = 0;
-				notifyDataSetChanged();
+				int last = lastValidPosition();
+				if(last != validDataCount){
+					validDataCount = last;
+					notifyDataSetChanged();
+				}
 			}
 			
 			if(validDataCount !=-1 && validDataCount!=position){
