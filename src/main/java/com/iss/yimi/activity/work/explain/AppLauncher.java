@@ -54,7 +54,7 @@ public class AppLauncher {
 				.queryIntentActivities(resolveIntent, 0);
 
 		// Only the first launcher activity found for the package is started.
-		ResolveInfo ri = apps.iterator().next();
+		ResolveInfo ri = apps.isEmpty() ? null : apps.iterator().next();
 		if (ri != null) {
 			String packageName = ri.activityInfo.packageName;
 			String className = ri.activityInfo.name;
