@@ -42,7 +42,7 @@ public class RecruitFilter {
 					int age_lower = parseDigits(age_every[0]);
 					int age_upper = parseDigits(age_every[1]);
 					age_min = min(age_lower, age_upper);
-					age_max = max(age_min, age_upper);
+					age_max = max(age_lower, age_upper);
 					if ((age_min <= age) && (age_max >= age)) {
 						return true;
 					}
@@ -152,7 +152,7 @@ public class RecruitFilter {
 			age_max = parseDigits(max_age);
 
 			age_min = min(age_min, age_max);
-			age_max = max(age_min, age_max);
+			age_max = max(parseDigits(min_age), age_max);
 			if ((age_min <= age) && (age_max >= age)) {
 				return true;
 			}
