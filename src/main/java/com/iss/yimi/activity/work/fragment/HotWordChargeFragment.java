@@ -208,7 +208,7 @@ public class HotWordChargeFragment extends BaseFragment {
     public void onRefreshComplete() {
         listView.stopRefresh();
         listView.stopLoadMore();
-        listView.setRefreshTime(DateUtils.format("yyyy-MM-dd hh:mm",
+        listView.setRefreshTime(DateUtils.format("yyyy-MM-dd HH:mm",
                 System.currentTimeMillis()));
     }
 
