@@ -209,7 +209,7 @@ public class HotWordEntryCashbackFragment extends BaseFragment {
         listView.stopRefresh();
         listView.stopLoadMore();
         listView.setRefreshTime(DateUtils.format(
-                "yyyy-MM-dd hh:mm", System.currentTimeMillis()));
+                "yyyy-MM-dd HH:mm", System.currentTimeMillis()));
     }
 
     public void onLoadComplete() {
