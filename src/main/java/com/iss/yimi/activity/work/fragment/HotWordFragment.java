@@ -464,7 +464,7 @@ public class HotWordFragment extends BaseFragment implements View.OnClickListene
         listView.stopRefresh();
         listView.stopLoadMore();
         listView
-                .setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd hh:mm",
+                .setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd HH:mm",
                         System.currentTimeMillis()));
     }
 
