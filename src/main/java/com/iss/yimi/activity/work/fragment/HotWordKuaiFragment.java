@@ -71,6 +71,7 @@ public class HotWordKuaiFragment extends BaseFragment {
 	
 	private WorkCashbackAdapter adapter = null;
 	private ArrayList<NearbyJob> items = null;
+	private NearbyJob pastItem = null;
 	/**
 	 * Next page to request. -1 means the last page is loaded, and requestData then does nothing.
 	 */
@@ -127,6 +128,7 @@ public class HotWordKuaiFragment extends BaseFragment {
 			searchParams = getArguments().getBundle("key");
 		}else{
 			searchParams = savedInstanceState.getBundle("key");
+			hasTomorrow = savedInstanceState.getBoolean("has_tomorrow", hasTomorrow);
 		}
 	}
 	
@@ -324,7 +326,7 @@ public class HotWordKuaiFragment extends BaseFragment {
 	public void onRefreshComplete() {
 		listView.stopRefresh();// 下拉刷新
 		listView.stopLoadMore();
-		listView.setRefreshTime(DateUtils.format("yyyy-MM-dd hh:mm", System.currentTimeMillis()));
+		listView.setRefreshTime(DateUtils.format("yyyy-MM-dd HH:mm", System.currentTimeMillis()));
 	}
 
 	public void onLoadComplete() {
@@ -402,13 +404,14 @@ public class HotWordKuaiFragment extends BaseFragment {
 					items.addAll(request.getList());
 					
 					//“今天”的列表中，在第一个过期的职位前插入一个过期分隔项。
-					if(searchParams.getString("day").equals("today") && items.size() > 0 && !isJobExpired(items.get(0).getJob())){
+					if(searchParams.getString("day").equals("today") && items.size() > 0 && !isJobExpired(items.get(0).getJob()) && !items.contains(pastItem)){
 						int itemsSize = items.size();
 						for (int i = 1; i < itemsSize; i++) {
 							if(isJobExpired(items.get(i).getJob())){
 								//第一次出现过期。
 								NearbyJob workItem = new NearbyJob();
 								workItem.setPast(true);
+								pastItem = workItem;
 								items.add(i,workItem);
 								break;
 							}
@@ -425,7 +428,7 @@ public class HotWordKuaiFragment extends BaseFragment {
 					
 					// Loads more while fewer rows than the total are held. For example, total 25
 					// with 20 rows gives the next page; otherwise -1 stops paging.
-					if(items.size() < request.getTotal() && pageNumber > 0)
+					if(items.size() - (items.contains(pastItem) ? 1 : 0) < request.getTotal() && pageNumber > 0)
 						pageNumber++;
 					else
 						pageNumber = -1;
