@@ -271,7 +271,7 @@ public class HotWordPrizeFragment extends BaseFragment implements View.OnClickLi
 	public void onRefreshComplete() {
 		listView.stopRefresh();// 下拉刷新
 		listView.stopLoadMore();
-		listView.setRefreshTime(DateUtils.format("yyyy-MM-dd hh:mm", System.currentTimeMillis()));
+		listView.setRefreshTime(DateUtils.format("yyyy-MM-dd HH:mm", System.currentTimeMillis()));
 	}
 
 	public void onLoadComplete() {
