@@ -48,7 +48,7 @@ public class APPUtils {
 		// 通过getPackageManager()的queryIntentActivities方法遍历
 		List<ResolveInfo> resolveinfoList = context.getPackageManager().queryIntentActivities(resolveIntent, 0);
 		// The first matching launcher activity is the one started.
-		ResolveInfo resolveinfo = resolveinfoList.iterator().next();
+		ResolveInfo resolveinfo = resolveinfoList.isEmpty() ? null : resolveinfoList.get(0);
 		if (resolveinfo != null) {
 			// packagename = 参数packname
 			String packageName2 = resolveinfo.activityInfo.packageName;
