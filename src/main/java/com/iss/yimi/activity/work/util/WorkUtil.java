@@ -26,11 +26,11 @@ public class WorkUtil {
 				|| requirement.contains("不限"))
 			return true;
 
-		// A single value such as "22岁以上" must match the age exactly; more than two parts never
+		// A single value such as "22岁以上" is a minimum age; more than two parts never
 		// matches.
 		String[] reqArr = requirement.split("-");
 		if (reqArr.length == 1) {
-			if (GetStringNum(reqArr[0]) == age)
+			if (GetStringNum(reqArr[0]) <= age)
 				return true;
 			else
 				return false;
@@ -39,7 +39,7 @@ public class WorkUtil {
 			int maxage = GetStringNum(reqArr[1]);
 			// Bounds are ordered first, so "35-18" is treated as 18 to 35.
 			int min = getMin(minage, maxage);
-			int max = getMax(min, maxage);
+			int max = getMax(minage, maxage);
 			if (min <= age && max >= age)
 				return true;
 			else
@@ -65,7 +65,7 @@ public class WorkUtil {
 		int minage = GetStringNum(min);
 		int maxage = GetStringNum(max);
 		int min1 = getMin(minage, maxage);
-		int max1 = getMax(min1, maxage);
+		int max1 = getMax(minage, maxage);
 		if (min1 <= age && max1 >= age)
 			return true;
 		else
@@ -119,7 +119,9 @@ public class WorkUtil {
 
 				  // A birthday later in the year than today has not happened yet, so one year is
 				  // taken off.
-				  if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)){   
+				  if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH)
+						  || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+						  && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))){   
 				      age-=1;   
 				  }
 			  }
