@@ -93,9 +93,9 @@ public class CrashReport extends BaseOperate implements Thread.UncaughtException
 			android.os.Process.killProcess(android.os.Process.myPid());
 			System.exit(0);
 		} catch (InterruptedException e) {
-			while (true) {
-				Log.e("[CrashReport]", "Error : " + e.getMessage());
-			}
+			Log.e("[CrashReport]", "Error : " + e.getMessage());
+			android.os.Process.killProcess(android.os.Process.myPid());
+			System.exit(0);
 		}
 		return true;
 	}
