@@ -17,9 +17,10 @@ public class AreaTableOperate {
 	 * 清空地区表数据
 	 */
 	public static boolean deleteTableByDBName(SQLiteDatabase db) {
-		// Returns false even when the delete succeeds.
+		// Returns false when the delete fails.
 		try {
 			db.delete("hat_area", null, null);
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
