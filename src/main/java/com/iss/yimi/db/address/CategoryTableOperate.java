@@ -18,6 +18,7 @@ public class CategoryTableOperate {
 	public static boolean deleteTableByDBName(SQLiteDatabase db) {
 		try {
 			db.delete("hat_category", null, null);
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
