@@ -350,7 +350,7 @@ public class EmojiSpanHelper {
 			// do not misplace later spans.
 			int start = builder.getSpanStart(span);
 			int end = builder.getSpanEnd(span);
-			if (src.contains("[")) {
+			if (src != null && src.contains("[")) {
 				builder.replace(start, end, parseEmojiCodes(src));
 			}
 		}
