@@ -182,7 +182,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 		// Needs getView(), so this runs only from onViewCreated. Both badges stay hidden until
 		// tips arrive.
 		context = getContext();
-		mFragmentManager = getActivity().getSupportFragmentManager();
+		mFragmentManager = getChildFragmentManager();
 		viewsInitialized = true;
 		View view = getView();
 		workNotificationNew = (ImageView)view.findViewById(R.id.worknotification_new);
@@ -209,12 +209,15 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 		try {
 			LogUtil.warn("test", "MessageFragment showTab");
 
-			// Uses the activity's fragment manager, so the conversation list is added through the
-			// activity rather than as a child fragment.
+			// Uses this fragment's child fragment manager, so the conversation list lives in the
+			// container owned by this fragment. An instance already held there is reused.
+			if (mFragmentManager.findFragmentById(R.id.message_main_body) instanceof ConversationListFragment) {
+				conversationFragment = (ConversationListFragment) mFragmentManager.findFragmentById(R.id.message_main_body);
+				return;
+			}
 			FragmentTransaction transaction = mFragmentManager.beginTransaction();
 
-			// A new instance is made on each call, so showFragment always takes its add branch for
-			// it.
+			// Otherwise a new instance is made, so showFragment takes its add branch for it.
 			conversationFragment = new ConversationListFragment();
 
 			Uri uri = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()
