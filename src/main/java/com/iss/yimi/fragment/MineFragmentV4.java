@@ -398,6 +398,10 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onDestroy() {
+        if (levelDrawables != null) {
+            levelDrawables.recycle();
+            levelDrawables = null;
+        }
         super.onDestroy();
     }
 
