@@ -259,7 +259,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
     public void finishRefreshWithTime() {
         listView.stopRefresh();
         listView.stopLoadMore();
-        listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd hh:mm",
+        listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd HH:mm",
                 System.currentTimeMillis()));
     }
 
@@ -1000,7 +1000,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
             return;
         }
         try {
-            if (!showLoading) {
+            if (showLoading) {
                 listView.showRefreshProgress();
             }
             final Runnable runnable = new PlazaQueryTask(this, page, showLoading);
