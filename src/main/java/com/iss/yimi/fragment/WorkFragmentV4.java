@@ -301,15 +301,15 @@ public class WorkFragmentV4 extends BaseFragment implements View.OnClickListener
 		// Views must exist before cached data is bound into them.
 		initViews();
 		
+		DisplayMetrics dm =new DisplayMetrics();  
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);  
+        screenWidth = dm.widthPixels;
+		
 		loadCachedData();
 		
 		Log.i("test", "onActivityCreated setLocation");
 		
 		setLocation();
-		
-		DisplayMetrics dm =new DisplayMetrics();  
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);  
-        screenWidth = dm.widthPixels;
         
         // Half the screen width, with the multiplication done first in integer math. For example,
         // 1080 * 320 / 640 = 540.
@@ -914,7 +914,7 @@ public class WorkFragmentV4 extends BaseFragment implements View.OnClickListener
 			listView.stopRefresh();
 			listView.stopLoadMore();
 			
-			listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd hh:mm", System.currentTimeMillis()));
+			listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd HH:mm", System.currentTimeMillis()));
 		}
 	}
 
@@ -991,16 +991,14 @@ public class WorkFragmentV4 extends BaseFragment implements View.OnClickListener
 					ArrayList<JSONObject> hotWordsArrayList = new ArrayList<JSONObject>();
 					JSONObject hotWordsJson = new JSONObject(URLDecoder.decode(sharedPreferences.getString("hot_words","")));
 					JSONArray keysArray = hotWordsJson.optJSONArray("data");
-					if(keysArray == null || keysArray.length() == 0){
-						return;
+					if(keysArray != null && keysArray.length() > 0){
+						int size = keysArray.length();
+						for(int i=0;i<size;i++){
+							hotWordsArrayList.add(keysArray.optJSONObject(i));
+						}
+						
+						bindHotWords(hotWordsArrayList);
 					}
-					
-					int size = keysArray.length();
-					for(int i=0;i<size;i++){
-						hotWordsArrayList.add(keysArray.optJSONObject(i));
-					}
-					
-					bindHotWords(hotWordsArrayList);
 				}catch(JSONException ex){
 					ex.printStackTrace();
 				}
