@@ -1,8 +1,12 @@
 package com.iss.yimi.model;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class NearbyJob implements Serializable {
@@ -10,9 +14,9 @@ public class NearbyJob implements Serializable {
 	private String qiye_id;
 	private String qiye_nick;
 	private JobDetail job;
-	private JSONArray tags;
+	private transient JSONArray tags;
 	private String update_time;
-	private JSONArray cashInfo;
+	private transient JSONArray cashInfo;
 	
 	
 	
@@ -108,6 +112,24 @@ public class NearbyJob implements Serializable {
 		// optDouble returns NaN when "distance" is missing or not numeric, so callers may see NaN
 		// rather than 0.
 		this.distance = jData.optDouble("distance");
+	}
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		out.writeObject(tags == null ? null : tags.toString());
+		out.writeObject(cashInfo == null ? null : cashInfo.toString());
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		String t = (String) in.readObject();
+		String c = (String) in.readObject();
+		try {
+			tags = t == null ? null : new JSONArray(t);
+			cashInfo = c == null ? null : new JSONArray(c);
+		} catch (JSONException e) {
+			throw new IOException(e.toString());
+		}
 	}
 
 }
