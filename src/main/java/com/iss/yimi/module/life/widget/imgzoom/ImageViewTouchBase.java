@@ -56,6 +56,11 @@ public class ImageViewTouchBase extends ImageView {
 
     @Override
     public void setImageDrawable(Drawable drawable) {
+        if (suppMatrix == null) {
+            // Called from the base constructor before this class's fields are set; onLayout fits it later.
+            super.setImageDrawable(drawable);
+            return;
+        }
         applyImageDrawable(drawable, true, null, -1);
     }
 
