@@ -149,12 +149,13 @@ public class HttpManager
 		{
 			// A refused connection and a connect timeout get their own messages. Anything else,
 			// including a null params Bundle, gets the generic "访问数据异常".
+			HttpClient client = null;
 			try
 			{
 				BasicHttpParams httpParams = new BasicHttpParams();
 				HttpConnectionParams.setConnectionTimeout(httpParams, CONNECT_TIMEOUT);
 				HttpConnectionParams.setSoTimeout(httpParams, SOCKET_TIMEOUT);
-				HttpClient client = new DefaultHttpClient(httpParams);
+				client = new DefaultHttpClient(httpParams);
 				Iterator<String> it = params.keySet().iterator();
 				StringBuilder sb = new StringBuilder();
 
@@ -247,6 +248,11 @@ public class HttpManager
 				if (listener != null)
 					listener.onResult(false, "访问数据异常");
 			}
+			finally
+			{
+				if (client != null)
+					client.getConnectionManager().shutdown();
+			}
 		}
 
 		/**
@@ -282,7 +288,7 @@ public class HttpManager
 				else
 				{
 					String apn = info.getExtraInfo();
-					if (apn.contains("wap"))
+					if (apn != null && apn.contains("wap"))
 					{
 						netState = true;
 					}
