@@ -89,10 +89,12 @@ public class RequestExecutor {
 			}
 			// The key is the bare URL without parameters, so a second task for it is dropped with
 			// no callback.
-			if (!runningUrls.containsKey(url)) {
+			synchronized (runningUrls) {
+				if (runningUrls.containsKey(url))
+					return;
 				runningUrls.put(url, url);
-				sendRequest(method);
 			}
+			sendRequest(method);
 		}
 
 		private Context context = null;
@@ -175,7 +177,7 @@ public class RequestExecutor {
 					conn.addRequestProperty("Content-Type",
 							"application/x-www-form-urlencoded;charset=utf-8");
 					conn.setRequestMethod("GET");
-					conn.setDoOutput(true);
+					conn.setDoOutput(false);
 					conn.setConnectTimeout(CONNECT_TIMEOUT_MS);
 					conn.setReadTimeout(READ_TIMEOUT_MS);
 				} else if (method.equals(METHOD_POST)) {
@@ -236,7 +238,9 @@ public class RequestExecutor {
 				e.printStackTrace();
 			} finally {
 				// Frees the URL whatever the outcome, so it can be requested again.
-				runningUrls.remove(url);
+				synchronized (runningUrls) {
+					runningUrls.remove(url);
+				}
 				try {
 					if (is != null)
 						is.close();
