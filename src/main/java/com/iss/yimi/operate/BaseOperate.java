@@ -120,9 +120,10 @@ public class BaseOperate {
 		isRequesting = false;
 
 		if (!isSuccess) {// 请求失败，返回响应信息
-			// On transport failure the message becomes the error. mJsonObject and mErrorCode keep
-			// the previous response's values and handleMessage is skipped.
+			// On transport failure the message becomes the error. mJsonObject keeps the previous
+			// response's value, mErrorCode is cleared, and handleMessage is skipped.
 			mErrorMsg = jsonData;
+			mErrorCode = 0;
 			if (callBack != null)
 				callBack.doingCallBack();
 			return;
