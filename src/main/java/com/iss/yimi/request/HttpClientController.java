@@ -131,11 +131,12 @@ public class HttpClientController {
 
 		private void getData(String arg) {
 
+			HttpClient httpclient = null;
 			try {
 				BasicHttpParams httpParams = new BasicHttpParams();
 				HttpConnectionParams.setConnectionTimeout(httpParams, CONNECT_TIME_OUT);
 				HttpConnectionParams.setSoTimeout(httpParams, READ_TIME_OUT);
-				HttpClient httpclient = new DefaultHttpClient(httpParams);
+				httpclient = new DefaultHttpClient(httpParams);
 
 				HttpResponse response = null;
 				// mBundle must be set. A null bundle fails inside the try and is reported as the
@@ -227,6 +228,10 @@ public class HttpClientController {
 					cb.onFetch(false, "访问数据异常");
 				}
 
+			} finally {
+				if (httpclient != null) {
+					httpclient.getConnectionManager().shutdown();
+				}
 			}
 		}
 
