@@ -1,5 +1,6 @@
 package com.pelvano.common;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -51,7 +52,10 @@ class WebViewLocalPageClient extends WebViewClient {
         // Returning true keeps WebView from loading the tel: URL itself.
         if (s.startsWith("tel:")) {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(s));
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+            }
             return true;
         } else {
             return super.shouldOverrideUrlLoading(webview, s);

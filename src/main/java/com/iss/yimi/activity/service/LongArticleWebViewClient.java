@@ -1,5 +1,6 @@
 package com.iss.yimi.activity.service;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -27,7 +28,10 @@ class LongArticleWebViewClient extends WebViewClient {
 		if (url.startsWith("tel:")) {
 			Intent intent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse(url));
-			activity.startActivity(intent);
+			try {
+				activity.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+			}
 			return true;
 		} else if (url.startsWith("yimi:")) {
 			Intent intent = new Intent(Intent.ACTION_VIEW,
@@ -44,9 +48,15 @@ class LongArticleWebViewClient extends WebViewClient {
 			String describle = "";
 			for(int i=0;i<strs.length;i++){
 				if(strs[i].indexOf("lon=")!=-1){
-					lon = Double.parseDouble(strs[i].substring(strs[i].indexOf("lon=")+4));
+					try {
+						lon = Double.parseDouble(strs[i].substring(strs[i].indexOf("lon=")+4));
+					} catch (NumberFormatException e) {
+					}
 				}else if(strs[i].indexOf("lat=")!=-1){
-					lat = Double.parseDouble(strs[i].substring(strs[i].indexOf("lat=")+4));
+					try {
+						lat = Double.parseDouble(strs[i].substring(strs[i].indexOf("lat=")+4));
+					} catch (NumberFormatException e) {
+					}
 				}else if(strs[i].indexOf("describle=")!=-1){
 					// describle is decoded with the platform's default charset.
 					describle = URLDecoder.decode(strs[i].substring(strs[i].indexOf("describle=")+10));
