@@ -54,6 +54,7 @@ class WebViewChromeClient extends WebChromeClient {
             DialogHelper.showPromptWithCallbacks(activity, 0, false, s1, "确定", null, new WebViewConfirmListener(this, jsresult), null, new WebViewDismissListener(this, jsresult), null);
             return true;
         } else {
+            jsresult.cancel();
             return true;
         }
     }

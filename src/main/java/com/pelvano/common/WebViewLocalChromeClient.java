@@ -55,6 +55,7 @@ class WebViewLocalChromeClient extends WebChromeClient {
             DialogHelper.showOkDialog(activity, "提示", s1, "确定", new WebViewLocalConfirmListener(this, jsresult));
             return true;
         }
+        jsresult.cancel();
         return true;
     }
 

@@ -25,6 +25,10 @@ class LotteryChromeClient extends WebChromeClient
 		{
 			DialogUtils.showOneButtonDialog(activity, 0, false, activity.getString(R.string.prompt), message, activity.getString(R.string.confirm), new LotteryConfirmClick(this,result), new LotteryDismissListener(this,result));
 		}
+		else
+		{
+			result.cancel();
+		}
 
 		return true;
 	}

@@ -23,6 +23,8 @@ class LotteryChromeClient2 extends WebChromeClient {
         // either.
         if (!this.activity.isFinishing()) {
             DialogUtils.showOneButtonDialog(this.activity, 0, false, this.activity.getString(R.string.prompt), message, this.activity.getString(R.string.confirm), new JsResultConfirmClickListener(this, result), new JsCancelDismissListener2(this, result));
+        } else {
+            result.cancel();
         }
         return true;
     }
