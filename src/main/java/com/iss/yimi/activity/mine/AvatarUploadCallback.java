@@ -41,7 +41,7 @@ class AvatarUploadCallback extends ApiCallback {
             object = new JSONObject((String) data);
             Log.i("test", "updAvatar:" + object.toString());
             result = (String) object.get("result");
-            message = (String) object.get("txt_msg");
+            message = (String) object.opt("txt_msg");
             // A missing avatar_status counts as 0.
             avatarStatus = object.optInt("avatar_status", 0);
         } catch (JSONException e) {

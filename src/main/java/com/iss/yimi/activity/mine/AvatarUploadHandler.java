@@ -38,7 +38,7 @@ class AvatarUploadHandler extends app.common.net.ApiCallback{
 			JSONObject resultJson = new JSONObject((String) responseBody);
 			Log.i("test", "updAvatar:"+resultJson.toString());
 			resultType = (String) resultJson.get("result");
-			resultMsg = (String) resultJson.get("txt_msg");
+			resultMsg = (String) resultJson.opt("txt_msg");
 			avatarStatus = resultJson.optInt("avatar_status", 0);
 		}catch(JSONException e){
 			e.printStackTrace();
