@@ -137,9 +137,9 @@ public class BaseOperate
 
 		if (!isSuccess)
 		{
-			// On transport failure the message text becomes the error, and errorCode keeps its
-			// previous value.
+			// On transport failure the message text becomes the error, and errorCode is cleared.
 			error = jsondata;
+			errorCode = 0;
 			if (callback != null)
 				callback.doingCallBack();
 			return;
