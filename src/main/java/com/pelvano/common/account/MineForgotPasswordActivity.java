@@ -235,6 +235,10 @@ public class MineForgotPasswordActivity extends BasicActivity implements
 
 	protected void onDestroy() {
 		super.onDestroy();
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+			countdownTimer = null;
+		}
 	}
 
 	protected void onPause() {
