@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.Store;
@@ -59,6 +60,15 @@ public class UpdateTest {
         assertEquals("application/vnd.android.package-archive", started[0].getType());
         assertEquals("content://com.iss.yimi.FileProvider/files/yimi.apk", started[0].getDataString());
         assertTrue(new File(update.getFilesDir(), "yimi.apk").length() > 0);
+    }
+
+    @Test
+    public void forcedUpdateWhosePromptIsOnlyATitleStillOpens() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateActivity.class)
+                .putExtra(UpdateActivity.PROMPT_KEY, "发现新版本\n")
+                .putExtra(UpdateActivity.URL_KEY, version.getString("update_url"));
+        UpdateActivity update = StartTesting.open(UpdateActivity.class, intent).get();
+        assertEquals("发现新版本\n\n立即更新\n", StartTesting.texts(update.findViewById(android.R.id.content)));
     }
 
     @Test
