@@ -1,12 +1,14 @@
 package com.iss.yimi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.iss.yimi.util.JsBridge;
 import com.pelvano.common.account.LoginActivity;
@@ -42,5 +44,20 @@ public class WebViewActivityTest {
         shadowOf(web).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
         StartTesting.drain(0);
         assertTrue(shadowOf(view).getLastLoadedUrl().startsWith("javascript:"));
+    }
+
+    @Test
+    public void aPhoneLinkWithNoDialerAndAMapLinkWithNoLongitudeKeepThePage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("title", "年底招聘").putExtra("url", "pages/ad/year_end.html");
+        WebViewActivity web = StartTesting.open(WebViewActivity.class, intent).get();
+        WebView view = (WebView) web.findViewById(R.id.webview);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        WebViewClient client = shadowOf(view).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(view, "tel:075586000001"));
+        assertTrue(client.shouldOverrideUrlLoading(view, "http://openmap?lon=&lat=22.55&describle=%E5%8E%82%E9%97%A8%E5%8F%A3"));
+        assertTrue(StartTesting.dialogTexts().contains(web.getString(R.string.prompt_no_map)));
+        assertFalse(web.isFinishing());
     }
 }
