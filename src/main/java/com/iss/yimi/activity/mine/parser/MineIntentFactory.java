@@ -78,7 +78,7 @@ public class MineIntentFactory {
 			intent.setClass(context, QiyeEditActivity.class);
 			intent.putExtra("title", context.getString(R.string.mine_detail_qiye));
 			intent.putExtra("content", user.getCompanyName());
-			intent.putExtra("content_id", user.getSalaryMin());
+			intent.putExtra("content_id", user.getCompanyId());
 		}
 
 			break;
