@@ -139,7 +139,7 @@ public class MoneyFanxianPunchListActivity extends BaseActivity implements View.
         listView.stopLoadMore();
         
         // 获取系统时间
-        String time = DateUtils.format("yyyy-MM-dd hh:mm",
+        String time = DateUtils.format("yyyy-MM-dd HH:mm",
                 System.currentTimeMillis());
         listView.setRefreshTime(time);
     }

@@ -163,7 +163,7 @@ public class MoneySalaryListActivity extends BaseActivity implements
         listView.stopLoadMore();
         
         // 获取系统时间
-        String time = DateUtils.format("yyyy-MM-dd hh:mm",
+        String time = DateUtils.format("yyyy-MM-dd HH:mm",
                 System.currentTimeMillis());
         listView.setRefreshTime(time);
     }

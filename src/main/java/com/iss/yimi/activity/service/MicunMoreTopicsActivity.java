@@ -110,7 +110,7 @@ public class MicunMoreTopicsActivity extends BaseActivity implements
 	public  void finishLoading(){
 		listView.stopRefresh();
 		listView.stopLoadMore();
-		listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd hh:mm", System.currentTimeMillis()));
+		listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd HH:mm", System.currentTimeMillis()));
 	} 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
