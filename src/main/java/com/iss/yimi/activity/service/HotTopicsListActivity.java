@@ -29,6 +29,10 @@ public class HotTopicsListActivity extends BasicActivity implements View.OnClick
 
 		intentExtras = getIntent().getExtras();
 
+		if (getSupportFragmentManager().findFragmentById(R.id.content) instanceof HotTalkFragment) {
+			hotTalkFragment = (HotTalkFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+			return;
+		}
 		// The fragment gets an empty Bundle, so intentExtras never reach it.
 		hotTalkFragment = HotTalkFragment.newInstance(new Bundle());
 

@@ -29,6 +29,10 @@ public class QAFeatureActivity extends BasicActivity implements
 		// Type 4 selects the fragment's list, apart from the 1 to 3 used by QABlueActivity's tabs.
 		options.putInt("type", 4);
 
+        if (getSupportFragmentManager().findFragmentById(R.id.content) instanceof BlueQuestionAndAnswerFragment) {
+            blueFragment = (BlueQuestionAndAnswerFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+            return;
+        }
         blueFragment = BlueQuestionAndAnswerFragment.newInstance(options);
 
 		FragmentManager fragmentManager = getSupportFragmentManager();

@@ -35,6 +35,10 @@ public class TopicsFeatureActivity extends BasicActivity implements
 		// The extras are kept in args, but the fragment is created with an empty Bundle and
 		// receives none of them.
 		args = getIntent().getExtras();
+		if (getSupportFragmentManager().findFragmentById(R.id.content) instanceof TopicFeatureFragment) {
+			fragment = (TopicFeatureFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+			return;
+		}
 		fragment = TopicFeatureFragment.newInstance(new Bundle());
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();

@@ -29,6 +29,10 @@ public class WorkingHardshipActivity
         }
 
         intentExtras = getIntent().getExtras();
+        if (getSupportFragmentManager().findFragmentById(R.id.content) instanceof WorkingHardshipFragment) {
+            hardshipFragment = (WorkingHardshipFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+            return;
+        }
         // The fragment gets an empty Bundle, not the intent extras saved above.
         hardshipFragment = WorkingHardshipFragment.newInstance(new Bundle());
 

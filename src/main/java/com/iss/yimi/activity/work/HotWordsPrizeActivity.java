@@ -38,6 +38,11 @@ public class HotWordsPrizeActivity extends BasicActivity implements View.OnClick
         showReturnButton();
         extras.remove("title");
         extras.putString("hotName", title);
+        if (getSupportFragmentManager().findFragmentById(R.id.content) instanceof HotWordPrizeFragment) {
+            prizeFragment = (HotWordPrizeFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+            prizeFragment.setCallback(this.callback);
+            return;
+        }
         prizeFragment = HotWordPrizeFragment.newInstance(extras);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         prizeFragment.setUserVisibleHint(true);
