@@ -144,6 +144,10 @@ public class FanxianCheckActivity extends BaseActivity implements
 		if (resultCode == -1) {
 			switch (requestCode) {
 
+			case REQUEST_LOGIN:
+				loadFlowDetail();
+				break;
+
 			// A successful reapply returns RESULT_OK to the list page, whose REQUEST_CHECK case
 			// then reloads page 1.
 			case REQUEST_APPLY:
