@@ -1,5 +1,10 @@
 package com.iss.yimi;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -7,6 +12,7 @@ import android.widget.TextView;
 import com.iss.yimi.activity.mine.MoneyExchangeActivity;
 import com.iss.yimi.activity.mine.MoneyExchangeRecordActivity;
 import com.iss.yimi.config.ApiUrls;
+import com.pelvano.common.account.LoginActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -54,5 +60,22 @@ public class MineExchangeTest {
         MoneyExchangeRecordActivity records = MineTesting.start(MoneyExchangeRecordActivity.class, StartTesting.nextStarted());
         ListView done = (ListView) records.findViewById(R.id.list);
         StartTesting.waitFor(() -> MineTesting.indexOf(done, r -> r instanceof JSONObject && "5元话费".equals(((JSONObject) r).optString("name"))) >= 0);
+    }
+
+    @Test
+    public void aUserWhoLogsInOnTheScreenCanSpendTheBalance() throws Exception {
+        StartTesting.setUp();
+        MoneyExchangeActivity exchange = MineTesting.start(MoneyExchangeActivity.class, null);
+        Intent login = MineTesting.startedForResult(exchange);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        StartTesting.logIn("13800000002", "fang5678");
+        shadowOf(exchange).receiveResult(login, Activity.RESULT_OK, null);
+        ListView list = (ListView) exchange.findViewById(R.id.list);
+        StartTesting.waitFor(() -> list.getAdapter() != null && row(list, "5元话费") != null);
+        String confirm = exchange.getString(R.string.v7_exchange_confirm_txt, "5", "5元话费");
+        StartTesting.waitFor(() -> {
+            ((View) row(list, "5元话费").findViewById(R.id.work_points_operate).getParent()).performClick();
+            return StartTesting.dialogTexts().contains(confirm);
+        });
     }
 }
