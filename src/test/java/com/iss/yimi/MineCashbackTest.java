@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.iss.yimi.activity.mine.FanxianApplyActivity;
 import com.iss.yimi.activity.mine.FanxianApplySuccessActivity;
 import com.iss.yimi.activity.mine.FanxianCheckActivity;
 import com.iss.yimi.activity.mine.PromotionActivity;
+import com.pelvano.common.account.LoginActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -71,6 +73,18 @@ public class MineCashbackTest {
         assertTrue(apply.findViewById(R.id.fanxian_apply).isEnabled());
         apply.findViewById(R.id.fanxian_apply).performClick();
         assertEquals(FanxianApplySuccessActivity.class.getName(), MineTesting.startedForResult(apply).getComponent().getClassName());
+    }
+
+    @Test
+    public void aUserWhoLogsInOnTheCashbackListSeesTheFlows() throws Exception {
+        StartTesting.setUp();
+        FanxianActivity flows = MineTesting.start(FanxianActivity.class, null);
+        Intent login = MineTesting.startedForResult(flows);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        StartTesting.logIn("13800000002", "fang5678");
+        shadowOf(flows).receiveResult(login, Activity.RESULT_OK, null);
+        ListView list = (ListView) flows.findViewById(R.id.list);
+        StartTesting.waitFor(() -> MineTesting.indexOf(list, row -> row instanceof JSONObject) >= 0);
     }
 
     @Test
