@@ -1,8 +1,12 @@
 package com.iss.yimi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -57,5 +61,31 @@ public class MineMemberTest {
         MineTesting.waitForText(wages, R.id.plate_1_value, String.valueOf(money));
         wages.findViewById(R.id.include_title_txt_right).performClick();
         assertEquals(ApiUrls.instructionUrl(14), StartTesting.nextStarted().getStringExtra("url"));
+    }
+
+    @Test
+    public void draggingTheLevelStripSettlesOnTheLevelUnderIt() throws Exception {
+        StartTesting.setUp();
+        StartTesting.logIn("13800000002", "fang5678");
+        MemberCenterActivity member = MineTesting.start(MemberCenterActivity.class, null);
+        MineTesting.waitForText(member, R.id.work_points_value, "150");
+        HorizontalScrollView strip = (HorizontalScrollView) member.findViewById(R.id.membership_scrollview);
+        int slot = strip.getChildAt(0).getWidth() / 14;
+        int before = strip.getScrollX();
+        // a finger drags the strip 400 px to the left slowly and lifts
+        long down = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 600, 10, 0));
+        for (int x = 590; x >= 200; x -= 10) {
+            StartTesting.drain(50);
+            strip.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, 10, 0));
+        }
+        StartTesting.drain(300);
+        strip.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 200, 10, 0));
+        for (int frame = 0; frame < 60; frame++) {
+            StartTesting.drain(16);
+            strip.computeScroll(); // as each frame the display draws
+        }
+        assertTrue(strip.getScrollX() > before + slot);
+        assertEquals(slot / 9, strip.getScrollX() % slot);
     }
 }
