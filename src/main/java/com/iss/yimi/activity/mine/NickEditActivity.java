@@ -84,8 +84,8 @@ public class NickEditActivity extends BaseActivity implements View.OnClickListen
 			}
 		} else {
 			if (requestCode == REQUEST_LOGIN) {
-				contentEdit.setText(originalContent);
-				finish();
+				// Restores the text past the filters and closes, as giving up does.
+				new NickEditCancelListener(this).onClick(contentEdit);
 			}
 		}
 	}
