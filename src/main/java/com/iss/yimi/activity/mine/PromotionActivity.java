@@ -80,7 +80,7 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
     public void finishRefresh() {
         listView.stopRefresh();
         listView.stopLoadMore();
-        listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd hh:mm",
+        listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd HH:mm",
                 System.currentTimeMillis()));
     }
 
