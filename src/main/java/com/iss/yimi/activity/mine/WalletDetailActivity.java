@@ -206,6 +206,7 @@ public class WalletDetailActivity extends BaseActivity implements
 		if (message.what == loadMessageWhat) {
 			BaseOperate operate = (BaseOperate) message.obj;
 			if (!operate.handleResult(this)) {
+				finishRefreshWithTime();
 				return;
 			}
 

@@ -149,6 +149,7 @@ public class WalletDetailListActivity extends BaseActivity implements View.OnCli
 		if(msg.what == loadMessageCode){
 			BaseOperate result = (BaseOperate) msg.obj;
 	        if (!result.handleResult(this)) {
+	        	updateRefreshTime();
 	            return;
 	        }
 	        JSONObject json = result.getJson();
