@@ -57,8 +57,9 @@ public class MinePicAdapter extends WorkHomeAdapter
 
 		if (null == json)
 		{
-			notifyDataSetChanged();
-			return null;
+			view.img.setTag(null);
+			view.img.setImageBitmap(defalut);
+			return convertView;
 		}
 		final String url = json.optString("pic_url");
 		final ImageView img = view.img;

@@ -68,8 +68,9 @@ public class AdGalleryAdapter extends ArrayAdapter<JSONObject> {
         }
         JSONObject json = getItem(i);
         if (json == null) {
-            notifyDataSetChanged();
-            return null;
+            viewHolder.image.setTag(null);
+            viewHolder.image.setImageBitmap(defaultBitmap);
+            return view;
         }
         // Height is half the width, so a 1080-pixel screen gives a 1080x540 image.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imageWidth, imageWidth/2);

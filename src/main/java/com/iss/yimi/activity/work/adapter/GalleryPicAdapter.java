@@ -48,8 +48,9 @@ public class GalleryPicAdapter extends AdGalleryAdapter {
         }
         JSONObject obj = getItem(position);
         if(obj==null){
-            notifyDataSetChanged();
-            return null;
+            holder.image.setTag(null);
+            holder.image.setImageBitmap(defaultBitmap);
+            return currView;
         }
         ImageView img = holder.image;
         String url = obj.optString("pic_url");

@@ -49,10 +49,11 @@ public class PlazaPicAdapter extends WorkHomeAdapter {
             iv = (WorkHomeAdapter.ItemView) convertView.getTag();
         }
         JSONObject item = getItem(position);
-        // For a null item this requests a refresh and returns null instead of a view.
+        // A null item shows the placeholder.
         if (item == null) {
-            notifyDataSetChanged();
-            return null;
+            iv.img.setTag(null);
+            iv.img.setImageBitmap(defalut);
+            return convertView;
         }
         final ImageView img = iv.img;
         String url = item.optString("pic_url");

@@ -80,8 +80,10 @@ public class WorkJobPicAdapter extends WorkHomeAdapter {
 		try {
 			final JSONObject jsonobject = getItem(position);
 			if (jsonobject == null) {
-				notifyDataSetChanged();
-				return null;
+				itemView.img.setTag(null);
+				itemView.img.setImageBitmap(defalut);
+				itemView.video_play.setVisibility(View.GONE);
+				return convertView;
 			}
 			final ImageView img = itemView.img;
 			final ImageView video_play = itemView.video_play;

@@ -63,8 +63,10 @@ public class WorkPicAdapter extends AdGalleryAdapter {
         try {
         JSONObject json = getItem(i);
         if (json == null) {
-            notifyDataSetChanged();
-            return null;
+            viewHolder.image.setTag(null);
+            viewHolder.image.setImageBitmap(defaultBitmap);
+            viewHolder.playButton.setVisibility(View.GONE);
+            return view;
         }
         ImageView img = viewHolder.image;
         ImageView playButton = viewHolder.playButton;
