@@ -51,11 +51,11 @@ public class FanxianFlatAdapter extends ArrayAdapter<JSONObject> {
       holder.company.setText(item.optString("company_name"));
       holder.jobName.setText(item.optString("job_name"));
       holder.total.setText(item.optString("total"));
+      // Flow rows are rebuilt from scratch each time, so a recycled card never keeps rows from
+      // an earlier item.
+      holder.container.removeAllViews();
       JSONArray flowList = item.optJSONArray("flow_list");
       if(flowList != null && flowList.length() > 0) {
-         // Flow rows are rebuilt from scratch each time, so a recycled card never keeps rows from
-         // an earlier item.
-         holder.container.removeAllViews();
          int count = flowList.length();
          int index = 0;
 

@@ -69,10 +69,10 @@ public class MineFanxianAdapter extends ArrayAdapter<JSONObject>
 
 		// 装配list
 		JSONArray flowList = json.optJSONArray("flow_list");
-		// Old sub-rows are cleared and rebuilt only when flow_list has entries.
+		// Old sub-rows are cleared first, then rebuilt when flow_list has entries.
+		view.table.removeAllViews();
 		if (flowList != null && flowList.length() > 0)
 		{
-			view.table.removeAllViews();
 			int len = flowList.length();
 			for (int i = 0; i < len; i++)
 			{
