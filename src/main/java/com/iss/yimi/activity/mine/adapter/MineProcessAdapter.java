@@ -73,8 +73,8 @@ public class MineProcessAdapter extends ArrayAdapter<JSONObject>{
         JSONArray subs = data.optJSONArray("flow_list");
         // Sub-rows are inflated fresh on every bind, so the old ones are removed first to keep
         // them from piling up on the container.
+        itemView.table.removeAllViews();
         if(subs != null && subs.length() > 0){
-            itemView.table.removeAllViews();
             int len = subs.length();
             int count = 0;
             for(int i=0;i<len;i++){
