@@ -36,7 +36,7 @@ public class WalletWithdrawInitOperate extends BaseOperate {
 
 	@Override
 	public void handleMessage(JSONObject json) {
-		amount=json.optDouble("amount");
+		amount=json.optDouble("amount", 0.0);
 		open_id=json.optString("open_id", "");
 		wechat_nick=URLDecoder.decode(json.optString("wechat_nick", ""));
 	}
