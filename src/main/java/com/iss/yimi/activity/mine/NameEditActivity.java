@@ -154,8 +154,11 @@ public class NameEditActivity extends BaseActivity implements View.OnClickListen
 
         switch (requestCode) {
             case REQUEST_LOGIN:
-                // After login succeeds, the pending submit is retried.
-                this.submit();
+                // After login succeeds, the pending submit is retried if the text was changed;
+                // otherwise the user stays on the screen to edit.
+                if (!(originalText != null && originalText.equals(contentEdit.getText().toString()))) {
+                    this.submit();
+                }
                 break;
 
             default:
