@@ -144,10 +144,9 @@ public class NameEditActivity extends BaseActivity implements View.OnClickListen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode != RESULT_OK) {
             if (requestCode == REQUEST_LOGIN) {
-                // Restores the original text so the finish() below closes without the give-up
-                // dialog.
-                this.contentEdit.setText(originalText);
-                finish();
+                // Restores the original text past the filters and closes without the give-up
+                // dialog, as giving up does.
+                new NameEditCancelListener(this).onClick(contentEdit);
             }
             return;
         }

@@ -1,5 +1,6 @@
 package com.iss.yimi.activity.mine;
 
+import android.text.InputFilter;
 import android.view.View;
 
 class NameEditCancelListener implements View.OnClickListener {
@@ -10,7 +11,10 @@ class NameEditCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Restores originalText before closing, so contentEdit no longer holds the discarded edit.
+        InputFilter[] filters = activity.contentEdit.getFilters();
+        activity.contentEdit.setFilters(new InputFilter[0]);
         activity.contentEdit.setText(activity.originalText);
+        activity.contentEdit.setFilters(filters);
         activity.finish();
     }
 
