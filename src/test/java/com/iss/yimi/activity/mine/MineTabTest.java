@@ -5,6 +5,7 @@ import static com.iss.yimi.MineTesting.list;
 import static com.iss.yimi.MineTesting.startedForResult;
 import static com.iss.yimi.StartTesting.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import com.iss.yimi.fragment.MineFragmentV4;
 import com.iss.yimi.model.JobInfo;
 import com.iss.yimi.activity.service.model.TalkItem;
 import com.iss.yimi.model.NearbyJob;
+import com.iss.yimi.util.UserManager;
+import com.pelvano.common.account.LoginActivity;
 import com.pelvano.common.mine.MineModifyTextActivity;
 
 import org.json.JSONObject;
@@ -130,6 +133,30 @@ public class MineTabTest {
         StartTesting.drain(0);
         assertTrue(!a.isFinishing());
         assertEquals("王强", resume().optString("user_name"));
+    }
+
+    /** F3: a logged-out user whom the nick or the company editor sends to log in comes back to the editor, still open. */
+    @Test
+    public void editorsOpenedLoggedOutStayOpenAfterTheLogin() throws Exception {
+        UserManager.getInstance().logout(app());
+        Intent nickIntent = new Intent(app(), NickEditActivity.class).putExtra(NickEditActivity.KEY_TYPE, NickEditActivity.TYPE_NICK_NAME)
+                .putExtra(NickEditActivity.KEY_TITLE, "昵称").putExtra(NickEditActivity.KEY_CONTENT, "小王");
+        NickEditActivity nick = StartTesting.open(NickEditActivity.class, nickIntent).get();
+        Intent nickLogin = startedForResult(nick);
+        Intent qiyeIntent = new Intent(app(), QiyeEditActivity.class).putExtra(QiyeEditActivity.EXTRA_TITLE, "企业")
+                .putExtra(QiyeEditActivity.EXTRA_CONTENT, "鸿达电子厂");
+        QiyeEditActivity qiye = StartTesting.open(QiyeEditActivity.class, qiyeIntent).get();
+        Intent qiyeLogin = startedForResult(qiye);
+        assertEquals(LoginActivity.class.getName(), nickLogin.getComponent().getClassName());
+
+        StartTesting.logIn("13800000001", "yimi1234");
+        shadowOf(nick).receiveResult(nickLogin, Activity.RESULT_OK, new Intent());
+        shadowOf(qiye).receiveResult(qiyeLogin, Activity.RESULT_OK, new Intent());
+        StartTesting.drain(0);
+        assertFalse(nick.isFinishing());
+        assertEquals("小王", text(nick, R.id.user_info_nicke_name));
+        assertFalse(qiye.isFinishing());
+        assertEquals("鸿达电子厂", text(qiye, R.id.user_info_qiye_name));
     }
 
     /** F4: the resume shows the server's profile (the years worked); ticking "public" shows it to companies. */
