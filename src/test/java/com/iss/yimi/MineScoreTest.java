@@ -1,6 +1,7 @@
 package com.iss.yimi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,22 @@ public class MineScoreTest {
         MineTesting.waitForText(poor, R.id.score_exchange_current, "20");
         poor.findViewById(R.id.exchange).performClick();
         assertTrue(StartTesting.dialogTexts().contains(poor.getString(R.string.error_go_to_get_score_int, 30)));
+    }
+
+    /** F17: while an exchange runs its button is off, so a second tap can't spend the score again; it comes back once the counts are shown. */
+    @Test
+    public void theExchangeButtonIsOffWhileAnExchangeRuns() throws Exception {
+        StartTesting.setUp();
+        String session = StartTesting.logIn("13800000002", "fang5678");
+        int score = StartTesting.post(ApiUrls.scoreUrl(), session).getInt("current_score");
+        ScoreExchangeActivity exchange = MineTesting.start(ScoreExchangeActivity.class, null);
+        MineTesting.waitForText(exchange, R.id.score_exchange_current, String.valueOf(score));
+        View button = exchange.findViewById(R.id.exchange);
+        button.performClick();
+        assertFalse(button.isEnabled());
+        StartTesting.waitFor(button::isEnabled);
+        assertEquals(String.valueOf(score - 50), ((TextView) exchange.findViewById(R.id.score_exchange_current)).getText().toString());
+        assertEquals(score - 50, StartTesting.post(ApiUrls.scoreUrl(), session).getInt("current_score"));
     }
 
     @Test
