@@ -88,6 +88,7 @@ public class RecordView {
 			init();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -101,6 +102,7 @@ public class RecordView {
 			init();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -115,8 +117,7 @@ public class RecordView {
 
 		// 首先判断是否存在Sd卡
 		String storageState = Environment.getExternalStorageState();
-		// When storage is not mounted, the constructor catches the IOException, so mMediaRecorder
-		// stays null and start() does nothing.
+		// When storage is not mounted, the constructor passes the IOException on to its caller.
 		if (storageState.equals(Environment.MEDIA_MOUNTED)) {
 			if (mVideoPath != null) {
 				File file = new File(mVideoPath);
