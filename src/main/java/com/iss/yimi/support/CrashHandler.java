@@ -61,9 +61,10 @@ public class CrashHandler extends BaseOperate implements
 			System.exit(0);
 			return true;
 		} catch (InterruptedException e1) {
-			while (true) {
-				Log.e("[CrashReport]", "Error : " + e1.getMessage());
-			}
+			Log.e("[CrashReport]", "Error : " + e1.getMessage());
+			android.os.Process.killProcess(android.os.Process.myPid());
+			System.exit(0);
+			return true;
 		}
 
 	}
