@@ -77,7 +77,7 @@ public class MemberCenterRequest extends BaseOperate {
 		// the same entries a second time.
 		if (jsonObject.has("member_list")) {
 			JSONArray levelArray = jsonObject.optJSONArray("member_list");
-			for (int i = 0; i < levelArray.length(); i++) {
+			for (int i = 0; levelArray != null && i < levelArray.length(); i++) {
 				try {
 					// An element that is not an object throws JSONException. It is logged and
 					// skipped while the rest still load.
@@ -92,7 +92,7 @@ public class MemberCenterRequest extends BaseOperate {
 		// {"type": 1, "action": 0, "total_number": 1, "completed_number": 1, "time": "s3600", "name": "阅读一篇文章", "reward": 80},
 		if (jsonObject.has("mission_list")) {
 			JSONArray missionArray = jsonObject.optJSONArray("mission_list");
-			for (int i = 0; i < missionArray.length(); i++) {
+			for (int i = 0; missionArray != null && i < missionArray.length(); i++) {
 				try {
 					// Missions follow the same rule: a bad entry is logged and skipped without
 					// stopping the loop.
