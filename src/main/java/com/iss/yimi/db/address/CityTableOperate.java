@@ -18,11 +18,11 @@ public class CityTableOperate {
 	public static boolean deleteTableByDBName(SQLiteDatabase db) {
 		try {
 			db.delete("hat_city", null, null);
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Returns false even when the delete succeeds; a failed delete is only printed and
-		// swallowed.
+		// Returns false when the delete fails; the failure is only printed.
 		return false;
 	}
 

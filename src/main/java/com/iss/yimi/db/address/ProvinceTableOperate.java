@@ -18,10 +18,11 @@ public class ProvinceTableOperate {
 	public static boolean deleteTableByDBName(SQLiteDatabase db) {
 		try {
 			db.delete("hat_province", null, null);
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Always returns false; a failed delete is printed and swallowed.
+		// Returns false when the delete fails; the failure is printed.
 		return false;
 	}
 

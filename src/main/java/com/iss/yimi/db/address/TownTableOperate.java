@@ -18,10 +18,11 @@ public class TownTableOperate {
 	public static boolean deleteTableByDBName(SQLiteDatabase db) {
 		try {
 			db.delete("hat_town", null, null);
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Returns false whether or not rows were deleted.
+		// Returns false when the delete fails.
 		return false;
 	}
 
