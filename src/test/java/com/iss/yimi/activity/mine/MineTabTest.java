@@ -316,6 +316,16 @@ public class MineTabTest {
         waitFor(() -> row(list(a, 1), "9002") >= 0);
     }
 
+    /** F8: the my-work screen that Android recreates (as on rotation) lists the applied job again. */
+    @Test
+    public void appliedJobsAreListedAgainWhenTheScreenIsRecreated() throws Exception {
+        old("userJob/apply.json", "job_id", "9001");
+        org.robolectric.android.controller.ActivityController<MineWorkNewActivity> screen = StartTesting.open(MineWorkNewActivity.class);
+        waitFor(() -> row(list(screen.get(), 0), "9001") >= 0);
+        StartTesting.step(screen::recreate);
+        waitFor(() -> row(list(screen.get(), 0), "9001") >= 0);
+    }
+
     /** F9: the old my-work screen, opened from the new one, lists the application; its record shows the cashback; the saved job shows on the second tab. */
     @Test
     public void olderApplicationRecordsShowTheirCashback() throws Exception {
