@@ -223,7 +223,7 @@ public class MapUtil {
 
             // Coordinates are converted before the Gaode URI is built; index 0 of the result is
             // sent as lat and index 1 as lon.
-            double[] gaoDe = bdToGaoDe(lon, lat);
+            double[] gaoDe = bdToGaoDe(lat, lon);
             StringBuilder loc = new StringBuilder();
             // sourceApplication carries this app's own package name.
             loc.append("androidamap://viewMap?sourceApplication=" + context.getPackageName());
@@ -250,8 +250,8 @@ public class MapUtil {
         double x = bd_lon - 0.0065, y = bd_lat - 0.006;
         double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * PI);
         double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * PI);
-        gd_lat_lon[0] = z * Math.cos(theta);
-        gd_lat_lon[1] = z * Math.sin(theta);
+        gd_lat_lon[0] = z * Math.sin(theta);
+        gd_lat_lon[1] = z * Math.cos(theta);
         return gd_lat_lon;
     }
 
