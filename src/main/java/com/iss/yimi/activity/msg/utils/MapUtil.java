@@ -89,6 +89,7 @@ public class MapUtil {
                             if (uc != null) {
                                 InputStreamReader isr = new InputStreamReader(uc.getInputStream(), "UTF-8");
                                 BufferedReader br = new BufferedReader(isr);
+                                try {
                                 // Only the first line of the response is read, so the JSON reply
                                 // is expected on a single line.
                                 String line = br.readLine();
@@ -108,8 +109,10 @@ public class MapUtil {
                                         e.printStackTrace();
                                     }
                                 }
+                                } finally {
                                 isr.close();
                                 br.close();
+                                }
                             }
 
                         } catch (IOException e) {
