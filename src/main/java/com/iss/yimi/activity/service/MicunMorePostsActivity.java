@@ -96,7 +96,7 @@ public class MicunMorePostsActivity extends BaseActivity implements
 	public  void finishLoading(){
 		listView.stopRefresh();
 		listView.stopLoadMore();
-		listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd hh:mm", System.currentTimeMillis()));
+		listView.setRefreshTime(FormatUtils.formatMillis("yyyy-MM-dd HH:mm", System.currentTimeMillis()));
 	} 
 
 	@Override

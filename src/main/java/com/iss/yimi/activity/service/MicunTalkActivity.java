@@ -190,7 +190,7 @@ public class MicunTalkActivity
   {
     this.listView.stopRefresh();
     this.listView.stopLoadMore();
-    this.listView.setRefreshTime(FormatUtils.formatMillis("MM-dd hh:mm", System.currentTimeMillis()));
+    this.listView.setRefreshTime(FormatUtils.formatMillis("MM-dd HH:mm", System.currentTimeMillis()));
   }
   
   @Override
