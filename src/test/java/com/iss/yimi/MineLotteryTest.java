@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
@@ -16,6 +18,7 @@ import android.webkit.WebView;
 import com.iss.yimi.activity.service.LotteryDetailActivityV7;
 import com.iss.yimi.activity.service.LotteryHistoryActivity;
 import com.iss.yimi.config.ApiUrls;
+import com.pelvano.common.account.LoginActivity;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
@@ -51,6 +54,24 @@ public class MineLotteryTest {
 
         lottery.findViewById(R.id.lottery_my_prize).performClick();
         assertEquals(LotteryHistoryActivity.class.getName(), StartTesting.nextStarted().getComponent().getClassName());
+    }
+
+    /** Logged out, the page asks for a login and shows the wheel once it is done; the page's own login button asks again. */
+    @Test
+    public void aLoginFromThePageLoadsTheWheel() throws Exception {
+        StartTesting.setUp();
+        LotteryDetailActivityV7 lottery = MineTesting.start(LotteryDetailActivityV7.class, null);
+        Intent login = MineTesting.startedForResult(lottery);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        String session = StartTesting.logIn("13800000002", "fang5678");
+        shadowOf(lottery).receiveResult(login, Activity.RESULT_OK, new Intent());
+        MineTesting.waitForText(lottery, R.id.include_title_txt, "幸运大转盘");
+        WebView wheel = (WebView) lottery.findViewById(R.id.webview);
+        assertEquals(ApiUrls.initRotateUrl(), shadowOf(wheel).getLastLoadedUrl());
+        assertEquals(session, shadowOf(wheel).getLastAdditionalHttpHeaders().get("Authorization"));
+
+        ((LotteryDetailActivityV7.LotteryDetailJsBridge) shadowOf(wheel).getJavascriptInterface("yimi_lottery")).login();
+        assertEquals(LoginActivity.class.getName(), MineTesting.startedForResult(lottery).getComponent().getClassName());
     }
 
     @Test
