@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.iss.yimi.R;
@@ -16,6 +17,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** D3: a post's page: like it, comment on it, reward its author, see who rewarded; a reward above the balance fails. */
@@ -70,5 +73,31 @@ public class TalkDetailTest {
         Intent viewer = shadowOf(detail).getNextStartedActivity();
         assertEquals(PicActivity.class.getName(), viewer.getComponent().getClassName());
         assertTrue(viewer.getStringArrayListExtra("pics").get(0).endsWith("7004_1.png"));
+    }
+
+    /** After a post's page was open and closed, a topic link in the list beneath still opens the topic. */
+    @Test
+    public void aListsLinkWorksAfterAPostWasOpened() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MicunTalkActivity.class).putExtra("account", "10001");
+        MicunTalkActivity posts = StartTesting.open(MicunTalkActivity.class, intent).get();
+        ListView rows = (ListView) posts.findViewById(R.id.refresh_view);
+        StartTesting.waitFor(() -> LifeTesting.row(rows, "最难的是适应两班倒") != null);
+        // the list settles (its rows bound for good) before the post's page opens
+        Thread.sleep(500);
+        StartTesting.drain(500);
+        TextView text = (TextView) LifeTesting.row(rows, "最难的是适应两班倒").findViewById(R.id.micun_item_content);
+        com.iss.yimi.activity.service.model.TalkItem item = new com.iss.yimi.activity.service.model.TalkItem();
+        item.setTalk_id("7006");
+        ActivityController<MicunTalkDetailActivity> detail = StartTesting.open(MicunTalkDetailActivity.class, new Intent().putExtra("micun_item_model", item));
+        detail.pause().stop().destroy();
+        while (shadowOf(posts).getNextStartedActivity() != null) {
+            // the screens started so far
+        }
+        LifeTesting.tapLink(text);
+        String started = "";
+        for (Intent next; (next = shadowOf(posts).getNextStartedActivity()) != null; ) {
+            started += next.getComponent().getClassName() + "\n";
+        }
+        assertTrue(started, started.contains(TopicsDetailActivity.class.getName()));
     }
 }
