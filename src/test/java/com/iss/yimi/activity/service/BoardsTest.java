@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.iss.yimi.R;
 import com.iss.yimi.StartTesting;
@@ -78,6 +79,21 @@ public class BoardsTest {
         assertEquals(TopicsDetailActivity.class.getName(), open.getComponent().getClassName());
         TopicsDetailActivity detail = StartTesting.open(TopicsDetailActivity.class, open).get();
         StartTesting.waitFor(() -> LifeTesting.texts(detail.getWindow().getDecorView()).contains("第一份工作在电子厂，最难的是适应两班倒"));
+
+        // A post opened from the topic and left as it was keeps the topic's post count.
+        TextView count = (TextView) detail.findViewById(R.id.topic_talk_count);
+        String before = count.getText().toString();
+        ListView posts = (ListView) detail.findViewById(R.id.list);
+        View post = LifeTesting.row(posts, "第一份工作在电子厂");
+        posts.performItemClick(post, posts.indexOfChild(post) + posts.getFirstVisiblePosition(), 0);
+        StartTesting.drain(0);
+        Intent read = shadowOf(detail).getNextStartedActivity();
+        MicunTalkDetailActivity talk = StartTesting.open(MicunTalkDetailActivity.class, read).get();
+        StartTesting.waitFor(() -> LifeTesting.texts(talk.getWindow().getDecorView()).contains("第一份工作在电子厂，最难的是适应两班倒。"));
+        talk.finish();
+        shadowOf(detail).receiveResult(read, shadowOf(talk).getResultCode(), shadowOf(talk).getResultIntent());
+        StartTesting.drain(0);
+        assertEquals(before, count.getText().toString());
     }
 
     @Test
