@@ -22,6 +22,10 @@ class BackgroundBitmapCallback implements AsyncImageLoader.BitmapLoadListener {
     @SuppressWarnings("deprecation")
     @Override
     public void showBitmap(Bitmap bitmap, String url) {
+        // A recycled row bound to another topic since the load began keeps its own banner.
+        if (url == null || !url.equals(this.layout.getTag())) {
+            return;
+        }
         Drawable drawable = new BitmapDrawable(bitmap);
         // Bounds span the full screen width and half that as height, so a width of 1080 gives 1080
         // x 540.

@@ -814,6 +814,7 @@ public class MicunListAdapter extends ArrayAdapter<TalkItem> {
 		LayoutParams params = new LayoutParams(width, bgHeight);
 		holder.topicBgLayout.setLayoutParams(params);
 		LinearLayout layout = holder.topicBgLayout;
+		layout.setTag(imgUrl);
 		String key = FileManager.getInstance().getDirectoryPath(this.context, "/YIMI/cache/img/");
 		FileManager fileManager = FileManager.getInstance();
 		String cachePath = key + fileManager.toCacheKey(imgUrl);
