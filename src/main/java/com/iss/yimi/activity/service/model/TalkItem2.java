@@ -58,8 +58,11 @@ public class TalkItem2 implements Serializable{
 	
 	@Override
 	public boolean equals(Object o) {
-		// Precondition: o is a TalkItem2 and this talk_id is non-null. Otherwise the cast or the
+		// o that is null or not a TalkItem2 gives false; this talk_id must be non-null, or the
 		// equals call throws.
+		if (!(o instanceof TalkItem2)) {
+			return false;
+		}
 		TalkItem2 other = (TalkItem2)o;
 		return talk_id.equals(other.talk_id);
 	}
