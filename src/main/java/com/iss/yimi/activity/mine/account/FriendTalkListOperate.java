@@ -114,6 +114,7 @@ public class FriendTalkListOperate extends BaseOperate {
 			sqlite.beginTransaction();
 		}
 		// Items are appended in server order, so the list grows across pages.
+		try {
 		for (int i = 0; i < len; ++i) {
 			item = TalkJsonParser.parseTalk(dataArray.optJSONObject(i), userId);
 			talkList.add(item);
@@ -123,7 +124,11 @@ public class FriendTalkListOperate extends BaseOperate {
 		// The transaction is marked successful only after every item has been parsed.
 		if (sqlite != null) {
 			sqlite.setTransactionSuccessful();
-			sqlite.endTransaction();
+		}
+		} finally {
+			if (sqlite != null) {
+				sqlite.endTransaction();
+			}
 		}
 	}
 }

@@ -113,6 +113,7 @@ public class PlazaTalkListOperate extends BaseOperate {
 			sqlite.beginTransaction();
 		}
 		// Items are appended in server order, so the list grows across pages.
+		try {
 		for (int i = 0; i < len; ++i) {
 			item = TalkJsonParser.parseTalk(dataArray.optJSONObject(i), userId);
 			talkList.add(item);
@@ -122,7 +123,11 @@ public class PlazaTalkListOperate extends BaseOperate {
 		// The transaction is marked successful only after every item has been parsed.
 		if (sqlite != null) {
 			sqlite.setTransactionSuccessful();
-			sqlite.endTransaction();
+		}
+		} finally {
+			if (sqlite != null) {
+				sqlite.endTransaction();
+			}
 		}
 	}
 }

@@ -92,6 +92,7 @@ public class MineAttendOperate extends BaseOperate {
 			database.beginTransaction();
 		}
 
+		try {
 		for(int i=0;i<length;i++){
 			TalkItem talkItemModel= TalkUtils.JsonToMiCunItemModel(array.optJSONObject(i),account);
 			results.add(talkItemModel);
@@ -102,7 +103,11 @@ public class MineAttendOperate extends BaseOperate {
 
 		if(null!=database){
 			database.setTransactionSuccessful();
-			database.endTransaction();
+		}
+		} finally {
+			if(null!=database){
+				database.endTransaction();
+			}
 		}
 	}
 

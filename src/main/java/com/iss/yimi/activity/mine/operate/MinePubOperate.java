@@ -93,6 +93,7 @@ public class MinePubOperate extends BaseOperate {
 			database.beginTransaction();
 		}
 
+		try {
 		for(int i=0;i<length;i++){
 			TalkItem talkItemModel= TalkUtils.JsonToMiCunItemModel(array.optJSONObject(i),account);
 			results.add(talkItemModel);
@@ -103,7 +104,11 @@ public class MinePubOperate extends BaseOperate {
 
 		if(null!=database){
 			database.setTransactionSuccessful();
-			database.endTransaction();
+		}
+		} finally {
+			if(null!=database){
+				database.endTransaction();
+			}
 		}
 	}
 

@@ -112,6 +112,7 @@ public class TalkListRequest2 extends BaseOperate {
         }
 
         // Talks are appended, so repeated parses on one instance accumulate pages.
+        try {
         for (int i = 0; i < size; i++) {
             JSONObject json = jsonArray.optJSONObject(i);
             TalkItem talk = TalkJsonParser.parseTalk(json, account);
@@ -124,7 +125,11 @@ public class TalkListRequest2 extends BaseOperate {
 
         if (sqlDB != null) {
             sqlDB.setTransactionSuccessful();
-            sqlDB.endTransaction();
+        }
+        } finally {
+            if (sqlDB != null) {
+                sqlDB.endTransaction();
+            }
         }
     }
 }
