@@ -79,7 +79,8 @@ final class EightDigitNumberMatcher implements CharMatcher {
 				//继续下一个循环
 				continue;
 			default:
-				// pos stays on the non-digit rather than returning to the start.
+				// pos returns to the start, so the non-digit is still tried by the other matchers.
+				ctx.pos=cIdx;
 				return false;
 			}
 		}
