@@ -654,10 +654,13 @@ public class WordsFilterUtils {
 			if(locks==null || locks.size()==0)
 				return c>=capacity?EOF:c;
 			// Each lock answers either position+1 or its own end, and the largest answer is kept,
-			// so a step whose next char sits in a lock lands past that lock.
+			// so a step whose next char sits in a lock lands past that lock. An EOF from any lock
+			// ends the text.
 			int next = locks.get(0).getNext(position, state, this);
-			for(int i=1;i<locks.size();i++)
-				next = Math.max(locks.get(i).getNext(position, state, this), next);
+			for(int i=1;i<locks.size();i++){
+				int n = locks.get(i).getNext(position, state, this);
+				next = (n == EOF || next == EOF) ? EOF : Math.max(n, next);
+			}
 			return next;
 		}
 		
