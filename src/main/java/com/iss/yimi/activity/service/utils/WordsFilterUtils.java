@@ -319,7 +319,7 @@ public class WordsFilterUtils {
 						// Ten digits after the leading 1 make eleven, so "138 1234 5678" becomes
 						// "138 1234 ****".
 						if(number==10){
-							eo.lock(start, number+1);
+							eo.lock(start, position-start+1);
 							arraycopy(ignoreIndexs, array);
 							return true;
 						}
