@@ -15,4 +15,10 @@ public class WordsFilterUtilsTest {
         assertEquals("加微信abc1****", WordsFilterUtils.filter("加微信abc12345"));
         assertEquals("普通内容", WordsFilterUtils.filter("普通内容"));
     }
+
+    @Test
+    public void masksWeChatIdRightAfterShortDigitRun() {
+        assertEquals("工号12v abc12****", WordsFilterUtils.filter("工号12v abc123456"));
+        assertEquals("工号12v abc12****", TextResolver.mask("工号12v abc123456"));
+    }
 }
