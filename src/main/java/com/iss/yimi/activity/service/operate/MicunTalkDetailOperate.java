@@ -43,6 +43,7 @@ public class MicunTalkDetailOperate extends BaseOperate {
             SQLiteDatabase db = mFinalDb.getSQLiteDatabase();
             StringBuffer sbWhere = new StringBuffer();
             db.beginTransaction();
+            try {
             // This writes to the same micun_plaza table as MicunPlazaOperate, keyed by talk_id.
             // Deleting then inserting in one transaction replaces that talk's cached row with the
             // detail JSON, and unlike the list path there is no blank-id check.
@@ -54,7 +55,9 @@ public class MicunTalkDetailOperate extends BaseOperate {
             values.put("content", object.toString());
             db.insert("micun_plaza", null, values);
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {

@@ -57,6 +57,7 @@ public class TalkDetailRequest extends BaseOperate {
 
             StringBuffer sb = new StringBuffer();
             db.beginTransaction();// 开始事务
+            try {
             // Delete then insert inside one transaction keeps a single row per talk_id. A missing
             // talk_id is used as "".
             db.delete("micun_plaza", sb.append("talk_id").append(" = ").append("?").toString(), new String[]{jsonObject.optString("talk_id")});
@@ -65,7 +66,9 @@ public class TalkDetailRequest extends BaseOperate {
             cv.put("content", jsonObject.toString());
             db.insert("micun_plaza", null, cv);
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
