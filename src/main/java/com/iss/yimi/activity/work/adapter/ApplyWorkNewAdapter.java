@@ -19,9 +19,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Rows are raw JSON objects, and type "group" marks a header. getItemViewType is not overridden,
- * so every row reports type 0 and a recycled view may be either kind. That is why both branches
- * set visibility on month and job_container.
+ * Rows are raw JSON objects, and type "group" marks a header: header rows are view type 0, job
+ * rows type 1. Both branches set visibility on month and job_container.
  */
 public class ApplyWorkNewAdapter extends ArrayAdapter<JSONObject> implements
         PinnedSectionListView.PinnedSectionListAdapter {
@@ -38,6 +37,11 @@ public class ApplyWorkNewAdapter extends ArrayAdapter<JSONObject> implements
     @Override
     public int getViewTypeCount() {
         return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getItem(position).optString("type").equals("group") ? 0 : 1;
     }
 
     @Override
