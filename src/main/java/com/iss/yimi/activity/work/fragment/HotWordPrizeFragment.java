@@ -336,8 +336,10 @@ public class HotWordPrizeFragment extends BaseFragment implements View.OnClickLi
 				TextView recommend_conditon = (TextView) getView().findViewById(R.id.tuijian_conditon);
 				recommend_conditon.setText(conditon);
 				
-				// Sent only when explain_api is not blank and a callback is set; otherwise it is
-				// not kept.
+				// Kept for a callback set later; sent now only when explain_api is not blank and a
+				// callback is set.
+				descriptionStatus = show_teaching;
+				descriptionText = explain_api;
 				if(!StringUtils.isBlank(explain_api) && descriptionCallback != null){
 					descriptionCallback.refreshDescription(show_teaching, explain_api);
 				}
