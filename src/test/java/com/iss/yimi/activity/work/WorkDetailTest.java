@@ -9,9 +9,12 @@ import static com.iss.yimi.activity.work.WorkTestSupport.clickText;
 import static com.iss.yimi.activity.work.WorkTestSupport.page;
 import static com.iss.yimi.activity.work.WorkTestSupport.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.HeaderViewListAdapter;
@@ -23,6 +26,8 @@ import com.iss.yimi.StartTesting;
 import com.iss.yimi.WebViewActivity;
 import com.iss.yimi.activity.service.MicunJubaoActivity;
 import com.iss.yimi.activity.service.MicunMoreTopicsActivity;
+import com.iss.yimi.util.UserManager;
+import com.pelvano.common.account.LoginActivity;
 import com.pelvano.common.net.ApiUrls;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -33,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /** C6–C8 a job's detail, saving it, applying; C10 its share record, C11 its report, C13 the publisher's other jobs and posts, C14 its rule pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +86,32 @@ public class WorkDetailTest {
         // a second application is refused with the stand-in's reason
         detail.findViewById(R.id.submit).performClick();
         waitFor(() -> dialogTexts().contains("已申请过"));
+    }
+
+    @Test
+    public void applyingWhileLoggedOutIsSentOnceLoggedIn() throws Exception {
+        UserManager.getInstance().clearUserPrefs(RuntimeEnvironment.getApplication());
+        WorkDetailActivityV6 detail = open("9002");
+        detail.findViewById(R.id.submit).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        String again = logIn("13800000009", "ming2026");
+        shadowOf(detail).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
+        waitFor(() -> dialogTexts().contains("申请成功"));
+        assertEquals("9002", post(ApiUrls.MY_APPLY_URL, again, "page", "1").getJSONArray("data").getJSONObject(0).getString("job_id"));
+    }
+
+    @Test
+    public void phoneTappedBeforeTheJobArrivesLeavesTheScreenOpen() throws Exception {
+        final WorkDetailActivityV6 detail = StartTesting.step(() -> {
+            WorkDetailActivityV6 a = StartTesting.open(WorkDetailActivityV6.class,
+                    new Intent().putExtra(WorkDetailActivityV6.JOB_ID_KEY, "9002")).get();
+            a.findViewById(R.id.include_title_btn_phone).performClick();
+            return a;
+        });
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        waitFor(() -> ((TextView) detail.findViewById(R.id.works_info_scale_job)).getText().length() > 0);
+        assertFalse(detail.isFinishing());
     }
 
     @Test
