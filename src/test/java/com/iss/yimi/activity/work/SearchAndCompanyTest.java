@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -26,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** C4 and C12: searching jobs (and the search kept in the history), a company's page with its jobs, reporting the company. */
@@ -52,6 +54,27 @@ public class SearchAndCompanyTest {
         final HomeSearchResultActivity result = StartTesting.open(HomeSearchResultActivity.class, next).get();
         waitFor(() -> rows((ListView) result.findViewById(R.id.list)).contains("手机组装普工"));
         assertEquals("普工", post(ApiUrls.SEARCH_HISTORY_URL, session).getJSONArray("data").getJSONObject(0).getString("content"));
+    }
+
+    @Test
+    public void historyGrownPastFourWhileSearchingIsCollapsedOnReturn() throws Exception {
+        String session = logIn("13800000009", "ming2026");
+        for (String word : new String[]{"普工", "电工", "司机"}) {
+            post(ApiUrls.SEARCH_RESULT_URL, session, "word", word);
+        }
+        ActivityController<HomeSearchActivity> screen = StartTesting.open(HomeSearchActivity.class);
+        final HomeSearchActivity search = screen.get();
+        waitFor(() -> search.historyContent.getChildCount() == 3);
+        EditText edit = (EditText) search.findViewById(R.id.edittext);
+        edit.setText("文员");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StartTesting.step(screen::pause);
+        post(ApiUrls.SEARCH_RESULT_URL, session, "word", "文员"); // the result screen's search, then one more there
+        post(ApiUrls.SEARCH_RESULT_URL, session, "word", "焊工");
+        StartTesting.step(screen::resume);
+        waitFor(() -> search.historyContent.getChildCount() == 5);
+        assertEquals("焊工\n文员\n司机\n", texts(search.historyContent));
+        assertEquals(View.VISIBLE, search.showAllHistoryView.getVisibility());
     }
 
     @Test
