@@ -61,8 +61,8 @@ public class RecruitFilter {
 	 *            格式（yyyy-MM-dd）
 	 */
 	public static int ageFromBirthDate(String strBirthDate) {
-		// Age counts whole years: the year difference, minus one if today's day of year is before
-		// the birth day of year. Born 1990-06-10 and checked 2020-03-01 gives 30-1=29. A parse
+		// Age counts whole years: the year difference, minus one if today's month and day are
+		// before the birthday's. Born 1990-06-10 and checked 2020-03-01 gives 30-1=29. A parse
 		// failure or a future date returns 0.
 		try {
 			SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
@@ -82,8 +82,9 @@ public class RecruitFilter {
 						"Can't be born in the future");
 
 			age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
-			if (today.get(Calendar.DAY_OF_YEAR) < dob
-					.get(Calendar.DAY_OF_YEAR)) {
+			if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH)
+					|| (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+					&& today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
 				age--;
 			}
 
