@@ -837,7 +837,7 @@ public class MicunListAdapter extends ArrayAdapter<TalkItem> {
 			json.addProperty("topic_id", item.getTopic_id());
 			json.addProperty("topic_title", item.getTopic_title());
 
-			String topic = "<a href='" + json.toString() + "'>"
+			String topic = "<a href='" + json.toString().replace("'", "\\u0027") + "'>"
 					+ item.getTopic_title() + "</a> ";
 			content = topic;
 		}

@@ -943,7 +943,7 @@ public class MicunTalkAdapter extends ArrayAdapter<TalkItem> {
 			JsonObject object = new JsonObject();
 			object.addProperty("topic_id", talk.getTopic_id());
 			object.addProperty("topic_title", talk.getTopic_title());
-			topic = "<a href='" + object.toString() + "'>" + talk.getTopic_title() + "</a> ";
+			topic = "<a href='" + object.toString().replace("'", "\\u0027") + "'>" + talk.getTopic_title() + "</a> ";
 		}
 		// The content is trimmed; the topic prefix is not.
 		String contentStr = topic + talk.getContent().trim();
