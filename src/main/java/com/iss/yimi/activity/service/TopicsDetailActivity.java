@@ -105,6 +105,10 @@ public class TopicsDetailActivity extends BasicActivity implements
 		initTopicModel();
 		if (topic == null)
 			return;
+		if (getSupportFragmentManager().findFragmentById(R.id.content) instanceof TopicsFragment) {
+			fragment = (TopicsFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+			return;
+		}
 		Bundle bundle = new Bundle();
 		bundle.putString("topic_id", topic.getTopic_id());
 		bundle.putSerializable("topic_model", topic);
