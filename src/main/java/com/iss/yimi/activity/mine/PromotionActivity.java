@@ -95,9 +95,11 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Leaving login without success closes the screen, so onResume does not open login again
-        // in a loop.
+        // in a loop; a successful login loads the list.
         if (resultCode != Activity.RESULT_OK && requestCode == requestCodeLogin) {
             finish();
+        } else if (requestCode == requestCodeLogin) {
+            requestPage();
         }
     }
 
