@@ -648,7 +648,7 @@ public class MainActivity extends BasicActivity implements
 							int pos = vo.getComments().indexOf("\n");
 							DialogUtils.showUpdateDialog(this,
 									vo.getComments().substring(0, pos),
-									vo.getComments().substring(pos + 2),
+									vo.getComments().substring(Math.min(pos + 2, vo.getComments().length())),
 									getString(R.string.update),
 									getString(R.string.cancel),
 									new UpdateButtonClickListener(this, vo),

@@ -120,7 +120,7 @@ public class UpdateActivity extends Activity implements View.OnClickListener
             if (index != -1)
             {
                 String title = promptText.substring(0, index);
-                String content = promptText.substring(index + 2);
+                String content = promptText.substring(Math.min(index + 2, promptText.length()));
                 
                 ((TextView)findViewById(R.id.dialog_prompt_title)).setText(title);
                 ((TextView)findViewById(R.id.dialog_content)).setText(content);
