@@ -33,6 +33,16 @@ public class MineExchangeTest {
         return null;
     }
 
+    /** Taps the shown 立即兑换 of 5元话费, as a user does, until its confirmation dialog shows. */
+    private static void tapFiveYuanUntilConfirmed(MoneyExchangeActivity exchange, ListView list) throws Exception {
+        StartTesting.waitFor(() -> list.getAdapter() != null && row(list, "5元话费") != null);
+        String confirm = exchange.getString(R.string.v7_exchange_confirm_txt, "5", "5元话费");
+        StartTesting.waitFor(() -> {
+            ((View) row(list, "5元话费").findViewById(R.id.work_points_operate).getParent()).performClick();
+            return StartTesting.dialogTexts().contains(confirm);
+        });
+    }
+
     @Test
     public void exchangesWhatTheMoneyCovers() throws Exception {
         StartTesting.setUp();
@@ -40,13 +50,7 @@ public class MineExchangeTest {
         int money = StartTesting.post(ApiUrls.queryMoneyUrl(), session).getInt("money");
         MoneyExchangeActivity exchange = MineTesting.start(MoneyExchangeActivity.class, null);
         ListView list = (ListView) exchange.findViewById(R.id.list);
-        StartTesting.waitFor(() -> list.getAdapter() != null && row(list, "5元话费") != null);
-        String confirm = exchange.getString(R.string.v7_exchange_confirm_txt, "5", "5元话费");
-        StartTesting.waitFor(() -> {
-            // the shown 立即兑换 is what a user taps
-            ((View) row(list, "5元话费").findViewById(R.id.work_points_operate).getParent()).performClick();
-            return StartTesting.dialogTexts().contains(confirm);
-        });
+        tapFiveYuanUntilConfirmed(exchange, list);
         MineTesting.clickDialog(R.id.dialog_id_ok);
         StartTesting.waitFor(() -> StartTesting.post(ApiUrls.queryMoneyUrl(), session).getInt("money") == money - 5);
         // The screen reloads the balance after the exchange: what is left no longer covers 10 yuan.
@@ -71,11 +75,6 @@ public class MineExchangeTest {
         StartTesting.logIn("13800000002", "fang5678");
         shadowOf(exchange).receiveResult(login, Activity.RESULT_OK, null);
         ListView list = (ListView) exchange.findViewById(R.id.list);
-        StartTesting.waitFor(() -> list.getAdapter() != null && row(list, "5元话费") != null);
-        String confirm = exchange.getString(R.string.v7_exchange_confirm_txt, "5", "5元话费");
-        StartTesting.waitFor(() -> {
-            ((View) row(list, "5元话费").findViewById(R.id.work_points_operate).getParent()).performClick();
-            return StartTesting.dialogTexts().contains(confirm);
-        });
+        tapFiveYuanUntilConfirmed(exchange, list);
     }
 }

@@ -46,7 +46,7 @@ public class DraftStore {
 		return content;
 	}
 
-	private static void closeAndWait(Process p) throws IOException {
+	static void closeAndWait(Process p) throws IOException {
 		try {
 			p.getOutputStream().close();
 			p.getInputStream().close();

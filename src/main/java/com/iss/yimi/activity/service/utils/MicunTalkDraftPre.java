@@ -22,15 +22,9 @@ public class MicunTalkDraftPre {
 
         try {
             // Runs the shell sync after committing. An IOException is only logged.
-            Process p = Runtime.getRuntime().exec("sync");
-            p.getOutputStream().close();
-            p.getInputStream().close();
-            p.getErrorStream().close();
-            p.waitFor();
+            DraftStore.closeAndWait(Runtime.getRuntime().exec("sync"));
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
         }
     }
 
@@ -53,15 +47,9 @@ public class MicunTalkDraftPre {
         // Only content is blanked; the stored type stays. GetDraft then returns "".
         sp.edit().putString("content", "").commit();
         try {
-            Process p = Runtime.getRuntime().exec("sync");
-            p.getOutputStream().close();
-            p.getInputStream().close();
-            p.getErrorStream().close();
-            p.waitFor();
+            DraftStore.closeAndWait(Runtime.getRuntime().exec("sync"));
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
         }
     }
 }
