@@ -140,8 +140,14 @@ public class HttpConnectionController {
 			}
 			// Only one request per URL runs at a time; a second request for the same URL while one
 			// is in flight is dropped without calling its callback, even if its parameters differ.
-			if (!mQueue.containsKey(mUrl)) {
-				mQueue.put(mUrl, mUrl);
+			boolean added;
+			synchronized (mQueue) {
+				added = !mQueue.containsKey(mUrl);
+				if (added) {
+					mQueue.put(mUrl, mUrl);
+				}
+			}
+			if (added) {
 				getDate(mMethod);
 			}
 		}
@@ -186,7 +192,7 @@ public class HttpConnectionController {
 					 }
 					client.addRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=utf-8");
 					client.setRequestMethod("GET");
-					client.setDoOutput(true);
+					client.setDoOutput(false);
 					client.setConnectTimeout(CONNECT_TIME_OUT);
 					client.setReadTimeout(READ_TIME_OUT);
 				} else if (method.equals(METHOD_POST)) {
@@ -248,7 +254,9 @@ public class HttpConnectionController {
 			} finally {
 				// Released in finally so a failed request does not keep later requests for the
 				// same URL blocked.
-				mQueue.remove(mUrl);
+				synchronized (mQueue) {
+					mQueue.remove(mUrl);
+				}
 				try {
 					if (is != null) {
 						is.close();
