@@ -171,7 +171,7 @@ public class BaseOperate
 		}
 
 		// A missing "error" key yields null, which counts as success.
-		error = json.optString("error", null);
+		error = json.isNull("error") ? null : json.optString("error", null);
 		errorCode = json.optInt("error_code", 0);
 
 		parseJson(json);
