@@ -81,6 +81,9 @@ public class LocationManager2 {
     // 最近一次定位结果
     BDLocation lastLocation = null;
 
+    // 当前客户端上已注册的回调接口
+    private ServiceLocationListener listener = null;
+
     /**
      * 每10秒更新位置
      */
@@ -104,8 +107,10 @@ public class LocationManager2 {
 
         locationClient.setLocOption(option);
         // 回调接口
-        ServiceLocationListener listener = new ServiceLocationListener(this);
-        locationClient.registerLocationListener(listener);
+        if (listener == null) {
+            listener = new ServiceLocationListener(this);
+            locationClient.registerLocationListener(listener);
+        }
         // 开始定位
         locationClient.start();
         // Asks for a first fix right away instead of waiting for the interval.
@@ -208,6 +213,7 @@ public class LocationManager2 {
     public void initClient(Context context) {
         // Must run before requestLocation; without a client, requestLocation answers null.
         locationClient = new LocationClient(context);
+        listener = null;
         startLocating();
     }
 
