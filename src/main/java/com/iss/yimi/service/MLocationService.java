@@ -149,7 +149,8 @@ public class MLocationService {
 				locationClient.requestLocation();
 			} else {
 				LogUtil.e("Location", "requestLocation:resetLocationClient");
-				setLocationClient();
+				locationClient.start();
+				locationClient.requestLocation();
 			}
 		} else {
 			requestLocationCallBack.callBack(null);
