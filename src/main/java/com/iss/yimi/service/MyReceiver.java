@@ -250,7 +250,7 @@ public class MyReceiver extends BroadcastReceiver {
                         d_data = "yimi://com.iss.yimi:" + d_data;
                     }
                     intent2.setData(Uri.parse(d_data));
-                    if (!knownActions.containsKey(d_exJson.optString("d_data"))) {
+                    if (!knownActions.containsKey(dataCode(d_exJson.optString("d_data")))) {
                         intent2.setData(Uri.parse("yimi://com.iss.yimi:1000"));
                     }
                     // Every key starting with "k_v_" is copied with the prefix stripped, for
@@ -283,7 +283,7 @@ public class MyReceiver extends BroadcastReceiver {
                 context.startActivity(intent2);
 
                 // 发送通知点击记录
-                if (!knownActions.containsKey(d_exJson.optString("d_data"))) {
+                if (!knownActions.containsKey(dataCode(d_exJson.optString("d_data")))) {
                     return;
                 }
                 BaseOperate bo = new BaseOperate();
@@ -390,5 +390,13 @@ public class MyReceiver extends BroadcastReceiver {
         } else {
             new Handler().postDelayed(new EarnWages200Task(this, context, content), 200);
         }
+    }
+
+    /**
+     * d_data 去掉应用前缀后的代码
+     */
+    private static String dataCode(String d_data) {
+        String prefix = "yimi://com.iss.yimi:";
+        return d_data.startsWith(prefix) ? d_data.substring(prefix.length()) : d_data;
     }
 }
