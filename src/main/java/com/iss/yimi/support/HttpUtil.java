@@ -101,7 +101,7 @@ public class HttpUtil {
 	public static String postUrlEncoded(URL url, String text)
 			throws IOException {
 		return postStreamWithType(url, new ByteArrayInputStream(text.getBytes()),
-				"application/x-www-urlencoded");
+				"application/x-www-form-urlencoded");
 	}
 
 	public static String postStream(URL url, InputStream in) throws IOException {
@@ -208,6 +208,8 @@ public class HttpUtil {
 		applyUserAgent(connection);
 		connection.setRequestMethod("GET");
 		connection.setRequestProperty("connection", "close");
+		connection.setReadTimeout(TIMEOUT_MS);
+		connection.setConnectTimeout(TIMEOUT_MS);
 		BufferedInputStream in = null;
 		try {
 			int response = connection.getResponseCode();
