@@ -15,6 +15,7 @@ import com.iss.yimi.R;
 import com.iss.yimi.view.KeyLinearView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -86,10 +87,20 @@ public class TestLoginActvity extends BaseActivity {
 
         Properties prooties = new Properties();
         // If the resource cannot be read, the error is only printed and an empty list is returned.
+        InputStream in = null;
         try {
-            prooties.load(getResources().openRawResource(R.raw.login));
+            in = getResources().openRawResource(R.raw.login);
+            prooties.load(in);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // Properties is a Hashtable, so key order is undefined and the numbers need not follow
