@@ -180,9 +180,9 @@ public class ActivityLauncherUtil {
      * [4000] gives -1.
      */
     public static Integer compareNumberLists(List<Integer> list1, List<Integer> list2) {
-        // An empty list1 returns 1 before list2 is checked, so two empty lists give 1, not 0.
+        // An empty list sorts after a non-empty one; two empty lists give 0.
         if (list1.size() == 0) {
-            return 1;
+            return list2.size() == 0 ? 0 : 1;
         } else if (list2.size() == 0) {
             return -1;
         }
