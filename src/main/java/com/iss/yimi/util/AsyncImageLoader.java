@@ -105,9 +105,12 @@ public class AsyncImageLoader {
 			try {
 
 				FileOutputStream fos = new FileOutputStream(fp2);
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-				fos.flush();
-				fos.close();
+				try {
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 				LogUtil.warn("AsyncLoadingImage", "downloadVideoImage end");
 
 			} catch (FileNotFoundException e) {
@@ -337,8 +340,8 @@ public class AsyncImageLoader {
 	}
 
 	/**
-	 * Uses 20 s connect and read timeouts. All errors are swallowed, so a partly written file can
-	 * remain; callers find out only when decoding it fails.
+	 * Uses 20 s connect and read timeouts. All errors are swallowed and a partly written file is
+	 * deleted; callers find out only when decoding fails.
 	 */
 	private void downloadFile(final String url, final String filePath) {
 
@@ -370,6 +373,7 @@ public class AsyncImageLoader {
 		}
 
 		catch (Exception e) {
+			file.delete();
 			if (LogUtil.debugEnabled) {
 				e.printStackTrace();
 			}
