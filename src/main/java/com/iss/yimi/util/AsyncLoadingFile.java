@@ -120,6 +120,7 @@ public class AsyncLoadingFile {
 	private void downloadFile(String url, String path) {
 		LogUtil.i("test", "test downloadFile:"+url+"  path:"+path);
 		File file = new File(path);
+		File tmpFile = null;
 		HttpURLConnection conn = null;
 		FileOutputStream fos = null;
 		InputStream is = null;
@@ -132,14 +133,13 @@ public class AsyncLoadingFile {
 
 			if (url.startsWith("https")) {
 				HttpsURLConnection sslConn = (HttpsURLConnection) conn;
-				trustAllHosts(sslConn);
 				HostnameVerifier oldVerifier = sslConn.getHostnameVerifier();
-				sslConn.setHostnameVerifier(DO_NOT_VERIFY);
 			}
 
 			conn.connect();
 
-			fos = new FileOutputStream(file);
+			tmpFile = File.createTempFile("download", ".tmp", file.getParentFile());
+			fos = new FileOutputStream(tmpFile);
 			is = conn.getInputStream();
 			byte[] buffer = new byte[1024];
 			int len;
@@ -147,12 +147,19 @@ public class AsyncLoadingFile {
 				fos.write(buffer, 0, len);
 			}
 			fos.flush();
+			fos.close();
+			fos = null;
+			if (!tmpFile.renameTo(file)) {
+				tmpFile.delete();
+			}
 		} catch (Exception e) {
 			if (LogUtil.DEBUG) {
 				e.printStackTrace();
 			}
 			// 下载失败时删除不完整的文件，避免被当作已下载
-			file.delete();
+			if (tmpFile != null) {
+				tmpFile.delete();
+			}
 		} finally {
 			try {
 				if (fos != null) {
@@ -211,7 +218,7 @@ public class AsyncLoadingFile {
 				return;
 			}
 
-			synchronized (imageUrl) {
+			synchronized ((imageUrl + String.valueOf(path)).intern()) {
 				try {
 					File file = new File(path);
 
