@@ -280,13 +280,13 @@ public class AsyncLoadingImage {
             if (file.exists()) {
                 file.delete();
             }
+            FileOutputStream out = null;
             try {
-                FileOutputStream out = new FileOutputStream(file);
+                out = new FileOutputStream(file);
                 // The frame is stored as lossless PNG at the same path image downloads use, so
                 // later reads need no special case.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
-                out.close();
                 LogUtil.log("AsyncLoadingImage", "downloadVideoImage end");
             } catch (FileNotFoundException e) {
                 LogUtil.log("AsyncLoadingImage", "downloadVideoImage FileNotFoundException");
@@ -294,6 +294,14 @@ public class AsyncLoadingImage {
             } catch (IOException e) {
                 LogUtil.log("AsyncLoadingImage", "downloadVideoImage IOException");
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
         }
@@ -313,8 +321,8 @@ public class AsyncLoadingImage {
             conn.setReadTimeout(20000);
             conn.setConnectTimeout(20000);
             conn.connect();
-            // The file is created before any bytes are read, so a failed transfer can leave an
-            // empty or partial file at the path.
+            // The file is created before any bytes are read. It is deleted if the transfer fails,
+            // so no empty or partial file stays at the path.
             fos = new FileOutputStream(file);
             is = conn.getInputStream();
             byte[] buffer = new byte[1024];
@@ -325,6 +333,9 @@ public class AsyncLoadingImage {
             fos.flush();
 
         } catch (Exception e) {
+            if (fos != null) {
+                file.delete();
+            }
             if (LogUtil.DEBUG) {
                 e.printStackTrace();
             }
