@@ -24,21 +24,23 @@ class DatabaseUpdateListener implements FinalDb.DbUpdateListener {
 			return;
 		}
 
-		// Only one branch runs per upgrade, chosen by the stored version. Failures are logged and
+		// Every step newer than the stored version runs, in order. Failures are logged and
 		// swallowed so the database still opens.
 		if (oldVersion <= 18) {
 			try {
-				db.execSQL("drop YIMI_FG");
+				db.execSQL("drop table YIMI_FG");
 			} catch (Exception e) {
 				LogUtil.error("TAG", "error > " + e.getMessage());
 			}
-		} else if (oldVersion < 21) {
+		}
+		if (oldVersion < 21) {
 			try {
 				db.execSQL("delete from session where msg_type=100 or msg_type=101 or msg_type=102 or msg_type=103");
 			} catch (Exception e) {
 				LogUtil.error("TAG", "error > " + e.getMessage());
 			}
-		} else if (oldVersion == 22) {
+		}
+		if (oldVersion <= 22) {
 			owner.createTables(db);
 		}
 	}
