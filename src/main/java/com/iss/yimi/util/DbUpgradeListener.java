@@ -21,7 +21,7 @@ class DbUpgradeListener implements FinalDb.DbUpdateListener {
 
         if (oldVersion <= 18) {
             try {
-                database.execSQL("drop YIMI_FG");
+                database.execSQL("drop table YIMI_FG");
             } catch (Exception t) {
                 LogUtil.error("TAG", "error > " + t.getMessage());
             }
