@@ -52,7 +52,8 @@ public class DialogUtils {
 	 */
 	public static int rewardCount = 0;
 	/**
-	 * Number of reward copies. It is written only when showAwardDialog opens.
+	 * Number of reward copies. showAwardDialog sets it when it opens and keeps it in step with
+	 * edits to the copies field.
 	 */
 	public static int rewardNumber = 0;
 
@@ -814,7 +815,8 @@ public class DialogUtils {
 				String s = editText.getText().toString();
 				// Confirms only when the amount is within the limit. Otherwise the dialog stays
 				// open with the orange warning.
-				if (Integer.parseInt(s) > maxRewardCount) {
+				rewardCount = StringUtils.isEmpty(s) ? 0 : Integer.parseInt(s);
+				if (rewardCount > maxRewardCount) {
 					add.setImageResource(R.drawable.v7_plus_disable);
 					contentView.setVisibility(View.VISIBLE);
 					contentView.setText(context.getString(
@@ -1013,6 +1015,7 @@ public class DialogUtils {
 			@Override
 			public void afterTextChanged(Editable s) {
 				if (!StringUtils.isEmpty(s.toString())) {//回答奖励的份数不为空
+					rewardNumber = Integer.parseInt(s.toString());
 
 					// In best-answer mode only the single amount counts. In answer-reward mode the
 					// total is amount × copies; for example, 5 each × 4 copies = 20, which is over
@@ -1121,8 +1124,10 @@ public class DialogUtils {
 				String s = editText.getText().toString();//单个打赏或平分总额
 				String s_number = editText_number.getText().toString();//打赏份数
 				//打赏总额不能超出最大限额
+				rewardCount = StringUtils.isEmpty(s) ? 0 : Integer.parseInt(s);
+				rewardNumber = StringUtils.isEmpty(s_number) ? 0 : Integer.parseInt(s_number);
 				int totalAmount = (rewardMode == 1) ?
-						Integer.parseInt(s) : Integer.parseInt(s) * Integer.parseInt(s_number);
+						rewardCount : rewardCount * rewardNumber;
 
 				if (totalAmount > maxRewardCount) {
 					plus.setImageResource(R.drawable.v7_plus_disable);

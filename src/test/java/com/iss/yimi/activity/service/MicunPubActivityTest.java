@@ -86,6 +86,21 @@ public class MicunPubActivityTest {
         assertEquals(text, tagged.getJSONObject(0).getString("content"));
     }
 
+    /** A question's reward for answers keeps the copies typed in the award dialog. */
+    @Test
+    public void theRewardCopiesTypedAreKept() throws Exception {
+        StartTesting.logIn("13800000003", "ming9012");
+        MicunPubActivity activity = open("34");
+        activity.findViewById(R.id.question).performClick();
+        activity.findViewById(R.id.award_layout).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.award_switch).performClick();
+        ((EditText) dialog.findViewById(R.id.edittext)).setText("2");
+        ((EditText) dialog.findViewById(R.id.edittext_number)).setText("3");
+        dialog.findViewById(R.id.dialog_id_ok).performClick();
+        assertEquals("悬赏3人，每人2工钱", ((TextView) activity.findViewById(R.id.award_text)).getText().toString());
+    }
+
     @Test
     public void aRecordedVideoIsPublished() throws Exception {
         StandIn.newUser();

@@ -65,6 +65,20 @@ public class TalkDetailTest {
         StartTesting.waitFor(() -> LifeTesting.texts(list.getWindow().getDecorView()).contains("小明"));
     }
 
+    /** An amount typed and cleared again in the reward dialog is refused as 0. */
+    @Test
+    public void aClearedRewardAmountIsRefused() throws Exception {
+        MicunTalkDetailActivity detail = LifeTesting.openTalk(MicunTalkDetailActivity.class, "7003");
+        StartTesting.waitFor(() -> LifeTesting.texts(detail.getWindow().getDecorView()).contains("昆山的仓库夜班补贴提高了"));
+        detail.findViewById(R.id.reward_author).performClick();
+        StartTesting.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        EditText amount = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edittext);
+        amount.setText("3");
+        amount.setText("");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_id_ok).performClick();
+        assertEquals("打赏工钱不能为0,打赏失败!", com.iss.yimi.MineTesting.toast());
+    }
+
     @Test
     public void photosOpenInTheViewer() throws Exception {
         MicunTalkDetailActivity detail = LifeTesting.openTalk(MicunTalkDetailActivity.class, "7004");
