@@ -72,6 +72,7 @@ public class FileDownloader {
     private void downloadFile(String sImageUrl, String filePath) {
         LogUtil.info("test", "test downloadFile:" + sImageUrl + "  path:" + filePath);
         File file = new File(filePath);
+        File tmp = new File(filePath + "." + Thread.currentThread().getId() + ".tmp");
         HttpURLConnection connection = null;
         FileOutputStream os = null;
         InputStream is = null;
@@ -83,17 +84,32 @@ public class FileDownloader {
             connection.setReadTimeout(20 * 1000);
             connection.setConnectTimeout(20 * 1000);
             connection.connect();
+            int code = connection.getResponseCode();
+            if (code < 200 || code >= 300) {
+                throw new IOException("HTTP " + code);
+            }
+            long expected = connection.getContentLength();
 
-            os = new FileOutputStream(file);
+            os = new FileOutputStream(tmp);
 
             is = connection.getInputStream();
             byte[] buffer = new byte[1024];
             int count = 0;
+            long total = 0;
             // read() returns -1 at end of stream, which ends the loop.
             while ((count = is.read(buffer)) > 0) {
                 os.write(buffer, 0, count);
+                total += count;
             }
             os.flush();
+            os.close();
+            os = null;
+            if (expected >= 0 && total != expected) {
+                throw new IOException("incomplete");
+            }
+            if (!tmp.renameTo(file)) {
+                throw new IOException("rename failed");
+            }
 
         } catch (Exception e) {
             if(LogUtil.debugEnabled) e.printStackTrace();
@@ -105,6 +121,7 @@ public class FileDownloader {
             } catch (IOException e) {
                 if(LogUtil.debugEnabled) e.printStackTrace();
             }
+            if (tmp.exists()) tmp.delete();
 
         }
 
