@@ -19,9 +19,9 @@ public class FinanceAppLauncher {
         }
 
         try {
-            // GET_UNINSTALLED_PACKAGES also counts packages removed with their data kept as
+            // No flags, so packages removed with their data kept are not counted as
             // installed.
-            context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
+            context.getPackageManager().getApplicationInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
