@@ -77,6 +77,7 @@ public class FormatUtils {
         today.set(Calendar.HOUR_OF_DAY, 0);
         today.set(Calendar.MINUTE, 0);
         today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
         final long todayTimestamp = today.getTimeInMillis();
 
         String timeStr = "unknow";
