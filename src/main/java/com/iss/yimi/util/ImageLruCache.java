@@ -79,6 +79,7 @@ public class ImageLruCache {
 				bt.recycle();
 			}
 		}
+		mKeyList.clear();
 		System.gc();
 	}
 
@@ -91,6 +92,7 @@ public class ImageLruCache {
 			}
 		}
 		mMemoryCache.evictAll();
+		mKeyList.clear();
 		System.gc();
 	}
 
