@@ -114,7 +114,7 @@ public class JsBridge {
                 LogUtil.error(TAG, "invoke getUserInfo json:" + dataMy.toString());
             }
             String callName = escapeJsString(sign);
-            String call = String.format("javascript:YmClient.call(\"%s\",\"%s\")", callName, dataMy.toString().replace("\"", "\\\""));
+            String call = String.format("javascript:YmClient.call(\"%s\",\"%s\")", callName, escapeJsString(dataMy.toString()));
             LogUtil.error(TAG, "invoke getUserInfo call1:" + call);
             webView.loadUrl(call);
         } catch (Exception t) {
@@ -194,7 +194,7 @@ public class JsBridge {
 
             }
 
-            String call = String.format("javascript:YmClient.call(\"%s\",\"%s\")", escapeJsString(name), dataMy.toString().replace("\"", "\\\""));
+            String call = String.format("javascript:YmClient.call(\"%s\",\"%s\")", escapeJsString(name), escapeJsString(dataMy.toString()));
             LogUtil.error(TAG, "invoke login call:" + call);
             webView.loadUrl(call);
         }
