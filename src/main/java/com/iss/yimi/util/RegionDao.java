@@ -192,6 +192,13 @@ public class RegionDao {
         if (city == null) {
             return null;
         }
-        return findProvinceById(city.getFather());
+        Province province = findProvinceById(city.getFather());
+        if (province == null) {
+            City parent = findCityById(city.getFather());
+            if (parent != null) {
+                province = findProvinceById(parent.getFather());
+            }
+        }
+        return province;
     }
 }
