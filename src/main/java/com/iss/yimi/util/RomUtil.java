@@ -42,7 +42,12 @@ public class RomUtil {
             // build.prop is read straight from the system root. The groups are tested in order, so
             // ROM_MIUI takes precedence over ROM_EMUI. A read failure returns "" and also skips
             // the display id check.
-            properties.load(new FileInputStream(new File(Environment.getRootDirectory(),"build.prop")));
+            FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(),"build.prop"));
+            try {
+                properties.load(in);
+            } finally {
+                in.close();
+            }
             if(properties.getProperty(PROP_MIUI_VERSION_CODE,null)!= null ||
                     properties.getProperty(PROP_MIUI_VERSION_NAME,null)!= null ||
                     properties.getProperty(PROP_MIUI_STORAGE,null)!= null){
