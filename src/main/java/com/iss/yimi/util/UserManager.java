@@ -345,19 +345,18 @@ public class UserManager{
 			user.setQq(prefs.getString("qq", ""));
 			user.setEducation(prefs.getInt("education", 0));
 			user.setSource(prefs.getInt("source", SOURCE_SERVER));
-			user.setSource(prefs.getInt("used_salary", 0));
 			user.setJobStatus(prefs.getInt("job_status", 0));
 			user.setIntentionCity(prefs.getString("area", ""));
-			user.setPrefanxianFlag(prefs.getInt("presalary_flag", 0));
-			user.setPresalaryFlag(prefs.getInt("prefanxian_flag", 0));
-			user.setIntentionCity(prefs.getString("work_time", ""));
-			user.setIntentionCity(prefs.getString("has_work", ""));
-			user.setIntentionCity(prefs.getString("intention_job", ""));
-			user.setIntentionCity(prefs.getString("intention_job_name", ""));
-			user.setIntentionCity(prefs.getString("salary_min", ""));
-			user.setIntentionCity(prefs.getString("salary_max", ""));
-			user.setIntentionCity(prefs.getString("salary_face", ""));
-			user.setIntentionCity(prefs.getString("salary_str", ""));
+			user.setPresalaryFlag(prefs.getInt("presalary_flag", 0));
+			user.setPrefanxianFlag(prefs.getInt("prefanxian_flag", 0));
+			user.setWorkTime(prefs.getString("work_time", ""));
+			user.setHasWork(prefs.getString("has_work", ""));
+			user.setIntentionJob(prefs.getString("intention_job", ""));
+			user.setIntentionJobName(prefs.getString("intention_job_name", ""));
+			user.setSalaryMin(prefs.getString("salary_min", ""));
+			user.setSalaryMax(prefs.getString("salary_max", ""));
+			user.setSalaryFace(prefs.getString("salary_face", ""));
+			user.setSalaryStr(prefs.getString("salary_str", ""));
 			this.currentUser = user;
 	    	return currentUser;
     	} catch (Exception e) {
@@ -421,7 +420,7 @@ public class UserManager{
 				.putString("home_province", user.getHomeProvince())
 				.putString("home_city", user.getHomeCity())
 				.putString("live_province", user.getLiveProvince())
-				.putString("live_city", user.getCompanyName())
+				.putString("live_city", user.getLiveCity())
 				.putString("mobile", user.getMobile())
 				.putString("avatar", user.getAvatar())
 				.putString("avatar_status", user.getAvatarStatus())

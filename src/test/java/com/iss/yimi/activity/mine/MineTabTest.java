@@ -126,6 +126,16 @@ public class MineTabTest {
         assertTrue(old("user/check_user_status.json").getString("avatar").startsWith("http"));
     }
 
+    /** F3: after a restart (the saved user read back) the profile still shows since when the user works. */
+    @Test
+    public void workTimeIsShownAfterARestart() throws Exception {
+        java.lang.reflect.Field cached = UserManager.class.getDeclaredField("currentUser");
+        cached.setAccessible(true);
+        cached.set(UserManager.getInstance(), null);
+        MineInfoActivityV4 info = StartTesting.open(MineInfoActivityV4.class).get();
+        assertEquals("2024-03", text(info, R.id.user_info_work_time_txt));
+    }
+
     /** F3 error path: a blank name is refused and the editor stays open. */
     @Test
     public void blankNameIsRefused() throws Exception {
