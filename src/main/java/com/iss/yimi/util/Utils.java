@@ -220,9 +220,9 @@ public class Utils
 	 * @return
 	 */
 	public static Integer comparatorArray(List<Integer> first,List<Integer> second) {
-		// An empty first list returns 1 even when the second is also empty.
+		// An empty first list returns 1, or 0 when the second is also empty.
 		if (first.size() == 0) {
-			return 1;
+			return second.size() == 0 ? 0 : 1;
 		}
 		
 		if (second.size() == 0) {
