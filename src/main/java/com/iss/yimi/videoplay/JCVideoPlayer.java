@@ -289,6 +289,9 @@ public class JCVideoPlayer extends FrameLayout implements PlayerConstants, View.
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
+        if (surface != null) {
+            surface.release();
+        }
         surface = null;
         return true;
     }
