@@ -104,7 +104,7 @@ public class BannerLayout extends Gallery {
     	    } else if (MotionEvent.ACTION_MOVE == event.getAction()) { 
     	    	super.onTouchEvent(event);
     	    	
-    	    }else if (MotionEvent.ACTION_UP == event.getAction()){    	    		    	    
+    	    }else if (MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction()){
 				 // Rescheduling restarts the delay, so the next auto step comes a full interval
 				 // after release.
 				 setAutoFling(mIsAutoFling); 
