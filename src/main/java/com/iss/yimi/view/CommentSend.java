@@ -298,10 +298,10 @@ public class CommentSend extends LinearLayout {
 			public CharSequence filter(CharSequence source, int start, int end,
 					Spanned dest, int dstart, int dend) {
 
-				// This only matches when the inserted source is exactly the String "\n". Pasted
-				// text that contains line breaks passes through unchanged.
-				if ("\n".equals(source)) {
-					return "";
+				// Line breaks anywhere in the inserted text are removed, including in pasted text.
+				String text = source.subSequence(start, end).toString();
+				if (text.indexOf('\n') >= 0 || text.indexOf('\r') >= 0) {
+					return text.replace("\r", "").replace("\n", "");
 				} else {
 					return source;
 				}
@@ -492,9 +492,11 @@ public class CommentSend extends LinearLayout {
 			InputMethodManager imm = (InputMethodManager) mCommentEdt
 					.getContext().getSystemService(
 							Context.INPUT_METHOD_SERVICE);
-			// toggleSoftInput toggles: if the keyboard is already up when this runs, it can be
-			// hidden.
-			imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+			// Requests the keyboard for the editor; a keyboard that is already up stays up. Before
+			// the popup is shown the editor is not served yet, so the keyboard is toggled up then.
+			if (!imm.showSoftInput(mCommentEdt, 0)) {
+				imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+			}
 		} else {
 			mFaceText.setImageResource(R.drawable.im_txt);
 			InputMethodManager imm1 = (InputMethodManager) this.getContext()
