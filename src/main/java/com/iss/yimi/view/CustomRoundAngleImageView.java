@@ -40,7 +40,7 @@ public class CustomRoundAngleImageView extends ImageView {
 	protected void onDraw(Canvas canvas) {
 		// The corner radius is a fixed 15 px. On a 100x60 view, the top-right curve runs from
 		// (85,0) to (100,15).
-		if (width >= 15 && height > 15) {
+		if (width >= 30 && height >= 30) {
 			Path clipPath = new Path();
 			clipPath.moveTo(15, 0);
 			clipPath.lineTo(width - 15, 0);
