@@ -114,6 +114,9 @@ public class FilterView extends LinearLayout {
             array.put(object);
 
             for (int i = 0; i < list.size(); i++) {
+                if (StringUtils.isEmptyOrNull(list.get(i).getDescription())) {
+                    continue;
+                }
                 object = new JSONObject();
                 object.put("item", list.get(i).getDescription());
                 object.put("value", list.get(i).getValue());
