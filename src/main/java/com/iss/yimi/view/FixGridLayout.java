@@ -117,7 +117,7 @@ public class FixGridLayout extends ViewGroup {
 			View childView = getChildAt(i);
 
 			int childWidth = childView.getMeasuredWidth();
-			if (left + childWidth >= layoutWidth) {
+			if (left + childWidth >= layoutWidth && left != 0) {
 				currentLine++;
 				left = childWidth + horizontalSpace;
 			} else {
