@@ -35,10 +35,10 @@ public class MyDatePickerDialog extends DatePickerDialog {
 		if(mCurrentDate.before(mMinDate)){
 			// init keeps this dialog as the change listener while moving the picker back. Only
 			// in-range dates reach the superclass.
-			view.init(mMaxDate.get(Calendar.YEAR), mMaxDate.get(Calendar.MONTH), mMaxDate.get(Calendar.DAY_OF_MONTH),
+			view.init(mMinDate.get(Calendar.YEAR), mMinDate.get(Calendar.MONTH), mMinDate.get(Calendar.DAY_OF_MONTH),
 					this) ;
 		}else if(mCurrentDate.after(mMaxDate)){
-			view.init(mMinDate.get(Calendar.YEAR), monthOfYear, dayOfMonth,	this);
+			view.init(mMaxDate.get(Calendar.YEAR), mMaxDate.get(Calendar.MONTH), mMaxDate.get(Calendar.DAY_OF_MONTH),	this);
 		} else {
 			super.onDateChanged(view, year, monthOfYear, dayOfMonth);
 		}

@@ -11,7 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -204,6 +206,18 @@ public class FirstInfoActivitiesTest {
         assertEquals("王小明", profile.getString("user_name"));
         assertEquals("2", profile.getString("sex"));
         assertEquals("2", profile.getString("education"));
+    }
+
+    /** A birthday scrolled to before the earliest allowed (1954-01-01) stops at that day. */
+    @Test
+    public void baseInfoBirthdayStopsAtTheEarliestDay() throws Exception {
+        FirstUpdateBaseInfoActivity a = baseInfo();
+        a.findViewById(R.id.user_info_birthday).performClick();
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        d.getDatePicker().updateDate(1940, 5, 1);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartTesting.drain(0);
+        assertEquals("1954-01-01", ((TextView) a.findViewById(R.id.user_info_birthday_txt)).getText().toString());
     }
 
     @Test
