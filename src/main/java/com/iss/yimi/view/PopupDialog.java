@@ -133,7 +133,7 @@ public final class PopupDialog implements View.OnClickListener {
 		LinearLayout btn_ignore = (LinearLayout)v.findViewById(R.id.dialog_id_ignore_) ;
 		if(iconDrawable > 0){
 			icon.setImageResource(iconDrawable);
-			icon.setVisibility(View.GONE) ;
+			icon.setVisibility(View.VISIBLE) ;
 		}
 		if(StringUtils.isEmpty(strTitle)){
 			title.setVisibility(View.GONE) ;
@@ -187,7 +187,9 @@ public final class PopupDialog implements View.OnClickListener {
 		mPopup = new PopupWindow(v, -1 , -1 , isCancelable());
 		mPopup.setWindowLayoutMode(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) ;
 		// A non-null background lets the popup handle the back key and outside touches.
-		mPopup.setBackgroundDrawable(new BitmapDrawable());
+		if(isCancelable()){
+			mPopup.setBackgroundDrawable(new BitmapDrawable());
+		}
 		mPopup.setAnimationStyle(R.style.popup_menu_anim) ;
 		mPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			public void onDismiss() {
@@ -198,7 +200,7 @@ public final class PopupDialog implements View.OnClickListener {
 				}				
 			}
 		});
-		mPopup.setFocusable(true) ;
+		mPopup.setFocusable(isCancelable()) ;
 		mPopup.setTouchable(true) ;
 		mPopup.update() ;
 		// The decor view supplies the window token, so the window must be attached before show().
