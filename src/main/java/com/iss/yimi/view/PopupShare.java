@@ -115,7 +115,7 @@ public class PopupShare implements OnClickListener
    */
   public static void submitShareResult(Context context, MessageInfo message, String result){
     // share sources "1" and "2" are not submitted
-    if(message.getName()== "1"||message.getName()== "2"){
+    if("1".equals(message.getName())||"2".equals(message.getName())){
       return;
     }
     Bundle params = new Bundle();
@@ -129,7 +129,7 @@ public class PopupShare implements OnClickListener
 
     // Source "6" adds share_url and type on top of the base keys. It returns here so that the
     // generic request is not sent as well.
-    if(message.getName() == "6"){
+    if("6".equals(message.getName())){
       ReportRequest request = new ReportRequest();
 
       params.putString("share_url", message.getRemark());
