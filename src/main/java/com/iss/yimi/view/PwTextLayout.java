@@ -34,7 +34,7 @@ public class PwTextLayout extends LinearLayout
 
     // Converts the 1dp value to px, e.g. 3 at density 3.0. It serves as both the gap between cells
     // and the border that shows the orange background.
-    padding = (int) (padding * getResources().getDisplayMetrics().density);
+    padding = (int) (1 * getResources().getDisplayMetrics().density);
 
     setPadding(0, padding, padding, padding);
 
@@ -147,6 +147,7 @@ public class PwTextLayout extends LinearLayout
             String data = s.toString();
             pwEditTexts[curIndex].setText(data.substring(s.length() - 1));
             pwEditTexts[curIndex].setSelection(pwEditTexts[curIndex].getText().toString().length());
+            return;
           }
 
           // On the last cell, the listener fires only when the joined cells hold exactly size
