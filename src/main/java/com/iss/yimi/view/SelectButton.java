@@ -73,6 +73,7 @@ public class SelectButton extends LinearLayout {
 		// style.
 		default_style = attributes.getResourceId(0, DEFAULT_STYLE);
 		select_style = attributes.getResourceId(1, SETECT_STYLE);
+		attributes.recycle();
 		init();
 	}
 
@@ -210,7 +211,11 @@ public class SelectButton extends LinearLayout {
 	public void setData(ArrayList<KeyLinearBean> list, int current) {
 		this.beanList.clear();// clear
 		this.beanList.addAll(list);
+		this.current = current;
 		this.showKeyLinear();
+		if (this.beanList.isEmpty()) {
+			return;
+		}
 		// Calls the listener, so every setData reports the selected item as a click.
 		this.changeItem(current);
 	}
