@@ -57,7 +57,7 @@ public class SimpleDialog extends Dialog {
 		View line_vertical = (View) findViewById(R.id.line_vertical);
 
 		txt_title.setVisibility(View.VISIBLE);
-		txt_title.setText("提示");
+		txt_title.setText(TextUtils.isEmpty(title) ? "提示" : title);
 
 
 		// onCreate reads the fields once, on first show, so the setters must be called before show
