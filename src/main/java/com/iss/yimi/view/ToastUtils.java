@@ -81,7 +81,10 @@ public class ToastUtils {
     	// Does nothing when the toast has no view.
     	View view = toast.getView();
     	if (view != null) {
-    		TextView textView = (TextView) view.findViewById(R.id.message);
+    		TextView textView = (TextView) view.findViewById(android.R.id.message);
+    		if (textView == null) {
+    			textView = (TextView) view.findViewById(R.id.message);
+    		}
 			textView.setBackgroundResource(backgroudId);
 			textView.setTextColor(textColor);
 		}
