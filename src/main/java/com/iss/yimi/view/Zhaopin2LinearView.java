@@ -107,6 +107,7 @@ public class Zhaopin2LinearView extends LinearLayout {
 			if(!StringUtils.isEmpty(data[i])){
 				LabelLinearBean bean=new LabelLinearBean();
 				bean.setValue(data[i]);
+				bean.setPosition(dataArray.size());
 				dataArray.add(bean);
 			}
 		}
@@ -190,11 +191,6 @@ public class Zhaopin2LinearView extends LinearLayout {
 			if(bean.isSelected()){
 				bt.setTextColor(Color.rgb(255, 255, 255));
 				bt.setBackgroundResource(R.drawable.v6_zhaopin_label_green);
-				// For a preselected label after the first, the listener is called during building,
-				// so it must be set before the data.
-				if(i!=0){
-					onClickListener.onClick(bt, bean);
-				}
 			}else{
 				bt.setTextColor(android.graphics.Color.parseColor( "#28a000" ));
 				bt.setBackgroundResource(R.drawable.v6_zhaopin_label_white);
@@ -238,6 +234,11 @@ public class Zhaopin2LinearView extends LinearLayout {
 					i--;
 					continue;
 				}
+			}
+			// For a preselected label after the first, the listener is called during building,
+			// so it must be set before the data.
+			if(bean.isSelected() && i!=0 && onClickListener!=null){
+				onClickListener.onClick(bt, bean);
 			}
 			bt.setOnClickListener(new OnClickListener() {
 
