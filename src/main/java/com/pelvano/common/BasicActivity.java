@@ -244,7 +244,7 @@ public abstract class BasicActivity extends AppCompatActivity {
                     imageButtonContainer.setVisibility(View.VISIBLE);
                     imageButtonContainer.setOnClickListener(btn2.clickListener);
                 } else {
-                    TextView textView = (TextView) findViewById(R.id.leftText1);
+                    TextView textView = (TextView) findViewById(R.id.leftText2);
                     if (btn2.hasText) {
                         textView.setText(btn2.text);
                     } else {
