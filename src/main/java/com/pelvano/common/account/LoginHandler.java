@@ -13,6 +13,7 @@ import com.pelvano.common.util.StringUtils;
 import com.pelvano.common.util.ToastUtil;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 import org.json.JSONObject;
 
@@ -64,7 +65,17 @@ class LoginHandler extends AbstractJsonResponseListener {
 					RongCloudManager.getInstance(this.activity).fetchConfig();
 					ToastUtil.show(this.activity.context, "登录成功");
 					// The screen closes 500 ms later, so the toast is shown first.
-					new Timer().schedule(new RegisterFinishTask(this), 500);
+					final Timer timer = new Timer();
+					final RegisterFinishTask finishTask = new RegisterFinishTask(this);
+					timer.schedule(new TimerTask() {
+						public void run() {
+							try {
+								finishTask.run();
+							} finally {
+								timer.cancel();
+							}
+						}
+					}, 500);
 
 				}
 			} catch (Exception e) {
