@@ -13,6 +13,7 @@ import com.pelvano.common.util.StringUtils;
 import com.pelvano.common.util.ToastUtil;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 import org.json.JSONObject;
 
@@ -64,7 +65,17 @@ class LoginResponseHandler extends AbstractJsonResponseListener {
 					RongCloudManager.getInstance(this.activity).fetchConfig();
 					ToastUtil.show(this.activity.context, "登录成功");
 					// The screen closes 500 ms later, after the toast has been shown.
-					new Timer().schedule(new LoginFinishTask(this), 500);
+					final Timer finishTimer = new Timer();
+					final LoginFinishTask finishTask = new LoginFinishTask(this);
+					finishTimer.schedule(new TimerTask() {
+						public void run() {
+							try {
+								finishTask.run();
+							} finally {
+								finishTimer.cancel();
+							}
+						}
+					}, 500);
 
 				}
 			} catch (Exception e) {
