@@ -12,6 +12,7 @@ import com.pelvano.common.util.PrefsHelper;
 import com.pelvano.common.util.ToastUtil;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 import org.json.JSONObject;
 
@@ -57,7 +58,13 @@ class RegisterResponseHandler extends AbstractJsonResponseListener {
 				RongCloudManager.getInstance(this.activity).fetchConfig();
 				ToastUtil.show(this.activity.context, "恭喜，注册成功~");
 				// The screen closes 500 ms later, after the success toast.
-				new Timer().schedule(new RegisterFinishTimerTask(this), 500);
+				final Timer timer = new Timer();
+				timer.schedule(new RegisterFinishTimerTask(this), 500);
+				timer.schedule(new TimerTask() {
+					public void run() {
+						timer.cancel();
+					}
+				}, 600);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
