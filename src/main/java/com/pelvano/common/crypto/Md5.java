@@ -220,7 +220,7 @@ public class Md5 {
         byte[] baInput = str.getBytes();
 
         // Updates the message digest.
-        updateBuffer(baInput, str.length());
+        updateBuffer(baInput, baInput.length);
 
         // Completes the digest computation by performing final
         // operations such as padding.
@@ -306,7 +306,7 @@ public class Md5 {
         byte[] baInput = str.getBytes();
 
         // Updates the message digest.
-        updateBuffer(baInput, str.length());
+        updateBuffer(baInput, baInput.length);
 
         // Completes the digest computation by performing final
         // operations such as padding.
@@ -471,7 +471,7 @@ public class Md5 {
         byte[] baInput = str.getBytes();
 
         // Updates the message digest.
-        updateBuffer(baInput, str.length());
+        updateBuffer(baInput, baInput.length);
 
         // Completes the digest computation by performing final
         // operations such as padding.
