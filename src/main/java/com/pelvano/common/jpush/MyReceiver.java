@@ -258,7 +258,7 @@ public class MyReceiver extends BroadcastReceiver {
 					String d_data = json.optString("d_data");
 					inAny.setData(Uri.parse((d_data.startsWith("yimi://") ? d_data : "yimi://com.iss.yimi:"
 							+ d_data)));
-					if (!knownCodes.containsKey(d_data)) {
+					if (!knownCodes.containsKey(dataCode(d_data))) {
 						inAny.setData(Uri.parse("yimi://com.iss.yimi:1000"));
 					}
 
@@ -535,6 +535,14 @@ public class MyReceiver extends BroadcastReceiver {
 		knownCodes.put("5014", "5014");
 		knownCodes.put("5015", "5015");
 		knownCodes.put("5016", "5016");
+	}
+
+	/**
+	 * d_data 去掉应用前缀后的代码
+	 */
+	private static String dataCode(String d_data) {
+		String prefix = "yimi://com.iss.yimi:";
+		return d_data.startsWith(prefix) ? d_data.substring(prefix.length()) : d_data;
 	}
 
 }

@@ -74,6 +74,13 @@ public class PushReceiverTest {
     }
 
     @Test
+    public void anOpenedFullLinkOpensItsPage() throws Exception {
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED", "cn.jpush.android.EXTRA",
+                "{\"action\":99,\"d_data\":\"yimi://com.iss.yimi:2001\"}");
+        assertEquals("yimi://com.iss.yimi:2001", shadowOf(app()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void anUnknownLinkOpensTheDefaultPageUnreported() throws Exception {
         push("cn.jpush.android.intent.NOTIFICATION_OPENED", "cn.jpush.android.EXTRA",
                 "{\"action\":99,\"d_data\":\"8888\"}");
