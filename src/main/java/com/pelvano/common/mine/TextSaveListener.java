@@ -34,9 +34,9 @@ import com.pelvano.common.util.StringUtils;
             }else if (activity.type.equals(MineModifyTextActivity.typeName)) {
             	activity.saveField("name");
             }else if (activity.type.equals(MineModifyTextActivity.typeMyName)) {
-            	activity.saveField(" job_nick");
+            	activity.saveField("job_nick");
             }else if (activity.type.equals(MineModifyTextActivity.typeMyPosition)) {
-            	activity.saveField(" my_job");
+            	activity.saveField("my_job");
             }else{
                 Intent intent = new Intent();
                 intent.putExtra("content", activity.editText.getText().toString());
