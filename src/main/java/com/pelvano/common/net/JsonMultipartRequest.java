@@ -193,8 +193,8 @@ public class JsonMultipartRequest extends Request<JSONObject> {
                         .append(end).toString().getBytes("UTF-8"));
                 int len;
                 byte[] buffer = new byte[1024];
-                // If the file cannot be opened or read, the exception is logged and the loop moves
-                // to the next key. The part header already written stays in the body.
+                // If the file cannot be opened or read, the exception is logged and the request
+                // fails, so no body with a broken file part is sent.
                 FileInputStream fileInputStream = new FileInputStream(fileName);
                 while ((len = fileInputStream.read(buffer)) != -1) {
                     dos.write(buffer, 0, len);
@@ -203,6 +203,7 @@ public class JsonMultipartRequest extends Request<JSONObject> {
                 dos.write(end.getBytes("UTF-8"));
             } catch (IOException e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
     }
