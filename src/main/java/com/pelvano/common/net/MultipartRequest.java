@@ -191,10 +191,14 @@ public class MultipartRequest extends Request<JSONObject> {
                 // If the file cannot be opened, the header above is already written, and this part
                 // gets no data and no closing CRLF.
                 FileInputStream fis = new FileInputStream(path);
-                byte[] buff = new byte[1024];
-                int read;
-                while ((read = fis.read(buff)) != -1) {
-                    os.write(buff, 0, read);
+                try {
+                    byte[] buff = new byte[1024];
+                    int read;
+                    while ((read = fis.read(buff)) != -1) {
+                        os.write(buff, 0, read);
+                    }
+                } finally {
+                    fis.close();
                 }
                 // This CRLF separates the data from the next boundary line.
                 os.write(end.getBytes("UTF-8"));
