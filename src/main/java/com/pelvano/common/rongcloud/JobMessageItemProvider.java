@@ -72,10 +72,10 @@ public class JobMessageItemProvider extends IContainerItemProvider.MessageProvid
         // tagArrStr is split on "&" and joined with " | ". For example, "a&b&c" gives "a | b | c".
         // When the key is missing, optString gives "" and the tag text is empty.
         String arr[] = bean.optString("tagArrStr").split("&");
-        String tagStr = bean.optString("tagArrStr");
+        String tagStr = "";
         for(int i = 0; i< arr.length;i++){
             if(!StringUtils.isEmptyOrNull(arr[i])){
-                if(i == 0){
+                if(tagStr.length() == 0){
                     tagStr = arr[i];
                 }else{
                     tagStr = tagStr + " | " + arr[i];
