@@ -237,6 +237,9 @@ public class MyConversationFragment extends ConversationFragment {
             RongContext.getInstance().getEventBus().unregister(this);
         }
         handler.removeCallbacksAndMessages(null);
+        if (conversationType == Conversation.ConversationType.PRIVATE) {
+            LocationManager.getInstance().setParticipantChangedListener(null);
+        }
         if (conversationType == Conversation.ConversationType.CUSTOMER_SERVICE && stopCustomServiceWhenQuit) {
             RongIMClient.getInstance().stopCustomService(targetId);
         }
@@ -507,7 +510,7 @@ public class MyConversationFragment extends ConversationFragment {
         showEvaluationPanel(msg);
     }
 
-    void onSelectCustomerServiceGroup(List<CSGroupItem> groups) {
+    void onSelectCustomerServiceGroup(final List<CSGroupItem> groups) {
         if (!isActivityExist() || groups == null || groups.isEmpty()) {
             return;
         }
@@ -516,7 +519,12 @@ public class MyConversationFragment extends ConversationFragment {
             names[i] = groups.get(i).getName();
         }
         pendingDialog = new AlertDialog.Builder(getActivity()).setTitle("选择客服组")
-                .setItems(names, null).create();
+                .setItems(names, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        RongIMClient.getInstance().selectCustomServiceGroup(targetId, groups.get(which).getId());
+                    }
+                }).create();
         pendingDialog.setOnCancelListener(new DialogCancelListener(this));
         pendingDialog.show();
     }

@@ -408,6 +408,10 @@ public class RongIMClient {
         }
     }
 
+    /** No agent is reached here, so a chosen group is not sent anywhere. */
+    public void selectCustomServiceGroup(String kefuId, String groupId) {
+    }
+
     public void stopCustomService(String kefuId) {
     }
 

@@ -2,7 +2,12 @@
 package io.rong.imlib.model;
 
 public class CSGroupItem {
+    private String id;
     private String name;
+
+    public String getId() {
+        return id;
+    }
 
     public String getName() {
         return name;
