@@ -26,7 +26,7 @@ class DelayedTextSetter implements Runnable {
         if (message.getMessageDirection() == Message.MessageDirection.SEND) {
             textView.setText(message.getTextMessageContent());
         } else {
-            textView.setText(provider.processText(message.getTextMessageContent()));
+            textView.setText(provider.toPlainText(message.getTextMessageContent()));
         }
     }
 

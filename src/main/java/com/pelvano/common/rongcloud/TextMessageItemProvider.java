@@ -72,7 +72,7 @@ public class TextMessageItemProvider extends IContainerItemProvider.MessageProvi
                 if (data.getMessageDirection() == Message.MessageDirection.SEND) {
                     textView.setText(data.getTextMessageContent());
                 } else {
-                    textView.setText(processText(data.getTextMessageContent()));
+                    textView.setText(toPlainText(data.getTextMessageContent()));
                 }
             }
         }

@@ -1,6 +1,8 @@
 // Stand-in for RongCloud's IM SDK: a message as a row of the conversation list shows it.
 package io.rong.imkit.model;
 
+import android.text.SpannableStringBuilder;
+
 import io.rong.imlib.CustomServiceConfig;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
@@ -64,8 +66,9 @@ public class UIMessage {
     }
 
     /** The text of a text message, else null. */
-    public String getTextMessageContent() {
-        return message.getContent() instanceof TextMessage ? ((TextMessage) message.getContent()).getContent() : null;
+    public SpannableStringBuilder getTextMessageContent() {
+        return message.getContent() instanceof TextMessage
+                ? new SpannableStringBuilder(((TextMessage) message.getContent()).getContent()) : null;
     }
 
     public UserInfo getUserInfo() {
