@@ -601,10 +601,10 @@ public class DataFormatter {
      */
     public static double distanceMeters(double lat1, double lng1, double lat2,
                                         double lng2) {
-        // Double.MIN_VALUE in the first point's coordinates marks an unset location and yields
+        // Double.MIN_VALUE in either point's coordinates marks an unset location and yields
         // NaN.
         if (lat1 == Double.MIN_VALUE || lng1 == Double.MIN_VALUE
-                || lat2 == Double.NaN || lng2 == Double.NaN) {
+                || lat2 == Double.MIN_VALUE || lng2 == Double.MIN_VALUE) {
             return Double.NaN;
         }
         double radLat1 = toRadians(lat1);// 求弧度
