@@ -57,7 +57,7 @@ public class DateUtils {
 			int monthDelta = nowMonth - BMonth;
 			int dayDelta = nowDay - BDay;
 			// 如果生日大于当前日期，则年龄-1岁
-			if (monthDelta < 0 || (monthDelta == 0 && dayDelta < 0)) {
+			if (age > 0 && (monthDelta < 0 || (monthDelta == 0 && dayDelta < 0))) {
 				age = age - 1;
 			}
 		}
