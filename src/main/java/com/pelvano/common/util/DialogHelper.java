@@ -90,8 +90,8 @@ public class DialogHelper {
 			String title, String message, String okText,
 			OnClickListener okListener, OnClickListener cancelListener,
 			ViewDecorator decorator) {
-		return showPromptWithCallbacks(context, 0, false, title, message,
-				okText, okListener, cancelListener, null, decorator);
+		return showPromptWithCallbacks(context, 0, false, message, okText,
+				null, okListener, cancelListener, null, decorator);
 	}
 
 
@@ -449,7 +449,7 @@ public class DialogHelper {
 
 		ok.setOnClickListener(new DismissDialogClickListener(dialog, okListener));
 		cancel.setOnClickListener(new DismissDialogClickListener(dialog, null));
-		dialog.addContentView(view, new LayoutParams(
+		dialog.addContentView(view, new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		try {
 			dialog.show();
@@ -493,7 +493,7 @@ public class DialogHelper {
 		cancelButton.setOnClickListener(new DismissDialogClickListener(dialog,
 				cancelListener));
 
-		dialog.addContentView(view, new LayoutParams(
+		dialog.addContentView(view, new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		try {
 			dialog.show();
