@@ -36,7 +36,7 @@ final class DiskCacheResponseProcessor extends AbstractBitmapResponseListener {
 		if (this.getType() == 2) { // 写入磁盘缓存文件
 			String key = delegate.getKey();
 			File file = new File(key);
-			FileOutputStream fos;
+			FileOutputStream fos = null;
 			try {
 				fos = new FileOutputStream(file);
 				String type = delegate.getKey().substring(delegate.getKey().lastIndexOf("/") + 1);
@@ -47,10 +47,17 @@ final class DiskCacheResponseProcessor extends AbstractBitmapResponseListener {
 				}
 					
 				fos.flush();
-				fos.close();
 				
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			
 			int type1 = delegate.getDefaultType();
