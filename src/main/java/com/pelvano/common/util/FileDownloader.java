@@ -34,6 +34,7 @@ public class FileDownloader {
 			URL url = new URL(sUrl);
 			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.setConnectTimeout(10000);
+			try {
 			urlConnection.connect();
 			if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				totalSize = urlConnection.getContentLength();
@@ -42,35 +43,41 @@ public class FileDownloader {
 				File tempFile = new File(directory + "/tmp-" + fileName);
 				file.setExecutable(true, false);
 				file.setReadable(true, false);
-				file.setWritable(true, false);
+				file.setWritable(true, true);
 				tempFile.setExecutable(true, false);
 				tempFile.setReadable(true, false);
-				tempFile.setWritable(true, false);
+				tempFile.setWritable(true, true);
 
 				if (!dir.exists()) {
 					dir.mkdirs();
 					dir.setExecutable(true, false);
 					dir.setReadable(true, false);
-					dir.setWritable(true, false);
+					dir.setWritable(true, true);
 				}
 				if (tempFile.exists())
 					tempFile.delete();
 				InputStream inputStream = urlConnection.getInputStream();
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
-				byte[] data = new byte[10240];
-				int count = 0;
-				while ((count = inputStream.read(data)) != -1) {
-					downloadedBytes += count;
-					bos.write(data, 0, count);
+				try {
+					byte[] data = new byte[10240];
+					int count = 0;
+					while ((count = inputStream.read(data)) != -1) {
+						downloadedBytes += count;
+						bos.write(data, 0, count);
+					}
+					bos.close();
+				} finally {
+					inputStream.close();
 				}
-				bos.close();
-				inputStream.close();
 				
 				byte[] fileBytes = bos.toByteArray();
 				FileOutputStream fos = new FileOutputStream(tempFile);
-				fos.write(fileBytes);
-				fos.close();
+				try {
+					fos.write(fileBytes);
+				} finally {
+					fos.close();
+				}
 				
 				if (null != expectedHash) {
 					if (!HashUtil.verify(expectedHash, tempFile)) {
@@ -80,12 +87,16 @@ public class FileDownloader {
 
 				if (file.exists())
 					file.delete();
-				tempFile.renameTo(file);
+				if (!tempFile.renameTo(file))
+					return false;
 				file.setExecutable(true, false);
 				file.setReadable(true, false);
-				file.setWritable(true, false);
+				file.setWritable(true, true);
 				
 				return true;
+			}
+			} finally {
+				urlConnection.disconnect();
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
