@@ -60,11 +60,13 @@ public class FileUtils {
 
 		File file = createFileFromPath(path);
 		RandomAccessFile rFile = new RandomAccessFile(file, "rws");
-
-		byte[] arr = text.getBytes();
-		rFile.setLength(arr.length);
-		rFile.write(arr);
-		CommonUtils.closeQuietly(rFile);
+		try {
+			byte[] arr = text.getBytes();
+			rFile.setLength(arr.length);
+			rFile.write(arr);
+		} finally {
+			CommonUtils.closeQuietly(rFile);
+		}
 	}
 
 	public static void deleteFile(String folder, String jsFname) {
@@ -199,6 +201,7 @@ public class FileUtils {
 				for (String f : files) {
 					deleteRecursively(new File(file, f).getPath());
 				}
+				file.delete();
 			}
 		}
 
