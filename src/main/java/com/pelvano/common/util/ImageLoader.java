@@ -333,7 +333,7 @@ public class ImageLoader {
         public void run() {
             if (url == null) return;
 
-            synchronized (url) {
+            synchronized (url.intern()) {
                 try {
                     Bitmap bitmap = getScaledBitmap(context, filePath);
 
