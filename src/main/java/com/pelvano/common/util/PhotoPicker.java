@@ -140,7 +140,7 @@ public class PhotoPicker {
     public static String uriToFilePath(Uri inUri) {
         String inFilePath = Uri.decode(inUri.toString());
         if (inFilePath.startsWith("file://")) {
-            String outFilePath = new File(URI.create(inFilePath)).getAbsolutePath();
+            String outFilePath = new File(inUri.getPath()).getAbsolutePath();
             if (new File(outFilePath).exists()) {
                 return outFilePath;
             }
@@ -181,14 +181,15 @@ public class PhotoPicker {
     }
 
     /**
-     * Returns "" rather than null when no path is found. Below API 19 it queries the "_data"
-     * column of the URI directly; from 19 on it goes through the document id.
+     * Returns "" rather than null when no path is found. Below API 19, or for a URI that is not a
+     * document URI, it queries the "_data" column of the URI directly; otherwise it goes through
+     * the document id.
      */
     public static String getRealPathFromUri(Activity context, Uri contentUri) {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < 19 || !DocumentsContract.isDocumentUri(context, contentUri)) {
             String realpath = "";
             String[] proj = {"_data"};
-            Cursor cursor = context.managedQuery(contentUri, proj, null, null, null);
+            Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
             if (cursor != null) {
                 int column_index = cursor.getColumnIndexOrThrow("_data");
                 if (cursor.getCount() > 0 && cursor.moveToFirst()) {
@@ -481,11 +482,14 @@ public class PhotoPicker {
     public void saveBitmapToInternal(Context context, String fileName, Bitmap bitmap, int quality) throws IOException {
         if (bitmap != null && fileName != null && context != null) {
             FileOutputStream outputStream = context.openFileOutput(fileName, 0);
-            ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
-            byte[] bArray = bos.toByteArray();
-            outputStream.write(bArray);
-            outputStream.close();
+            try {
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
+                byte[] bArray = bos.toByteArray();
+                outputStream.write(bArray);
+            } finally {
+                outputStream.close();
+            }
         }
     }
 
@@ -500,9 +504,12 @@ public class PhotoPicker {
                 parentFile.mkdirs();
             }
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(path));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             // The scan broadcast makes the new file visible to gallery apps. It is skipped when no
             // context is given.
             if (context != null) {
@@ -656,6 +663,7 @@ public class PhotoPicker {
                 saveBitmapToFile(context, this.outputPath, resultBmp, 100);
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
             return this.outputUri;
         }
@@ -674,7 +682,11 @@ public class PhotoPicker {
         if (!DeviceUtil.shouldSkipReturnData()) {
             intent.putExtra("return-data", true);
         }
-        intent.putExtra("output", createCropOutput(context, sourceUri));
+        Uri cropOutput = createCropOutput(context, sourceUri);
+        if (cropOutput == null) {
+            return;
+        }
+        intent.putExtra("output", cropOutput);
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", width);
         intent.putExtra("aspectY", height);
@@ -813,7 +825,7 @@ public class PhotoPicker {
         int options = 100;
         // Sizes are compared in whole KB, so data up to 103423 bytes (100 × 1024 + 1023) still
         // passes. Each pass re-encodes at the current quality, then lowers it by 10.
-        while (baos.toByteArray().length / 1024 > 100) {
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) {
             baos.reset();
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;

@@ -117,12 +117,7 @@ public class MineTabTest {
     /** F3: a picture picked from the album and cropped goes up as the avatar; the stand-in approves it and the profile shows it. */
     @Test
     public void avatarFromTheAlbumIsUploadedAndShown() throws Exception {
-        PhotoTesting.addPhoto("IMG_0003.jpg");
-        MineInfoActivityV4 info = StartTesting.open(MineInfoActivityV4.class).get();
-        info.findViewById(R.id.user_info_photo).performClick();
-        PhotoTesting.pickFromAlbum(info);
-        PhotoTesting.crop(info);
-        waitFor(() -> ((ImageView) info.findViewById(R.id.user_info_photo_img)).getDrawable() != null);
+        uploadAvatarPicked("IMG_0003.jpg");
         assertTrue(old("user/check_user_status.json").getString("avatar").startsWith("http"));
     }
 
@@ -134,6 +129,22 @@ public class MineTabTest {
         cached.set(UserManager.getInstance(), null);
         MineInfoActivityV4 info = StartTesting.open(MineInfoActivityV4.class).get();
         assertEquals("2024-03", text(info, R.id.user_info_work_time_txt));
+    }
+
+    /** F3: a picture whose file name holds a space is cropped and goes up as the avatar too. */
+    @Test
+    public void avatarWithASpaceInItsNameIsUploaded() throws Exception {
+        uploadAvatarPicked("IMG 0004.jpg");
+    }
+
+    /** Picks the named album photo as the avatar, crops it and waits until the profile shows it. */
+    private static void uploadAvatarPicked(String photoName) throws Exception {
+        PhotoTesting.addPhoto(photoName);
+        MineInfoActivityV4 info = StartTesting.open(MineInfoActivityV4.class).get();
+        info.findViewById(R.id.user_info_photo).performClick();
+        PhotoTesting.pickFromAlbum(info);
+        PhotoTesting.crop(info);
+        waitFor(() -> ((ImageView) info.findViewById(R.id.user_info_photo_img)).getDrawable() != null);
     }
 
     /** F3 error path: a blank name is refused and the editor stays open. */
