@@ -79,7 +79,7 @@ public class RoundTagSpan extends ReplacementSpan {
         if (end >= text.length()) {
             end = text.length();
         }
-        paint.getTextBounds(text.toString(), 0, text.length(), rect);
+        paint.getTextBounds(text.toString(), start, end, rect);
         return rect.width();
     }
     @Override
