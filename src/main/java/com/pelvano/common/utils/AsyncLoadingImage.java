@@ -304,6 +304,7 @@ public class AsyncLoadingImage {
 		} catch (Exception e) {
 			if (LogUtil.DEBUG)
 				e.printStackTrace();
+			file.delete();
 		} finally {
 			try {
 				if (fos != null) {
