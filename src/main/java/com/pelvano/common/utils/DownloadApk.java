@@ -27,9 +27,12 @@ public class DownloadApk {
 
 	public boolean downloadingApk(String filePath, String saveDir, String file, String md5) {
 
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			URL url = new URL(filePath);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(10 * 1000);
 			conn.connect();
 			if (conn.getResponseCode() == 200) {
@@ -53,7 +56,7 @@ public class DownloadApk {
 				if (tempFile.exists()) {
 					tempFile.delete();
 				}
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				ByteArrayOutputStream bao = new ByteArrayOutputStream();
 				byte[] buffer = new byte[10 * 1024];
 				int len = -1;
@@ -67,7 +70,7 @@ public class DownloadApk {
 				bao.close();
 				is.close();
 				byte[] b = bao.toByteArray();
-				FileOutputStream fos = new FileOutputStream(tempFile);
+				fos = new FileOutputStream(tempFile);
 				fos.write(b);
 				fos.close();
 				//判断md5码，如果md5码不正确，无法使用
@@ -94,6 +97,22 @@ public class DownloadApk {
 			e.printStackTrace();
 		} catch (OutOfMemoryError err) {
 			err.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return false;
 	}
