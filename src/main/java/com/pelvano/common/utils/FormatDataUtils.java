@@ -336,7 +336,7 @@ public class FormatDataUtils {
 	 */
 	public static String hashMapToString(HashMap<String, Object> hashMap,String key) {
 		// Returns "" for a null map or a missing key.
-		if (hashMap != null && hashMap.containsKey(key))
+		if (hashMap != null && hashMap.get(key) != null)
 			return hashMap.get(key).toString();
 		else
 			return "";
