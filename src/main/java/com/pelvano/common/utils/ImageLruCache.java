@@ -67,6 +67,7 @@ public class ImageLruCache {
             if (bitmap != null)
                 bitmap.recycle();
         }
+        mKeyList.clear();
         System.gc();
     }
 
@@ -77,6 +78,8 @@ public class ImageLruCache {
             if (bitmap != null)
                 bitmap.recycle();
         }
+
+        mKeyList.clear();
 
         // Untracked bitmaps are only dropped from the cache here, not recycled.
         mMemoryCache.evictAll();
