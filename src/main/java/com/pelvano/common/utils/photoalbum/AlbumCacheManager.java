@@ -259,6 +259,8 @@ public class AlbumCacheManager {
 				try {
 					LogUtil.log("test", "test resizeBitmapVideoThread path:" + path);
 					MediaMetadataRetriever newmedia = new MediaMetadataRetriever();
+					Bitmap bitmap;
+					try {
 					// Remote URLs go through the header-map overload with no headers; anything
 					// else is opened as a local path.
 					if (path.indexOf("http://") != -1 || path.indexOf("https://") != -1) {
@@ -267,8 +269,10 @@ public class AlbumCacheManager {
 						newmedia.setDataSource(path);
 					}
 					// Takes the sync frame closest to the start as the video's preview image.
-					Bitmap bitmap = newmedia.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-					newmedia.release();
+					bitmap = newmedia.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+					} finally {
+						newmedia.release();
+					}
 					if (bitmap != null) {
 						handler.sendMessage(handler.obtainMessage(1000, bitmap));
 					}
