@@ -177,6 +177,7 @@ public class ImageLoader
         }
         catch (OutOfMemoryError err)
         {
+            loadImageAsync(imageView, cacheKey);
         }
     }
     
@@ -339,10 +340,10 @@ public class ImageLoader
             
             synchronized (path)
             {
+                MediaMetadataRetriever media = new MediaMetadataRetriever();
                 try
 					{
                         LogUtil.warn("test", "test resizeBitmapVideoThread path:" + path);
-                        MediaMetadataRetriever media = new MediaMetadataRetriever();
                         
                         if (path.indexOf("http://") != -1 || path.indexOf("https://") != -1)
                         {
@@ -356,7 +357,6 @@ public class ImageLoader
                         // Takes the sync frame closest to time 0.
                         Bitmap thumb = media.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                         
-                        media.release();
                         
                         if (thumb != null)
                         {
@@ -366,6 +366,17 @@ public class ImageLoader
                     catch (Exception e)
 					{
                         e.printStackTrace();
+                    }
+                    finally
+                    {
+                        try
+                        {
+                            media.release();
+                        }
+                        catch (Exception e)
+                        {
+                            e.printStackTrace();
+                        }
                     }
                 
             }
