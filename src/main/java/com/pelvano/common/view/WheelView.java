@@ -195,6 +195,9 @@ public class WheelView extends ScrollView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            removeCallbacks(settleTask);
+        }
         if (ev.getAction() == MotionEvent.ACTION_DOWN && snapAnimator != null) {
             snapAnimator.cancel();
         }
