@@ -99,6 +99,7 @@ public class PicActivity extends BaseActivity implements View.OnClickListener{
 			setResult(RESULT_CANCELED);
 			// Recycled before finish, and nulled so onDestroy skips it.
 			if (bitmap != null) {
+				imageShow.setImageDrawable(null);
 				bitmap.recycle();
 				bitmap = null;
 			}
@@ -110,6 +111,7 @@ public class PicActivity extends BaseActivity implements View.OnClickListener{
 			data.putParcelableArrayListExtra(AlbumImageActivity.RESULT_DATA, mSelectArray);
 			setResult(RESULT_OK, data);
 			if (bitmap != null) {
+				imageShow.setImageDrawable(null);
 				bitmap.recycle();
 				bitmap = null;
 			}
