@@ -133,7 +133,7 @@ public class BaseOperate {
 		try {
 			mJsonObject = new JSONObject(jsonData);
 			// A missing "error" gives null, which isSuccess treats as success.
-			mErrorMsg = mJsonObject.optString("error", null);
+			mErrorMsg = mJsonObject.isNull("error") ? null : mJsonObject.optString("error", null);
 			mErrorCode = mJsonObject.optInt("error_code", 0);
 		} catch (JSONException e) {
 			e.printStackTrace();
