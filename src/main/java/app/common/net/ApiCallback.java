@@ -48,7 +48,8 @@ public abstract class ApiCallback {
 
     static boolean hasError(Object data) {
         try {
-            return new JSONObject(String.valueOf(data)).optString("error", "").length() > 0;
+            JSONObject reply = new JSONObject(String.valueOf(data));
+            return !reply.isNull("error") && reply.optString("error", "").length() > 0;
         } catch (Exception e) {
             return false;
         }
