@@ -188,8 +188,8 @@ public class MultipartRequest extends Request<JSONObject> {
                         .append(end).append("Content-Transfer-Encoding: binary")
                         .append(end).append(end);
                 os.write(sb.toString().getBytes("UTF-8"));
-                // If the file cannot be opened, the header above is already written, and this part
-                // gets no data and no closing CRLF.
+                // If the file cannot be opened or read, the request fails, so no body with a broken
+                // file part is sent.
                 FileInputStream fis = new FileInputStream(path);
                 try {
                     byte[] buff = new byte[1024];
@@ -204,6 +204,7 @@ public class MultipartRequest extends Request<JSONObject> {
                 os.write(end.getBytes("UTF-8"));
             } catch (IOException e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
     }
