@@ -25,13 +25,15 @@ class DbUpgradeListener implements FinalDb.DbUpdateListener {
             } catch (Exception t) {
                 LogUtil.error("TAG", "error > " + t.getMessage());
             }
-        } else if (oldVersion < 21) {
+        }
+        if (oldVersion < 21) {
             try {
                 database.execSQL("delete from session where msg_type=100 or msg_type=101 or msg_type=102 or msg_type=103");
             } catch (Exception t) {
                 LogUtil.error("TAG", "error > " + t.getMessage());
             }
-        } else if (oldVersion == 22) {
+        }
+        if (oldVersion <= 22) {
             dbManager.createTables(database);
         }
     }
