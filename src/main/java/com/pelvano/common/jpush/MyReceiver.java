@@ -338,7 +338,7 @@ public class MyReceiver extends BroadcastReceiver {
 					context.startActivity(inAny);
 					// Feedback is reported only for listed d_data codes; any other push returns
 					// here after the launch.
-					if (!knownCodes.containsKey(json.optString("d_data"))) {
+					if (!knownCodes.containsKey(dataCode(json.optString("d_data")))) {
 						return;
 					}
 
