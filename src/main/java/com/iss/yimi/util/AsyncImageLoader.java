@@ -262,9 +262,8 @@ public class AsyncImageLoader {
 			if (imageUrl == null) {
 				return;
 			}
-			// Locking the String object only serializes tasks that share the same instance. Equal
-			// URLs held in different String objects do not block each other.
-			synchronized (imageUrl) {
+			// The interned URL is locked, so tasks for equal URLs run one at a time.
+			synchronized (imageUrl.intern()) {
 				try {
 
 					LogUtil.warn("AsyncLoadingImage", "DownloadThread imageUrl:" + imageUrl);

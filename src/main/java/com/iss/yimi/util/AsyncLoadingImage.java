@@ -205,8 +205,8 @@ public class AsyncLoadingImage {
         public void run() {
             if (imageUrl == null)
                 return;
-            // Only tasks given the same String instance are serialized here.
-            synchronized (imageUrl) {
+            // Tasks for equal URLs are serialized here through the interned string.
+            synchronized (imageUrl.intern()) {
 
                 try {
                     LogUtil.log("AsyncLoadingImage", "DownloadThread imageUrl:" + imageUrl);

@@ -231,9 +231,8 @@ public class AsyncLoadingImage {
 			if (imageUrl == null) {
 				return;
 			}
-			// Locks on this String object, so only requests that share the same instance are
-			// serialized.
-			synchronized (imageUrl) {
+			// Locks on the interned URL, so requests for equal URLs are serialized.
+			synchronized (imageUrl.intern()) {
 				try {
 					// Tries the disk first. On a miss it downloads, and if decoding still fails it
 					// waits 10 ms and downloads once more.
