@@ -188,6 +188,7 @@ public class ImageLoader {
             }
             out.flush();
         } catch (Exception e) {
+            f.delete();
             if (LogUtil.debugEnabled) {
                 e.printStackTrace();
             }
