@@ -84,7 +84,9 @@ public class DownloadApk {
 					saveFile.delete();
 				}
 
-				tempFile.renameTo(saveFile);
+				if (!tempFile.renameTo(saveFile)) {
+					return false;
+				}
 				saveFile.setExecutable(true, false);
 				saveFile.setReadable(true, false);
 				saveFile.setWritable(true, true);
