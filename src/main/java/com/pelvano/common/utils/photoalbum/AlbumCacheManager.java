@@ -119,6 +119,7 @@ public class AlbumCacheManager {
 			iv.setImageBitmap(null);
 			iv.setImageBitmap(bitmap);
 		} catch (OutOfMemoryError e) {
+			loadingSource(iv, path);
 		}
 	}
 
