@@ -13,7 +13,7 @@ class SignInputFilter implements InputFilter
     }
 
     /**
-     * Drops a newline typed alone and rejects input once the field holds 30 or more characters.
+     * Drops newlines, pasted ones too, and rejects input once the field holds 30 or more characters.
      * The limit reads the text before the change, so a paste at 29 is accepted whole.
      */
     @Override
@@ -23,8 +23,11 @@ class SignInputFilter implements InputFilter
         } else {
             String text = activity.contentEdit.getText().toString();
             int length = text.length();
+            String input = source.subSequence(start, end).toString();
             if (length >= 30) {
                 return "";
+            } else if (input.indexOf('\n') >= 0 || input.indexOf('\r') >= 0) {
+                return input.replace("\r", "").replace("\n", "");
             } else {
                 return source;
             }
