@@ -103,7 +103,7 @@ public class DialogUtils {
 		Button cancel = (Button) view.findViewById(R.id.dialog_id_cancel);
 		if (iconId > 0) {
 			icon.setImageResource(iconId);
-			icon.setVisibility(View.GONE);
+			icon.setVisibility(View.VISIBLE);
 		}
 		if (StringUtils.isEmpty(title)) {
 			contentTipView.setVisibility(View.GONE);
@@ -258,7 +258,7 @@ public class DialogUtils {
 		Button cancel = (Button) view.findViewById(R.id.dialog_id_cancel);
 		if (iconId > 0) {
 			icon.setImageResource(iconId);
-			icon.setVisibility(View.GONE);
+			icon.setVisibility(View.VISIBLE);
 		}
 		if (StringUtils.isEmpty(title)) {
 			contentTipView.setVisibility(View.GONE);
@@ -369,7 +369,7 @@ public class DialogUtils {
 				.findViewById(R.id.dialog_id_ignore_); // 左按鈕布局
 		if (iconId > 0) {
 			icon.setImageResource(iconId);
-			icon.setVisibility(View.GONE);
+			icon.setVisibility(View.VISIBLE);
 		}
 		if (StringUtils.isEmpty(title)) {
 			contentTipView.setVisibility(View.GONE);
@@ -507,7 +507,7 @@ public class DialogUtils {
 				.findViewById(R.id.dialog_id_ignore_); // 左按鈕布局
 		if (iconId > 0) {
 			icon.setImageResource(iconId);
-			icon.setVisibility(View.GONE);
+			icon.setVisibility(View.VISIBLE);
 		}
 		if (StringUtils.isEmpty(title)) {
 			contentTipView.setVisibility(View.GONE);
@@ -1277,7 +1277,7 @@ public class DialogUtils {
 		Button cancel = (Button) view.findViewById(R.id.dialog_id_cancel);
 		if (iconId > 0) {
 			icon.setImageResource(iconId);
-			icon.setVisibility(View.GONE);
+			icon.setVisibility(View.VISIBLE);
 		}
 		if (StringUtils.isEmpty(title)) {
 			contentTipView.setVisibility(View.GONE);
@@ -1410,7 +1410,7 @@ public class DialogUtils {
 		Button cancel = (Button) view.findViewById(R.id.dialog_id_cancel);
 		if (iconId > 0) {
 			icon.setImageResource(iconId);
-			icon.setVisibility(View.GONE);
+			icon.setVisibility(View.VISIBLE);
 		}
 		if (StringUtils.isEmpty(title)) {
 			contentTipView.setVisibility(View.GONE);
