@@ -251,6 +251,7 @@ public class FormatDataUtils {
 		c.set(Calendar.HOUR_OF_DAY, 0);
 		c.set(Calendar.MINUTE, 0);
 		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
 		long today = c.getTimeInMillis();
 		// Times after today's local midnight show as HH:mm. Older times fall through to day, month
 		// or year counts.

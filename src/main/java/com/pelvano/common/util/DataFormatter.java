@@ -215,6 +215,7 @@ public class DataFormatter {
         ca.set(Calendar.HOUR_OF_DAY, 0);// 今天0点0分
         ca.set(Calendar.MINUTE, 0);
         ca.set(Calendar.SECOND, 0);
+        ca.set(Calendar.MILLISECOND, 0);
 
         // Anything after local midnight shows the clock time and skips the duration branch.
         if (ca.getTimeInMillis() < timeMs)// 大于今天00:00显示时间

@@ -209,6 +209,7 @@ public class FormatDataUtils {
 		calendar.set(Calendar.HOUR_OF_DAY, 0);
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
 		long today = calendar.getTimeInMillis();
 
 		if (today < time) {
