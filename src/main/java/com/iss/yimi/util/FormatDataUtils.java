@@ -515,9 +515,9 @@ public class FormatDataUtils {
 	 */
 	public static double getDistance(double lat1, double lng1, double lat2,
 			double lng2) {
-		// A first point whose coordinate is Double.MIN_VALUE is treated as missing and yields NaN.
+		// A point whose coordinate is Double.MIN_VALUE is treated as missing and yields NaN.
 		if (lat1 == Double.MIN_VALUE || lng1 == Double.MIN_VALUE
-				|| lat2 == Double.NaN || lng2 == Double.NaN) {
+				|| lat2 == Double.MIN_VALUE || lng2 == Double.MIN_VALUE) {
 			return Double.NaN;
 		}
 

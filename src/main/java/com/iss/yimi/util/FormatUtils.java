@@ -469,8 +469,8 @@ public class FormatUtils {
      */
     public static double calculateDistance(double bLatitude, double bLongitude,
                                            double aLatitude, double aLongitude) {
-        // Double.MIN_VALUE in either B coordinate gives NaN instead of a distance.
-        if (bLatitude == Double.MIN_VALUE || bLongitude == Double.MIN_VALUE || aLatitude == Double.NaN || aLongitude == Double.NaN) {
+        // Double.MIN_VALUE in any coordinate gives NaN instead of a distance.
+        if (bLatitude == Double.MIN_VALUE || bLongitude == Double.MIN_VALUE || aLatitude == Double.MIN_VALUE || aLongitude == Double.MIN_VALUE) {
             return Double.NaN;
         }
 

@@ -456,7 +456,7 @@ public class FormatDataUtils {
     public static double getDistance(double lat1,double lon1,double lat2,double lon2){
     	// Double.MIN_VALUE coordinates are treated as unset and yield NaN.
     	if(lat1 == Double.MIN_VALUE || lon1 == Double.MIN_VALUE
-    			|| lat2 == Double.NaN || lon2 == Double.NaN){
+    			|| lat2 == Double.MIN_VALUE || lon2 == Double.MIN_VALUE){
     		return Double.NaN;
     	}
     	
