@@ -177,7 +177,7 @@ public class DateTimeUtil {
 			// minus one.
 			int day_diff = day_now - day_birth;
 			if (age <= 0) {
-				age = 0;
+				return 0;
 			}
 			//计算整岁数
 			age = month_diff < 0 ? age-1 : (month_diff == 0 ? (day_diff < 0 ? age-1 : age) : age);
