@@ -145,7 +145,7 @@ public class DialogUtils {
 			}
 		});
 		// Full width, so the dialog spans the width its style allows. Height follows the content.
-		dialog.addContentView(view, new LayoutParams(LayoutParams.FILL_PARENT,
+		dialog.addContentView(view, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT));
 		// show() fails with BadTokenException when the context's window is no longer valid. It is
 		// caught so that the caller continues and the dialog simply does not appear.
@@ -292,7 +292,7 @@ public class DialogUtils {
 				}
 			}
 		});
-		dialog.addContentView(view, new LayoutParams(LayoutParams.FILL_PARENT,
+		dialog.addContentView(view, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT));
 		try {
 			dialog.show();
@@ -424,7 +424,7 @@ public class DialogUtils {
 			viewUpdater.update(contentTipView, contentView, bt_right, bt_mid,
 					bt_left);
 		}
-		dialog.addContentView(view, new LayoutParams(LayoutParams.FILL_PARENT,
+		dialog.addContentView(view, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT));
 		try {
 			dialog.show();
@@ -464,7 +464,7 @@ public class DialogUtils {
 				dialog.dismiss();
 			}
 		});
-		dialog.addContentView(view, new LayoutParams(LayoutParams.FILL_PARENT,
+		dialog.addContentView(view, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT));
 		try {
 			dialog.show();
@@ -561,7 +561,7 @@ public class DialogUtils {
 			viewUpdater.update(contentTipView, contentView, bt_right, bt_mid,
 					bt_left);
 		}
-		dialog.addContentView(view, new LayoutParams(LayoutParams.FILL_PARENT,
+		dialog.addContentView(view, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT));
 		try {
 			dialog.show();
@@ -630,7 +630,7 @@ public class DialogUtils {
 				}
 			}
 		});
-		dialog.addContentView(view, new LayoutParams(LayoutParams.FILL_PARENT,
+		dialog.addContentView(view, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT));
 		try {
 			dialog.show();
@@ -832,7 +832,7 @@ public class DialogUtils {
 				}
 			}
 		});
-		dialog.addContentView(view, new LayoutParams(LayoutParams.FILL_PARENT,
+		dialog.addContentView(view, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT));
 		try {
 			dialog.show();
@@ -1145,7 +1145,7 @@ public class DialogUtils {
 				}
 			}
 		});
-		dialog.addContentView(view, new LayoutParams(LayoutParams.FILL_PARENT,
+		dialog.addContentView(view, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT));
 		try {
 			dialog.show();
@@ -1308,7 +1308,7 @@ public class DialogUtils {
 				}
 			}
 		});
-		dialog.addContentView(view, new LayoutParams(LayoutParams.FILL_PARENT,
+		dialog.addContentView(view, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT));
 		try {
 			dialog.show();
@@ -1371,7 +1371,7 @@ public class DialogUtils {
 				}
 			}
 		});
-		dialog.addContentView(view, new LayoutParams(LayoutParams.FILL_PARENT,
+		dialog.addContentView(view, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT));
 		try {
 			dialog.show();
@@ -1445,7 +1445,7 @@ public class DialogUtils {
 			}
 		});
 
-		dialog.addContentView(view, new LayoutParams(LayoutParams.FILL_PARENT,
+		dialog.addContentView(view, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT));
 		try {
 			dialog.show();
@@ -1487,7 +1487,7 @@ public class DialogUtils {
 				}
 			}
 		});
-		dialog.addContentView(view, new LayoutParams(LayoutParams.FILL_PARENT,
+		dialog.addContentView(view, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT));
 		try {
 			dialog.show();
@@ -1544,7 +1544,7 @@ public class DialogUtils {
 				dialog.dismiss();
 			}
 		});
-		dialog.addContentView(view, new LayoutParams(LayoutParams.FILL_PARENT,
+		dialog.addContentView(view, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT));
 		try {
 			dialog.show();
@@ -1599,7 +1599,7 @@ public class DialogUtils {
 				}
 			}
 		});
-		dialog.addContentView(view, new LayoutParams(LayoutParams.FILL_PARENT,
+		dialog.addContentView(view, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT));
 		try {
 			dialog.show();
@@ -1664,7 +1664,7 @@ public class DialogUtils {
 				.findViewById(R.id.dialog_id_ok);
 		okImageButton.setOnClickListener(new DismissOnlyClickListener(dialog));
 
-		dialog.addContentView(view, new LayoutParams(LayoutParams.FILL_PARENT,
+		dialog.addContentView(view, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT));
 
 		// Measures with unspecified width and an effectively unbounded height to learn how tall
@@ -1723,7 +1723,7 @@ public class DialogUtils {
 		cancel.setOnClickListener(new DismissAndForwardClickListenerB(dialog,
 				cancelListener));
 
-		dialog.addContentView(view, new LayoutParams(LayoutParams.FILL_PARENT,
+		dialog.addContentView(view, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT));
 		try {
 			dialog.show();

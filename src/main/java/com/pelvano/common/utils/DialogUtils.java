@@ -552,7 +552,7 @@ public class DialogUtils {
 				}
 			}
 		});
-		dialog.addContentView(layout, new WindowManager.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		dialog.addContentView(layout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		
 		try {
 			dialog.show();
@@ -614,7 +614,7 @@ public class DialogUtils {
 				}
 			}
 		});
-		dialog.addContentView(layout, new WindowManager.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		dialog.addContentView(layout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		
 		try{
 			dialog.show();
