@@ -385,7 +385,7 @@ public class FormatDataUtils {
 	public static String hashMapToString(HashMap<String, Object> hashMap,
 			String key) {
 		String str = "";
-		if (hashMap != null && hashMap.containsKey(key)) {
+		if (hashMap != null && hashMap.get(key) != null) {
 			str = hashMap.get(key).toString();
 		}
 		return str;

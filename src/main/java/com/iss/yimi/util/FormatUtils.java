@@ -389,11 +389,11 @@ public class FormatUtils {
     }
 
     /**
-     * Returns "" for a null map or a missing key. A key mapped to null throws.
+     * Returns "" for a null map, a missing key or a key mapped to null.
      */
     public static String getMapString(Map<String, ?> map, String key) {
         String rst = "";
-        if (map != null && map.containsKey(key)) {
+        if (map != null && map.get(key) != null) {
             rst = map.get(key).toString();
         }
         return rst;

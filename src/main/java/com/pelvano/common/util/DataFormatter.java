@@ -507,7 +507,7 @@ public class DataFormatter {
                                           String key) {
         String str = "";
         // A null map or an absent key gives an empty string.
-        if (mapTotal != null && mapTotal.containsKey(key)) {
+        if (mapTotal != null && mapTotal.get(key) != null) {
             str = mapTotal.get(key).toString();
         }
         return str;
