@@ -703,7 +703,11 @@ public class PhotoPicker {
         if (!DeviceUtil.shouldSkipReturnData()) {
             intent.putExtra("return-data", true);
         }
-        intent.putExtra("output", createCropOutput(context, sourcePath));
+        Uri cropOutput = createCropOutput(context, sourcePath);
+        if (cropOutput == null) {
+            return;
+        }
+        intent.putExtra("output", cropOutput);
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", width);
         intent.putExtra("aspectY", height);
