@@ -52,8 +52,8 @@ public class DialogUtils {
 	 */
 	public static int rewardCount = 0;
 	/**
-	 * Number of reward copies. showAwardDialog sets it when it opens and keeps it in step with
-	 * edits to the copies field.
+	 * Number of reward copies. showAwardDialog sets it when it opens and again from the copies
+	 * field when its confirm button is tapped.
 	 */
 	public static int rewardNumber = 0;
 
@@ -1015,7 +1015,6 @@ public class DialogUtils {
 			@Override
 			public void afterTextChanged(Editable s) {
 				if (!StringUtils.isEmpty(s.toString())) {//回答奖励的份数不为空
-					rewardNumber = Integer.parseInt(s.toString());
 
 					// In best-answer mode only the single amount counts. In answer-reward mode the
 					// total is amount × copies; for example, 5 each × 4 copies = 20, which is over
