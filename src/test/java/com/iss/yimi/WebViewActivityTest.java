@@ -30,9 +30,7 @@ public class WebViewActivityTest {
 
     @Test
     public void opensItsUrlAndTheBridgeAsksForLogin() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
-                .putExtra("title", "年底招聘").putExtra("url", "pages/ad/year_end.html");
-        WebViewActivity web = StartTesting.open(WebViewActivity.class, intent).get();
+        WebViewActivity web = openYearEndPage();
         WebView view = (WebView) web.findViewById(R.id.webview);
         assertTrue(shadowOf(view).getLastLoadedUrl().startsWith("https://api.jobsite.example:443/pages/ad/year_end.html?t="));
 
@@ -48,9 +46,7 @@ public class WebViewActivityTest {
 
     @Test
     public void aPhoneLinkWithNoDialerAndAMapLinkWithNoLongitudeKeepThePage() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
-                .putExtra("title", "年底招聘").putExtra("url", "pages/ad/year_end.html");
-        WebViewActivity web = StartTesting.open(WebViewActivity.class, intent).get();
+        WebViewActivity web = openYearEndPage();
         WebView view = (WebView) web.findViewById(R.id.webview);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         WebViewClient client = shadowOf(view).getWebViewClient();
@@ -59,5 +55,11 @@ public class WebViewActivityTest {
         assertTrue(client.shouldOverrideUrlLoading(view, "http://openmap?lon=&lat=22.55&describle=%E5%8E%82%E9%97%A8%E5%8F%A3"));
         assertTrue(StartTesting.dialogTexts().contains(web.getString(R.string.prompt_no_map)));
         assertFalse(web.isFinishing());
+    }
+
+    private static WebViewActivity openYearEndPage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("title", "年底招聘").putExtra("url", "pages/ad/year_end.html");
+        return StartTesting.open(WebViewActivity.class, intent).get();
     }
 }
