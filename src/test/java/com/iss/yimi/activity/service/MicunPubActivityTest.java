@@ -91,6 +91,9 @@ public class MicunPubActivityTest {
     public void theRewardCopiesTypedAreKept() throws Exception {
         StartTesting.logIn("13800000003", "ming9012");
         MicunPubActivity activity = open("34");
+        java.lang.reflect.Field balance = MicunPubActivity.class.getDeclaredField("coinBalance");
+        balance.setAccessible(true);
+        StartTesting.waitFor(() -> (Integer) balance.get(activity) > 0);
         activity.findViewById(R.id.question).performClick();
         activity.findViewById(R.id.award_layout).performClick();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
