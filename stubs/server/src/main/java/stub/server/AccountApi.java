@@ -4,7 +4,7 @@ package stub.server;
 import org.json.JSONObject;
 
 /**
- * api.md 5.1 and the account parts of 4.4: a sent code is what the login, register, bind and
+ * The account requests: a sent code is what the login, register, bind and
  * forgot-password requests check; a registered user logs in with that password; a session token
  * ("Authorization") names the user until log-out, cancel or the next login.
  */

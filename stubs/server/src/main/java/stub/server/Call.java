@@ -144,7 +144,7 @@ public final class Call {
         json(200, envelope(code, info));
     }
 
-    /** Publish (T4): success is HTTP 201. */
+    /** Publish: success is HTTP 201. */
     public void created(JSONObject body) throws IOException {
         json(201, body == null ? new JSONObject() : body);
     }

@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** api.md 4.1, 4.8 and the dictionaries, hot cities, splash ad and ad click of 5.2. */
+/** The update check, documents, companies, pages and files, and the dictionaries, hot cities, splash ad and ad click. */
 public final class CommonApi {
     /** Rows per page of the paged dictionaries. */
     static final int PAGE_SIZE = 50;

@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * api.md 4.4 and 4.5. The user's "score" and "money" (米币) live on the user row, as the Mine home
+ * The member centre, missions, goods and lottery. The user's "score" and "money" (米币) live on the user row, as the Mine home
  * ({@link MineApi}) reads them; each change made here is also a row of "score_records" or
  * "money_records". Missions are the seed's "missions", each counted from what the user has done
  * ({@code check}). Goods ("coupons") cost money; lottery chances cost score ("lottery" object:

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * api.md 5.4: each user's notifications, type 1 (work: job updates and, push_type 4, a company's
+ * Each user's notifications, type 1 (work: job updates and, push_type 4, a company's
  * invitation to share the phone number) and type 2 (system). A list read marks what it shows as
  * read; the tips give the unread count and the newest entry of each type. Recruiters and the back
  * office send notifications through stub/notify.json.

@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * api.md 4.2 (the jobs D1–D8) and 4.3. Posts are the seed's "posts" rows: type 1 talk, 2 question, 3 long
+ * The community. Posts are the seed's "posts" rows: type 1 talk, 2 question, 3 long
  * article; a row keeps its praise_list {praise_id, account}, comment_list {comment_id, account, content,
  * reply_commentid, release_date, praisers[], best_answer} and rewards {account, money}. Every answer renders
  * the row for the asking user (names, avatars, praise_status, counts). Lists are newest first and page by

@@ -6,7 +6,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * api.md 4.4 work/upd_base.json: the fields a caller sends are written onto the user (what
+ * work/upd_base.json: the fields a caller sends are written onto the user (what
  * getUserInfo then returns); the password and session fields can't be set this way.
  */
 public final class ProfileApi {

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * api.md 4.2 and 5.4 (the jobs D9–D14). A published post becomes a row of the seed's "posts" (so it shows in
+ * Publishing, blocking, hiding and reporting posts. A published post becomes a row of the seed's "posts" (so it shows in
  * PlazaApi's feeds); uploaded photos and videos are kept as uploads. A user row keeps its blacklist
  * {black_account, create_time in milliseconds} and the talk ids it hid ("uninterested"); PlazaApi's lists leave
  * both out for that viewer. Reports are kept in "reports".
@@ -39,7 +39,7 @@ public final class PublishApi {
         r.add("stub/reports.json", PublishApi::reports);
     }
 
-    // ---- publish (T4: HTTP 201 is success) ----
+    // ---- publish (HTTP 201 is success) ----
 
     static void publish(Call c) throws Exception {
         JSONObject u = c.user();

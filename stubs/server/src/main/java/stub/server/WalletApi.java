@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * api.md 4.6. Each user's wallet is a row of "wallets" (account, amount, WeChat binding, last bank
+ * Each user's wallet is a row of "wallets" (account, amount, WeChat binding, last bank
  * card); every change of the balance is a row of "wallet_details" (name, amount, change_type), and
  * every withdrawal one of "withdrawals". A withdrawal lowers the balance at once; an amount over
  * the balance, under 0.30, or to an unbound WeChat is refused. Cashbacks ("cashbacks") are applied

@@ -12,7 +12,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** api.md 5.2 (jobs), and the applications and saved jobs of 5.4 that those requests make. */
+/** The jobs, and the applications and saved jobs that those requests make. */
 public final class WorkApi {
     /** Job rows per page of the job list and the hot-word lists. */
     static final int PAGE_SIZE = 10;
@@ -129,7 +129,7 @@ public final class WorkApi {
         return out;
     }
 
-    /** A job as a list row (api.md 5.2 FIRST_PAGE_JOB). */
+    /** A job as a list row. */
     static JSONObject row(JSONObject job) {
         JSONObject company = Store.get().find("companies", "pid", job.optString("company_id"));
         JSONObject r = new JSONObject();
