@@ -72,7 +72,7 @@ public class MicunPubActivityTest {
         assertEquals(activity.getString(R.string.commit_msg_empty), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
-        String text = "D9 新厂区食堂开业了 " + mobile;
+        String text = "新厂区食堂开业了 " + mobile;
         content.setText(text);
         activity.findViewById(R.id.rightText1).performClick();
         waitFor(activity::isFinishing);
