@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.Store;
 
-/** A4: MainActivity pages the area dictionary and the config documents into the local store. */
+/** MainActivity pages the area dictionary and the config documents into the local store. */
 @RunWith(RobolectricTestRunner.class)
 public class DictionarySyncTest {
     static final int ADDED = 60;

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A1 and A2: the privacy consent, the splash ad, the first-run guide and the permission screen. */
+/** The privacy consent, the splash ad, the first-run guide and the permission screen. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexActivityTest {
     PrefsHelper prefs;

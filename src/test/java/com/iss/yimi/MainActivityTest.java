@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** A5: tabs, the tab broadcast, the login gate of the Message and Mine tabs, back twice to leave. */
+/** Tabs, the tab broadcast, the login gate of the Message and Mine tabs, back twice to leave. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Before

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** F19: a withdrawal to the bank card on file lowers the balance; an amount over it can't be submitted. */
+/** A withdrawal to the bank card on file lowers the balance; an amount over it can't be submitted. */
 @RunWith(RobolectricTestRunner.class)
 public class MineBankTest {
     @Test

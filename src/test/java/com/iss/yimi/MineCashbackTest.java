@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F22: a cashback's progress shows its job and company; one that can be applied for offers its application, not sent without the photos; F23: the red packets are listed, none shows the empty view. */
+/** A cashback's progress shows its job and company; one that can be applied for offers its application, not sent without the photos; the red packets are listed, none shows the empty view. */
 @RunWith(RobolectricTestRunner.class)
 public class MineCashbackTest {
     /** The screen of the user's cashback as the cashback list opens it, once it shows the job. */

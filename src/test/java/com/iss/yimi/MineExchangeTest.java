@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** F14: goods the money covers are exchanged, paid for and listed in the records; dearer ones are refused on the screen. */
+/** Goods the money covers are exchanged, paid for and listed in the records; dearer ones are refused on the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MineExchangeTest {
     static View row(ListView list, String name) {

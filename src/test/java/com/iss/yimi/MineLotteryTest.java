@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F15: the lottery page names the period, loads the wheel with the session, gives a chance for the first share of the day and leads to my prizes; offline it says so. */
+/** The lottery page names the period, loads the wheel with the session, gives a chance for the first share of the day and leads to my prizes; offline it says so. */
 @RunWith(RobolectricTestRunner.class)
 public class MineLotteryTest {
     @Test

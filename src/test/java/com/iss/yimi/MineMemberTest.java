@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** F11: the member centre shows the user's score and money and the missions not yet done, each opening its screen; F12: the figures open their records and rule pages. */
+/** The member centre shows the user's score and money and the missions not yet done, each opening its screen; the figures open their records and rule pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MineMemberTest {
     @Test

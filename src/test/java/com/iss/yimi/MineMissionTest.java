@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F13: the task centre shows each group's missions as done or to do; a mission to do opens its screen; my tasks list those to do and those done; a mission done pays its reward once and shows when it was done. */
+/** The task centre shows each group's missions as done or to do; a mission to do opens its screen; my tasks list those to do and those done; a mission done pays its reward once and shows when it was done. */
 @RunWith(RobolectricTestRunner.class)
 public class MineMissionTest {
     static View mission(ViewGroup groups, String name) {

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** F21: the old wallet hub shows the cashback waiting to be applied for and leads to cashback and red packets. */
+/** The old wallet hub shows the cashback waiting to be applied for and leads to cashback and red packets. */
 @RunWith(RobolectricTestRunner.class)
 public class MineOldWalletTest {
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** F16: my prizes list the unclaimed prize; the picture's code claims it, which closes the claim and shows it claimed; no code is refused. */
+/** My prizes list the unclaimed prize; the picture's code claims it, which closes the claim and shows it claimed; no code is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class MinePrizeTest {
     @Test

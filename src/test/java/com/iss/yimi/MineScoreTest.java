@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F17: score buys lottery chances, too little score is refused, the older wheel opens with the session; F24: a friend is recommended once. */
+/** Score buys lottery chances, too little score is refused, the older wheel opens with the session; a friend is recommended once. */
 @RunWith(RobolectricTestRunner.class)
 public class MineScoreTest {
     @Test
@@ -52,7 +52,7 @@ public class MineScoreTest {
         assertTrue(StartTesting.dialogTexts().contains(poor.getString(R.string.error_go_to_get_score_int, 30)));
     }
 
-    /** F17: while an exchange runs its button is off, so a second tap can't spend the score again; it comes back once the counts are shown. */
+    /** While an exchange runs its button is off, so a second tap can't spend the score again; it comes back once the counts are shown. */
     @Test
     public void theExchangeButtonIsOffWhileAnExchangeRuns() throws Exception {
         StartTesting.setUp();

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** F26: customer service on the Mine tab opens the dialer with the service number. */
+/** Customer service on the Mine tab opens the dialer with the service number. */
 @RunWith(RobolectricTestRunner.class)
 public class MineServiceTest {
     @Test

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** F25: settings lead to the blacklist, which lists the blocked users and when, to feedback, which needs a text, and to the pages; they clear the cache; the mini program needs WeChat. */
+/** Settings lead to the blacklist, which lists the blocked users and when, to feedback, which needs a text, and to the pages; they clear the cache; the mini program needs WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingsTest {
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** F20: the wallet detail lists each change of the balance, a row opens its detail; the progress list shows a withdrawal just made; a WeChat one shows to whom it went. */
+/** The wallet detail lists each change of the balance, a row opens its detail; the progress list shows a withdrawal just made; a WeChat one shows to whom it went. */
 @RunWith(RobolectricTestRunner.class)
 public class MineWalletDetailTest {
     static int at(ListView list, String name) {

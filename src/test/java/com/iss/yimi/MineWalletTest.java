@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F18: the wallet shows the balance; the bound WeChat row offers a rebinding; a withdrawal to the bound WeChat lowers it; without a real name the profile comes first; more than the balance is refused. */
+/** The wallet shows the balance; the bound WeChat row offers a rebinding; a withdrawal to the bound WeChat lowers it; without a real name the profile comes first; more than the balance is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class MineWalletTest {
     /** The part of the newest dialog's message that the screen colours. */

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.Store;
 
-/** A3: the stand-in offers a newer version; a forced one opens UpdateActivity, whose package download goes to the installer; an optional one a dialog. */
+/** The stand-in offers a newer version; a forced one opens UpdateActivity, whose package download goes to the installer; an optional one a dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     JSONObject version;

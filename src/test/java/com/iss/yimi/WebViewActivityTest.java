@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** A6: the in-app web page opens the URL it is given, and its JS bridge calls reach the app. */
+/** The in-app web page opens the URL it is given, and its JS bridge calls reach the app. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
     @Before

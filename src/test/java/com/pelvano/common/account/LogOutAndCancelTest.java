@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B12: the settings screen logs out, or cancels the account, once confirmed; the login screen follows. */
+/** The settings screen logs out, or cancels the account, once confirmed; the login screen follows. */
 @RunWith(RobolectricTestRunner.class)
 public class LogOutAndCancelTest {
     private UserProfile user;

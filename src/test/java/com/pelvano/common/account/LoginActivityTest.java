@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** B1, B2, B3, B5: the login screen against the stand-in. */
+/** The login screen against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     @Before

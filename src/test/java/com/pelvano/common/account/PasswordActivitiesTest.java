@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B4 register, B6 change password, B7 reset a forgotten password, each with the error its screen checks. */
+/** Register, change password, reset a forgotten password, each with the error its screen checks. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordActivitiesTest {
     @Before

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** G1 an opened notification (an activity push opens its page), G2 the level-up and earned-wages pop-ups: JPush's intents to the app's receiver. */
+/** An opened notification (an activity push opens its page), the level-up and earned-wages pop-ups: JPush's intents to the app's receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest {
     private UserProfile user;

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Chat with a job's recruiter (C9 and issue 6), and B11: the info the chat needs is completed first, an avatar cropped from the album uploaded. */
+/** Chat with a job's recruiter; the info the chat needs is completed first, an avatar cropped from the album uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class JobChatTest {
     private UserProfile user;

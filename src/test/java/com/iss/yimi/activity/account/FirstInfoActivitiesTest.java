@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B8 bind a mobile, B9 first profile (avatar, asked of a new account, and nickname), B10 base info before applying. */
+/** Bind a mobile, first profile (avatar, asked of a new account, and nickname), base info before applying. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstInfoActivitiesTest {
     @Before

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Mine tab part A (F1-F10), each driven from its screen after the user logs in. */
+/** The Mine tab, each screen driven from its screen after the user logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
     private String session;
@@ -64,7 +64,7 @@ public class MineTabTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** F1 and F2: the home shows the score; checking in opens the reward, raises the score once a day. */
+    /** The home shows the score; checking in opens the reward, raises the score once a day. */
     @Test
     public void checkInOnceADayRaisesTheScoreShownOnTheHome() throws Exception {
         int before = old("user/my_info.json").getInt("score");
@@ -99,7 +99,7 @@ public class MineTabTest {
         return a;
     }
 
-    /** F3: the real name edited on its screen is kept by the server and shown back in the profile. */
+    /** The real name edited on its screen is kept by the server and shown back in the profile. */
     @Test
     public void editedNameIsKeptAndShownBack() throws Exception {
         MineModifyTextActivity a = saveName("张小明");
@@ -114,14 +114,14 @@ public class MineTabTest {
         assertEquals("张小明", text(info, R.id.user_info_name_txt));
     }
 
-    /** F3: a picture picked from the album and cropped goes up as the avatar; the stand-in approves it and the profile shows it. */
+    /** A picture picked from the album and cropped goes up as the avatar; the stand-in approves it and the profile shows it. */
     @Test
     public void avatarFromTheAlbumIsUploadedAndShown() throws Exception {
         uploadAvatarPicked("IMG_0003.jpg");
         assertTrue(old("user/check_user_status.json").getString("avatar").startsWith("http"));
     }
 
-    /** F3: after a restart (the saved user read back) the profile still shows since when the user works. */
+    /** After a restart (the saved user read back) the profile still shows since when the user works. */
     @Test
     public void workTimeIsShownAfterARestart() throws Exception {
         java.lang.reflect.Field cached = UserManager.class.getDeclaredField("currentUser");
@@ -131,7 +131,7 @@ public class MineTabTest {
         assertEquals("2024-03", text(info, R.id.user_info_work_time_txt));
     }
 
-    /** F3: a picture whose file name holds a space is cropped and goes up as the avatar too. */
+    /** A picture whose file name holds a space is cropped and goes up as the avatar too. */
     @Test
     public void avatarWithASpaceInItsNameIsUploaded() throws Exception {
         uploadAvatarPicked("IMG 0004.jpg");
@@ -147,7 +147,7 @@ public class MineTabTest {
         waitFor(() -> ((ImageView) info.findViewById(R.id.user_info_photo_img)).getDrawable() != null);
     }
 
-    /** F3 error path: a blank name is refused and the editor stays open. */
+    /** Error path: a blank name is refused and the editor stays open. */
     @Test
     public void blankNameIsRefused() throws Exception {
         MineModifyTextActivity a = saveName(" ");
@@ -156,7 +156,7 @@ public class MineTabTest {
         assertEquals("王强", resume().optString("user_name"));
     }
 
-    /** F3: a logged-out user whom the nick or the company editor sends to log in comes back to the editor, still open. */
+    /** A logged-out user whom the nick or the company editor sends to log in comes back to the editor, still open. */
     @Test
     public void editorsOpenedLoggedOutStayOpenAfterTheLogin() throws Exception {
         UserManager.getInstance().logout(app());
@@ -180,7 +180,7 @@ public class MineTabTest {
         assertEquals("鸿达电子厂", text(qiye, R.id.user_info_qiye_name));
     }
 
-    /** F4: the resume shows the server's profile (the years worked); ticking "public" shows it to companies. */
+    /** The resume shows the server's profile (the years worked); ticking "public" shows it to companies. */
     @Test
     public void resumeShowsProfileAndCanBeMadePublic() throws Exception {
         old("work/upd_base.json", "user_name", "李工");
@@ -193,7 +193,7 @@ public class MineTabTest {
         assertEquals(1, resume().getInt("set_show"));
     }
 
-    /** F5: the expected salary chosen as negotiable is kept as the intention. */
+    /** The expected salary chosen as negotiable is kept as the intention. */
     @Test
     public void negotiableSalaryIsKept() throws Exception {
         MyCareerObjectiveActivity a = StartTesting.open(MyCareerObjectiveActivity.class).get();
@@ -202,7 +202,7 @@ public class MineTabTest {
         waitFor(() -> "面议".equals(resume().optString("salary_str")));
     }
 
-    /** F6: a work experience is added, edited and deleted from its screen; the resume lists what is left. */
+    /** A work experience is added, edited and deleted from its screen; the resume lists what is left. */
     @Test
     public void workExperienceAddedEditedAndDeleted() throws Exception {
         ResumeWorkExperienceActivity add = StartTesting.open(ResumeWorkExperienceActivity.class).get();
@@ -230,7 +230,7 @@ public class MineTabTest {
         waitFor(() -> resume().getJSONArray("career_list").length() == 0);
     }
 
-    /** F6 error path: leaving out the company shows the prompt and sends nothing. */
+    /** Error path: leaving out the company shows the prompt and sends nothing. */
     @Test
     public void workExperienceNeedsTheCompany() throws Exception {
         ResumeWorkExperienceActivity a = StartTesting.open(ResumeWorkExperienceActivity.class).get();
@@ -254,7 +254,7 @@ public class MineTabTest {
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("content", school));
     }
 
-    /** F6: an education is added from the resume, edited from its row and deleted. */
+    /** An education is added from the resume, edited from its row and deleted. */
     @Test
     public void educationAddedEditedAndDeleted() throws Exception {
         StartTesting.open(com.iss.yimi.MainActivity.class); // the app's start brings the dictionaries
@@ -284,7 +284,7 @@ public class MineTabTest {
         waitFor(() -> resume().getJSONArray("edu_list").length() == 0);
     }
 
-    /** F6 error path: an education without its school is not sent. */
+    /** Error path: an education without its school is not sent. */
     @Test
     public void educationNeedsTheSchool() throws Exception {
         ResumeEduExperienceActivity a = openEducation(-1);
@@ -306,7 +306,7 @@ public class MineTabTest {
         return false;
     }
 
-    /** F7: the education picked on the resume-detail screen is kept by the server. */
+    /** The education picked on the resume-detail screen is kept by the server. */
     @Test
     public void resumeDetailKeepsTheEducation() throws Exception {
         Intent open = new Intent(app(), MineInfoActionActivityV7.class)
@@ -321,7 +321,7 @@ public class MineTabTest {
         waitFor(() -> "3".equals(resume().optString("education")));
     }
 
-    /** F8: a job applied for and one saved show on the new my-work screen's tabs, the applied one without 热招 when it is not hot. */
+    /** A job applied for and one saved show on the new my-work screen's tabs, the applied one without 热招 when it is not hot. */
     @Test
     public void appliedAndSavedJobsAreListed() throws Exception {
         old("userJob/apply.json", "job_id", "9001");
@@ -337,7 +337,7 @@ public class MineTabTest {
         waitFor(() -> row(list(a, 1), "9002") >= 0);
     }
 
-    /** F8: the my-work screen that Android recreates (as on rotation) lists the applied job again. */
+    /** The my-work screen that Android recreates (as on rotation) lists the applied job again. */
     @Test
     public void appliedJobsAreListedAgainWhenTheScreenIsRecreated() throws Exception {
         old("userJob/apply.json", "job_id", "9001");
@@ -347,7 +347,7 @@ public class MineTabTest {
         waitFor(() -> row(list(screen.get(), 0), "9001") >= 0);
     }
 
-    /** F9: the old my-work screen, opened from the new one, lists the application; its record shows the cashback; the saved job shows on the second tab. */
+    /** The old my-work screen, opened from the new one, lists the application; its record shows the cashback; the saved job shows on the second tab. */
     @Test
     public void olderApplicationRecordsShowTheirCashback() throws Exception {
         old("userJob/apply.json", "job_id", "9001");
@@ -384,7 +384,7 @@ public class MineTabTest {
                 : o instanceof JSONObject ? ((JSONObject) o).optString("job_id") : null));
     }
 
-    /** F10: my posts list the post I published; the second tab lists the post I liked. */
+    /** My posts list the post I published; the second tab lists the post I liked. */
     @Test
     public void myPostsAndPostsTakenPartIn() throws Exception {
         String mine = old("micun/publish.json", "content", "今天入职了").getString("talk_id");

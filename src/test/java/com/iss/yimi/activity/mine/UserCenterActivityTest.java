@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** D11: another user's page shows them (hometown and city by name) and opens their posts; an unknown user is reported. */
+/** Another user's page shows them (hometown and city by name) and opens their posts; an unknown user is reported. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterActivityTest {
     private static Application app() {

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** E1: a recruiter's message shows in the Message tab's chat list and opens its one-to-one chat. */
+/** A recruiter's message shows in the Message tab's chat list and opens its one-to-one chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListTest {
     @Before

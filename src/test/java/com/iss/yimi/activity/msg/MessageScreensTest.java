@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** E2 badges, E3 work notifications and invitations, E4 system messages, B13 an expired session. */
+/** Badges, work notifications and invitations, system messages, an expired session. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageScreensTest {
     private UserProfile user;

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D14: a post marked "not interested" and then its blocked author's posts leave the lists. */
+/** A post marked "not interested" and then its blocked author's posts leave the lists. */
 @RunWith(RobolectricTestRunner.class)
 public class BlockAndHideTest {
     @Before

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** D2 broadcast list, D5 the Q&A board and featured Q&A, D7 hot talk, special topics and a topic's posts, D8 articles and the reader, a comment there counted, its like and share. */
+/** The broadcast list, the Q&A board and featured Q&A, hot talk, special topics and a topic's posts, articles and the reader, a comment there counted, its like and share. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardsTest {
     @Before

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** D10: a company's page lists the posts that name it and its jobs; an unknown company shows neither. */
+/** A company's page lists the posts that name it and its jobs; an unknown company shows neither. */
 @RunWith(RobolectricTestRunner.class)
 public class MicunAssociateCompanyActivityTest {
     @Before

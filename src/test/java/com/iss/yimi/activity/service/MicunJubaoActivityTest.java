@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** D13: reporting a post records the report; submitting without a reason asks for one. */
+/** Reporting a post records the report; submitting without a reason asks for one. */
 @RunWith(RobolectricTestRunner.class)
 public class MicunJubaoActivityTest {
     @Before

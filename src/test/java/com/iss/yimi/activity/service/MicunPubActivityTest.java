@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** D9: a post written on the publish screen shows in the feed under its tag; an empty one is refused; a recorded video; a company named, its suggestions shown as it is typed. */
+/** A post written on the publish screen shows in the feed under its tag; an empty one is refused; a recorded video; a company named, its suggestions shown as it is typed. */
 @RunWith(RobolectricTestRunner.class)
 public class MicunPubActivityTest {
     @Before

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** D12: a reply pushed to the app shows in the updates list and opens its post; the list needs login. */
+/** A reply pushed to the app shows in the updates list and opens its post; the list needs login. */
 @RunWith(RobolectricTestRunner.class)
 public class MicunTalkUpdataActivityTest {
     @Before

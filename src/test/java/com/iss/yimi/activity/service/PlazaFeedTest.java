@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** D1: the Life tab's feed (square and look), its banner and hot entries, the first-visit terms; offline, the posts loaded before. */
+/** The Life tab's feed (square and look), its banner and hot entries, the first-visit terms; offline, the posts loaded before. */
 @RunWith(RobolectricTestRunner.class)
 public class PlazaFeedTest {
     private ActivityController<MainActivity> app;

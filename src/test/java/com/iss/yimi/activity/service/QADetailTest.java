@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** D6: a question's page: its answers, liking an answer, the asker picking the best one; others get no pick. */
+/** A question's page: its answers, liking an answer, the asker picking the best one; others get no pick. */
 @RunWith(RobolectricTestRunner.class)
 public class QADetailTest {
     @Before

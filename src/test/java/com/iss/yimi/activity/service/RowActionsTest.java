@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D4: like, comment, share and delete straight from a list row; logged out, a like asks for the login first. */
+/** Like, comment, share and delete straight from a list row; logged out, a like asks for the login first. */
 @RunWith(RobolectricTestRunner.class)
 public class RowActionsTest {
     @Before

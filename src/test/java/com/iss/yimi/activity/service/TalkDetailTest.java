@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D3: a post's page: like it, comment on it, reward its author, see who rewarded; a reward above the balance fails. */
+/** A post's page: like it, comment on it, reward its author, see who rewarded; a reward above the balance fails. */
 @RunWith(RobolectricTestRunner.class)
 public class TalkDetailTest {
     @Before

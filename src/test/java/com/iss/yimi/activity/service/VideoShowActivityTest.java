@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** D15: a video plays (here the one picked for a new post, a local file); a video post's row opens its video; a post's video the server no longer has is reported and the screen closes. */
+/** A video plays (here the one picked for a new post, a local file); a video post's row opens its video; a post's video the server no longer has is reported and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoShowActivityTest {
     @Before

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C4 and C12: searching jobs (and the search kept in the history), a company's page with its jobs, reporting the company. */
+/** Searching jobs (and the search kept in the history), a company's page with its jobs, reporting the company. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndCompanyTest {
 

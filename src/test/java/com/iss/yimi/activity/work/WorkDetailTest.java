@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** C6–C8 a job's detail, saving it, applying; C10 its share record, C11 its report, C13 the publisher's other jobs and posts, C14 its rule pages. */
+/** A job's detail, saving it, applying; its share record, its report, the publisher's other jobs and posts, its rule pages. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkDetailTest {
     private static final String STAND_IN = "https://api.service-host.example:443/";

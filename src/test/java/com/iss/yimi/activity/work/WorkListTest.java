@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The work tab: C1 the job list and its filters, C2 banners, C3 city and district, C5 hot words, C15 the gate QR code. */
+/** The work tab: the job list and its filters, banners, city and district, hot words, the gate QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkListTest {
     private FragmentActivity host;
