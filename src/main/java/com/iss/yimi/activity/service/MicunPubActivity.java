@@ -60,10 +60,10 @@ import com.iss.yimi.view.KeyboardLinearLayout;
 import com.iss.yimi.view.PopupMenu;
 import com.iss.yimi.widget.gridview.MyGridview;
 import com.qiniu.pili.droid.shortvideo.H;
-import com.qiniu.pili.droid.shortvideo.N;
-import com.qiniu.pili.droid.shortvideo.Q;
-import com.qiniu.pili.droid.shortvideo.S;
-import com.qiniu.pili.droid.shortvideo.U;
+import com.qiniu.pili.droid.shortvideo.PLShortVideoUploader;
+import com.qiniu.pili.droid.shortvideo.PLUploadProgressListener;
+import com.qiniu.pili.droid.shortvideo.PLUploadResultListener;
+import com.qiniu.pili.droid.shortvideo.PLUploadSetting;
 import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.MobclickAgent;
 import com.pelvano.common.BasicActivity;
@@ -90,7 +90,7 @@ import org.json.JSONObject;
 /**
  * 弥村说说 发表
  */
-public class MicunPubActivity extends CallBackActivity implements View.OnClickListener, S, Q {
+public class MicunPubActivity extends CallBackActivity implements View.OnClickListener, PLUploadResultListener, PLUploadProgressListener {
     public static final String TAG = "MicunPubActivity";
     public static String ITEM_MODEL_KEY = "micun_item_model";
     public static String TITLE_KEY = "title";
@@ -176,7 +176,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
 
 
     private H shortVideoTool;
-    private N transcoder;
+    private PLShortVideoUploader transcoder;
     //上传进度条阶段
     private int uploadProgressStep = 0;
 
@@ -1446,18 +1446,17 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
     }
 
     public void transcodeVideo(final String src) {
-        U transConfig = new U();
-        transcoder = new N(getApplicationContext(), transConfig);
-        transcoder.a((Q) this);
-        transcoder.a((S) this);
-        // The casts pick which overload of a receives this activity. The second argument is
-        // videoOutputPath, the token fetched in commitPost.
-        transcoder.a(src, videoOutputPath);
+        PLUploadSetting transConfig = new PLUploadSetting();
+        transcoder = new PLShortVideoUploader(getApplicationContext(), transConfig);
+        transcoder.setUploadProgressListener(this);
+        transcoder.setUploadResultListener(this);
+        // The second argument is videoOutputPath, the token fetched in commitPost.
+        transcoder.startUpload(src, videoOutputPath);
 
     }
 
     @Override
-    public void a(String url, double percent) {
+    public void onUploadProgress(String url, double percent) {
         LogUtil.i("test", "test onUploadProgress s:" + url + "   v:" + percent);
         // Maps a fraction to one of 21 frames in 5% steps, e.g. 0.37 → 37 / 5 = 7 →
         // v7_video_upload_35. The cast to int happens before the integer division.
@@ -1597,7 +1596,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
     }
 
     @Override
-    public void a(JSONObject jsonObject) {
+    public void onUploadVideoSuccess(JSONObject jsonObject) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1622,7 +1621,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
     }
 
     @Override
-    public void a(final int i, final String s) {
+    public void onUploadVideoFailed(final int i, final String s) {
         // The failure message and the UI reset run on the UI thread. The send button is re-enabled
         // so the post can be retried.
         runOnUiThread(new Runnable() {

@@ -1,4 +1,4 @@
-// Stand-in for the short-video SDK's uploader (obfuscated name N): the video goes on unchanged and is POSTed as a multipart form (token, file) to the upload host; progress and the server's answer reach the app's listeners on the main thread.
+// Stand-in for the short-video SDK's PLShortVideoUploader: the video goes on unchanged and is POSTed as a multipart form (token, file) to the upload host; progress and the server's answer reach the app's listeners on the main thread.
 package com.qiniu.pili.droid.shortvideo;
 
 import android.content.Context;
@@ -19,35 +19,35 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
-public class N {
+public class PLShortVideoUploader {
     /** The codes of the storage SDK for a file that can't be read and an empty token. */
     static final int INVALID_FILE = -3;
     static final int INVALID_TOKEN = -4;
     static final int NETWORK_ERROR = -1;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final U setting;
-    private Q progressListener;
-    private S resultListener;
+    private final PLUploadSetting setting;
+    private PLUploadProgressListener progressListener;
+    private PLUploadResultListener resultListener;
 
-    public N(Context context, U setting) {
+    public PLShortVideoUploader(Context context, PLUploadSetting setting) {
         this.setting = setting;
     }
 
-    public void a(Q listener) {
+    public void setUploadProgressListener(PLUploadProgressListener listener) {
         progressListener = listener;
     }
 
-    public void a(S listener) {
+    public void setUploadResultListener(PLUploadResultListener listener) {
         resultListener = listener;
     }
 
-    /** Uploads the file at path with the upload token, on a worker thread. */
-    public void a(final String path, final String token) {
+    /** Uploads the file at filePath with the upload token, on a worker thread. */
+    public void startUpload(final String filePath, final String token) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                upload(path, token);
+                upload(filePath, token);
             }
         }).start();
     }
@@ -112,7 +112,7 @@ public class N {
                 @Override
                 public void run() {
                     if (resultListener != null) {
-                        resultListener.a(answer);
+                        resultListener.onUploadVideoSuccess(answer);
                     }
                 }
             });
@@ -126,7 +126,7 @@ public class N {
             @Override
             public void run() {
                 if (progressListener != null) {
-                    progressListener.a(name, percent);
+                    progressListener.onUploadProgress(name, percent);
                 }
             }
         });
@@ -137,7 +137,7 @@ public class N {
             @Override
             public void run() {
                 if (resultListener != null) {
-                    resultListener.a(code, message);
+                    resultListener.onUploadVideoFailed(code, message);
                 }
             }
         });
