@@ -16,7 +16,7 @@ public class SwipeMenu {
     }
 
     /** Adds a button at the end of the menu. */
-    public void a(SwipeMenuItem item) {
+    public void addMenuItem(SwipeMenuItem item) {
         items.add(item);
     }
 }

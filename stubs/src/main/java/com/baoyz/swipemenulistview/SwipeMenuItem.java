@@ -19,22 +19,22 @@ public class SwipeMenuItem {
     }
 
     /** Background from a colour or drawable resource. */
-    public void a(int resId) {
+    public void setBackground(int resId) {
         background = context.getResources().getDrawable(resId, context.getTheme());
     }
 
     /** Title colour. */
-    public void e(int color) {
+    public void setTitleColor(int color) {
         titleColor = color;
     }
 
     /** Title size in sp. */
-    public void f(int size) {
+    public void setTitleSize(int size) {
         titleSize = size;
     }
 
     /** Width in pixels. */
-    public void g(int width) {
+    public void setWidth(int width) {
         this.width = width;
     }
 

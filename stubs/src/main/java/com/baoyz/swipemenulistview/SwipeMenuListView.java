@@ -24,25 +24,25 @@ public class SwipeMenuListView extends ListView {
         boolean onMenuItemClick(int position, SwipeMenu menu, int index);
     }
 
-    /** Told when a row's menu opens (a) and when it closes (b). */
-    public interface b_2 {
-        void a(int position);
+    /** Told when a row's menu opens and when it closes. */
+    public interface OnMenuStateChangeListener {
+        void onMenuOpen(int position);
 
-        void b(int position);
+        void onMenuClose(int position);
     }
 
-    /** Told when a swipe on a row starts (a) and ends (b). */
-    public interface c_2 {
-        void a(int position);
+    /** Told when a swipe on a row starts and ends. */
+    public interface OnSwipeListener {
+        void onSwipeStart(int position);
 
-        void b(int position);
+        void onSwipeEnd(int position);
     }
 
     private final int touchSlop;
     private SwipeMenuCreator menuCreator;
     private OnMenuItemClickListener menuItemClickListener;
-    private b_2 menuStateListener;
-    private c_2 swipeListener;
+    private OnMenuStateChangeListener menuStateListener;
+    private OnSwipeListener swipeListener;
 
     private float downX;
     private float downY;
@@ -72,11 +72,11 @@ public class SwipeMenuListView extends ListView {
         this.menuItemClickListener = listener;
     }
 
-    public void setOnMenuStateChangeListener(b_2 listener) {
+    public void setOnMenuStateChangeListener(OnMenuStateChangeListener listener) {
         this.menuStateListener = listener;
     }
 
-    public void setOnSwipeListener(c_2 listener) {
+    public void setOnSwipeListener(OnSwipeListener listener) {
         this.swipeListener = listener;
     }
 
@@ -106,7 +106,7 @@ public class SwipeMenuListView extends ListView {
                         && Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(ev.getY() - downY)) {
                     swiping = true;
                     if (swipeListener != null) {
-                        swipeListener.a(touchRow.position);
+                        swipeListener.onSwipeStart(touchRow.position);
                     }
                     MotionEvent cancel = MotionEvent.obtain(ev);
                     cancel.setAction(MotionEvent.ACTION_CANCEL);
@@ -128,7 +128,7 @@ public class SwipeMenuListView extends ListView {
                         closeMenu(touchRow);
                     }
                     if (swipeListener != null) {
-                        swipeListener.b(touchRow.position);
+                        swipeListener.onSwipeEnd(touchRow.position);
                     }
                     return true;
                 }
@@ -144,7 +144,7 @@ public class SwipeMenuListView extends ListView {
         if (openRow != row) {
             openRow = row;
             if (menuStateListener != null) {
-                menuStateListener.a(row.position);
+                menuStateListener.onMenuOpen(row.position);
             }
         }
     }
@@ -154,7 +154,7 @@ public class SwipeMenuListView extends ListView {
         if (openRow == row) {
             openRow = null;
             if (menuStateListener != null) {
-                menuStateListener.b(row.position);
+                menuStateListener.onMenuClose(row.position);
             }
         }
     }

@@ -24,14 +24,14 @@ class BlackListMenuCreator implements SwipeMenuCreator {
                 activity.getApplicationContext());
 
         deleteItem
-                .a(R.color.app_red);
+                .setBackground(R.color.app_red);
         // dpToPx turns 70 dp into pixels, so the size scales with screen density.
-        deleteItem.g(activity.dpToPx(70));
+        deleteItem.setWidth(activity.dpToPx(70));
 
         deleteItem.setTitle("解除");
-        deleteItem.f(15);
-        deleteItem.e(Color.WHITE);
+        deleteItem.setTitleSize(15);
+        deleteItem.setTitleColor(Color.WHITE);
         // add to menu
-        menu.a(deleteItem);
+        menu.addMenuItem(deleteItem);
     }
 }

@@ -5,7 +5,7 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
 /**
  * Swipe listener for the blacklist; both callbacks leave all state unchanged.
  */
-class BlackListSwipeListener implements SwipeMenuListView.c_2 {
+class BlackListSwipeListener implements SwipeMenuListView.OnSwipeListener {
     final BlackListActivity activity;
 
     BlackListSwipeListener(BlackListActivity activity) {
@@ -13,10 +13,10 @@ class BlackListSwipeListener implements SwipeMenuListView.c_2 {
     }
 
     @Override
-    public void a(int position) {
+    public void onSwipeStart(int position) {
     }
 
     @Override
-    public void b(int position) {
+    public void onSwipeEnd(int position) {
     }
 }

@@ -5,7 +5,7 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
 /**
  * Swipe listener for the blacklist; both callbacks leave all state unchanged.
  */
-class BlackListSwipeListener2 implements SwipeMenuListView.b_2 {
+class BlackListSwipeListener2 implements SwipeMenuListView.OnMenuStateChangeListener {
     final BlackListActivity activity;
 
     BlackListSwipeListener2(BlackListActivity activity) {
@@ -13,10 +13,10 @@ class BlackListSwipeListener2 implements SwipeMenuListView.b_2 {
     }
 
     @Override
-    public void a(int position) {
+    public void onMenuOpen(int position) {
     }
 
     @Override
-    public void b(int position) {
+    public void onMenuClose(int position) {
     }
 }
