@@ -82,7 +82,7 @@ public class BlackListActivity extends BasicActivity implements View.OnClickList
 
 		// set SwipeListener
 		listView.setOnSwipeListener(new BlackListSwipeListener(this));
-		listView.setOnMenuStateChangeListener(new BlackListSwipeListener2(this));
+		listView.setOnMenuStateChangeListener(new BlackListMenuStateListener(this));
 
 		emptyText.setText("暂无黑名单~");
 

@@ -3,12 +3,12 @@ package com.iss.yimi.activity.mine;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 
 /**
- * Swipe listener for the blacklist; both callbacks leave all state unchanged.
+ * Menu state listener for the blacklist; both callbacks leave all state unchanged.
  */
-class BlackListSwipeListener2 implements SwipeMenuListView.OnMenuStateChangeListener {
+class BlackListMenuStateListener implements SwipeMenuListView.OnMenuStateChangeListener {
     final BlackListActivity activity;
 
-    BlackListSwipeListener2(BlackListActivity activity) {
+    BlackListMenuStateListener(BlackListActivity activity) {
         this.activity = activity;
     }
 
