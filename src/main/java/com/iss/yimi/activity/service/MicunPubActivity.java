@@ -267,7 +267,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
                 true, new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 confirmExit();
             }
         }));
@@ -298,8 +298,8 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
         String pref = "转发" + userName + ":\n";
         SpannableStringBuilder spanText = ParseEmojiMsgUtil.getExpressionString(getApplicationContext(), pref + userContent);
 
-        CharSequence txt2 = EmoteManager.getInstance().parseEmotes(getApplicationContext(), spanText, emojiSize);
-        contentEdit.setText(txt2);
+        CharSequence txt = EmoteManager.getInstance().parseEmotes(getApplicationContext(), spanText, emojiSize);
+        contentEdit.setText(txt);
 
         //图片
         List<Photo> photoList = talkItem.getPhoto_list();
@@ -1015,9 +1015,9 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
 
             // From here on the content watcher runs refreshPreview on every edit.
             suppressTextChange = false;
-            SpannableStringBuilder ss2 = ParseEmojiMsgUtil.getExpressionString(getApplicationContext(), gDraft.toString());
-            CharSequence txt2 = EmoteManager.getInstance().parseEmotes(getApplicationContext(), ss2, emojiSize);
-            contentEdit.setText(txt2);
+            SpannableStringBuilder spanText = ParseEmojiMsgUtil.getExpressionString(getApplicationContext(), gDraft.toString());
+            CharSequence txt = EmoteManager.getInstance().parseEmotes(getApplicationContext(), spanText, emojiSize);
+            contentEdit.setText(txt);
             contentEdit.setSelection(contentEdit.getText().toString().length());
             int nextIndex = 0;
             // Rebuilds linkPairs from the anchor tags in the draft, e.g. `x <a href="u">site</a>`
@@ -1218,9 +1218,9 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
             // The label is "nick·city". When the city id is unknown, only the nick is shown.
             StringBuilder city = new StringBuilder((String) tmpDic.get("nick_name"));
 
-            City city1 = AddressUtils.getInitialize().getCityById((String) tmpDic.get("city_id"));
-            if (city1 != null) {
-                String cityContent = city1.getCity();
+            City mentionCity = AddressUtils.getInitialize().getCityById((String) tmpDic.get("city_id"));
+            if (mentionCity != null) {
+                String cityContent = mentionCity.getCity();
                 // Names longer than two characters drop "市", e.g. "广州市" shows as "广州". A
                 // two-character name is kept whole.
                 if (cityContent.length() > 2) {
@@ -1456,8 +1456,8 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
     }
 
     @Override
-    public void onUploadProgress(String url, double percent) {
-        LogUtil.i("test", "test onUploadProgress s:" + url + "   v:" + percent);
+    public void onUploadProgress(String fileName, double percent) {
+        LogUtil.i("test", "test onUploadProgress s:" + fileName + "   v:" + percent);
         // Maps a fraction to one of 21 frames in 5% steps, e.g. 0.37 → 37 / 5 = 7 →
         // v7_video_upload_35. The cast to int happens before the integer division.
         int index = (int) (percent * 100) / 5;
@@ -1621,14 +1621,14 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
     }
 
     @Override
-    public void onUploadVideoFailed(final int i, final String s) {
+    public void onUploadVideoFailed(final int statusCode, final String error) {
         // The failure message and the UI reset run on the UI thread. The send button is re-enabled
         // so the post can be retried.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtil.showText(s);
-                LogUtil.i("test", "test onUploadVideoFail code:" + i + " msg:" + s);
+                ToastUtil.showText(error);
+                LogUtil.i("test", "test onUploadVideoFail code:" + statusCode + " msg:" + error);
                 videoUploadLayout.setVisibility(View.GONE);
                 setRightTextEnabled(true);
             }
