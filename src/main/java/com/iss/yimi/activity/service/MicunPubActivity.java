@@ -176,14 +176,14 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
 
 
     private H shortVideoTool;
-    private PLShortVideoUploader transcoder;
+    private PLShortVideoUploader uploader;
     //上传进度条阶段
     private int uploadProgressStep = 0;
 
     String videoOutputPath = "";
     //是否需要审核
     private boolean needsReview = false;
-    public static final int MSG_VIDEO_TOKEN = 20005;
+    public static final int MSG_COIN_BALANCE = 20005;
     public static final int[] VIDEO_BITRATES = {500000, 800000, 1000000, 1200000, 1600000, 2000000, 2500000, 4000000, 8000000};
     // 0 --> 500kbps //1 --> 800kbps //2 --> 1000kbps //3 --> 1200kbps //4 --> 1600kbps //5 --> 2000kbps //6 --> 2500kbps //7 -->
     // 4000kbps
@@ -930,7 +930,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
 
             HashMap<String, String> getvideomap = new HashMap<>();
             // The returned video_token is stored in videoOutputPath before startTranscode. The
-            // post itself is only sent later from a(JSONObject), with the returned key as the
+            // post itself is only sent later from onUploadVideoSuccess, with the returned key as the
             // video name.
             requestWithParams(ApiUrls.VIDEO_UPLOAD_INFO, RequestCallbacks.wrap(new RequestCallbacks.JsonCallback() {
                 @Override
@@ -985,10 +985,10 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
         request.send(this, new Bundle(), new BaseOperate.OperateCallback() {
             @Override
             public void doingCallBack() {
-                // The balance result is handed straight to handleMessage under MSG_VIDEO_TOKEN,
+                // The balance result is handed straight to handleMessage under MSG_COIN_BALANCE,
                 // not queued.
                 Message msg = Message.obtain();
-                msg.what = MSG_VIDEO_TOKEN;
+                msg.what = MSG_COIN_BALANCE;
                 msg.obj = request;
                 handleMessage(msg);
             }
@@ -1378,7 +1378,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case MSG_VIDEO_TOKEN: {
+            case MSG_COIN_BALANCE: {
                 MoneyRequest request = (MoneyRequest) msg.obj;
                 if (request.isSuccess()) {
                     // coinBalance is the balance shown in the reward dialog.
@@ -1442,16 +1442,16 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
     }
 
     public void startTranscode(Context context, String sourcePath) {
-        transcodeVideo(sourcePath);
+        uploadVideo(sourcePath);
     }
 
-    public void transcodeVideo(final String src) {
-        PLUploadSetting transConfig = new PLUploadSetting();
-        transcoder = new PLShortVideoUploader(getApplicationContext(), transConfig);
-        transcoder.setUploadProgressListener(this);
-        transcoder.setUploadResultListener(this);
+    public void uploadVideo(final String src) {
+        PLUploadSetting uploadSetting = new PLUploadSetting();
+        uploader = new PLShortVideoUploader(getApplicationContext(), uploadSetting);
+        uploader.setUploadProgressListener(this);
+        uploader.setUploadResultListener(this);
         // The second argument is videoOutputPath, the token fetched in commitPost.
-        transcoder.startUpload(src, videoOutputPath);
+        uploader.startUpload(src, videoOutputPath);
 
     }
 
