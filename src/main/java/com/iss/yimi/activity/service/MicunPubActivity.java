@@ -436,7 +436,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
 
         updateTypeTabs();
 
-        photoAdapter = new PhotoAdapter(this, photoList, 6, new PhotoAdapter.PhotoRemoveListener() {
+        photoAdapter = new PhotoAdapter(this, photoList, MAX_PHOTO_COUNT, new PhotoAdapter.PhotoRemoveListener() {
             @Override
             public void onRemove(Photo photo) {
                 photoList.remove(photo);
@@ -651,7 +651,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
             if (requestCode == 2001) {
                 // Free slots with the placeholder counted back in: with two photos the list holds
                 // 3 entries and the album is asked for 6 - 3 + 1 = 4.
-                PhotoPicker.getInstance().openMultiAlbum(this, 6 - photoList.size() + 1);
+                PhotoPicker.getInstance().openMultiAlbum(this, MAX_PHOTO_COUNT - photoList.size() + 1);
             } else if (requestCode == 2002) {
                 PhotoPicker.getInstance().openCamera(this);
             }
@@ -704,7 +704,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
             }
             break;
             case REQUEST_CAPTURE_IMAGE: {
-                photoAdapter.setMaxCount(6);
+                photoAdapter.setMaxCount(MAX_PHOTO_COUNT);
                 photoAdapter.setVideoMode(0);
                 // The rotated image is written back over the camera file before the thumbnail is
                 // made from it.
@@ -739,7 +739,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
                         addVideoFile(imageList.get(0).getPath());
 
                     } else {
-                        photoAdapter.setMaxCount(6);
+                        photoAdapter.setMaxCount(MAX_PHOTO_COUNT);
                         photoAdapter.setVideoMode(0);
                         for (ImageItem imageItem : imageList) {
                             addImageFile(imageItem.getPath());
