@@ -30,7 +30,7 @@ class BlackListItemClickListener implements View.OnClickListener {
         // index sends nothing.
         if (activity.blacklist != null && activity.blacklist.size() > position) {
             Map<String, String> params = new HashMap<>();
-            params.put("black_account", ((JSONObject) activity.blacklist.get(position)).optString("black_account"));
+            params.put("black_account", activity.blacklist.get(position).optString("black_account"));
             activity.requestWithParams(ApiUrls.BLANK_REMOVE_URL,
                     ApiHelper.createJsonListener(new BlackListRemoveResponseHandler(this)),
                     params);
