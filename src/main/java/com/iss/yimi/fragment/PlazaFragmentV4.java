@@ -606,9 +606,9 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
             }
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    (int) getResources().getDimensionPixelSize(
+                    getResources().getDimensionPixelSize(
                             R.dimen.main_position_seven_width),
-                    (int) getResources().getDimensionPixelSize(
+                    getResources().getDimensionPixelSize(
                             R.dimen.main_position_seven_width));
             params.leftMargin = getResources().getDimensionPixelSize(
                     R.dimen.padding_txt);
@@ -1159,7 +1159,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                     headerView.findViewById(R.id.recommend_line).setVisibility(
                             View.VISIBLE);
                     SpannableStringBuilder style = new SpannableStringBuilder(
-                            (String) getContext().getString(R.string.v7_service_recommend));
+                            getContext().getString(R.string.v7_service_recommend));
                     // Colours characters 2 and 3 of the recommend title, since the end index 4 is
                     // exclusive. The string resource must be at least four characters long or
                     // setSpan throws.

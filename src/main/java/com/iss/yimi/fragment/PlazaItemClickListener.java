@@ -20,7 +20,7 @@ class PlazaItemClickListener implements AdapterView.OnItemClickListener {
         try {
             // List positions count header views, so subtracting them gives the adapter index. For
             // example, with one header, tap position 3 reads item 2.
-            TalkItem item = (TalkItem) this.fragment.adapter.getItem(position - this.fragment.listView.getHeaderViewsCount());
+            TalkItem item = this.fragment.adapter.getItem(position - this.fragment.listView.getHeaderViewsCount());
             // In look mode the item opens as a web page with share set to "0"; in other modes it
             // goes to onTalkReport.
             if (this.fragment.listMode == MicunListAdapter.TYPE_LOOK) {

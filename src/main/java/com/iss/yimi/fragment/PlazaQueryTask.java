@@ -26,7 +26,7 @@ class PlazaQueryTask implements Runnable {
         // Beyond the first page, paging continues below the oldest shown talk_id. For example,
         // last id 500 gives "talk_id < 500" and up to 30 older rows.
         if (this.startIndex > 1 && this.fragment.lookItems.size() > 0) {
-            talk_id = ((TalkItem) this.fragment.lookItems.get(this.fragment.lookItems.size() - 1)).getTalk_id();
+            talk_id = this.fragment.lookItems.get(this.fragment.lookItems.size() - 1).getTalk_id();
         }
         FinalDb plazaDb = DatabaseManager.getInstance().createDatabase(this.fragment.getActivity());
         StringBuffer strb = new StringBuffer();

@@ -21,7 +21,7 @@ class WorkItemClickListener implements AdapterView.OnItemClickListener {
         try {
             // The click position counts the list headers, so they are subtracted to get the
             // adapter index. For example, with 2 headers, position 3 is item 1.
-            JSONObject data = (JSONObject) owner.jobAdapter.getItem(arg2 - owner.listView.getHeaderViewsCount());
+            JSONObject data = owner.jobAdapter.getItem(arg2 - owner.listView.getHeaderViewsCount());
             Bundle b = new Bundle();
             b.putString("job_id", data.optString("id"));
             b.putString("company_id", data.optString("auth_company_id"));

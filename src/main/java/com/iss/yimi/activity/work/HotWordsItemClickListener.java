@@ -17,7 +17,7 @@ class HotWordsItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The position counts list header views, so they are subtracted to index the adapter. With
         // one header, position 1 is item 0.
-        JSONObject job = (JSONObject) activity.adapter.getItem(position - activity.listView.getHeaderViewsCount());
+        JSONObject job = activity.adapter.getItem(position - activity.listView.getHeaderViewsCount());
         Bundle bundle = new Bundle();
         bundle.putString("job_id", job.optString("id"));
         bundle.putString("company_id", job.optString("auth_company_id"));

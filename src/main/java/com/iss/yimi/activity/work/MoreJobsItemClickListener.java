@@ -21,7 +21,7 @@ class MoreJobsItemClickListener implements AdapterView.OnItemClickListener {
                 return;
             }
             if (this.activity.jobs.size() > whichOne) {
-                JSONObject job = (JSONObject) this.activity.adapterItems.get(whichOne);
+                JSONObject job = this.activity.adapterItems.get(whichOne);
                 Bundle b = new Bundle();
                 b.putString("job_id", job.optString("id"));
                 b.putString("company_id", this.activity.companyId);

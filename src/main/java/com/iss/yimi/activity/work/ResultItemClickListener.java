@@ -20,7 +20,7 @@ class ResultItemClickListener implements AdapterView.OnItemClickListener {
 		// adapter item 2.
 		int i = posView-activity.listView.getHeaderViewsCount();
 		
-		JSONObject item = (JSONObject) activity.adapter.getItem(i);
+		JSONObject item = activity.adapter.getItem(i);
 		
 		Bundle bundle = new Bundle();
 		// The job id, company id and company nick name go to WorkDetailActivityV6 under these

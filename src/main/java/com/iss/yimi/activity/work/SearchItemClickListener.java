@@ -15,7 +15,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(android.widget.AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
 		// The position counts list headers, so their number is subtracted before indexing items.
-		JSONObject localJSONObject = (JSONObject) this.activity.items.get(paramInt - activity.listView.getHeaderViewsCount());
+		JSONObject localJSONObject = this.activity.items.get(paramInt - activity.listView.getHeaderViewsCount());
 		// needsReload is set before access$9100 runs the search.
 		this.activity.needsReload = true;
 		HomeSearchActivity.access$9100(this.activity, localJSONObject.optString("search_text"), "0", "", "");

@@ -167,8 +167,8 @@ public class SelectLocationActivity extends BasicActivity implements View.OnClic
             }
             for (int j = 0; j < cs.size(); j++) {
                 JSONObject json = new JSONObject();
-                json.put("key", ((City) cs.get(j)).getCityID());
-                json.put("value", ((City) cs.get(j)).getCity());
+                json.put("key", cs.get(j).getCityID());
+                json.put("value", cs.get(j).getCity());
                 tmpCities.add(json);
             }
             cityItems.addAll(tmpCities);
@@ -246,8 +246,8 @@ public class SelectLocationActivity extends BasicActivity implements View.OnClic
             tmpPros.add(json1);
             for (int i = 0; i < ps.size(); i++) {
                 JSONObject json = new JSONObject();
-                json.put("key", ((Province) ps.get(i)).getProvinceID());
-                json.put("value", ((Province) ps.get(i)).getProvince());
+                json.put("key", ps.get(i).getProvinceID());
+                json.put("value", ps.get(i).getProvince());
                 tmpPros.add(json);
             }
             provinceItems.addAll(tmpPros);
@@ -427,7 +427,7 @@ public class SelectLocationActivity extends BasicActivity implements View.OnClic
             } else {
                 holder = (CityViewHolder) convertView.getTag();
             }
-            JSONObject json = (JSONObject) getItem(position);
+            JSONObject json = getItem(position);
             holder.nameView.setText(json.optString("value"));
             // Every branch sets the icon, because a recycled convertView keeps the previous row's
             // state. A row is ticked when it equals selectedKey, or when it is the city stored at
@@ -478,7 +478,7 @@ public class SelectLocationActivity extends BasicActivity implements View.OnClic
             } else {
                 holder = (ProvinceViewHolder) convertView.getTag();
             }
-            JSONObject json = (JSONObject) getItem(position);
+            JSONObject json = getItem(position);
             holder.nameView.setText(json.optString("value"));
             // Rows with an empty key, such as "全国", get no arrow.
             if (!com.pelvano.common.util.StringUtils.isEmptyOrNull(json.optString("key"))) {

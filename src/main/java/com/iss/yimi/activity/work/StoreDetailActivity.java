@@ -48,7 +48,7 @@ public class StoreDetailActivity extends BaseActivity implements
 
     private void loadStoreDetail() {
         // With no extras, storeId stays null and the request is still sent with a null "pid".
-        Bundle b = (Bundle) this.getIntent().getExtras();
+        Bundle b = this.getIntent().getExtras();
         if (b != null) {
             storeId = b.getString("pid");
         }

@@ -77,7 +77,7 @@ public class AccountCache{
 					j = j % key.length();
 				}
 
-				int c = (int)content.codePointAt(i) + (int)key.codePointAt(j);
+				int c = content.codePointAt(i) + key.codePointAt(j);
 				if(c > 65535){
 					c = c % 65535;
 				}
@@ -104,7 +104,7 @@ public class AccountCache{
 
 				// Adding 65535 before subtracting keeps the value from going negative. Example:
 				// 218 + 65535 - 121 = 65632, and 65632 % 65535 = 97, which is 'a' again.
-				int c = (int)content.codePointAt(i) + 65535 - (int)key.codePointAt(j);
+				int c = content.codePointAt(i) + 65535 - key.codePointAt(j);
 				if(c > 65535){
 					c = c % 65535;
 				}

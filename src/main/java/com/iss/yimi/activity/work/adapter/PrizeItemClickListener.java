@@ -25,7 +25,7 @@ class PrizeItemClickListener implements AdapterView.OnItemClickListener{
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The list has header views, so the click position is shifted by the header count before
         // indexing the adapter.
-        JSONObject prizeItemJo = (JSONObject) instance.adapter.getItem(position - instance.listView.getHeaderViewsCount());
+        JSONObject prizeItemJo = instance.adapter.getItem(position - instance.listView.getHeaderViewsCount());
         if(prizeItemJo==null)
             return;
         

@@ -21,7 +21,7 @@ class WorkItemClickListener implements AdapterView.OnItemClickListener {
         // The category header takes the first list positions, so the header count is subtracted to
         // index the adapter. For example, with one header, i = 3 maps to job 2.
         int position = i - fragment.listView.getHeaderViewsCount();
-        JSONObject data = (JSONObject) fragment.adapter
+        JSONObject data = fragment.adapter
                 .getItem(position);
         Bundle bundle = new Bundle();
         bundle.putString("job_id", data.optString("id"));
