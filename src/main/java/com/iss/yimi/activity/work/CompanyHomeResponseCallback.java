@@ -20,7 +20,7 @@ class CompanyHomeResponseCallback extends AbstractJsonResponseListener {
 
 	@Override
 	public void onResponse(JSONObject paramJSONObject, String paramString, int paramInt) {
-		// Other statuses are ignored; on success access$7600 gets the "data" object, or null when
+		// Other statuses are ignored; on success bindCompanyInfo gets the "data" object, or null when
 		// the response has none.
 		if ("200".equals(paramString))
 			this.activity.bindCompanyInfo(paramJSONObject.optJSONObject("data"));

@@ -413,7 +413,7 @@ public class HomeSearchActivity extends BasicActivity implements View.OnClickLis
 	}
 
 	// Package-level access to openSearchResult
-	static void access$9100(HomeSearchActivity activity, String content, String searchType, String companyId,
+	static void runSearch(HomeSearchActivity activity, String content, String searchType, String companyId,
 			String jobType) {
 		activity.openSearchResult(content, searchType, companyId, jobType);
 	}

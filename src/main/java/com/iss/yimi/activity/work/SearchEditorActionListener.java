@@ -23,7 +23,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
             // needsReload set first.
             if (!StringUtils.isEmptyOrNull(this.activity.searchEdit.getText().toString())) {
                 activity.needsReload = true;
-                HomeSearchActivity.access$9100(this.activity, this.activity.searchEdit.getText().toString(), "0", "", "");
+                HomeSearchActivity.runSearch(this.activity, this.activity.searchEdit.getText().toString(), "0", "", "");
             }
             return true;
         }

@@ -16,8 +16,8 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(android.widget.AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
 		// The position counts list headers, so their number is subtracted before indexing items.
 		JSONObject localJSONObject = this.activity.items.get(paramInt - activity.listView.getHeaderViewsCount());
-		// needsReload is set before access$9100 runs the search.
+		// needsReload is set before runSearch runs the search.
 		this.activity.needsReload = true;
-		HomeSearchActivity.access$9100(this.activity, localJSONObject.optString("search_text"), "0", "", "");
+		HomeSearchActivity.runSearch(this.activity, localJSONObject.optString("search_text"), "0", "", "");
 	}
 }

@@ -18,7 +18,7 @@ final class SearchTagClickListener implements View.OnClickListener {
         this.holder.activity.needsReload = true;
         // Tag searches pass "1" where typed and history searches pass "0", plus the tag's extra
         // value.
-        HomeSearchActivity.access$9100(holder.activity, keyword, "1", "", extra);
+        HomeSearchActivity.runSearch(holder.activity, keyword, "1", "", extra);
     }
 
 }

@@ -11,7 +11,7 @@ class ShareClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		// Share item of the company bottom menu; passes the clicked view to access$7500.
+		// Share item of the company bottom menu; passes the clicked view to showSharePopup.
 		this.holder.activity.showSharePopup(paramView);
 	}
 }
