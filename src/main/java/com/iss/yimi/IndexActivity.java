@@ -60,7 +60,7 @@ public class IndexActivity extends BasicActivity {
 
     Context context;
     boolean needCheckPermission;
-    Handler mHandler = new UpdateHandler2(this);
+    Handler mHandler = new IndexUpdateHandler(this);
 
     /** Minimum splash time and SDK start-up (IndexDelayTask). */
     Timer timer;

@@ -11,10 +11,10 @@ import com.pelvano.common.util.StringUtils;
 /**
  * Acts only on message 1000, carrying a VersionOperate.
  */
-class UpdateHandler2 extends Handler {
+class IndexUpdateHandler extends Handler {
     final IndexActivity activity;
 
-    UpdateHandler2(IndexActivity indexActivity) {
+    IndexUpdateHandler(IndexActivity indexActivity) {
         this.activity = indexActivity;
     }
 
