@@ -230,7 +230,7 @@ public class HomeSearchActivity extends BasicActivity implements View.OnClickLis
 		ImageView clearView = (ImageView) v.findViewById(R.id.clear_history_item);
 
 		nameView.setText(search);
-		nameView.setOnClickListener(new SearchTagClickListener2(this, search));
+		nameView.setOnClickListener(new SearchHistoryClickListener(this, search));
 
 		clearView.setOnClickListener(new TagRemoveClickListener(this, v, search));
 

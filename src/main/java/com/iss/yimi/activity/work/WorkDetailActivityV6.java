@@ -1019,7 +1019,7 @@ public class WorkDetailActivityV6 extends BasicActivity implements View.OnClickL
         companyPageIntro.setText(data);
         companyPageIntro.setExpanded(expandedStates.get(introPosition, false));
         companyPageIntro.setOnExpandListener(new WorkDetailExpandListener(this))
-                .setOnCollapseListener(new CollapseListener2(this))
+                .setOnCollapseListener(new WorkDetailCollapseListener(this))
                 .setOnShowChangeListener(new ExpandChangeListener(this));
         companyPageIntroAll.setOnClickListener(new WorkDetailToggleClickListener(this));
         ((LinearLayout) findViewById(R.id.company_page_intro_layout)).addView(view);

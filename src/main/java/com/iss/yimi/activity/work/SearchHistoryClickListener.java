@@ -2,11 +2,11 @@ package com.iss.yimi.activity.work;
 
 import android.view.View;
 
-class SearchTagClickListener2 implements View.OnClickListener {
+class SearchHistoryClickListener implements View.OnClickListener {
 	final String keyword;
 	final HomeSearchActivity activity;
 
-	SearchTagClickListener2(HomeSearchActivity activity, String keyword) {
+	SearchHistoryClickListener(HomeSearchActivity activity, String keyword) {
 		this.activity = activity;
 		this.keyword = keyword;
 	}

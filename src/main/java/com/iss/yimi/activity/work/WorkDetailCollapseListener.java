@@ -2,10 +2,10 @@ package com.iss.yimi.activity.work;
 
 import com.iss.yimi.widget.ExpandableTextView;
 
-class CollapseListener2 implements ExpandableTextView.OnCollapseListener {
+class WorkDetailCollapseListener implements ExpandableTextView.OnCollapseListener {
 	final WorkDetailActivityV6 activity;
 
-	CollapseListener2(WorkDetailActivityV6 activity) {
+	WorkDetailCollapseListener(WorkDetailActivityV6 activity) {
 		this.activity = activity;
 	}
 
