@@ -1206,7 +1206,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
 
                         title.setText(item.getTxt_msg());
                         coverView
-                                .setOnClickListener(new PlazaItemClickListener2(
+                                .setOnClickListener(new PlazaRecommendClickListener(
                                         this, item));
                         recommend_content.addView(rElement);
                     }

@@ -730,7 +730,7 @@ public class WorkFragmentV4 extends BaseFragment implements View.OnClickListener
 			bannerLayout.setAdapter(adsAdapter);
 			bannerLayout.setAutoFling(false);
 			bannerLayout.setInterval(bannerIntervalMs);
-			bannerLayout.setOnItemClickListener(new WorkItemClickListener2(this));
+			bannerLayout.setOnItemClickListener(new WorkBannerItemClickListener(this));
 			bannerLayout.setOnItemSelectedListener(new WorkBannerSelectedListener(this));
 			
 	        hotWordsLayout = (LinearLayout)headerView.findViewById(R.id.work_hot_words);

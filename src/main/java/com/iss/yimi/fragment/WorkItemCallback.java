@@ -7,12 +7,12 @@ import com.pelvano.common.response.AbstractJsonResponseListener;
 import org.json.JSONObject;
 
 /**
- * Listener for the advert click report sent by WorkItemClickListener2; its context comes from that
+ * Listener for the advert click report sent by WorkBannerItemClickListener; its context comes from that
  * listener's work fragment.
  */
 class WorkItemCallback extends AbstractJsonResponseListener {
-    final WorkItemClickListener2 itemClickListener;
-    WorkItemCallback(WorkItemClickListener2 vc) {
+    final WorkBannerItemClickListener itemClickListener;
+    WorkItemCallback(WorkBannerItemClickListener vc) {
         this.itemClickListener = vc;
     }
 

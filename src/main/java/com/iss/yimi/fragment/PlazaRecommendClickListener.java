@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.iss.yimi.activity.service.model.PushMessage;
 
-class PlazaItemClickListener2 implements View.OnClickListener {
+class PlazaRecommendClickListener implements View.OnClickListener {
     final PlazaFragmentV4 plazaFragment;
     final PushMessage serviceItem;
 
-    PlazaItemClickListener2(PlazaFragmentV4 plazaFragment, PushMessage item) {
+    PlazaRecommendClickListener(PlazaFragmentV4 plazaFragment, PushMessage item) {
         this.plazaFragment = plazaFragment;
         this.serviceItem = item;
     }

@@ -16,10 +16,10 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class WorkItemClickListener2 implements AdapterView.OnItemClickListener {
+class WorkBannerItemClickListener implements AdapterView.OnItemClickListener {
     final WorkFragmentV4 workFragment;
 
-    WorkItemClickListener2(WorkFragmentV4 vc) {
+    WorkBannerItemClickListener(WorkFragmentV4 vc) {
         this.workFragment = vc;
     }
 
