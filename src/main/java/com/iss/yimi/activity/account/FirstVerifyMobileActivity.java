@@ -134,7 +134,7 @@ public class FirstVerifyMobileActivity extends BasicActivity implements View.OnC
             params.put("ve_code", verifyCode);
             requestWithParams(ApiUrls.BIND_MOBILE_URL, ApiHelper.createJsonListener(new VerifySuccessCallback(this)), params);
         } else {
-            DialogUtils.showPromptGoodDialog(FirstVerifyMobileActivity.this, msg, new ClearFirstFieldListener(this), null);
+            DialogUtils.showPromptGoodDialog(FirstVerifyMobileActivity.this, msg, new ClearMobileFieldListener(this), null);
         }
     }
 

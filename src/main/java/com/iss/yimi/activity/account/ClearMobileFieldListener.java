@@ -6,10 +6,10 @@ import android.view.inputmethod.InputMethodManager;
 /**
  * Clears the mobile field, focuses it and toggles the soft keyboard.
  */
-class ClearFirstFieldListener implements View.OnClickListener {
+class ClearMobileFieldListener implements View.OnClickListener {
     final FirstVerifyMobileActivity activity;
 
-    ClearFirstFieldListener(FirstVerifyMobileActivity firstVerifyMobileActivity) {
+    ClearMobileFieldListener(FirstVerifyMobileActivity firstVerifyMobileActivity) {
         this.activity = firstVerifyMobileActivity;
     }
 
