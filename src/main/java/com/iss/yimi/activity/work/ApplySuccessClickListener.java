@@ -13,12 +13,12 @@ class ApplySuccessClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Runs when the success dialog's button is pressed; the action string must match the
 		// receiver's filter.
 		PrefsHelper.getInstance().putBoolean("work_notification_tips_add_change", true);
-		Intent localIntent = new Intent();
-		localIntent.setAction("com.iss.yimi.MainActivity.NumNotification.Message_new");
-		this.holder.activity.context.sendBroadcast(localIntent);
+		Intent intent = new Intent();
+		intent.setAction("com.iss.yimi.MainActivity.NumNotification.Message_new");
+		this.holder.activity.context.sendBroadcast(intent);
 	}
 }

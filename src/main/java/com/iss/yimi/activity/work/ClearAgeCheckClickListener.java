@@ -5,12 +5,12 @@ import android.view.View;
 class ClearAgeCheckClickListener implements View.OnClickListener {
 	final WorkDetailActivityV6 activity;
 
-	ClearAgeCheckClickListener(WorkDetailActivityV6 paramWorkDetailActivityV6) {
-		this.activity = paramWorkDetailActivityV6;
+	ClearAgeCheckClickListener(WorkDetailActivityV6 activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Order matters: checkAge is false before checkAndSubmit runs.
 		this.activity.checkAge = false;
 		this.activity.checkAndSubmit();

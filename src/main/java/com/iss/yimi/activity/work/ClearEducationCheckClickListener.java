@@ -5,12 +5,12 @@ import android.view.View;
 class ClearEducationCheckClickListener implements View.OnClickListener {
 	final WorkDetailActivityV6 activity;
 
-	ClearEducationCheckClickListener(WorkDetailActivityV6 paramWorkDetailActivityV6) {
-		this.activity = paramWorkDetailActivityV6;
+	ClearEducationCheckClickListener(WorkDetailActivityV6 activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.activity.checkEducation = false;
 		this.activity.checkAndSubmit();
 	}

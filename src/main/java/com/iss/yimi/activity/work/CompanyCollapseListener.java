@@ -5,14 +5,14 @@ import com.iss.yimi.widget.ExpandableTextView;
 class CompanyCollapseListener implements com.iss.yimi.widget.ExpandableTextView.OnCollapseListener {
 	final CompanyHomePageActivity activity;
 
-	CompanyCollapseListener(CompanyHomePageActivity paramCompanyHomePageActivity) {
-		this.activity = paramCompanyHomePageActivity;
+	CompanyCollapseListener(CompanyHomePageActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onCollapse(ExpandableTextView paramExpandableTextView) {
+	public void onCollapse(ExpandableTextView view) {
 		// The view must carry an Integer tag; only the intro tagged introKey updates state.
-		if (((Integer) paramExpandableTextView.getTag()).intValue() != this.activity.introKey)
+		if (((Integer) view.getTag()).intValue() != this.activity.introKey)
 			return;
 
 		// Records the collapsed state under introKey before restoring the 展开 label.

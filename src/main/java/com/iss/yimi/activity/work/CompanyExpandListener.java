@@ -5,14 +5,14 @@ import com.iss.yimi.widget.ExpandableTextView;
 class CompanyExpandListener implements com.iss.yimi.widget.ExpandableTextView.OnExpandListener {
 	final CompanyHomePageActivity activity;
 
-	CompanyExpandListener(CompanyHomePageActivity paramCompanyHomePageActivity) {
-		this.activity = paramCompanyHomePageActivity;
+	CompanyExpandListener(CompanyHomePageActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onExpand(ExpandableTextView paramExpandableTextView) {
+	public void onExpand(ExpandableTextView view) {
 		// The view must carry an Integer tag; only the intro tagged introKey updates state.
-		if (((Integer) paramExpandableTextView.getTag()).intValue() != this.activity.introKey)
+		if (((Integer) view.getTag()).intValue() != this.activity.introKey)
 			return;
 
 		// Records the expanded state under introKey, then relabels the toggle as 收缩.

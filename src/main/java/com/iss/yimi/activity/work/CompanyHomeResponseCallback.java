@@ -9,8 +9,8 @@ import org.json.JSONObject;
 class CompanyHomeResponseCallback extends AbstractJsonResponseListener {
 	final CompanyHomePageActivity activity;
 
-	CompanyHomeResponseCallback(CompanyHomePageActivity paramCompanyHomePageActivity) {
-		this.activity = paramCompanyHomePageActivity;
+	CompanyHomeResponseCallback(CompanyHomePageActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -19,10 +19,10 @@ class CompanyHomeResponseCallback extends AbstractJsonResponseListener {
 	}
 
 	@Override
-	public void onResponse(JSONObject paramJSONObject, String paramString, int paramInt) {
+	public void onResponse(JSONObject response, String code, int type) {
 		// Other statuses are ignored; on success bindCompanyInfo gets the "data" object, or null when
 		// the response has none.
-		if ("200".equals(paramString))
-			this.activity.bindCompanyInfo(paramJSONObject.optJSONObject("data"));
+		if ("200".equals(code))
+			this.activity.bindCompanyInfo(response.optJSONObject("data"));
 	}
 }

@@ -5,12 +5,12 @@ import android.view.View;
 class CompanyToggleClickListener implements View.OnClickListener {
 	final CompanyHomePageActivity activity;
 
-	CompanyToggleClickListener(CompanyHomePageActivity paramCompanyHomePageActivity) {
-		this.activity = paramCompanyHomePageActivity;
+	CompanyToggleClickListener(CompanyHomePageActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Toggles the company intro view that the activity holds.
 		this.activity.introTextView.toggle();
 	}

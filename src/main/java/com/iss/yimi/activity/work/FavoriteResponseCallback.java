@@ -19,9 +19,9 @@ class FavoriteResponseCallback extends AbstractJsonResponseListener {
 	final WorkDetailActivityV6 activity;
 	final String favStatus;
 
-	FavoriteResponseCallback(WorkDetailActivityV6 activity, String paramString) {
+	FavoriteResponseCallback(WorkDetailActivityV6 activity, String favStatus) {
 		this.activity = activity;
-		this.favStatus = paramString;
+		this.favStatus = favStatus;
 	}
 
 	@Override
@@ -30,10 +30,10 @@ class FavoriteResponseCallback extends AbstractJsonResponseListener {
 	}
 
 	@Override
-	public void onResponse(JSONObject paramJSONObject, String paramString, int paramInt) {
+	public void onResponse(JSONObject response, String code, int type) {
 		// A failed status or an auth error changes nothing, so isStore and the icon keep the old
 		// state.
-		if (!"200".equals(paramString) || ApiHelper.handleAuthError(this.activity.context, paramJSONObject))
+		if (!"200".equals(code) || ApiHelper.handleAuthError(this.activity.context, response))
 			return;
 
 		this.activity.isStore = this.favStatus;

@@ -15,7 +15,7 @@ class HideLayoutClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// retry only when a network is available
 		if (DeviceInfoUtil.getNetworkType(activity) != 0) {
 			// Hides the retry layout, rebuilds the views and reloads the same jobId; with no

@@ -7,12 +7,12 @@ import com.iss.yimi.activity.mine.ImproveInfoActivity;
 class ImproveInfoClickListener implements View.OnClickListener {
 	final WorkDetailActivityV6 activity;
 
-	ImproveInfoClickListener(WorkDetailActivityV6 paramWorkDetailActivityV6) {
-		this.activity = paramWorkDetailActivityV6;
+	ImproveInfoClickListener(WorkDetailActivityV6 activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Opens ImproveInfoActivity without extras, passing a null bundle.
 		activity.openActivityWithBundle(ImproveInfoActivity.class, null);
 	}

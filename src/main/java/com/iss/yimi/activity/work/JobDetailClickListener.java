@@ -9,19 +9,19 @@ class JobDetailClickListener implements View.OnClickListener {
 	final CompanyHomePageActivity activity;
 	final JSONObject job;
 
-	JobDetailClickListener(CompanyHomePageActivity paramCompanyHomePageActivity, JSONObject jsonObject) {
-		this.activity = paramCompanyHomePageActivity;
+	JobDetailClickListener(CompanyHomePageActivity activity, JSONObject jsonObject) {
+		this.activity = activity;
 		this.job = jsonObject;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// The job detail screen gets job_id plus this page's company id and name; a job without
 		// "id" sends an empty string.
-		Bundle localBundle = new Bundle();
-		localBundle.putString("job_id", this.job.optString("id"));
-		localBundle.putString("company_id", this.activity.companyId);
-		localBundle.putString("company_name", this.activity.companyName);
-		this.activity.openActivityWithBundle(WorkDetailActivityV6.class, localBundle);
+		Bundle bundle = new Bundle();
+		bundle.putString("job_id", this.job.optString("id"));
+		bundle.putString("company_id", this.activity.companyId);
+		bundle.putString("company_name", this.activity.companyName);
+		this.activity.openActivityWithBundle(WorkDetailActivityV6.class, bundle);
 	}
 }

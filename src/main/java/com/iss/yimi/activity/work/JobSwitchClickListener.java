@@ -14,7 +14,7 @@ class JobSwitchClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Switching jobs in place: the previous job's sex and age limits are cleared before the
 		// new job loads.
 		this.activity.jobId = this.job.optString("id");

@@ -10,8 +10,8 @@ import org.json.JSONObject;
 class NickNameResponseCallback extends AbstractJsonResponseListener {
 	final WorkDetailActivityV6 activity;
 
-	NickNameResponseCallback(WorkDetailActivityV6 paramWorkDetailActivityV6) {
-		this.activity = paramWorkDetailActivityV6;
+	NickNameResponseCallback(WorkDetailActivityV6 activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -20,17 +20,17 @@ class NickNameResponseCallback extends AbstractJsonResponseListener {
 	}
 
 	@Override
-	public void onResponse(JSONObject paramJSONObject, String paramString, int paramInt) {
+	public void onResponse(JSONObject response, String code, int type) {
 		try {
 			// getJSONObject throws when "data" is missing; that case is only logged and jobTitle
 			// keeps its old value.
-			JSONObject localJSONObject2 = paramJSONObject.getJSONObject("data");
+			JSONObject data = response.getJSONObject("data");
 			// Joined with ",,,"; a missing qiye_nick_name leaves a trailing separator, e.g.
 			// "a,,,".
-			this.activity.jobTitle = localJSONObject2.optString("nick_name") + ",,," + localJSONObject2.optString(
+			this.activity.jobTitle = data.optString("nick_name") + ",,," + data.optString(
 					"qiye_nick_name", "");
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 }

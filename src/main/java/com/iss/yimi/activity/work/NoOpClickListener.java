@@ -5,14 +5,14 @@ import android.view.View;
 class NoOpClickListener implements View.OnClickListener {
     final WorkDetailActivityV6 activity;
 
-    NoOpClickListener(WorkDetailActivityV6 paramWorkDetailActivityV6) {
-        this.activity = paramWorkDetailActivityV6;
+    NoOpClickListener(WorkDetailActivityV6 activity) {
+        this.activity = activity;
     }
 
     /**
      * Clicks on the bound view are accepted and have no effect.
      */
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
     }
 }

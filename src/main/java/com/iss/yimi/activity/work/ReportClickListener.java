@@ -13,7 +13,7 @@ class ReportClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.holder.activity.openReport();
 	}
 }

@@ -14,9 +14,9 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
     }
 
     @Override
-    public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         // 3 is IME_ACTION_SEARCH; other actions return false so default handling continues.
-        if (paramInt == 3) {
+        if (actionId == 3) {
             ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(
                     this.activity.getWindow().getDecorView().getWindowToken(), 0);
             // The keyboard is hidden even for an empty query; only non-empty text searches, with

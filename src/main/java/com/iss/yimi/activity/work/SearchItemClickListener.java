@@ -8,16 +8,16 @@ import org.json.JSONObject;
 class SearchItemClickListener implements AdapterView.OnItemClickListener {
 	final HomeSearchActivity activity;
 
-	SearchItemClickListener(HomeSearchActivity paramHomeSearchActivity) {
-		this.activity = paramHomeSearchActivity;
+	SearchItemClickListener(HomeSearchActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onItemClick(android.widget.AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+	public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
 		// The position counts list headers, so their number is subtracted before indexing items.
-		JSONObject localJSONObject = this.activity.items.get(paramInt - activity.listView.getHeaderViewsCount());
+		JSONObject item = this.activity.items.get(position - activity.listView.getHeaderViewsCount());
 		// needsReload is set before runSearch runs the search.
 		this.activity.needsReload = true;
-		HomeSearchActivity.runSearch(this.activity, localJSONObject.optString("search_text"), "0", "", "");
+		HomeSearchActivity.runSearch(this.activity, item.optString("search_text"), "0", "", "");
 	}
 }

@@ -15,8 +15,8 @@ import com.iss.yimi.util.LogUtil;
 class SearchResultResponseCallback extends AbstractJsonResponseListener {
 	final HomeSearchActivity activity;
 
-	SearchResultResponseCallback(HomeSearchActivity paramHomeSearchActivity) {
-		this.activity = paramHomeSearchActivity;
+	SearchResultResponseCallback(HomeSearchActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -25,10 +25,10 @@ class SearchResultResponseCallback extends AbstractJsonResponseListener {
 	}
 
 	@Override
-	public void onResponse(JSONObject paramJSONObject, String paramString, int paramInt) {
-		if ("200".equals(paramString))
+	public void onResponse(JSONObject response, String code, int type) {
+		if ("200".equals(code))
 			try {
-				if (paramJSONObject != null) {
+				if (response != null) {
 					this.activity.listView.setVisibility(View.VISIBLE);
 					this.activity.nullDataView.setVisibility(View.GONE);
 					// Page 1 means a new query or a refresh, so earlier results are dropped first.
@@ -36,7 +36,7 @@ class SearchResultResponseCallback extends AbstractJsonResponseListener {
 						this.activity.items.clear();
 						this.activity.adapter.notifyDataSetChanged();
 					}
-					List<JSONObject> tempArray = ConvertUtils.toJsonObjectList(paramJSONObject.optJSONArray("data"));
+					List<JSONObject> tempArray = ConvertUtils.toJsonObjectList(response.optJSONArray("data"));
 					this.activity.items.addAll(tempArray);
 					LogUtil.warn("test", "mArray.size" + this.activity.items.size());
 					// pageNum -1 marks the end. For example, page 2 with 45 rows is below 60, so
@@ -64,8 +64,8 @@ class SearchResultResponseCallback extends AbstractJsonResponseListener {
 					activity.listView.setVisibility(8);
 					this.activity.nullDataView.setVisibility(0);
 				}
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 	}
 }

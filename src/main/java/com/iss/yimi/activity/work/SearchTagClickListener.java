@@ -14,7 +14,7 @@ final class SearchTagClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.holder.activity.needsReload = true;
         // Tag searches pass "1" where typed and history searches pass "0", plus the tag's extra
         // value.

@@ -12,7 +12,7 @@ final class SearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable editable) {
         // Every non-empty edit restarts the search at page 1 and filters the adapter by the same
         // text.
         if (!activity.searchEdit.getText().toString().equals("")) {
@@ -31,11 +31,11 @@ final class SearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 }

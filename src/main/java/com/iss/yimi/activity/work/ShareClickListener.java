@@ -10,8 +10,8 @@ class ShareClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Share item of the company bottom menu; passes the clicked view to showSharePopup.
-		this.holder.activity.showSharePopup(paramView);
+		this.holder.activity.showSharePopup(v);
 	}
 }

@@ -12,12 +12,12 @@ import com.iss.yimi.widget.ExpandableTextView;
 class TogglePageIntroClickListener implements View.OnClickListener {
     final TestActivity activity;
 
-    TogglePageIntroClickListener(TestActivity paramTestActivity) {
-        this.activity = paramTestActivity;
+    TogglePageIntroClickListener(TestActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         ((ExpandableTextView) this.activity.findViewById(R.id.company_page_intro)).toggle();
     }
 }

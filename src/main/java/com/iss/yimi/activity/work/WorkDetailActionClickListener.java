@@ -8,12 +8,12 @@ import android.view.View;
 class WorkDetailActionClickListener implements View.OnClickListener {
 	final WorkDetailActivityV6 activity;
 
-	WorkDetailActionClickListener(WorkDetailActivityV6 paramWorkDetailActivityV6) {
-		this.activity = paramWorkDetailActivityV6;
+	WorkDetailActionClickListener(WorkDetailActivityV6 activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.activity.reportJob();
 	}
 }

@@ -5,12 +5,12 @@ import android.view.View;
 class WorkDetailToggleClickListener implements View.OnClickListener {
 	final WorkDetailActivityV6 activity;
 
-	WorkDetailToggleClickListener(WorkDetailActivityV6 paramWorkDetailActivityV6) {
-		this.activity = paramWorkDetailActivityV6;
+	WorkDetailToggleClickListener(WorkDetailActivityV6 activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Toggles the intro view the activity already holds, with no view lookup.
 		this.activity.companyPageIntro.toggle();
 	}

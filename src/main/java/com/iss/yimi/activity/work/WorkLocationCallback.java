@@ -6,14 +6,14 @@ import com.iss.yimi.service.LocationManager2;
 class WorkLocationCallback implements LocationManager2.LocationCallback {
     final WorkDetailActivityV6 activity;
 
-    WorkLocationCallback(WorkDetailActivityV6 paramWorkDetailActivityV6) {
-        this.activity = paramWorkDetailActivityV6;
+    WorkLocationCallback(WorkDetailActivityV6 activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onLocation(BDLocation paramBDLocation) {
+    public void onLocation(BDLocation location) {
         // A null fix reinitialises the location client; any real location clears the callback.
-        if (paramBDLocation == null) {
+        if (location == null) {
             LocationManager2.getInstance().initClient(activity);
         }
         else {
