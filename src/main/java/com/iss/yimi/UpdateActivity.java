@@ -158,7 +158,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 			throw new NullPointerException();
 		}
 		Uri uri = null;
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			uri = FileProvider.getUriForFile(ctx, "com.iss.yimi.FileProvider", file);
 		} else {
 			uri = Uri.fromFile(file);

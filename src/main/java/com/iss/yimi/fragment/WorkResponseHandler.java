@@ -1,6 +1,7 @@
 package com.iss.yimi.fragment;
 
 import android.content.Context;
+import android.view.View;
 
 import com.iss.yimi.R;
 import com.pelvano.common.response.AbstractJsonResponseListener;
@@ -30,7 +31,7 @@ class WorkResponseHandler extends AbstractJsonResponseListener {
         // untouched.
         if ("200".equals(msg)) {
             JSONArray jsonArray = json.optJSONArray("data");
-            this.fragment.noNetView.findViewById(R.id.no_net_content).setVisibility(8);
+            this.fragment.noNetView.findViewById(R.id.no_net_content).setVisibility(View.GONE);
             this.fragment.finishRefresh();
             // Page 1 replaces the list instead of appending to it.
             if (this.fragment.pageNum == 1) {
@@ -50,9 +51,9 @@ class WorkResponseHandler extends AbstractJsonResponseListener {
             List<JSONObject> result = ConvertUtils.toJsonObjectList(jsonArray);
             this.fragment.jobItems.addAll(result);
             if (this.fragment.jobItems.size() == 0) {
-                this.fragment.noItemHeaderView.findViewById(R.id.no_item_content).setVisibility(0);
+                this.fragment.noItemHeaderView.findViewById(R.id.no_item_content).setVisibility(View.VISIBLE);
             } else {
-                this.fragment.noItemHeaderView.findViewById(R.id.no_item_content).setVisibility(8);
+                this.fragment.noItemHeaderView.findViewById(R.id.no_item_content).setVisibility(View.GONE);
             }
             this.fragment.jobAdapter.notifyDataSetChanged();
             // Only the first processed response after needSaveCache is set gets cached,

@@ -17,6 +17,6 @@ class BaseInfoFocusClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         this.activity.nameEdit.requestFocus();
-        ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, 2);
+        ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

@@ -20,6 +20,6 @@ class ClearCodeFieldListener implements View.OnClickListener {
         activity.verifyCodeEdit.setText("");
         imm = (InputMethodManager) activity.getSystemService("input_method");
         // Toggling hides the keyboard if it is already shown, rather than always showing it.
-        imm.toggleSoftInput(0, 2);
+        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

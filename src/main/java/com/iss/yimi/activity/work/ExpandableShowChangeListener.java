@@ -1,6 +1,7 @@
 package com.iss.yimi.activity.work;
 
 import android.util.Log;
+import android.view.View;
 
 import com.iss.yimi.widget.ExpandableTextView;
 
@@ -25,10 +26,10 @@ class ExpandableShowChangeListener implements com.iss.yimi.widget.ExpandableText
 		else
 			this.activity.introAllView.setText("展开");
 
-		// The first flag decides whether the label shows at all (0 is VISIBLE, 8 is GONE).
+		// The first flag decides whether the label shows at all.
 		if (hasShow)
-			this.activity.introAllView.setVisibility(0);
+			this.activity.introAllView.setVisibility(View.VISIBLE);
 		else
-			this.activity.introAllView.setVisibility(8);
+			this.activity.introAllView.setVisibility(View.GONE);
 	}
 }

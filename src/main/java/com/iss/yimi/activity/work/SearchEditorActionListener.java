@@ -1,6 +1,7 @@
 package com.iss.yimi.activity.work;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -15,8 +16,8 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        // 3 is IME_ACTION_SEARCH; other actions return false so default handling continues.
-        if (actionId == 3) {
+        // Only the search action is handled; other actions return false so default handling continues.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(
                     this.activity.getWindow().getDecorView().getWindowToken(), 0);
             // The keyboard is hidden even for an empty query; only non-empty text searches, with

@@ -55,14 +55,13 @@ class SearchResultResponseCallback extends AbstractJsonResponseListener {
 						else
 							this.activity.listView.setPullLoadEnable(true);
 					} else {
-						// No rows at all: the empty view replaces the list (8 is GONE, 0 is
-						// VISIBLE).
-						activity.listView.setVisibility(8);
-						this.activity.nullDataView.setVisibility(0);
+						// No rows at all: the empty view replaces the list.
+						activity.listView.setVisibility(View.GONE);
+						this.activity.nullDataView.setVisibility(View.VISIBLE);
 					}
 				} else {
-					activity.listView.setVisibility(8);
-					this.activity.nullDataView.setVisibility(0);
+					activity.listView.setVisibility(View.GONE);
+					this.activity.nullDataView.setVisibility(View.VISIBLE);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

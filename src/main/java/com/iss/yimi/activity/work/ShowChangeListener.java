@@ -1,5 +1,6 @@
 package com.iss.yimi.activity.work;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.iss.yimi.R;
@@ -25,9 +26,9 @@ class ShowChangeListener implements ExpandableTextView.OnShowChangeListener {
             // 0 and 8 are View.VISIBLE and View.GONE, so the toggle label is hidden whenever
             // isShowingAllJob is false.
             if (isShowingAllJob) {
-                ((TextView) this.activity.findViewById(R.id.company_page_intro_all)).setVisibility(0);
+                ((TextView) this.activity.findViewById(R.id.company_page_intro_all)).setVisibility(View.VISIBLE);
             } else {
-                ((TextView) this.activity.findViewById(R.id.company_page_intro_all)).setVisibility(8);
+                ((TextView) this.activity.findViewById(R.id.company_page_intro_all)).setVisibility(View.GONE);
             }
         }
     }

@@ -41,7 +41,7 @@ public class GalleryPicAdapter extends AdGalleryAdapter {
             holder = new AdViewHolder();
             holder.image = (ImageView) currView.findViewById(R.id.work_home_item_img);
             // -1 is MATCH_PARENT for both width and height, so each page fills the gallery.
-            currView.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+            currView.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             currView.setTag(holder);
         } else {
             holder = (AdViewHolder) currView.getTag();

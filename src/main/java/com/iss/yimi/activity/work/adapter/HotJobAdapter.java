@@ -79,7 +79,7 @@ public class HotJobAdapter extends ArrayAdapter<NearbyJob> {
 			holder.bottomInterval = (LinearLayout) convertView
 					.findViewById(R.id.interval2);
 			// -1 is MATCH_PARENT for both width and height.
-			convertView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+			convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			convertView.setTag(holder);
 
 		} else {
