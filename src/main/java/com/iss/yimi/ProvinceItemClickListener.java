@@ -20,6 +20,6 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
         Bundle bundle = new Bundle();
         bundle.putSerializable("province", province);
         bundle.putSerializable("current_city_id", activity.currentCityId);
-        activity.openActivityForResult(CityActivity.class, bundle, 20000);
+        activity.openActivityForResult(CityActivity.class, bundle, ProvinceActivity.REQUEST_SELECT_PROVINCE);
     }
 }
