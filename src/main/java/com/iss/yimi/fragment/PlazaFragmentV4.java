@@ -757,11 +757,11 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                 switch (item.getAdvert_type()) {
                 case 1:
                 case 2:
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("title", item.getTitle());
-                    bundle2.putString("url", item.getClick_url());
-                    bundle2.putString("share", "0");
-                    startActivity2(WebViewActivity.class, bundle2);
+                    Bundle bundleWeb = new Bundle();
+                    bundleWeb.putString("title", item.getTitle());
+                    bundleWeb.putString("url", item.getClick_url());
+                    bundleWeb.putString("share", "0");
+                    startActivity2(WebViewActivity.class, bundleWeb);
                     break;
                 case 3:
                     Bundle bundleLong = new Bundle();
@@ -819,9 +819,9 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
         // The ad area uses a 2:1 aspect ratio. onScroll also uses adsHeight as the point where the
         // title becomes opaque.
         adsHeight = width / 2;
-        LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams adsParams = new LinearLayout.LayoutParams(
                 width, adsHeight);
-        headerView.findViewById(R.id.v6_micun_ads_con).setLayoutParams(params0);
+        headerView.findViewById(R.id.v6_micun_ads_con).setLayoutParams(adsParams);
         headerView.findViewById(R.id.micun_broadcast).setOnClickListener(this);
         lookLayout = (LinearLayout) headerView.findViewById(R.id.look);
         lookText = (TextView) headerView.findViewById(R.id.look_text);
@@ -1033,9 +1033,9 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                 TalkItem item = new TalkItem();
                 item.setClick_url(jsonObject.optString("click_url"));
                 item.setTitle(jsonObject.optString("txt_msg"));
-                Bundle bundle2 = new Bundle();
-                bundle2.putSerializable("micun_item_model", item);
-                startActivity2(LongArticleDetailActivity.class, bundle2);
+                Bundle bundleLong = new Bundle();
+                bundleLong.putSerializable("micun_item_model", item);
+                startActivity2(LongArticleDetailActivity.class, bundleLong);
                 break;
             case 4:
                 TopicItem topicItem = new TopicItem();
@@ -1274,10 +1274,10 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                                             new PlazaLeftIconCallback(this, hotTextPadding, txt_10_text));
                                 }
                             }
-                        } catch (NoSuchFieldException e1) {
-                            e1.printStackTrace();
-                        } catch (IllegalAccessException e1) {
-                            e1.printStackTrace();
+                        } catch (NoSuchFieldException e) {
+                            e.printStackTrace();
+                        } catch (IllegalAccessException e) {
+                            e.printStackTrace();
                         }
                     }
                 } else if (hotWords != null && hotWords.size() > 2) {
@@ -1334,10 +1334,10 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                                             new PlazaTopIconCallback(this, hotTextPadding, txt_10_text));
                                 }
                             }
-                        } catch (NoSuchFieldException e1) {
-                            e1.printStackTrace();
-                        } catch (IllegalAccessException e1) {
-                            e1.printStackTrace();
+                        } catch (NoSuchFieldException e) {
+                            e.printStackTrace();
+                        } catch (IllegalAccessException e) {
+                            e.printStackTrace();
                         }
                     }
                 } else {
@@ -1516,9 +1516,9 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                 TalkItem talkItem = new TalkItem();
                 talkItem.setClick_url(item.getClick_url());
                 talkItem.setTitle(item.getTxt_msg());
-                Bundle bundle3 = new Bundle();
-                bundle3.putSerializable("micun_item_model", talkItem);
-                startActivity2(LongArticleDetailActivity.class, bundle3);
+                Bundle bundleLong = new Bundle();
+                bundleLong.putSerializable("micun_item_model", talkItem);
+                startActivity2(LongArticleDetailActivity.class, bundleLong);
                 break;
             case 4:
                 TopicItem topicItem = new TopicItem();

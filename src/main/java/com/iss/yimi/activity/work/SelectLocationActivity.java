@@ -160,10 +160,10 @@ public class SelectLocationActivity extends BasicActivity implements View.OnClic
             // The "全市" row with an empty key is added only when there is more than one city. For
             // example, 1 city gives 1 row and 5 cities give 6.
             if (cs.size() > 1) {
-                JSONObject json1 = new JSONObject();
-                json1.put("key", "");
-                json1.put("value", "全市");
-                tmpCities.add(json1);
+                JSONObject allCityJson = new JSONObject();
+                allCityJson.put("key", "");
+                allCityJson.put("value", "全市");
+                tmpCities.add(allCityJson);
             }
             for (int j = 0; j < cs.size(); j++) {
                 JSONObject json = new JSONObject();
@@ -240,10 +240,10 @@ public class SelectLocationActivity extends BasicActivity implements View.OnClic
             List<JSONObject> tmpPros = new ArrayList();
             // "全国" is always the first row and has an empty key. ProvinceAdapter uses that empty
             // key to hide the row's arrow and, when nothing is stored, to tick it.
-            JSONObject json1 = new JSONObject();
-            json1.put("key", "");
-            json1.put("value", "全国");
-            tmpPros.add(json1);
+            JSONObject nationwideJson = new JSONObject();
+            nationwideJson.put("key", "");
+            nationwideJson.put("value", "全国");
+            tmpPros.add(nationwideJson);
             for (int i = 0; i < ps.size(); i++) {
                 JSONObject json = new JSONObject();
                 json.put("key", ps.get(i).getProvinceID());

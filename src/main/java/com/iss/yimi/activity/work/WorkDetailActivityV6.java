@@ -513,7 +513,7 @@ public class WorkDetailActivityV6 extends BasicActivity implements View.OnClickL
             // The path is appended to the base, which already ends in "/". One leading slash is
             // dropped so it is not doubled: "/a/b" becomes base + "a/b".
             case R.id.tb_fanli_info_title:
-                Bundle bundle1 = new Bundle();
+                Bundle webBundle = new Bundle();
                 StringBuilder stringBuilder = new StringBuilder("https://api.jobs.example:443/");
                 String cashback_instruction = jobDetail.optString("cashback_instruction");
                 if (cashback_instruction.startsWith("/")) {
@@ -521,9 +521,9 @@ public class WorkDetailActivityV6 extends BasicActivity implements View.OnClickL
                 } else {
                     stringBuilder.append(cashback_instruction);
                 }
-                bundle1.putString("title", "入职奖励" + getString(R.string.v4_work_hot_description));
-                bundle1.putString("url", stringBuilder.toString());
-                openActivityAndFinish(WebViewActivity.class, bundle1, false);
+                webBundle.putString("title", "入职奖励" + getString(R.string.v4_work_hot_description));
+                webBundle.putString("url", stringBuilder.toString());
+                openActivityAndFinish(WebViewActivity.class, webBundle, false);
                 break;
             case R.id.tb_yj_fanli_info_title:
                 // Same joining rule as above, using the advance reward path.
@@ -534,10 +534,10 @@ public class WorkDetailActivityV6 extends BasicActivity implements View.OnClickL
                 } else {
                     stringBuilders.append(cashback_advance_instruction);
                 }
-                bundle1 = new Bundle();
-                bundle1.putString("title", "提前奖励" + getString(R.string.v4_work_hot_description));
-                bundle1.putString("url", stringBuilders.toString());
-                openActivityAndFinish(WebViewActivity.class, bundle1, false);
+                webBundle = new Bundle();
+                webBundle.putString("title", "提前奖励" + getString(R.string.v4_work_hot_description));
+                webBundle.putString("url", stringBuilders.toString());
+                openActivityAndFinish(WebViewActivity.class, webBundle, false);
                 break;
         }
         v.setEnabled(true);

@@ -41,8 +41,8 @@ final class GeocodeTask implements Runnable {
 
             address = URLEncoder.encode(this.address, "UTF-8");
 
-        } catch (UnsupportedEncodingException e2) {
-            e2.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
 
         LogUtil.log("MapUtil", "addr:" + address);
@@ -58,8 +58,8 @@ final class GeocodeTask implements Runnable {
         URL m = null;
         try {
             m = new URL(url);
-        } catch (MalformedURLException e1) {
-            e1.printStackTrace();
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
         }
 
         try {
