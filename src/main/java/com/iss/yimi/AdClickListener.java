@@ -10,14 +10,14 @@ import org.json.JSONObject;
 class AdClickListener implements View.OnClickListener {
     final IndexActivity activity;
     final JSONObject json;
-    final String url;
     final String title;
+    final String url;
 
-    AdClickListener(IndexActivity argumentActivity, JSONObject argumentJSONObject, String argumentString1, String argumentString2) {
-        this.activity = argumentActivity;
-        this.json = argumentJSONObject;
-        this.url = argumentString1;
-        this.title = argumentString2;
+    AdClickListener(IndexActivity activity, JSONObject json, String title, String url) {
+        this.activity = activity;
+        this.json = json;
+        this.title = title;
+        this.url = url;
     }
 
     @Override
@@ -40,8 +40,8 @@ class AdClickListener implements View.OnClickListener {
         IndexActivity.handleAdAction(activity, json.optString("pid"), "1", "0", activity.totalDuration - activity.countdown);
         IndexActivity.launchReady = true;
         Intent intent = new Intent(activity, WebViewActivity.class);
-        intent.putExtra(WebViewActivity.EXTRA_TITLE, url);
-        intent.putExtra(WebViewActivity.EXTRA_URL, title);
+        intent.putExtra(WebViewActivity.EXTRA_TITLE, title);
+        intent.putExtra(WebViewActivity.EXTRA_URL, url);
         activity.startActivity(intent);
         activity.reportAutoId(json.optString("pid"));
     }

@@ -8,9 +8,9 @@ class AdSkipClickListener implements View.OnClickListener {
     final IndexActivity activity;
     final JSONObject itemJson;
 
-    AdSkipClickListener(IndexActivity indexActivity, JSONObject jSONObject) {
-        this.activity = indexActivity;
-        this.itemJson = jSONObject;
+    AdSkipClickListener(IndexActivity activity, JSONObject itemJson) {
+        this.activity = activity;
+        this.itemJson = itemJson;
     }
 
     @Override
@@ -25,10 +25,7 @@ class AdSkipClickListener implements View.OnClickListener {
             this.activity.videoTimer.cancel();
             this.activity.videoTimer = null;
         }
-        IndexActivity indexActivity = this.activity;
-        String optString = this.itemJson.optString("pid");
-        int i = this.activity.totalDuration - this.activity.countdown;
-        indexActivity.reportAdStatistics(optString, "0", "1", i);
+        this.activity.reportAdStatistics(this.itemJson.optString("pid"), "0", "1", this.activity.totalDuration - this.activity.countdown);
 
         this.activity.checkFinishSplash();
     }

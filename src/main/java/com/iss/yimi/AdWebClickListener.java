@@ -13,11 +13,11 @@ class AdWebClickListener implements View.OnClickListener {
     final String url;
     final JSONObject itemJson;
 
-    AdWebClickListener(IndexActivity activity, JSONObject jSONObject, String str, String str2) {
+    AdWebClickListener(IndexActivity activity, JSONObject itemJson, String title, String url) {
         this.activity = activity;
-        this.itemJson = jSONObject;
-        this.title = str;
-        this.url = str2;
+        this.itemJson = itemJson;
+        this.title = title;
+        this.url = url;
     }
 
     @Override
@@ -33,10 +33,7 @@ class AdWebClickListener implements View.OnClickListener {
             this.activity.videoTimer = null;
         }
 
-        IndexActivity indexActivity = this.activity;
-        String optString = this.itemJson.optString("pid");
-        int i = this.activity.totalDuration - this.activity.countdown;
-        indexActivity.reportAdStatistics(optString, "1", "0", i);
+        this.activity.reportAdStatistics(this.itemJson.optString("pid"), "1", "0", this.activity.totalDuration - this.activity.countdown);
 
         IndexActivity.launchReady = true;
         Intent intent = new Intent(this.activity, WebViewActivity.class);

@@ -5,8 +5,8 @@ import android.view.View;
 import com.iss.yimi.util.DialogUtils;
 
 class AgreementClickListener implements View.OnClickListener {
-    AgreementClickListener(IndexActivity argumentActivity) {
-        this.activity = argumentActivity;
+    AgreementClickListener(IndexActivity activity) {
+        this.activity = activity;
     }
 
     final IndexActivity activity;

@@ -5,8 +5,8 @@ import java.util.TimerTask;
 class SkipCountdownTask extends TimerTask {
     final IndexActivity activity;
 
-    SkipCountdownTask(IndexActivity argumentActivity) {
-        this.activity = argumentActivity;
+    SkipCountdownTask(IndexActivity activity) {
+        this.activity = activity;
     }
 
     @Override
