@@ -1,7 +1,5 @@
 package com.iss.yimi;
 
-import android.widget.TextView;
-
 import com.iss.yimi.util.LogUtil;
 
 class AdCountdownRunnable implements Runnable {
@@ -15,10 +13,8 @@ class AdCountdownRunnable implements Runnable {
     public void run() {
         LogUtil.warn("test", "284 timerAd durationAd:" + this.timerTask.activity.countdown);
         if (this.timerTask.activity.countdown > 0 && !this.timerTask.activity.paused) {
-            AdCountdownTask adCountdownTask = this.timerTask;
-            adCountdownTask.activity.countdown--;
-            TextView textView = this.timerTask.activity.waitDurationView;
-            textView.setText(this.timerTask.activity.getString(R.string.jump_over_time, "" + this.timerTask.activity.countdown));
+            this.timerTask.activity.countdown--;
+            this.timerTask.activity.waitDurationView.setText(this.timerTask.activity.getString(R.string.jump_over_time, "" + this.timerTask.activity.countdown));
 
             if (this.timerTask.activity.countdown <= 0 && this.timerTask.activity.videoTimer != null) {
                 this.timerTask.activity.videoTimer.cancel();
@@ -26,12 +22,9 @@ class AdCountdownRunnable implements Runnable {
             }
         } else if (!this.timerTask.activity.initialized && this.timerTask.activity.player != null && (int) (this.timerTask.activity.player.getDuration() / 1000L) > 0) {
             this.timerTask.activity.initialized = true;
-            IndexActivity indexActivity = this.timerTask.activity;
-            indexActivity.countdown = (int) (indexActivity.player.getDuration() / 1000L);
-            IndexActivity indexActivity2 = this.timerTask.activity;
-            indexActivity2.totalDuration = indexActivity2.countdown;
-            TextView textView2 = this.timerTask.activity.waitDurationView;
-            textView2.setText(this.timerTask.activity.getString(R.string.jump_over_time, "" + this.timerTask.activity.countdown));
+            this.timerTask.activity.countdown = (int) (this.timerTask.activity.player.getDuration() / 1000L);
+            this.timerTask.activity.totalDuration = this.timerTask.activity.countdown;
+            this.timerTask.activity.waitDurationView.setText(this.timerTask.activity.getString(R.string.jump_over_time, "" + this.timerTask.activity.countdown));
         }
     }
 }
