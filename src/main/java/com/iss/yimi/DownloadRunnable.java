@@ -15,9 +15,9 @@ class DownloadRunnable implements Runnable {
                 url, activity.downloadDir, UpdateActivity.getSubpath(activity.url),
                 null);
         if (status) {
-            activity.handler2.sendEmptyMessage(activity.downloadStatus);
+            activity.downloadHandler.sendEmptyMessage(activity.downloadDoneWhat);
         } else {
-            activity.handler2.sendEmptyMessage(activity.progressValue);
+            activity.downloadHandler.sendEmptyMessage(activity.downloadFailedWhat);
         }
     }
 }

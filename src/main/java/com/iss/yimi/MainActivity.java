@@ -114,8 +114,8 @@ public class MainActivity extends BasicActivity implements
 	String updateUrl = null;
 	String lastPrompt = null;
 
-	int pendingTabIndex = 1;
-	int pendingFlag = 0;
+	int downloadDoneWhat = 1;
+	int downloadFailedWhat = 0;
 	private String pendingTitle = "";
 	private int chatUnreadCount=0;
 	public JSONObject jsonData = null;

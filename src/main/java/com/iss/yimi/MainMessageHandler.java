@@ -17,16 +17,15 @@ class MainMessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         try {
-            if (msg.what == this.activity.pendingFlag) {
+            if (msg.what == this.activity.downloadFailedWhat) {
                 DialogUtils.showToast(this.activity, "对不起，下载失败了！");
                 this.activity.finish();
-            } else if (msg.what == this.activity.pendingTabIndex) {
-                MainActivity mainActivity = this.activity;
+            } else if (msg.what == this.activity.downloadDoneWhat) {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(this.activity.downloadDir);
                 stringBuilder.append("/");
                 stringBuilder.append(UpdateActivity.getSubpath(this.activity.updateUrl));
-                mainActivity.installApk(stringBuilder.toString());
+                this.activity.installApk(stringBuilder.toString());
             } else if (msg.what == 9002) {
                 this.activity.loadAreaInfo();
             } else if (msg.what == 9003) {

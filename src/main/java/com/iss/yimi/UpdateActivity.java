@@ -32,13 +32,13 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 	String url = null;
 	FileDownloader downloader = null;
 	String downloadDir = null;
-	int downloadStatus = 1;
-	int progressValue = 0;
+	int downloadDoneWhat = 1;
+	int downloadFailedWhat = 0;
 	RoundCornerProgressBar progressBar;
 	TextView progressText;
 
 	@SuppressLint("HandlerLeak")
-	Handler handler2 = new UpdateHandler(this);
+	Handler downloadHandler = new UpdateHandler(this);
 
 	public static String getSubpath(String url) {
 		String subpath = url;

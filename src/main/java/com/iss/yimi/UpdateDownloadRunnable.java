@@ -13,10 +13,10 @@ class UpdateDownloadRunnable implements Runnable {
     public void run() {
         if (this.clickListener.activity.cacheHelper.download(this.clickListener.activity.updateUrl, this.clickListener.activity.downloadDir, UpdateActivity.getSubpath(this.clickListener.activity.updateUrl), null)) {
             UpdateNotificationManager.getInstance(this.clickListener.activity).cancelNotification();
-            this.clickListener.activity.handler.sendEmptyMessage(this.clickListener.activity.pendingTabIndex);
+            this.clickListener.activity.handler.sendEmptyMessage(this.clickListener.activity.downloadDoneWhat);
             return;
         }
         UpdateNotificationManager.getInstance(this.clickListener.activity).cancelNotification();
-        this.clickListener.activity.handler.sendEmptyMessage(this.clickListener.activity.pendingFlag);
+        this.clickListener.activity.handler.sendEmptyMessage(this.clickListener.activity.downloadFailedWhat);
     }
 }

@@ -13,10 +13,10 @@ class UpdateHandler extends Handler {
     }
 
     @Override public void handleMessage(Message msg) {
-        if (msg.what == activity.progressValue) {
+        if (msg.what == activity.downloadFailedWhat) {
             DialogUtils.showToast(activity, "对不起，下载失败了！");
             activity.finish();
-        } else if (msg.what == activity.downloadStatus) {
+        } else if (msg.what == activity.downloadDoneWhat) {
             activity.installApk(
                     activity.downloadDir + "/" + UpdateActivity.getSubpath(activity.url));
         }
