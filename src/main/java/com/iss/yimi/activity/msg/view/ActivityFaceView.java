@@ -9,7 +9,7 @@ import android.content.Context;
 * @Description: 用来加载和显示活动的Face界面
  */
 public class ActivityFaceView extends BaseFaceView {
-	private final String prefix2 = "activity_yimi";
+	private final String resourcePrefix = "activity_yimi";
 	private final int columns2 = 6;
 	private final int rows2 = 3;
 	private final int total2 = 80;
@@ -17,7 +17,7 @@ public class ActivityFaceView extends BaseFaceView {
 
 	public ActivityFaceView(Context context) { 
 		super(context);
-		setPrefix(prefix2);
+		setPrefix(resourcePrefix);
 		setColumns(columns2);
 		setRows(rows2);
 		// Passes the size that setColumns and setRows computed: 6*3-1 = 17 faces per page, so 80

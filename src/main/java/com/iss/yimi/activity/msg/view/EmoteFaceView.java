@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class EmoteFaceView extends BaseFaceView {
 
-    private final String prefix3 = "emote_";
+    private final String resourcePrefix = "emote_";
 
     private final int columns3 = 6;
 
@@ -29,7 +29,7 @@ public class EmoteFaceView extends BaseFaceView {
 
     public EmoteFaceView(Context context) {
         super(context);
-        setPrefix(prefix3);
+        setPrefix(resourcePrefix);
         setColumns(columns3);
         setRows(rows3);
         // 连删除按钮一起占用一个位置。所以需要 -1

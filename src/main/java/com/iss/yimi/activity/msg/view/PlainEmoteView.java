@@ -4,14 +4,14 @@ import android.content.Context;
 
 // 表情加载
 public class PlainEmoteView extends BaseFaceView {
-	private final String prefix4 = "emote_";
+	private final String resourcePrefix = "emote_";
 	private final int columns4 = 6;
 	private final int rows4 = 2;
 	private final int total4 = 22;
 
 	public PlainEmoteView(Context context) {
 		super(context);
-		setPrefix(prefix4);
+		setPrefix(resourcePrefix);
 		setColumns(columns4);
 		setRows(rows4);
 		setTotal(total4);

@@ -51,14 +51,14 @@ public class APPUtils {
 		ResolveInfo resolveinfo = resolveinfoList.isEmpty() ? null : resolveinfoList.get(0);
 		if (resolveinfo != null) {
 			// packagename = 参数packname
-			String packageName2 = resolveinfo.activityInfo.packageName;
+			String launcherPackageName = resolveinfo.activityInfo.packageName;
 			// 这个就是我们要找的该APP的LAUNCHER的Activity[组织形式：packagename.mainActivityname]
 			String className = resolveinfo.activityInfo.name;
 			// LAUNCHER Intent
 			Intent intent_act = new Intent(Intent.ACTION_MAIN);
 			intent_act.addCategory(Intent.CATEGORY_LAUNCHER);
 			// 设置ComponentName参数1:packagename参数2:MainActivity路径
-			ComponentName cn = new ComponentName(packageName2, className);
+			ComponentName cn = new ComponentName(launcherPackageName, className);
 			// An explicit component launches exactly the resolved activity rather than letting the
 			// system choose.
 			intent_act.setComponent(cn);
