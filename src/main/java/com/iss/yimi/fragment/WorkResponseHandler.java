@@ -26,10 +26,10 @@ class WorkResponseHandler extends AbstractJsonResponseListener {
     }
 
     @Override
-    public void onResponse(JSONObject json, String msg, int retcOde) {
-        // Only a message of "200" is processed; any other response leaves the list, page and cache
+    public void onResponse(JSONObject json, String code, int type) {
+        // Only a code of "200" is processed; any other response leaves the list, page and cache
         // untouched.
-        if ("200".equals(msg)) {
+        if ("200".equals(code)) {
             JSONArray jsonArray = json.optJSONArray("data");
             this.fragment.noNetView.findViewById(R.id.no_net_content).setVisibility(View.GONE);
             this.fragment.finishRefresh();
@@ -40,13 +40,11 @@ class WorkResponseHandler extends AbstractJsonResponseListener {
             // A missing or empty data array marks the end: pageNum becomes -1 and pull-to-load is
             // turned off.
             if (jsonArray == null || jsonArray.length() == 0) {
-                WorkFragmentV4 workFragmentV4 = this.fragment;
-                workFragmentV4.pageNum = -1;
-                workFragmentV4.listView.setPullLoadEnable(false);
+                this.fragment.pageNum = -1;
+                this.fragment.listView.setPullLoadEnable(false);
             } else {
-                WorkFragmentV4 workFragmentV4 = this.fragment;
-                workFragmentV4.pageNum++;
-                workFragmentV4.listView.setPullLoadEnable(true);
+                this.fragment.pageNum++;
+                this.fragment.listView.setPullLoadEnable(true);
             }
             List<JSONObject> result = ConvertUtils.toJsonObjectList(jsonArray);
             this.fragment.jobItems.addAll(result);
@@ -59,11 +57,10 @@ class WorkResponseHandler extends AbstractJsonResponseListener {
             // Only the first processed response after needSaveCache is set gets cached,
             // URL-encoded, under "home_words". The flag clears either way.
             if (this.fragment.needSaveCache) {
-                this.fragment.getContext().getSharedPreferences("work_Info", 0).edit().putString("home_words", URLEncoder.encode(json.toString())).commit();
+                this.fragment.getContext().getSharedPreferences("work_Info", Context.MODE_PRIVATE).edit().putString("home_words", URLEncoder.encode(json.toString())).commit();
             }
             this.fragment.needSaveCache = false;
-            WorkFragmentV4 workFragmentV4 = this.fragment;
-            workFragmentV4.lastRequestId++;
+            this.fragment.lastRequestId++;
         }
     }
 }
