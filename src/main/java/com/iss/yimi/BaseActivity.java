@@ -108,8 +108,8 @@ public class BaseActivity extends Activity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Drops the theme's window background so it is not drawn beneath the layout's own
         // background.
         getWindow().setBackgroundDrawable(null);

@@ -116,8 +116,8 @@ public class BaseFragmentActivity extends FragmentActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Drops the theme's window background so it is not drawn beneath the layout's own
         // background.
         getWindow().setBackgroundDrawable(null);

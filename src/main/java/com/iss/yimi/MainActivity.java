@@ -307,8 +307,8 @@ public class MainActivity extends BasicActivity implements
 
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.main_activity);
 		context = this;

@@ -24,7 +24,7 @@ class WorkBannerItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View arg1, int postion, long arg3) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int postion, long id) {
         JSONObject item = workFragment.adsAdapter.getItem(postion);
         // A non-empty company_id opens the company home page; otherwise the item's link_url opens
         // in the web view with share set to "1".

@@ -16,12 +16,12 @@ class WorkItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
         try {
             // The click position counts the list headers, so they are subtracted to get the
             // adapter index. For example, with 2 headers, position 3 is item 1.
-            JSONObject data = owner.jobAdapter.getItem(arg2 - owner.listView.getHeaderViewsCount());
+            JSONObject data = owner.jobAdapter.getItem(position - owner.listView.getHeaderViewsCount());
             Bundle b = new Bundle();
             b.putString("job_id", data.optString("id"));
             b.putString("company_id", data.optString("auth_company_id"));

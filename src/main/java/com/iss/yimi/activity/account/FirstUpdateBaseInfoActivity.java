@@ -203,7 +203,7 @@ public class FirstUpdateBaseInfoActivity extends BaseActivity implements OnClick
             DialogUtils.showPromptGoodDialog(this, "请绑定手机号", new BaseInfoNoopClickListener(this), new OnDismissListener() {
 
                 @Override
-                public void onDismiss(DialogInterface arg0) {
+                public void onDismiss(DialogInterface dialog) {
 
                 }
             });
@@ -213,7 +213,7 @@ public class FirstUpdateBaseInfoActivity extends BaseActivity implements OnClick
             DialogUtils.showMessageDialog(this, "请填写真实姓名", new BaseInfoFocusClickListener(this), new OnCancelListener() {
 
                 @Override
-                public void onCancel(DialogInterface arg0) {
+                public void onCancel(DialogInterface dialog) {
                 }
             });
 
@@ -225,7 +225,7 @@ public class FirstUpdateBaseInfoActivity extends BaseActivity implements OnClick
             DialogUtils.showPromptGoodDialog(this, "请选择性别", new BaseInfoSubmitClickListener(this), new OnDismissListener() {
 
                 @Override
-                public void onDismiss(DialogInterface arg0) {
+                public void onDismiss(DialogInterface dialog) {
 
                 }
             });

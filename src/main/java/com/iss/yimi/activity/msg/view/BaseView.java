@@ -121,19 +121,19 @@ public class BaseView {
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The indicator follows the page being scrolled from and updates during the drag,
                 // not on selection.
-                showPosition(arg0);
+                showPosition(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // Highlights the first page before any scroll.
@@ -296,9 +296,9 @@ public class BaseView {
     public PagerAdapter mPageAdapter = new PagerAdapter() {
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page view is its own key object, so identity comparison suffices.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

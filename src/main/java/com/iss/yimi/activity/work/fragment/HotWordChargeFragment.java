@@ -169,8 +169,8 @@ public class HotWordChargeFragment extends BaseFragment {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
                 position -= listView.getHeaderViewsCount();
                 NearbyJob item = (NearbyJob) adapter.getItem(position);
                 Bundle bundle = new Bundle();

@@ -165,8 +165,8 @@ public class HotWordEntryCashbackFragment extends BaseFragment {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
                 position -= listView.getHeaderViewsCount();
                 NearbyJob item = (NearbyJob) adapter.getItem(position);
                 Bundle bundle = new Bundle();
