@@ -13,7 +13,7 @@ class MineVerifyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Request code 10003 keeps this result apart from MineVerifyMobileClickListener's 10002.
-        mineFragment.startActivityForResultWithBundle(FirstVerifyMobileActivity.class, null, 10003 );
+        // Request code MSG_QR_CODE keeps this result apart from MineVerifyMobileClickListener's 10002.
+        mineFragment.startActivityForResultWithBundle(FirstVerifyMobileActivity.class, null, mineFragment.MSG_QR_CODE );
     }
 }

@@ -50,9 +50,9 @@ class PlazaUninterestedClickListener implements View.OnClickListener {
                         ApiHelper.wrapCallback(new PlazaUninterestedCallback(this)),
                         DefaultErrorListener.getInstance(), params);
             } else {
-                // A user who is not logged in gets the login screen with request code 20100, and
+                // A user who is not logged in gets the login screen with request code REQUEST_LOGIN, and
                 // nothing is hidden.
-                plazaFragment.startActivityForResultWithBundle(LoginActivity.class, null, 20100);
+                plazaFragment.startActivityForResultWithBundle(LoginActivity.class, null, PlazaFragmentV4.REQUEST_LOGIN);
             }
         } catch (Exception e) {
             // Any exception, including one from a null user, is printed and dropped; steps already

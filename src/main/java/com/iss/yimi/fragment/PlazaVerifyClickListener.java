@@ -13,8 +13,8 @@ class PlazaVerifyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Request code 20105 keeps this verification result apart from the plaza login result,
-        // 20100.
-        plazaFragment.startActivityForResultWithBundle(FirstVerifyMobileActivity.class, null, 20105);
+        // Request code REQUEST_IDENTITY keeps this verification result apart from the plaza login result,
+        // REQUEST_LOGIN.
+        plazaFragment.startActivityForResultWithBundle(FirstVerifyMobileActivity.class, null, PlazaFragmentV4.REQUEST_IDENTITY);
     }
 }

@@ -41,8 +41,8 @@ class ReportClickListener implements View.OnClickListener
 			}
 			else
 			{
-				// 20100 is the request code that the login result comes back with.
-				plazaFragment.startActivityForResultWithBundle(LoginActivity.class, null, 20100);
+				// REQUEST_LOGIN is the request code that the login result comes back with.
+				plazaFragment.startActivityForResultWithBundle(LoginActivity.class, null, PlazaFragmentV4.REQUEST_LOGIN);
 			}
 	   }
 	   catch(Exception e)

@@ -13,7 +13,7 @@ class VerifyMobileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // No extras are passed. The result comes back to the fragment under request code 20002.
-        owner.startActivityForResultWithBundle(FirstVerifyMobileActivity.class, null, 20002);
+        // No extras are passed. The result comes back to the fragment under request code requestCodeQr.
+        owner.startActivityForResultWithBundle(FirstVerifyMobileActivity.class, null, owner.requestCodeQr);
     }
 }
