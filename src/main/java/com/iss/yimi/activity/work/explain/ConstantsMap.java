@@ -56,8 +56,7 @@ public class ConstantsMap {
 
 	public Object getValue(String key) throws IllegalArgumentException {
 		String constantName = key.toUpperCase(Locale.ENGLISH);
-		Object val = values.get(constantName);
-		return val;
+		return values.get(constantName);
 	}
 
 	public String getString(String name) throws IllegalArgumentException {

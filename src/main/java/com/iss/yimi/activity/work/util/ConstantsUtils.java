@@ -83,8 +83,7 @@ public class ConstantsUtils {
 
     public Object asObject(String key) throws IllegalArgumentException {
         key = key.toUpperCase(Locale.ENGLISH);
-        Object obj = this.fieldCache.get(key);
-        return obj;
+        return this.fieldCache.get(key);
     }
 
 }
