@@ -51,7 +51,7 @@ class AvatarUploadCallback extends ApiCallback {
             callback.setAvatarStatus("" + avatarStatus);
             // Only status 3 treats txt_msg as the new avatar value.
             if ("3".equals("" + avatarStatus)) {
-                callback.setAvatar((String) message);
+                callback.setAvatar(message);
             }
             activity.releaseResources();
         } else if (result != null && "ng".equals(result)) {

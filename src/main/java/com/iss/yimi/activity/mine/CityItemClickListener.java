@@ -18,7 +18,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Header rows are subtracted to index the cities list.
-		JSONObject object = (JSONObject) activity.cities.get(position - activity.cityList.getHeaderViewsCount());
+		JSONObject object = activity.cities.get(position - activity.cityList.getHeaderViewsCount());
 		activity.cityId = object.optString("key");
 		activity.cityName = object.optString("value");
 		LogUtil.warn("test", "mSelectCityId:" + activity.cityId);

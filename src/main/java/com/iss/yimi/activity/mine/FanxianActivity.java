@@ -212,7 +212,7 @@ public class FanxianActivity extends BaseActivity implements
 			
 			// The last record's create_time becomes the cursor for the next page request.
 			if (request.getRecords() != null && request.getRecords().size() > 0) {
-				JSONObject lastJson = (JSONObject) request.getRecords().get(request.getRecords().size() - 1);
+				JSONObject lastJson = request.getRecords().get(request.getRecords().size() - 1);
 				// 记录请求下一页用的 create_time
 				createTime = lastJson.optString("create_time");
 			}

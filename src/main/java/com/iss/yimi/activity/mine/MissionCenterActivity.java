@@ -185,7 +185,7 @@ public class MissionCenterActivity extends BaseActivity implements View.OnClickL
 			LinearLayout missionContent = (LinearLayout) missionGroupView.findViewById(R.id.mission_content);
 
 			for(int i = 0; i < missionGroup.getMissionList().size(); i ++) {
-				final com.iss.yimi.activity.mine.model.Mission mission = (com.iss.yimi.activity.mine.model.Mission) missionGroup.getMissionList().get(i);
+				final com.iss.yimi.activity.mine.model.Mission mission = missionGroup.getMissionList().get(i);
 
 				View missionView = LayoutInflater.from(this).inflate(R.layout.v7_mine_task_item, null);
 

@@ -28,7 +28,7 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		// List positions include header rows, so the header count is subtracted to index
 		// provinces.
-		JSONObject object = (JSONObject) activity.provinces.get(position - activity.provinceList.getHeaderViewsCount());
+		JSONObject object = activity.provinces.get(position - activity.provinceList.getHeaderViewsCount());
 		// The old cities are cleared in both branches, so a stale city list is never shown.
 		activity.cities.clear();
 		activity.cityAdapter.notifyDataSetChanged();

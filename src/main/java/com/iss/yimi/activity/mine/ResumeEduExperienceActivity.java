@@ -432,7 +432,7 @@ public class ResumeEduExperienceActivity extends BasicActivity implements View.O
             for (int i = 0; i < categories.size(); i++) {
                 View dialogItemLayout = LayoutInflater.from(mContext).inflate(R.layout.item_dialog_text, null);
                 TextView txt = (TextView) dialogItemLayout.findViewById(R.id.text);
-                View line = (View) dialogItemLayout.findViewById(R.id.line);
+                View line = dialogItemLayout.findViewById(R.id.line);
 
                 // Each map must hold String values under "name" (the label) and "id" (the value
                 // handed to the pick listener). Any other type fails the cast, and the outer catch
@@ -497,7 +497,7 @@ public class ResumeEduExperienceActivity extends BasicActivity implements View.O
 
                 View dialogItemLayout = LayoutInflater.from(mContext).inflate(R.layout.item_dialog_text, null);
                 TextView txt = (TextView) dialogItemLayout.findViewById(R.id.text);
-                View line = (View) dialogItemLayout.findViewById(R.id.line);
+                View line = dialogItemLayout.findViewById(R.id.line);
 
                 // optJSONObject returns null for an element that is not an object. The following
                 // call then throws, and the outer catch drops the whole dialog.

@@ -43,7 +43,7 @@ public class PicAdapter2 extends AdGalleryAdapter {
       }
 
       PicAdapter2.ViewHolder holder = (PicAdapter2.ViewHolder)view.getTag();
-      JSONObject item = (JSONObject)this.getItem(position);
+      JSONObject item = this.getItem(position);
       if(item == null) {
          holder.image.setTag(null);
          holder.image.setImageBitmap(this.defaultBitmap);

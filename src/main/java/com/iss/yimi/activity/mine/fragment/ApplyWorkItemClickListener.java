@@ -20,7 +20,7 @@ class ApplyWorkItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions count header rows, so they are subtracted before indexing the adapter.
-        JobInfo info = (JobInfo) fragment.adapter.getItem(position - fragment.listView.getHeaderViewsCount());
+        JobInfo info = fragment.adapter.getItem(position - fragment.listView.getHeaderViewsCount());
         // Items of type 0 open nothing.
         if (info.getType() == 0) {
             return;

@@ -21,7 +21,7 @@ class NewApplyWorkItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Header rows are subtracted from the position before indexing the adapter.
-        JSONObject info = (JSONObject) fragment.adapter.getItem(position - fragment.listView.getHeaderViewsCount());
+        JSONObject info = fragment.adapter.getItem(position - fragment.listView.getHeaderViewsCount());
         // optString never returns null, so equals cannot throw here.
         String jobType = info.optString("type");
         // Rows typed "group" are not jobs and open nothing.

@@ -17,7 +17,7 @@ class WorkItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Header rows are subtracted before indexing the adapter.
-        NearbyJob nearbyJob = (NearbyJob) fragment.adapter.getItem(position - fragment.listView.getHeaderViewsCount());
+        NearbyJob nearbyJob = fragment.adapter.getItem(position - fragment.listView.getHeaderViewsCount());
         Bundle data = new Bundle();
         data.putString("job_id", nearbyJob.getJob().getJob_id());
         data.putString("company_id", nearbyJob.getQiye_id());
