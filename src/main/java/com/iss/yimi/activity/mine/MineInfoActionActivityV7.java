@@ -184,7 +184,7 @@ public class MineInfoActionActivityV7 extends CallBackActivity {
 			String id = FormatUtils.getMapString(current, "id");
 			Bundle ext = new Bundle();
 			ext.putString("education", id);
-			saveProfile(ext, new MineInfoActionCallbackA(this, id));
+			saveProfile(ext, new MineInfoActionEducationCallback(this, id));
 			break;
 		}
 		case 12303: {// 性别
@@ -195,7 +195,7 @@ public class MineInfoActionActivityV7 extends CallBackActivity {
 			String id = FormatUtils.getMapString(current, "id");
 			Bundle ext = new Bundle();
 			ext.putString("sex", id);
-			saveProfile(ext, new MineInfoActionCallbackB(this, id));
+			saveProfile(ext, new MineInfoActionSexCallback(this, id));
 			break;
 		}
 		case 12304: {// 求职状态
@@ -207,7 +207,7 @@ public class MineInfoActionActivityV7 extends CallBackActivity {
 				String id = FormatUtils.getMapString(current, "id");
 				Bundle ext = new Bundle();
 				ext.putString("job_status", id);
-				saveProfile(ext, new MineInfoActionCallbackE(this, id));
+				saveProfile(ext, new MineInfoActionJobStatusCallback(this, id));
 			}
 			break;
 		}

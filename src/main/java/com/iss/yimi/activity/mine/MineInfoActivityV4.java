@@ -874,7 +874,7 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 						bundle.putString("home_province", province);
 						bundle.putString("home_city", city);
 						requestUpdateUserInfo(bundle,
-								new MineInfoSaveCallbackGH(this,province,city));
+								new MineInfoHomeTownSaveCallback(this,province,city));
 					}
 				}
 				break;
@@ -912,7 +912,7 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 						bundle.putString("live_city", city);
 						bundle.putString("operation_type", "0");
 						requestUpdateUserInfo(bundle,
-								new MineInfoSaveCallbackLK(this,province,city));
+								new MineInfoLiveCitySaveCallback(this,province,city));
 					}
 				}
 				break;
@@ -933,7 +933,7 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 						Bundle bundle = new Bundle();
 						bundle.putString("target_area", city);
 						requestUpdateUserInfo(bundle,
-								new MineInfoActivityCallbackB(this,city));
+								new MineInfoIntentionCitySaveCallback(this,city));
 					}
 				}
 				break;

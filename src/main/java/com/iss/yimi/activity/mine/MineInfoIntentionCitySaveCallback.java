@@ -2,12 +2,12 @@ package com.iss.yimi.activity.mine;
 
 import com.iss.yimi.response.BaseOperate;
 
-class MineInfoActivityCallbackB implements BaseOperate.OperateCallback {
+class MineInfoIntentionCitySaveCallback implements BaseOperate.OperateCallback {
 
     final MineInfoActivityV4 activity;
     final String indexText;
 
-    MineInfoActivityCallbackB(MineInfoActivityV4 activity, String indexText) {
+    MineInfoIntentionCitySaveCallback(MineInfoActivityV4 activity, String indexText) {
         this.activity = activity;
         this.indexText = indexText;
     }

@@ -2,12 +2,12 @@ package com.iss.yimi.activity.mine;
 
 import com.iss.yimi.response.BaseOperate;
 
-class MineInfoActionCallbackA implements BaseOperate.OperateCallback {
+class MineInfoActionEducationCallback implements BaseOperate.OperateCallback {
 
     final MineInfoActionActivityV7 activity;
     final String indexText;
 
-    MineInfoActionCallbackA(MineInfoActionActivityV7 activity, String indexText) {
+    MineInfoActionEducationCallback(MineInfoActionActivityV7 activity, String indexText) {
         this.activity = activity;
         this.indexText = indexText;
     }

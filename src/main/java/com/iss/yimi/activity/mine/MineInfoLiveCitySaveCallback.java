@@ -2,13 +2,13 @@ package com.iss.yimi.activity.mine;
 
 import com.iss.yimi.response.BaseOperate;
 
-class MineInfoSaveCallbackLK implements BaseOperate.OperateCallback {
+class MineInfoLiveCitySaveCallback implements BaseOperate.OperateCallback {
 
     final MineInfoActivityV4 activity;
     final String firstValue;
     final String secondValue;
 
-    MineInfoSaveCallbackLK(MineInfoActivityV4 activity, String firstValue, String secondValue) {
+    MineInfoLiveCitySaveCallback(MineInfoActivityV4 activity, String firstValue, String secondValue) {
         this.activity = activity;
         this.firstValue = firstValue;
         this.secondValue = secondValue;

@@ -2,13 +2,13 @@ package com.iss.yimi.activity.mine;
 
 import com.iss.yimi.response.BaseOperate;
 
-class MineInfoSaveCallbackGH implements BaseOperate.OperateCallback {
+class MineInfoHomeTownSaveCallback implements BaseOperate.OperateCallback {
 
     final MineInfoActivityV4 activity;
     final String firstValue;
     final String secondValue;
 
-    MineInfoSaveCallbackGH(MineInfoActivityV4 activity, String firstValue, String secondValue) {
+    MineInfoHomeTownSaveCallback(MineInfoActivityV4 activity, String firstValue, String secondValue) {
         this.activity = activity;
         this.firstValue = firstValue;
         this.secondValue = secondValue;

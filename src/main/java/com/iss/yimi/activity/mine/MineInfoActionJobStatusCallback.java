@@ -2,12 +2,12 @@ package com.iss.yimi.activity.mine;
 
 import com.iss.yimi.response.BaseOperate;
 
-class MineInfoActionCallbackE implements BaseOperate.OperateCallback {
+class MineInfoActionJobStatusCallback implements BaseOperate.OperateCallback {
 
     final MineInfoActionActivityV7 activity;
     final String indexText;
 
-    MineInfoActionCallbackE(MineInfoActionActivityV7 activity, String indexText) {
+    MineInfoActionJobStatusCallback(MineInfoActionActivityV7 activity, String indexText) {
         this.activity = activity;
         this.indexText = indexText;
     }

@@ -2,12 +2,12 @@ package com.iss.yimi.activity.mine;
 
 import com.iss.yimi.response.BaseOperate;
 
-class MineInfoActionCallbackB implements BaseOperate.OperateCallback {
+class MineInfoActionSexCallback implements BaseOperate.OperateCallback {
 
     final MineInfoActionActivityV7 activity;
     final String indexText;
 
-    MineInfoActionCallbackB(MineInfoActionActivityV7 activity, String indexText) {
+    MineInfoActionSexCallback(MineInfoActionActivityV7 activity, String indexText) {
         this.activity = activity;
         this.indexText = indexText;
     }
