@@ -150,14 +150,14 @@ public class AboutActivity extends BasicActivity implements View.OnClickListener
 					getString(R.string.prompt),
 					getString(R.string.mine_clear_cahce_confirm),
 					getString(R.string.confirm), getString(R.string.cancel),
-					new AboutClearCacheClickListener(this), new AboutNoopClickListener2(this));
+					new AboutClearCacheClickListener(this), new AboutClearCacheCancelClickListener(this));
 			break;
 		case R.id.logout:
 			DialogUtils.showDoubleButtonDialog(this, 0,
 					getString(R.string.prompt),
 					getString(R.string.mine_info_exit_account_sure),
 					getString(R.string.confirm), getString(R.string.cancel),
-					new AboutRefreshClickListener(this), new AboutNoopClickListener3(this));
+					new AboutRefreshClickListener(this), new AboutExitCancelClickListener(this));
 			break;
 		default:
 			break;

@@ -304,7 +304,7 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
                 if (user != null && StringUtils.isEmpty(user.getMobile())) {
                     DialogUtils.showSpannablePromptDialog(this, 0, false, getString(R.string.prompt),
                         new SpannableStringBuilder(getString(R.string.v7_prompt_bing_mobile)), getString(R.string.bind), getString(R.string.cancel),
-                        new MemberCenterVerifyClickListener(this), new MemberCenterNoopClickListener2(this), null, null);
+                        new MemberCenterVerifyClickListener(this), new MemberCenterBindCancelClickListener(this), null, null);
                 } else {
                     openActivity(LotteryDetailActivityV7.class);
                 }

@@ -267,7 +267,7 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 					.findViewById(R.id.dialog_id_cancel);
 
 			btn_ok.setOnClickListener(new WorkPeriodClickListener(this,dialog, wheelViewYear, wheelViewMonth));
-			btn_cancel.setOnClickListener(new DialogDismissListener2(this,dialog));
+			btn_cancel.setOnClickListener(new MineInfoWorkTimeCancelListener(this,dialog));
 
 			dialog.addContentView(layout, new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));

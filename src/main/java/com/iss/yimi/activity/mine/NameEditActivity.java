@@ -297,7 +297,7 @@ public class NameEditActivity extends BaseActivity implements View.OnClickListen
 
                 // On failure the error is shown and the screen stays open with the edited text.
                 if (!operate.isSuccess()) {
-                    DialogUtils.showPromptGoodDialog(this, operate.getError(), new NameEditClickListener2(this), null);
+                    DialogUtils.showPromptGoodDialog(this, operate.getError(), new NameEditSubmitErrorClickListener(this), null);
                     return;
                 }
 

@@ -230,7 +230,7 @@ public class NickEditActivity extends BaseActivity implements View.OnClickListen
 				finish();
 			} else {
 				DialogUtils.showPromptGoodDialog(this, op.getError(),
-						new NickEditClickListener2(this), null);
+						new NickEditSubmitErrorClickListener(this), null);
 			}
 			break;
 		}

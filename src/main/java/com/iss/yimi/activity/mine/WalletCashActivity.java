@@ -303,7 +303,7 @@ public class WalletCashActivity extends BaseActivity implements View.OnClickList
                             getResources().getString(R.string.bind),
                             getString(R.string.cancel),
                             new WalletCashOpenClickListener(this),
-                            new WalletCashNoopClickListener2(this), null, null);// 绑定对话框
+                            new WalletCashBindCancelClickListener(this), null, null);// 绑定对话框
                 }
                 break;
         }

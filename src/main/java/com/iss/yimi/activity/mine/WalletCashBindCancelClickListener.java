@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler for WalletCashActivity; clicking it leaves all state unchanged.
  */
-class WalletCashNoopClickListener2 implements View.OnClickListener {
+class WalletCashBindCancelClickListener implements View.OnClickListener {
     final WalletCashActivity activity;
 
-    WalletCashNoopClickListener2(WalletCashActivity activity) {
+    WalletCashBindCancelClickListener(WalletCashActivity activity) {
         this.activity = activity;
     }
 

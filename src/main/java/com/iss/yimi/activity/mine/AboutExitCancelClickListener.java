@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler for AboutActivity; its onClick leaves all state unchanged.
  */
-class AboutNoopClickListener3 implements View.OnClickListener {
+class AboutExitCancelClickListener implements View.OnClickListener {
     final AboutActivity activity;
 
-    AboutNoopClickListener3(AboutActivity activity) {
+    AboutExitCancelClickListener(AboutActivity activity) {
         this.activity = activity;
     }
 

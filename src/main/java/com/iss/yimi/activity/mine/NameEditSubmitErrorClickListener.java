@@ -2,8 +2,8 @@ package com.iss.yimi.activity.mine;
 
 import android.view.View;
 
-class NameEditClickListener2 implements View.OnClickListener {
-    NameEditClickListener2(NameEditActivity activity){
+class NameEditSubmitErrorClickListener implements View.OnClickListener {
+    NameEditSubmitErrorClickListener(NameEditActivity activity){
         this.activity = activity;
     }
 

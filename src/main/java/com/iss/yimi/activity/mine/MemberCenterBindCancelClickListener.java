@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler for MemberCenterActivity; clicking it leaves all state unchanged.
  */
-class MemberCenterNoopClickListener2 implements View.OnClickListener {
+class MemberCenterBindCancelClickListener implements View.OnClickListener {
     final MemberCenterActivity activity;
 
-    MemberCenterNoopClickListener2(MemberCenterActivity activity) {
+    MemberCenterBindCancelClickListener(MemberCenterActivity activity) {
         this.activity = activity;
     }
 

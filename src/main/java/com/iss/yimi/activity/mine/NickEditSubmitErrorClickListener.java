@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Keeps the activity reference; its click handler takes no action.
  */
-class NickEditClickListener2 implements View.OnClickListener {
+class NickEditSubmitErrorClickListener implements View.OnClickListener {
 	final NickEditActivity activity;
 	
-	NickEditClickListener2(final NickEditActivity acti) {
+	NickEditSubmitErrorClickListener(final NickEditActivity acti) {
 		activity = acti; 
 	}
 	

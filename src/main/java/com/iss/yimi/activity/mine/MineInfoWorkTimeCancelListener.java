@@ -4,13 +4,13 @@ import android.app.Dialog;
 import android.view.View;
 
 // 关闭对话框
-class DialogDismissListener2 implements View.OnClickListener {
+class MineInfoWorkTimeCancelListener implements View.OnClickListener {
 
     Dialog dialog;
 
     final MineInfoActivityV4 activity;
 
-    DialogDismissListener2(MineInfoActivityV4 activity, Dialog dialog) {
+    MineInfoWorkTimeCancelListener(MineInfoActivityV4 activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

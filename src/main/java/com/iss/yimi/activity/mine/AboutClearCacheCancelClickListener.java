@@ -2,10 +2,10 @@ package com.iss.yimi.activity.mine;
 
 import android.view.View;
 
-class AboutNoopClickListener2 implements View.OnClickListener {
+class AboutClearCacheCancelClickListener implements View.OnClickListener {
     final AboutActivity activity;
 
-    AboutNoopClickListener2(AboutActivity activity) {
+    AboutClearCacheCancelClickListener(AboutActivity activity) {
         this.activity = activity;
     }
 
