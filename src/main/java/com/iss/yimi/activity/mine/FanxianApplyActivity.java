@@ -1102,7 +1102,7 @@ public class FanxianApplyActivity extends BaseActivity implements View.OnClickLi
                 // the slot validated unless it is locked.
                 if (status != 6)
                 {
-                    FanxianApplyValidator2 cardFrontChecker = new FanxianApplyValidator2(this);
+                    FanxianCardFrontValidator cardFrontChecker = new FanxianCardFrontValidator(this);
                     ValidationRules.addRule(rules, cardFrontView, cardFrontChecker);
                 }
             }
@@ -1140,7 +1140,7 @@ public class FanxianApplyActivity extends BaseActivity implements View.OnClickLi
                     String localPath = basePath + FileManager.getInstance().getFileName(cardBack);
                     cardBackView.setTag(cardBack);
                     AsyncImageLoader.getInstance().loadImage(this, cardBack, localPath,
-                            new FanxianImageCallback2(this, localPath, status, perStatus));
+                            new FanxianCardBackImageCallback(this, localPath, status, perStatus));
                 }
             }
             catch (Exception e)
@@ -1150,7 +1150,7 @@ public class FanxianApplyActivity extends BaseActivity implements View.OnClickLi
             {
                 if (status != 6)
                 {
-                    FanxianApplyValidator3 cardBackChecker = new FanxianApplyValidator3(this);
+                    FanxianCardBackValidator cardBackChecker = new FanxianCardBackValidator(this);
                     ValidationRules.addRule(rules, cardBackView, cardBackChecker);
                 }
             }

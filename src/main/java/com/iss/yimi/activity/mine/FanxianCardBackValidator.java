@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.iss.yimi.validation.ValidatedView;
 
-class FanxianApplyValidator3 implements ValidatedView.ValidationRule {
+class FanxianCardBackValidator implements ValidatedView.ValidationRule {
 	final FanxianApplyActivity activity;
-	FanxianApplyValidator3(FanxianApplyActivity activity){
+	FanxianCardBackValidator(FanxianApplyActivity activity){
 		this.activity=activity;
 	}
 	@Override

@@ -8,7 +8,7 @@ import com.iss.yimi.util.AsyncImageLoader.DrawableLoadListener;
 /**
  * 加载图片回调，图片回调后，对界面的处理
  */
-class FanxianImageCallback2 implements DrawableLoadListener {
+class FanxianCardBackImageCallback implements DrawableLoadListener {
 
     String imageUrl;
 
@@ -18,7 +18,7 @@ class FanxianImageCallback2 implements DrawableLoadListener {
 
     final FanxianApplyActivity owner;
 
-    FanxianImageCallback2(FanxianApplyActivity owner, String imageUrl, int mode, int variant) {
+    FanxianCardBackImageCallback(FanxianApplyActivity owner, String imageUrl, int mode, int variant) {
         this.owner = owner;
         this.imageUrl = imageUrl;
         this.mode = mode;

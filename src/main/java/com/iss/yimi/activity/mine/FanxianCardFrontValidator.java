@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.iss.yimi.validation.ValidatedView;
 
-class FanxianApplyValidator2 implements ValidatedView.ValidationRule {
-    FanxianApplyValidator2(FanxianApplyActivity activity){
+class FanxianCardFrontValidator implements ValidatedView.ValidationRule {
+    FanxianCardFrontValidator(FanxianApplyActivity activity){
         this.activity = activity;
     }
 
