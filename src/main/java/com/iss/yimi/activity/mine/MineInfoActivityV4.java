@@ -260,7 +260,7 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 			wheelViewMonth.setItems(months);
 			wheelViewMonth.setSeletion(initMonthIndex);
 			wheelViewMonth
-					.setOnWheelViewListener(new MineInfoWheelListener2(this));
+					.setOnWheelViewListener(new MineInfoMonthWheelListener(this));
 
 			Button btn_ok = (Button) layout.findViewById(R.id.dialog_id_ok);
 			Button btn_cancel = (Button) layout

@@ -374,7 +374,7 @@ public class ResumeEduExperienceActivity extends BasicActivity implements View.O
             monthWheel.setItems(month);
             monthWheel.setSeletion(monthSelectId);
             monthWheel
-                    .setOnWheelViewListener(new ResumeEduSelectListener2(this));
+                    .setOnWheelViewListener(new ResumeEduMonthWheelListener(this));
 
             Button ok = (Button) view.findViewById(R.id.dialog_id_ok);
             Button cancel = (Button) view.findViewById(R.id.dialog_id_cancel);

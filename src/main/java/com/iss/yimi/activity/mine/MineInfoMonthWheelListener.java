@@ -4,14 +4,14 @@ import android.util.Log;
 
 import com.pelvano.common.view.WheelView;
 
-class MineInfoWheelListener2 extends WheelView.OnWheelViewListener {
+class MineInfoMonthWheelListener extends WheelView.OnWheelViewListener {
     @Override
     public void onSelected(int selectedIndex, String item) {
         // Only logs the selection under the tag "test". Nothing is stored here.
         Log.d("test", "[Dialog]selectedIndex: " + selectedIndex + ", item: " + item);
     }
 
-    MineInfoWheelListener2(MineInfoActivityV4 activity){
+    MineInfoMonthWheelListener(MineInfoActivityV4 activity){
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import com.pelvano.common.view.WheelView;
 /**
  * Only logs the wheel selection. It changes no state on the activity.
  */
-class ResumeEduSelectListener2 extends WheelView.OnWheelViewListener {
+class ResumeEduMonthWheelListener extends WheelView.OnWheelViewListener {
    final ResumeEduExperienceActivity activity;
 
-   ResumeEduSelectListener2(ResumeEduExperienceActivity activity) {
+   ResumeEduMonthWheelListener(ResumeEduExperienceActivity activity) {
       this.activity = activity;
    }
 
