@@ -215,7 +215,7 @@ public class MissionCenterActivity extends BaseActivity implements View.OnClickL
 					missionView.findViewById(R.id.txt1).setVisibility(View.VISIBLE);
 					((TextView) missionView.findViewById(R.id.do_button)).setText("去完成");
 					((TextView) missionView.findViewById(R.id.do_button)).setBackgroundResource(R.drawable.btn_bg_no_line_green_gray_semicircle);
-					((TextView) missionView.findViewById(R.id.do_button)).setOnClickListener(new MissionItemClickListener2(this, mission));
+					((TextView) missionView.findViewById(R.id.do_button)).setOnClickListener(new MissionActionClickListener(this, mission));
 				} else {
 					missionView.findViewById(R.id.txt1).setVisibility(View.GONE);
 					((TextView) missionView.findViewById(R.id.do_button)).setText("已完成");

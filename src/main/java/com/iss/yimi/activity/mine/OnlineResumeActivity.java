@@ -83,7 +83,7 @@ public class OnlineResumeActivity extends BasicActivity implements android.view.
         }else{
             params.put("is_show","0");
         }
-        ApiHelper.sendRequestWithMap(context, ApiUrls.SET_SHOW_RESUME_URL, ApiHelper.createJsonListener(new ResumeInfoResponseHandler2(this)), DefaultErrorListener.getInstance(), params);
+        ApiHelper.sendRequestWithMap(context, ApiUrls.SET_SHOW_RESUME_URL, ApiHelper.createJsonListener(new ResumeOpenStatusResponseHandler(this)), DefaultErrorListener.getInstance(), params);
 
     }
 /**

@@ -69,7 +69,7 @@ public class ScoreExchangeActivity extends BaseActivity implements
 			exchangeBtn.setEnabled(false);
             setResult(RESULT_OK);
 			ScoreRequest request = new ScoreRequest();
-			request.send(this, null, new ScoreExchangeCallback2(this, request));
+			request.send(this, null, new ScoreExchangeSubmitCallback(this, request));
 		}
 	}
 

@@ -102,7 +102,7 @@ public class WalletCashActivity extends BaseActivity implements View.OnClickList
                     19, 19 + wechatName.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            DialogUtils.showWechatBindDialog(this, strBuilder, new WalletCashRefreshClickListener2(this));
+            DialogUtils.showWechatBindDialog(this, strBuilder, new WalletCashWechatAuthClickListener(this));
         }
     }
 
@@ -292,7 +292,7 @@ public class WalletCashActivity extends BaseActivity implements View.OnClickList
                     DialogUtils.showSpannablePromptDialogV3(this, 0, false,
                             getString(R.string.prompt), strBuilder, "确认提现",
                             getString(R.string.cancel),
-                            new WalletCashRefreshClickListener(this),
+                            new WalletCashConfirmClickListener(this),
                             new WalletCashNoopClickListener(this), null, null);// 提现警告对话框
                 } else {
                     // With no bound account, the dialog offers binding instead of submitting.

@@ -3,8 +3,8 @@ package com.iss.yimi.activity.mine;
 import com.iss.yimi.activity.service.request.ScoreRequest;
 import com.iss.yimi.response.BaseOperate;
 
-class ScoreExchangeCallback2 implements BaseOperate.OperateCallback {
-    ScoreExchangeCallback2(ScoreExchangeActivity activity, ScoreRequest request){
+class ScoreExchangeSubmitCallback implements BaseOperate.OperateCallback {
+    ScoreExchangeSubmitCallback(ScoreExchangeActivity activity, ScoreRequest request){
         this.activity = activity;
         this.item = request;
     }

@@ -2,10 +2,10 @@ package com.iss.yimi.activity.mine;
 
 import android.view.View;
 
-class WalletCashRefreshClickListener2 implements View.OnClickListener {
+class WalletCashWechatAuthClickListener implements View.OnClickListener {
     final WalletCashActivity activity;
 
-    WalletCashRefreshClickListener2(WalletCashActivity activity) {
+    WalletCashWechatAuthClickListener(WalletCashActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.iss.yimi.activity.mine;
 
 import android.view.View;
 
-class WalletCashRefreshClickListener implements View.OnClickListener {
+class WalletCashConfirmClickListener implements View.OnClickListener {
     final WalletCashActivity activity;
 
-    WalletCashRefreshClickListener(WalletCashActivity activity) {
+    WalletCashConfirmClickListener(WalletCashActivity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import com.iss.yimi.activity.mine.parser.MineIntentFactory;
 
 import com.iss.yimi.util.LogUtil;
 
-class MissionItemClickListener2 implements View.OnClickListener {
+class MissionActionClickListener implements View.OnClickListener {
     final MissionCenterActivity activity;
     final Mission item;
 
-    MissionItemClickListener2(MissionCenterActivity activity, Mission item) {
+    MissionActionClickListener(MissionCenterActivity activity, Mission item) {
         this.activity = activity;
         this.item = item;
     }

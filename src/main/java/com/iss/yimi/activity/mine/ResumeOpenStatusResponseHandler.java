@@ -10,11 +10,11 @@ import org.json.JSONObject;
  * Listens for an online resume response, leaves handling to the base listener and takes its
  * context from the activity.
  */
-class ResumeInfoResponseHandler2 extends AbstractJsonResponseListener{
+class ResumeOpenStatusResponseHandler extends AbstractJsonResponseListener{
 	
 	final OnlineResumeActivity activity;
 	
-	ResumeInfoResponseHandler2(final OnlineResumeActivity activity){
+	ResumeOpenStatusResponseHandler(final OnlineResumeActivity activity){
 		this.activity = activity;
 	}
 	
