@@ -10,6 +10,6 @@ class AboutClearCacheCancelClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
     }
 }

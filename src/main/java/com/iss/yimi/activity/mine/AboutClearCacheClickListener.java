@@ -12,7 +12,7 @@ class AboutClearCacheClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Flag and dialog are set before the worker starts; AboutClearCacheTask resets both when
         // done.
         this.activity.cacheClearing = true;

@@ -10,7 +10,7 @@ class AboutClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Reloads the about information on every click.
         this.activity.loadAboutInfo();
     }

@@ -13,6 +13,6 @@ class AboutNoopClickListener implements View.OnClickListener {
      * Consumes the click with no action.
      */
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
     }
 }

@@ -10,7 +10,7 @@ class AboutRefreshClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Reloads update information on every click.
         this.activity.loadUpdateInfo();
     }

@@ -14,12 +14,12 @@ class LevelUpgradeAnimRunnable implements Runnable {
     public void run() {
         // Type 2 is relative-to-parent, so the content slides down one full parent height over 500
         // ms while the background fades over 600 ms.
-        TranslateAnimation localTranslateAnimation1 = new TranslateAnimation(2, 0.0F, 2, 0.0F, 2, 0.0F, 2, 1.0F);
-        localTranslateAnimation1.setDuration(500L);
-        localTranslateAnimation1.setAnimationListener(new LevelUpgradeAnimListener(this));
-        activity.animatedLayout.startAnimation(localTranslateAnimation1);
-        AlphaAnimation localAlphaAnimation1 = new AlphaAnimation(1.0F, 0.0F);
-        localAlphaAnimation1.setDuration(600L);
-        activity.rootLayout.startAnimation(localAlphaAnimation1);
+        TranslateAnimation translateAnimation = new TranslateAnimation(2, 0.0F, 2, 0.0F, 2, 0.0F, 2, 1.0F);
+        translateAnimation.setDuration(500L);
+        translateAnimation.setAnimationListener(new LevelUpgradeAnimListener(this));
+        activity.animatedLayout.startAnimation(translateAnimation);
+        AlphaAnimation alphaAnimation = new AlphaAnimation(1.0F, 0.0F);
+        alphaAnimation.setDuration(600L);
+        activity.rootLayout.startAnimation(alphaAnimation);
     }
 }

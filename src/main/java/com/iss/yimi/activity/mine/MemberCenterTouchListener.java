@@ -11,8 +11,8 @@ class MemberCenterTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        switch (paramMotionEvent.getAction()) {
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
             // ACTION_OUTSIDE and ACTION_UP both snap to a level.
             case 4:
             case 1:

@@ -22,7 +22,7 @@ class QiyeEditTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable s) {
         try {
             if (this.activity.nameEdit.getText().toString().length() == 0 ){
                 this.activity.clearButton.setVisibility(View.INVISIBLE);
@@ -88,6 +88,6 @@ class QiyeEditTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

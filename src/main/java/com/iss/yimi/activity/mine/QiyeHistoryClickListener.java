@@ -16,7 +16,7 @@ class QiyeHistoryClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Must precede setText so the watcher skips its search for this change. The watcher sets
         // it back to true.
         activity.saveEnabled = false;

@@ -11,12 +11,12 @@ class QiyeSpaceFilter implements InputFilter {
     }
 
     @Override
-    public CharSequence filter(CharSequence paramCharSequence, int paramInt1, int paramInt2, Spanned paramSpanned, int paramInt3, int paramInt4) {
+    public CharSequence filter(CharSequence src, int start, int end, Spanned dst, int dstart, int dend) {
         // Rejects only an insertion that is exactly one ASCII or full-width space. Longer text
         // containing spaces passes unchanged.
-        if (" ".equals(paramCharSequence) || "　".equals(paramCharSequence)) {
+        if (" ".equals(src) || "　".equals(src)) {
             return "";
         }
-        return paramCharSequence;
+        return src;
     }
 }

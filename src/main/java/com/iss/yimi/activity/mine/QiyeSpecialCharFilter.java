@@ -20,8 +20,8 @@ class QiyeSpecialCharFilter implements InputFilter {
     }
 
     @Override
-    public CharSequence filter(CharSequence paramCharSequence, int paramInt1, int paramInt2, Spanned paramSpanned, int paramInt3, int paramInt4) {
-        Matcher matcher = this.pattern.matcher(paramCharSequence);
+    public CharSequence filter(CharSequence src, int start, int end, Spanned dst, int dstart, int dend) {
+        Matcher matcher = this.pattern.matcher(src);
         // Returning null keeps the input unchanged. One disallowed character drops the whole
         // insertion, even a paste, and shows a toast.
         if (!matcher.find()) {

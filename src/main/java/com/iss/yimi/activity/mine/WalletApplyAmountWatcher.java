@@ -19,8 +19,8 @@ class WalletApplyAmountWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable paramEditable) {
-        String str = paramEditable.toString();
+    public void afterTextChanged(Editable s) {
+        String str = s.toString();
         if (str != null) {
             try {
                 // keep at most two decimal places
@@ -59,10 +59,10 @@ class WalletApplyAmountWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

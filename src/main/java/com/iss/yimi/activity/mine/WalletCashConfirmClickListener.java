@@ -10,7 +10,7 @@ class WalletCashConfirmClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Opens the result page on every click.
         this.activity.openResultPage();
     }
