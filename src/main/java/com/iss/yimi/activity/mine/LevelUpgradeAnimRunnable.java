@@ -1,6 +1,7 @@
 package com.iss.yimi.activity.mine;
 
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 class LevelUpgradeAnimRunnable implements Runnable {
@@ -14,7 +15,7 @@ class LevelUpgradeAnimRunnable implements Runnable {
     public void run() {
         // Type 2 is relative-to-parent, so the content slides down one full parent height over 500
         // ms while the background fades over 600 ms.
-        TranslateAnimation translateAnimation = new TranslateAnimation(2, 0.0F, 2, 0.0F, 2, 0.0F, 2, 1.0F);
+        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 1.0F);
         translateAnimation.setDuration(500L);
         translateAnimation.setAnimationListener(new LevelUpgradeAnimListener(this));
         activity.animatedLayout.startAnimation(translateAnimation);

@@ -14,8 +14,8 @@ class MemberCenterTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             // ACTION_OUTSIDE and ACTION_UP both snap to a level.
-            case 4:
-            case 1:
+            case MotionEvent.ACTION_OUTSIDE:
+            case MotionEvent.ACTION_UP:
                 // snap the scroll position to the nearest level
                 int i = this.activity.levelItemWidth / 14;
                 // With levelItemWidth 1400, i is 100 and the offset 44, so scrollX 155 stays level
