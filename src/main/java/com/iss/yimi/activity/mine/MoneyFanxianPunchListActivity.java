@@ -206,10 +206,10 @@ public class MoneyFanxianPunchListActivity extends BaseActivity implements View.
         
         // 说明
         case R.id.include_title_txt_right:
-            Bundle bundle369 = new Bundle();
-            bundle369.putString("title", "预借奖励说明");
-            bundle369.putString("url", ApiUrls.getHelpUrl(8));
-            startOtherActivity(WebViewActivity.class, bundle369, false);
+            Bundle helpBundle = new Bundle();
+            helpBundle.putString("title", "预借奖励说明");
+            helpBundle.putString("url", ApiUrls.getHelpUrl(8));
+            startOtherActivity(WebViewActivity.class, helpBundle, false);
             break;
         
         // 打卡记录

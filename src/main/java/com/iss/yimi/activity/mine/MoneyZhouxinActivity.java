@@ -250,10 +250,10 @@ public class MoneyZhouxinActivity extends BaseActivity implements
 
 		// 说明
 		case R.id.include_title_txt_right:
-			Bundle bundle369 = new Bundle();
-			bundle369.putString("title", "周薪说明");
-			bundle369.putString("url", ApiUrls.getHelpUrl(6));
-			startOtherActivity(WebViewActivity.class, bundle369, false);
+			Bundle helpBundle = new Bundle();
+			helpBundle.putString("title", "周薪说明");
+			helpBundle.putString("url", ApiUrls.getHelpUrl(6));
+			startOtherActivity(WebViewActivity.class, helpBundle, false);
 
 			break;
 		case R.id.yimi_zhouxin_xieyi:
@@ -273,19 +273,19 @@ public class MoneyZhouxinActivity extends BaseActivity implements
 			break;
 		// 申请详情
 		case R.id.money_oper_text:
-			Bundle bundle2 = new Bundle();
+			Bundle processBundle = new Bundle();
 			// walletInfo is assigned in showWalletInfo before money_oper_text gets its click
 			// listener. So it is set whenever this case can run.
-			bundle2.putString("loan_id", walletInfo.optString("loan_id", ""));
-			startOtherActivity(MoneyZhouxinProcessActivity.class, bundle2,
+			processBundle.putString("loan_id", walletInfo.optString("loan_id", ""));
+			startOtherActivity(MoneyZhouxinProcessActivity.class, processBundle,
 					REQUEST_PROCESS);
 			break;
 		case R.id.money_apply_detail_con:
 			startOtherActivity(MoneyZhouxinListActivity.class, null, REQUEST_LIST);
 			break;
 		case R.id.money_salary_con:
-			Bundle bundle4 = new Bundle();
-			startOtherActivity(MoneySalaryListActivity.class, bundle4, false);
+			Bundle salaryBundle = new Bundle();
+			startOtherActivity(MoneySalaryListActivity.class, salaryBundle, false);
 			break;
 		}
 	}
