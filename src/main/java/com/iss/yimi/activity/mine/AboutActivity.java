@@ -119,11 +119,11 @@ public class AboutActivity extends BasicActivity implements View.OnClickListener
 				v.setEnabled(true);
 				return;
 			}
-			IWXAPI api2 = WXAPIFactory.createWXAPI(this,"YOUR_WECHAT_APP_ID");
+			IWXAPI api = WXAPIFactory.createWXAPI(this,"YOUR_WECHAT_APP_ID");
 			WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
 			req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
 			req.miniprogramType = 0;//可选打开 开发版，体验版和正式版
-			api2.sendReq(req);
+			api.sendReq(req);
 			break;
 		case R.id.mine_privacy_agreement:
 			bundle = new Bundle();

@@ -193,8 +193,8 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 				year = Integer.parseInt(yearAndMonth[0]);
 				month = Integer.parseInt(yearAndMonth[1]);
 			}
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		try {
 			final Dialog dialog = new Dialog(context, R.style.dialog_prompt);
@@ -278,8 +278,8 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 			} catch (WindowManager.BadTokenException e) {
 				e.printStackTrace();
 			}
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -941,9 +941,9 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 				if (data == null) {
 					return;
 				}
-				String content2 = data.getStringExtra("content");
-				nameText.setText(content2);
-				user.setUserName(content2);
+				String userName = data.getStringExtra("content");
+				nameText.setText(userName);
+				user.setUserName(userName);
 				UserManager.getInstance().saveUser(getApplicationContext(),
 						user);
 				setResult(RESULT_OK);

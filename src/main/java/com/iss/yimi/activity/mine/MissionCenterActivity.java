@@ -245,8 +245,8 @@ public class MissionCenterActivity extends BaseActivity implements View.OnClickL
 				renderMissionGroups(request.getGroups());
 				break;
 			case MSG_COMPLETE_TASK:
-				final UpdateOperate request2 = (UpdateOperate) message.obj;
-				if(!request2.handleResult(getApplicationContext())) {
+				final UpdateOperate completeRequest = (UpdateOperate) message.obj;
+				if(!completeRequest.handleResult(getApplicationContext())) {
 					return;
 				}
 

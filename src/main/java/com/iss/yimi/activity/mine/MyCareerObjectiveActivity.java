@@ -520,21 +520,21 @@ public class MyCareerObjectiveActivity extends BasicActivity implements
 			break;
 		case R.id.expected_working_city_layout:
 			// 意向城市
-			Bundle bundle2 = new Bundle();
-			bundle2.putString(SetHomeTownActivity.TYPE_KEY,
+			Bundle cityBundle = new Bundle();
+			cityBundle.putString(SetHomeTownActivity.TYPE_KEY,
 					SetHomeTownActivity.EXPECTED_WORKING_CITY_TYPE);
 			if (!StringUtils.isEmptyOrNull(cityId)) {
-				bundle2.putString("want_city_id", cityId);
-				bundle2.putString("want_city_name", cityName);
-				bundle2.putString("want_province_id", provinceName);
-				bundle2.putString("want_province_name", "");// 期望省份名称此处不需要
+				cityBundle.putString("want_city_id", cityId);
+				cityBundle.putString("want_city_name", cityName);
+				cityBundle.putString("want_province_id", provinceName);
+				cityBundle.putString("want_province_name", "");// 期望省份名称此处不需要
 			} else {
-				bundle2.putString("want_city_id", "");
-				bundle2.putString("want_city_name", "");
-				bundle2.putString("want_province_id", "");
-				bundle2.putString("want_province_name", "");// 期望省份名称此处不需要
+				cityBundle.putString("want_city_id", "");
+				cityBundle.putString("want_city_name", "");
+				cityBundle.putString("want_province_id", "");
+				cityBundle.putString("want_province_name", "");// 期望省份名称此处不需要
 			}
-			openActivityForResult(SetHomeTownActivity.class, bundle2, REQUEST_CITY);
+			openActivityForResult(SetHomeTownActivity.class, cityBundle, REQUEST_CITY);
 			break;
 		case R.id.expected_salary_layout:
 			// 期望薪资

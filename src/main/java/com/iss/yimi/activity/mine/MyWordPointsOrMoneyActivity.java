@@ -361,13 +361,13 @@ public class MyWordPointsOrMoneyActivity extends BaseActivity implements View.On
         switch (msg.what) {
         case MSG_LIST:
             if (type == TYPE_POINTS) {
-                ScoreListOperate response2 = (ScoreListOperate) msg.obj;
-                if (!response2.handleResult(this)) {
+                ScoreListOperate response = (ScoreListOperate) msg.obj;
+                if (!response.handleResult(this)) {
                     return;
                 }
 
                 records.clear();
-                records.addAll(response2.getDataList());
+                records.addAll(response.getDataList());
                 adapter.notifyDataSetChanged();
                 
                 // With records, the title gets a bottom margin. Without records, the bottom margin
@@ -386,13 +386,13 @@ public class MyWordPointsOrMoneyActivity extends BaseActivity implements View.On
                 }
                 // A positive existNextPage turns load-more on. 0 turns it off so no further page
                 // is requested.
-                if (response2.getExistNextPage() > 0) {
+                if (response.getExistNextPage() > 0) {
                     listView.setPullLoadEnable(true);
                 } else {
                     listView.setPullLoadEnable(false);
                 }
                 
-                bindMoneyHeader(response2);
+                bindMoneyHeader(response);
             } else {
                 PointsDetailRequest request = (PointsDetailRequest) msg.obj;
                 if (!request.handleResult(this)) {
@@ -427,28 +427,28 @@ public class MyWordPointsOrMoneyActivity extends BaseActivity implements View.On
             
         case MSG_MORE:
             if (type == TYPE_POINTS) {
-                ScoreRecordRequest request1 = (ScoreRecordRequest) msg.obj;
-                if (!request1.handleResult(this)) {
+                ScoreRecordRequest request = (ScoreRecordRequest) msg.obj;
+                if (!request.handleResult(this)) {
                     return;
                 }
                 // A further page is appended after the existing rows. Earlier rows are never
                 // cleared here.
-                records.addAll(request1.getRecords());
+                records.addAll(request.getRecords());
                 adapter.notifyDataSetChanged();
-                if (request1.getExistNextPage() > 0) {
+                if (request.getExistNextPage() > 0) {
                     listView.setPullLoadEnable(true);
                 } else {
                     listView.setPullLoadEnable(false);
                 }
             } else {
-                PointsRecordRequest request2 = (PointsRecordRequest) msg.obj;
-                if (!request2.handleResult(this)) {
+                PointsRecordRequest request = (PointsRecordRequest) msg.obj;
+                if (!request.handleResult(this)) {
                     return;
                 }
 
-                records.addAll(request2.getRecords());
+                records.addAll(request.getRecords());
                 adapter.notifyDataSetChanged();
-                if (request2.getExistNextPage() > 0) {
+                if (request.getExistNextPage() > 0) {
                     listView.setPullLoadEnable(true);
                 } else {
                     listView.setPullLoadEnable(false);

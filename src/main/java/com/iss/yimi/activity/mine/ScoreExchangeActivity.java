@@ -205,14 +205,14 @@ public class ScoreExchangeActivity extends BaseActivity implements
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case MSG_LOAD_SCORE:
-			ScoreRequest2 request2 = (ScoreRequest2) msg.obj;
+			ScoreRequest2 loadRequest = (ScoreRequest2) msg.obj;
 			// A failed result leaves the previous values in place.
-			if (!request2.handleResult(this.getApplicationContext())) {
+			if (!loadRequest.handleResult(this.getApplicationContext())) {
 				break;
 			}
-			currentScore = request2.getCurrentScore();
-			lotteryScore = request2.getLotteryTimes();
-			exchangeUnit = request2.getExchangeBase();
+			currentScore = loadRequest.getCurrentScore();
+			lotteryScore = loadRequest.getLotteryTimes();
+			exchangeUnit = loadRequest.getExchangeBase();
 			refreshViews();
 			break;
 		case MSG_REFRESH_SCORE:

@@ -152,11 +152,11 @@ public class WalletApplyActivity extends BaseActivity implements
             // picker opens without preselection.
             Object address = bankAddressView.getTag();
             if (address instanceof String) {
-                String[] address2 = ((String) address).split("·");
+                String[] addressIds = ((String) address).split("·");
                 // Ids are passed only when the tag splits into exactly two parts.
-                if (address2 != null && address2.length == 2) {
-                    params.putString("current_province_id", address2[0]);
-                    params.putString("current_city_id", address2[1]);
+                if (addressIds != null && addressIds.length == 2) {
+                    params.putString("current_province_id", addressIds[0]);
+                    params.putString("current_city_id", addressIds[1]);
                 }
             }
 

@@ -14,11 +14,11 @@ class WorkPeriodClickListener implements View.OnClickListener {
     final WheelView yearWheelView;
     final MineInfoActivityV4 activity;
 
-    WorkPeriodClickListener(MineInfoActivityV4 mineInfoActivityV4, Dialog dialog, WheelView wheelView, WheelView wheelView1) {
-        this.activity = mineInfoActivityV4;
+    WorkPeriodClickListener(MineInfoActivityV4 activity, Dialog dialog, WheelView yearWheelView, WheelView monthWheelView) {
+        this.activity = activity;
         this.dialog = dialog;
-        this.yearWheelView = wheelView;
-        this.monthWheelView = wheelView1;
+        this.yearWheelView = yearWheelView;
+        this.monthWheelView = monthWheelView;
     }
 
     @Override

@@ -228,10 +228,10 @@ public class MineApplyWorkNewFragment extends BaseFragment {
                         // give header A, item, item, header B, item.
                         if (lastGroupName == null || !lastGroupName.equals(jobj.optString("group_name"))) {
                             lastGroupName = jobj.optString("group_name");
-                            JSONObject jobj2 = new JSONObject();
-                            jobj2.put("type", "group");
-                            jobj2.put("group_name", lastGroupName);
-                            items.add(jobj2);
+                            JSONObject groupHeader = new JSONObject();
+                            groupHeader.put("type", "group");
+                            groupHeader.put("group_name", lastGroupName);
+                            items.add(groupHeader);
                         }
                         items.add(jobj);
                     } catch (JSONException e) {

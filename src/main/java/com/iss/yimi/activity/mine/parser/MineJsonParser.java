@@ -43,14 +43,14 @@ public class MineJsonParser {
 	}
 	
 	public static MemberLevel parseLevel(JSONObject obj) {
-		MemberLevel obj2 = new MemberLevel();
-		obj2.setLevel(obj.optInt("level"));
-		obj2.setName(obj.optString("name"));
-		obj2.setMin_score(obj.optInt("min_score"));
-		obj2.setCheck_award(obj.optString("check_award"));
-		obj2.setUp_award(obj.optString("up_award"));
-		obj2.setLottery_money(obj.optString("lottery_money"));
-		obj2.setLottery_award(obj.optString("lottery_award"));
-		return obj2;
+		MemberLevel level = new MemberLevel();
+		level.setLevel(obj.optInt("level"));
+		level.setName(obj.optString("name"));
+		level.setMin_score(obj.optInt("min_score"));
+		level.setCheck_award(obj.optString("check_award"));
+		level.setUp_award(obj.optString("up_award"));
+		level.setLottery_money(obj.optString("lottery_money"));
+		level.setLottery_award(obj.optString("lottery_award"));
+		return level;
 	}
 }
