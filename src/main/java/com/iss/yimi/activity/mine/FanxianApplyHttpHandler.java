@@ -26,8 +26,8 @@ class FanxianApplyHttpHandler extends ApiCallback {
 	}
 
 	@Override
-	public void onFailure(Throwable arg0, int arg1, String arg2) {
-		super.onFailure(arg0, arg1, arg2);
+	public void onFailure(Throwable error, int statusCode, String data) {
+		super.onFailure(error, statusCode, data);
 		activity.onApplyResult(0);
 	}
 

@@ -105,8 +105,8 @@ public class FeedbackActivity extends BasicActivity implements View.OnClickListe
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
 
         }
     }

@@ -231,8 +231,8 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    protected void onActivityResult(int i, int resultCode, Intent intent) {
-        if (i == this.requestBindMobile) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode == this.requestBindMobile) {
             // -1 is RESULT_OK. Only a successful mobile binding opens the lottery page.
             if (resultCode == -1) {
                 this.openActivity(LotteryDetailActivityV7.class);

@@ -13,7 +13,7 @@ class MineWorkTabClickListener implements SelectButton.IOnClickListener{
 	}
 	
 	@Override
-	public void onClick(View arg0, SelectButton.KeyLinearBean bean) {
+	public void onClick(View v, SelectButton.KeyLinearBean bean) {
 		// Tab ids are used directly as pager positions, so tab id N selects page N.
 		activity.pager.setCurrentItem(bean.getId());
 	}

@@ -14,11 +14,11 @@ class MissionItemClickListener implements AdapterView.OnItemClickListener{
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// The click position is used directly as the adapter index, so rows and adapter items must
 		// line up one to one.
-		JSONObject item = activity.bannerAdapter.getItem(arg2);
+		JSONObject item = activity.bannerAdapter.getItem(position);
 		activity.openMissionWebView(item);
 	}
 

@@ -14,7 +14,7 @@ class MissionPageSelectedListener implements AdapterView.OnItemSelectedListener{
 	
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View v, int index,
-			long arg3) {
+			long id) {
 		// Jumps from position 0 to position size, a later copy of the first banner, so the strip
 		// can keep scrolling backwards.
 		if(index == 0){
@@ -28,7 +28,7 @@ class MissionPageSelectedListener implements AdapterView.OnItemSelectedListener{
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 		
 	}
 

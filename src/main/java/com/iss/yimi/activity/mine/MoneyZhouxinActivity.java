@@ -201,7 +201,7 @@ public class MoneyZhouxinActivity extends BaseActivity implements
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 
                 @Override
-                public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     clickListener.performClick(checkBox);
                 }
             });

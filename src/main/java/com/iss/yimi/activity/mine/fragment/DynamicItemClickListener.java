@@ -14,9 +14,9 @@ class DynamicItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Header rows are subtracted before indexing the adapter.
-        TalkItem talkItem = fragment.adapter.getItem(arg2 - fragment.listView.getHeaderViewsCount());
+        TalkItem talkItem = fragment.adapter.getItem(position - fragment.listView.getHeaderViewsCount());
         // Audit status 4 only shows a toast. Every other status goes to onTalkReport.
         if(talkItem.getAudit_status() == 4) {
             DialogUtils.showToast(fragment.getActivity(), "审核未通过");

@@ -21,7 +21,7 @@ class DynamicShareListener implements UMShareListener {
     }
 
     @Override
-    public void onStart(SHARE_MEDIA arg0) {
+    public void onStart(SHARE_MEDIA platform) {
 
     }
 
@@ -37,12 +37,12 @@ class DynamicShareListener implements UMShareListener {
     }
 
     @Override
-    public void onError(SHARE_MEDIA arg0, Throwable arg1) {
+    public void onError(SHARE_MEDIA platform, Throwable t) {
 
     }
 
     @Override
-    public void onCancel(SHARE_MEDIA arg0) {
+    public void onCancel(SHARE_MEDIA platform) {
 
     }
 }

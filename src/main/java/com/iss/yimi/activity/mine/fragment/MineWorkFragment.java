@@ -73,17 +73,17 @@ public class MineWorkFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         Activity activity = getActivity();
         // Cancelled or failed child screens leave the list unchanged.
-        if (arg1 != activity.RESULT_OK) {
+        if (resultCode != activity.RESULT_OK) {
             return;
         }
-        if (arg0 == REQUEST_WORK_DETAIL) {
+        if (requestCode == REQUEST_WORK_DETAIL) {
             page = 1;
-            if (arg2 != null) {
-                Bundle bundle = arg2.getExtras();
+            if (data != null) {
+                Bundle bundle = data.getExtras();
                 // A missing position arrives as -1, and the range check then skips the removal. An
                 // index past the end is skipped too.
                 int position = bundle.getInt("request_position", -1);
@@ -92,7 +92,7 @@ public class MineWorkFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
                 }
             }
-        } else if (arg0 == REQUEST_WORK_EDIT) {
+        } else if (requestCode == REQUEST_WORK_EDIT) {
             page = 1;
         }
     }
