@@ -108,7 +108,7 @@ public class FanxianActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// resultCode==-1 正常返回，刷新页面；其它情况，如果是需要登录操作return，关闭页面
-		if (resultCode != -1) {
+		if (resultCode != RESULT_OK) {
 			if (requestCode == REQUEST_LOGIN)
 				finish();
 			return;

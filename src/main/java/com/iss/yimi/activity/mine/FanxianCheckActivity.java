@@ -135,13 +135,13 @@ public class FanxianCheckActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 非正常返回时，如果是登录请求则关闭页面
-		if (resultCode != -1) {
+		if (resultCode != RESULT_OK) {
 			if (requestCode == REQUEST_LOGIN)
 				finish();
 			return;
 		}
 		
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 
 			case REQUEST_LOGIN:

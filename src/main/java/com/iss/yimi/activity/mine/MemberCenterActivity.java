@@ -234,7 +234,7 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == this.requestBindMobile) {
             // -1 is RESULT_OK. Only a successful mobile binding opens the lottery page.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 this.openActivity(LotteryDetailActivityV7.class);
             }
         }

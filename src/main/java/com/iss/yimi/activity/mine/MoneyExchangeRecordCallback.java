@@ -14,11 +14,11 @@ class MoneyExchangeRecordCallback implements BaseOperate.OperateCallback {
 
     @Override
     public void doingCallBack() {
-        // A null request posts nothing; otherwise message 10000 carries the request to the
+        // A null request posts nothing; otherwise message MSG_RECORDS carries the request to the
         // activity's handler.
         if (request != null) {
             activity.getHandler().sendMessage(
-                    activity.getHandler().obtainMessage(10000, request));
+                    activity.getHandler().obtainMessage(activity.MSG_RECORDS, request));
         }
     }
 }
