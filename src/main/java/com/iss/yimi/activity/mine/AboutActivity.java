@@ -39,7 +39,7 @@ public class AboutActivity extends BasicActivity implements View.OnClickListener
 	/**
 	 * Sends an empty parameter set to LOGOUT_URL, and LogoutResponseHandler receives the reply.
 	 */
-	final void loadUpdateInfo() {
+	final void requestLogout() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		requestWithParams(ApiUrls.LOGOUT_URL, ApiHelper.wrapCallback(new LogoutResponseHandler(this)), params);
 
@@ -157,7 +157,7 @@ public class AboutActivity extends BasicActivity implements View.OnClickListener
 					getString(R.string.prompt),
 					getString(R.string.mine_info_exit_account_sure),
 					getString(R.string.confirm), getString(R.string.cancel),
-					new AboutRefreshClickListener(this), new AboutExitCancelClickListener(this));
+					new AboutLogoutConfirmClickListener(this), new AboutExitCancelClickListener(this));
 			break;
 		default:
 			break;

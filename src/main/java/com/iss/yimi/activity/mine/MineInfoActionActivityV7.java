@@ -244,7 +244,7 @@ public class MineInfoActionActivityV7 extends CallBackActivity {
 			ext.putString("live_province", provinceID);
 			ext.putString("live_city", cityID);
 			ext.putString("operation_type", "0");
-			saveProfile(ext, new MineInfoClearFieldCallback(this, provinceID, cityID));
+			saveProfile(ext, new MineInfoActionLiveAreaCallback(this, provinceID, cityID));
 			break;
 		}
 		case requestHopeLocation: {
@@ -260,7 +260,7 @@ public class MineInfoActionActivityV7 extends CallBackActivity {
 			String cityID = city.getCityID();
 			Bundle ext = new Bundle();
 			ext.putString("target_area", cityID);
-			saveProfile(ext, new MineInfoClearCallback(this, cityID));
+			saveProfile(ext, new MineInfoActionIntentionCityCallback(this, cityID));
 			break;
 		}
 		default:

@@ -749,7 +749,7 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 
 					if (!StringUtils.isEmptyOrNull(user.getMobile())) {
 						setRightButton(new BasicActivity.ButtonConfig(R.string.v4_set_password,
-								false, new MineInfoRefreshClickListener(this)));
+								false, new MineInfoSetPasswordClickListener(this)));
 					}
 				}
 				break;

@@ -88,12 +88,12 @@ public class OnlineResumeActivity extends BasicActivity implements android.view.
     }
 /**
  * The first button is handled by OnlineResumeCheckListener and the second by
- * ResumeClearClickListener.
+ * ResumeHideClickListener.
  */
 final void showPublicDialog() {
         DialogUtils.showPublicityDialog(this, "要将你的简历公开给招聘方吗？",
                 "*为了让招聘方更全面的了解你，你可以将简历公开给所有企业。如选择不公开，企业将不能查看你所编辑的简历信息，平台也不会主动将你推荐给企业。", getResources().getColor(R.color.app_red),
-              "公开", "不公开", new OnlineResumeCheckListener(this), new ResumeClearClickListener(this));
+              "公开", "不公开", new OnlineResumeCheckListener(this), new ResumeHideClickListener(this));
     }
 
     /**

@@ -2,11 +2,11 @@ package com.iss.yimi.activity.mine;
 
 import android.view.View;
 
-class ResumeClearClickListener implements View.OnClickListener{
+class ResumeHideClickListener implements View.OnClickListener{
 	
 	final OnlineResumeActivity activity;
 
-	ResumeClearClickListener(final OnlineResumeActivity activity){
+	ResumeHideClickListener(final OnlineResumeActivity activity){
 		this.activity = activity;
 	}
 	

@@ -2,12 +2,12 @@ package com.iss.yimi.activity.mine;
 
 import com.iss.yimi.response.BaseOperate;
 
-class MineInfoClearFieldCallback implements BaseOperate.OperateCallback {
+class MineInfoActionLiveAreaCallback implements BaseOperate.OperateCallback {
     final MineInfoActionActivityV7 activity;
     final String first;
     final String second;
 
-    MineInfoClearFieldCallback(MineInfoActionActivityV7 activity, String first, String second) {
+    MineInfoActionLiveAreaCallback(MineInfoActionActivityV7 activity, String first, String second) {
         this.activity = activity;
         this.first = first;
         this.second = second;

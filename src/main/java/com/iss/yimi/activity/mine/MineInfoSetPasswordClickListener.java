@@ -2,11 +2,11 @@ package com.iss.yimi.activity.mine;
 
 import android.view.View;
 
-class MineInfoRefreshClickListener implements View.OnClickListener {
+class MineInfoSetPasswordClickListener implements View.OnClickListener {
 
     final MineInfoActivityV4 activity;
 
-    MineInfoRefreshClickListener(MineInfoActivityV4 activity) {
+    MineInfoSetPasswordClickListener(MineInfoActivityV4 activity) {
         this.activity = activity;
     }
 

@@ -2,16 +2,16 @@ package com.iss.yimi.activity.mine;
 
 import android.view.View;
 
-class AboutRefreshClickListener implements View.OnClickListener {
+class AboutLogoutConfirmClickListener implements View.OnClickListener {
     final AboutActivity activity;
 
-    AboutRefreshClickListener(AboutActivity activity) {
+    AboutLogoutConfirmClickListener(AboutActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         // Reloads update information on every click.
-        this.activity.loadUpdateInfo();
+        this.activity.requestLogout();
     }
 }

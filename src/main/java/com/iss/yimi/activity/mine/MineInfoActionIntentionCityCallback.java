@@ -2,11 +2,11 @@ package com.iss.yimi.activity.mine;
 
 import com.iss.yimi.response.BaseOperate;
 
-class MineInfoClearCallback implements BaseOperate.OperateCallback {
+class MineInfoActionIntentionCityCallback implements BaseOperate.OperateCallback {
 	final MineInfoActionActivityV7 activity;
 	final String field;
 
-	MineInfoClearCallback(MineInfoActionActivityV7 activity, String field) {
+	MineInfoActionIntentionCityCallback(MineInfoActionActivityV7 activity, String field) {
 		this.activity = activity;
 		this.field = field;
 	}
