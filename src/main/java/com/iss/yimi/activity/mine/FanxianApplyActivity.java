@@ -1320,7 +1320,7 @@ public class FanxianApplyActivity extends BaseActivity implements View.OnClickLi
                     String localPath = basePath + FileManager.getInstance().getFileName(payroll);
                     payroll3View.setTag(payroll);
                     AsyncImageLoader.getInstance().loadImage(this, payroll, localPath,
-                            new FanxianFrontImageCallback(this, localPath, status));
+                            new FanxianPayroll3ImageCallback(this, localPath, status));
                 }
             }
             catch (Exception e)
@@ -1362,7 +1362,7 @@ public class FanxianApplyActivity extends BaseActivity implements View.OnClickLi
                     String localPath = basePath + FileManager.getInstance().getFileName(payroll);
                     payroll4View.setTag(payroll);
                     AsyncImageLoader.getInstance().loadImage(this, payroll, localPath,
-                            new FanxianBackImageCallback(this, localPath, status));
+                            new FanxianPayroll4ImageCallback(this, localPath, status));
                 }
             }
             catch (Exception e)

@@ -8,12 +8,12 @@ import com.iss.yimi.util.AsyncImageLoader;
 /**
  * Shows the fourth payroll image once it loads and records it as a photo on the form.
  */
-class FanxianBackImageCallback implements AsyncImageLoader.DrawableLoadListener {
+class FanxianPayroll4ImageCallback implements AsyncImageLoader.DrawableLoadListener {
  final FanxianApplyActivity activity;
  final String imageUrl;
  final int type;
 
- FanxianBackImageCallback(FanxianApplyActivity activity, String imageUrl, int type) {
+ FanxianPayroll4ImageCallback(FanxianApplyActivity activity, String imageUrl, int type) {
      this.activity = activity;
      this.imageUrl = imageUrl;
      this.type = type;

@@ -8,12 +8,12 @@ import com.iss.yimi.util.AsyncImageLoader;
 /**
  * Shows the third payroll image once it loads and records it as a photo on the form.
  */
-class FanxianFrontImageCallback implements AsyncImageLoader.DrawableLoadListener {
+class FanxianPayroll3ImageCallback implements AsyncImageLoader.DrawableLoadListener {
     final FanxianApplyActivity activity;
     final String imageUrl;
     final int type;
 
-    FanxianFrontImageCallback(FanxianApplyActivity activity, String imageUrl, int type) {
+    FanxianPayroll3ImageCallback(FanxianApplyActivity activity, String imageUrl, int type) {
         this.activity = activity;
         this.imageUrl = imageUrl;
         this.type = type;
