@@ -29,8 +29,8 @@ class AboutClearCacheTask implements Runnable {
         task.activity.getSharedPreferences("patch_file", 0).edit().putLong("save_time_ms", 0L).commit();
         try {
             Runtime.getRuntime();
-        } catch (Exception _ex) {
-            _ex.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         ImageLruCache.getInstance().clear();
         NameIndex.getInstance().preloadAsync(task.activity);

@@ -64,8 +64,8 @@ class QiyeEditTextWatcher implements TextWatcher {
             }
 
             activity.saveEnabled = true;
-        } catch (Exception _ex) {
-            _ex.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             activity.selectedIndex = (activity.nameEdit.getText().toString().length() - 1);
         }
         ((TextView) activity.findViewById(R.id.include_title_operate_txt)).setTextColor(activity.getResources().getColor(R.color.app_orange));

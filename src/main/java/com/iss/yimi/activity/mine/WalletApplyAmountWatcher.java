@@ -50,7 +50,7 @@ class WalletApplyAmountWatcher implements TextWatcher {
                 } else {
                     this.activity.amountTipView.setVisibility(View.INVISIBLE);
                 }
-            } catch (Exception _ex) {
+            } catch (Exception e) {
                 // Empty or unparseable text such as "." clears the result but leaves the tip as it
                 // was.
                 this.activity.actualAmountView.setText("");

@@ -38,9 +38,9 @@ class WalletCashAmountWatcher implements TextWatcher {
                 } else {
                     this.activity.maxCashView.setTextColor(activity.getResources().getColor(R.color.v7_gray_1));
                 }
-            } catch (Exception _ex) {
+            } catch (Exception e) {
                 this.activity.maxCashView.setTextColor(activity.getResources().getColor(R.color.v7_gray_1));
-                _ex.printStackTrace();
+                e.printStackTrace();
             }
         }
     }

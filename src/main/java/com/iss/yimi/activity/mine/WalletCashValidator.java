@@ -32,7 +32,7 @@ class WalletCashValidator implements TextValidationRule {
                 if (this.activity.maxCash >= d && d > this.activity.unusedAmount) {
                     succ = true;
                 }
-            } catch (Exception _ex) {
+            } catch (Exception e) {
             }
         }
         return succ;
