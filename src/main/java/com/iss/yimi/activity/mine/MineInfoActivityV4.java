@@ -773,7 +773,7 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 					Bundle user_infoBundle = new Bundle();
 					user_infoBundle.putString("sex", educationItemId);
 					requestUpdateUserInfo(user_infoBundle,
-							new MineInfoDeselectCallback(this,
+							new MineInfoSexSaveCallback(this,
 									educationItemId));
 				}
 				break;
@@ -794,7 +794,7 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 					Bundle user_infoBundle = new Bundle();
 					user_infoBundle.putString("job_status", educationItemId);
 					requestUpdateUserInfo(user_infoBundle,
-							new MineInfoSelectCallback(this,
+							new MineInfoJobStatusSaveCallback(this,
 									educationItemId));
 				}
 				break;
@@ -834,7 +834,7 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 					Bundle user_infoBundle = new Bundle();
 					user_infoBundle.putString("politics", politicalStatusId);
 					requestUpdateUserInfo(user_infoBundle,
-							new MineInfoPostCallback(this,politicalStatusId));
+							new MineInfoPoliticsSaveCallback(this,politicalStatusId));
 				}
 				break;
 			}
@@ -853,7 +853,7 @@ public class MineInfoActivityV4 extends CallBackActivity implements View.OnClick
 					Bundle user_infoBundle = new Bundle();
 					user_infoBundle.putString("veteran", veteranItemId);
 					requestUpdateUserInfo(user_infoBundle,
-							new MineInfoPutCallback(this,veteranItemId));
+							new MineInfoVeteranSaveCallback(this,veteranItemId));
 				}
 				break;
 			}

@@ -5,11 +5,11 @@ import com.iss.yimi.response.BaseOperate;
 /**
  * Applies the captured text to the activity's user once the operation calls back.
  */
-class MineInfoPutCallback implements BaseOperate.OperateCallback {
+class MineInfoVeteranSaveCallback implements BaseOperate.OperateCallback {
    final MineInfoActivityV4 activity;
    final String text;
 
-   MineInfoPutCallback(MineInfoActivityV4 activity, String text) {
+   MineInfoVeteranSaveCallback(MineInfoActivityV4 activity, String text) {
       this.activity = activity;
       this.text = text;
    }

@@ -2,11 +2,11 @@ package com.iss.yimi.activity.mine;
 
 import com.iss.yimi.response.BaseOperate;
 
-class MineInfoDeselectCallback implements BaseOperate.OperateCallback {
+class MineInfoSexSaveCallback implements BaseOperate.OperateCallback {
 	final MineInfoActivityV4 activity;
 	final String value;
 
-	MineInfoDeselectCallback(MineInfoActivityV4 activity, String value) {
+	MineInfoSexSaveCallback(MineInfoActivityV4 activity, String value) {
 		this.activity = activity;
 		this.value = value;
 	}

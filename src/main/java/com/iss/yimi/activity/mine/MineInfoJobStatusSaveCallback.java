@@ -2,11 +2,11 @@ package com.iss.yimi.activity.mine;
 
 import com.iss.yimi.response.BaseOperate;
 
-class MineInfoSelectCallback implements BaseOperate.OperateCallback {
+class MineInfoJobStatusSaveCallback implements BaseOperate.OperateCallback {
 	final MineInfoActivityV4 activity;
 	final String value;
 
-	MineInfoSelectCallback(MineInfoActivityV4 activity, String value) {
+	MineInfoJobStatusSaveCallback(MineInfoActivityV4 activity, String value) {
 		this.activity = activity;
 		this.value = value;
 	}

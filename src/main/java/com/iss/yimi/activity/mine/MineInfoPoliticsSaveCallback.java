@@ -5,11 +5,11 @@ import com.iss.yimi.response.BaseOperate;
 /**
  * Applies the captured text to the activity's user once the operation calls back.
  */
-class MineInfoPostCallback implements BaseOperate.OperateCallback {
+class MineInfoPoliticsSaveCallback implements BaseOperate.OperateCallback {
    final MineInfoActivityV4 activity;
    final String text;
 
-   MineInfoPostCallback(MineInfoActivityV4 activity, String text) {
+   MineInfoPoliticsSaveCallback(MineInfoActivityV4 activity, String text) {
       this.activity = activity;
       this.text = text;
    }
