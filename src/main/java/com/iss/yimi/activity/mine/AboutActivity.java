@@ -64,7 +64,7 @@ public class AboutActivity extends BasicActivity implements View.OnClickListener
 	 * Sends an empty parameter set to CANCEL_ACCOUNT_URL, and AboutLogoutHandler receives the
 	 * reply.
 	 */
-	final void loadAboutInfo(){
+	final void requestCancelAccount(){
 		HashMap<String, String> params = new HashMap<String, String>();
 		requestWithParams(ApiUrls.CANCEL_ACCOUNT_URL, ApiHelper.wrapCallback(new AboutLogoutHandler(this)),params);
 	}
@@ -100,7 +100,7 @@ public class AboutActivity extends BasicActivity implements View.OnClickListener
 			DialogUtils.showDoubleButtonDialog(this, 0,
 					getString(R.string.prompt), "确定要注销吗，注销后该账号将永久不能再被使用了！",
 					getString(R.string.confirm), getString(R.string.cancel),
-					new AboutClickListener(this), new AboutNoopClickListener(this));
+					new AboutCancelAccountConfirmClickListener(this), new AboutNoopClickListener(this));
 
 			break;
 		case R.id.mine_blacklist:
