@@ -76,7 +76,7 @@ public class MineSingEditActivity extends BaseActivity implements View.OnClickLi
 		String currentContent = contentEdit.getText().toString();
 		if (this.originalContent == null || !originalContent.equals(currentContent)) {
 			DialogUtils.showDoubleButtonDialog(this, 0, getString(R.string.prompt), getString(R.string.prompt_give_up_edit), getString(R.string.save),
-					getString(R.string.give_up), new MineSingEditClickListener(this), new SignEditSaveListener(this));
+					getString(R.string.give_up), new MineSingEditClickListener(this), new SignEditGiveUpListener(this));
 		} else {
 			super.finish();
 			return;

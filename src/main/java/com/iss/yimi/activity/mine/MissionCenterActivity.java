@@ -119,7 +119,7 @@ public class MissionCenterActivity extends BaseActivity implements View.OnClickL
 					final String id = FormatUtils.getMapString(map, "id");
 					Bundle param = new Bundle();
 					param.putString("veteran", id);
-					submitTask(param, new MissionCenterDeleteCallback(this, id));
+					submitTask(param, new MissionCenterVeteranSaveCallback(this, id));
 				}
 			}
 		}

@@ -2,11 +2,11 @@ package com.iss.yimi.activity.mine;
 
 import com.iss.yimi.response.BaseOperate.OperateCallback;
 
-class MissionCenterDeleteCallback implements OperateCallback {
+class MissionCenterVeteranSaveCallback implements OperateCallback {
     final MissionCenterActivity activity;
     final String value;
 
-    MissionCenterDeleteCallback(MissionCenterActivity activity, String value) {
+    MissionCenterVeteranSaveCallback(MissionCenterActivity activity, String value) {
         this.activity = activity;
         this.value = value;
     }

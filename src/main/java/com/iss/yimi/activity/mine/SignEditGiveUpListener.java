@@ -3,11 +3,11 @@ package com.iss.yimi.activity.mine;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class SignEditSaveListener implements OnClickListener {
+class SignEditGiveUpListener implements OnClickListener {
 
     final MineSingEditActivity activity;
 
-    SignEditSaveListener(MineSingEditActivity activity) {
+    SignEditGiveUpListener(MineSingEditActivity activity) {
         this.activity = activity;
     }
 
