@@ -35,7 +35,7 @@ public class DoEveryDayActivity extends BaseFragmentActivity implements View.OnC
         // Does not throw if the activity's state has already been saved, at the cost of losing
         // this add on restore.
         ft.commitAllowingStateLoss();
-        // Runs the add right away so the fragment is attached before onResume calls refresh2.
+        // Runs the add right away so the fragment is attached before onResume calls reloadTasks.
         getSupportFragmentManager().executePendingTransactions();
     }
     @Override
@@ -60,6 +60,6 @@ public class DoEveryDayActivity extends BaseFragmentActivity implements View.OnC
     protected void onResume() {
         super.onResume();
         // Refreshes the task list on every return to this screen, not only the first time.
-        if(taskFragment!=null) taskFragment.refresh2();
+        if(taskFragment!=null) taskFragment.reloadTasks();
     }
 }

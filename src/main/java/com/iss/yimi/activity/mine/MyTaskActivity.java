@@ -40,10 +40,10 @@ public class MyTaskActivity extends BaseFragmentActivity implements View.OnClick
         // fragment manager restores the fragments itself without calling getItem. The null checks
         // skip the refresh in those cases.
         if (processingFragment != null) {
-            processingFragment.refresh2();
+            processingFragment.reloadTasks();
         }
         if (completedFragment != null) {
-            completedFragment.refresh2();
+            completedFragment.reloadTasks();
         }
     }
 

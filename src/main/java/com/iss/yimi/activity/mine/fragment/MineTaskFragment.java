@@ -88,7 +88,7 @@ public class MineTaskFragment extends BaseFragment implements MineTaskAdapter.On
     /**
      * Resetting to 1 makes the next result replace the list instead of appending to it.
      */
-    public void refresh2() {
+    public void reloadTasks() {
         pageIndex = 1;
         requested = true;
         loadTasks();
