@@ -1,5 +1,6 @@
 package com.iss.yimi.activity.mine;
 
+import android.content.Context;
 import com.iss.yimi.activity.service.request.NameIndex;
 import com.iss.yimi.activity.service.utils.DraftStore;
 import com.iss.yimi.util.ImageLruCache;
@@ -26,7 +27,7 @@ class AboutClearCacheTask implements Runnable {
         }
         DraftStore.clearDraft(task.activity);
         // Resets the stored patch time to 0. commit writes synchronously on this thread.
-        task.activity.getSharedPreferences("patch_file", 0).edit().putLong("save_time_ms", 0L).commit();
+        task.activity.getSharedPreferences("patch_file", Context.MODE_PRIVATE).edit().putLong("save_time_ms", 0L).commit();
         try {
             Runtime.getRuntime();
         } catch (Exception e) {

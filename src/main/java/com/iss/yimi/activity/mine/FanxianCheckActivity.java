@@ -151,7 +151,7 @@ public class FanxianCheckActivity extends BaseActivity implements
 			// A successful reapply returns RESULT_OK to the list page, whose REQUEST_CHECK case
 			// then reloads page 1.
 			case REQUEST_APPLY:
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 				break;
 				
