@@ -14,7 +14,7 @@ class MicunItemClick implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		TalkItem item = (TalkItem) activity.adapter.getItem(position
+		TalkItem item = activity.adapter.getItem(position
 				- activity.listView.getHeaderViewsCount());
 		activity.onTalkReport(item);
 	}

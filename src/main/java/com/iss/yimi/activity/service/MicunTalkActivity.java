@@ -472,7 +472,7 @@ public class MicunTalkActivity
     }
     // later pages continue after the last loaded talk
     if ((paramInt > 1) && (this.items.size() > 0)) {
-      localBundle.putString("talk_id", ((TalkItem)this.items.get(this.items.size() - 1)).getTalk_id());
+      localBundle.putString("talk_id", this.items.get(this.items.size() - 1).getTalk_id());
     }
     localTalkListRequest2.send(this, localBundle, new TalkCallback(this, localTalkListRequest2));
   }
@@ -624,7 +624,7 @@ public class MicunTalkActivity
               {
                 for (int i3 = 0; i3 < this.items.size(); i3++)
                 {
-                  if ((!StringUtils.isEmpty(((TalkItem)this.items.get(i3)).getTalk_id())) && (arrayOfString[i2].equals(((TalkItem)this.items.get(i3)).getTalk_id())))
+                  if ((!StringUtils.isEmpty(this.items.get(i3).getTalk_id())) && (arrayOfString[i2].equals(this.items.get(i3).getTalk_id())))
                   {
                     this.items.remove(i3);
                     break;
@@ -650,7 +650,7 @@ public class MicunTalkActivity
                 {
                   for (int i2 = this.items.size() - 1; i2 >= 0; i2--)
                   {
-                    if ((!StringUtils.isEmpty(((TalkItem)this.items.get(i2)).getAccount())) && (localJSONArray.optJSONObject(i1).optString("account").equals(((TalkItem)this.items.get(i2)).getAccount()))) {
+                    if ((!StringUtils.isEmpty(this.items.get(i2).getAccount())) && (localJSONArray.optJSONObject(i1).optString("account").equals(this.items.get(i2).getAccount()))) {
                       this.items.remove(i2);
                     }
                   }

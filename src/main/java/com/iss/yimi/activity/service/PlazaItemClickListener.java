@@ -17,7 +17,7 @@ class PlazaItemClickListener implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		try {
-			TalkItem mTalk = (TalkItem)activity.adapter.getItem( position - activity.listView.getHeaderViewsCount());			
+			TalkItem mTalk = activity.adapter.getItem( position - activity.listView.getHeaderViewsCount());			
 			activity.onTalkReport(mTalk);
 		} catch (Exception e) {
 			e.printStackTrace();

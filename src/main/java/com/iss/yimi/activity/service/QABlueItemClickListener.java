@@ -17,7 +17,7 @@ class QABlueItemClickListener implements AdapterView.OnItemClickListener {
         // ignored.
         try {
             TalkItem talkitem =
-                    (TalkItem) qaBlueActivity.adapter.getItem(position
+                    qaBlueActivity.adapter.getItem(position
                             - qaBlueActivity.listView.getHeaderViewsCount());
             qaBlueActivity.onTalkReport(talkitem);
         } catch (Exception e) {

@@ -860,7 +860,7 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
             // The first photo serves as the video cover. Without photos, a frame is taken from the
             // first video URL.
             if (mTalk.getPhoto_list() != null && mTalk.getPhoto_list().size() > 0) {
-                final Photo photo = (Photo) mTalk.getPhoto_list().get(0);
+                final Photo photo = mTalk.getPhoto_list().get(0);
                 videoImage.setTag(photo.getThumbnail_img());
                 String path =
                     FileManager.getInstance().getCacheImagePath(this, photo.getThumbnail_img());
@@ -868,7 +868,7 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
                     photo.getThumbnail_img(), path, 0,
                     new QADetailImageCallback(this, path));
             } else {
-                ImageLoader.getInstance().loadMedia(videoImage, (String) mTalk.getVideo_list().get(0), 1);
+                ImageLoader.getInstance().loadMedia(videoImage, mTalk.getVideo_list().get(0), 1);
             }
             videoImage.setOnClickListener(new QADetailVideoClickListener(this, mTalk));
         } else {
@@ -1112,7 +1112,7 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
                         // Only the first comment is checked for the best-answer flag, so a best
                         // answer is expected at the top of the list. This branch only switches
                         // best-answer mode on, never off.
-                        if (((TalkComment) talkModel.getComment_list().get(0)).getBest_answer() == 1) {
+                        if (talkModel.getComment_list().get(0).getBest_answer() == 1) {
                             adapter.setBestAnswerMode(true);
                         }
                     }

@@ -18,7 +18,7 @@ class QADetailItemClickListener implements AdapterView.OnItemClickListener {
         LogUtil.i("test", "xListView onItemClick");
         // List positions count header rows too, so the header count is subtracted to get the
         // adapter index.
-        final TalkComment item = (TalkComment) detailActivity.adapter.getItem(position
+        final TalkComment item = detailActivity.adapter.getItem(position
                 - detailActivity.listView.getHeaderViewsCount());
 
         QAActionCallback callback = new QAActionCallback(this, item);

@@ -16,7 +16,7 @@ class RewardItemClick implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		UserInfo2 userInfo = (UserInfo2) activity.adapter.getItem(position - activity.listView.getHeaderViewsCount());
+		UserInfo2 userInfo = activity.adapter.getItem(position - activity.listView.getHeaderViewsCount());
 		Intent userCenter = new Intent(activity,UserCenterActivity.class);
 		userCenter.putExtra("account", userInfo.getAccount());
 		activity.startActivity(userCenter);

@@ -20,7 +20,7 @@ class TalkUpdateItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Entries with a "type" key go to the activity's handler. Others open the talk detail by
 		// talk_id and set RESULT_OK.
-		JSONObject t = (JSONObject) activity.adapter.getItem(position);
+		JSONObject t = activity.adapter.getItem(position);
 		if (t.has("type")) {
 			activity.handleUpdateClick(t);
 		} else {

@@ -26,7 +26,7 @@ class GoodGridItemClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 							long id) {
-		PraiseUser praise = (PraiseUser) goodGridAdapter.getItem(position);
+		PraiseUser praise = goodGridAdapter.getItem(position);
 		micunTalkAdapter.mTalkOperate.goToUserInfoOperate(
 				praise.getAccount(), null);
 	}

@@ -73,7 +73,7 @@ public class RelatedPostsAdapter extends ArrayAdapter<NearbyJob> {
             holder.company = (TextView) convertView.findViewById(R.id.hot_job_company); // 公司
             holder.fuli = (LinearLayout) convertView.findViewById(R.id.hot_job_fuli); // 福利
 
-            holder.youxuancon = (View) convertView.findViewById(R.id.youxuancon);
+            holder.youxuancon = convertView.findViewById(R.id.youxuancon);
 
             holder.distance = (TextView) convertView.findViewById(R.id.hot_job_distance); // 距离
 

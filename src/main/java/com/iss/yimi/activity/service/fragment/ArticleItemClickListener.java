@@ -19,7 +19,7 @@ class ArticleItemClickListener implements AdapterView.OnItemClickListener {
         try {
             // Header rows shift list positions, so they are subtracted to get the adapter index.
             // Any exception is printed and the click is ignored.
-            TalkItem item = (TalkItem) fragment.adapter.getItem(position - fragment.listView.getHeaderViewsCount());
+            TalkItem item = fragment.adapter.getItem(position - fragment.listView.getHeaderViewsCount());
             // Only the id, title and click URL are copied into a new item for the detail screen.
             TalkItem newItem = new TalkItem();
             newItem.setTalk_id(item.getTalk_id());

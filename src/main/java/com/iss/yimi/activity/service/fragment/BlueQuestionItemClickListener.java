@@ -18,7 +18,7 @@ class BlueQuestionItemClickListener implements AdapterView.OnItemClickListener {
         try {
             // The adapter index is the list position minus the header rows. The talk goes to
             // onTalkReport, and any exception is only printed.
-            TalkItem talk = (TalkItem) fragment.adapter.getItem(position - fragment.listView.getHeaderViewsCount());
+            TalkItem talk = fragment.adapter.getItem(position - fragment.listView.getHeaderViewsCount());
             fragment.onTalkReport(talk);
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,7 +18,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener{
         try {
             // The list position counts header views, so they are subtracted to get the adapter
             // index. A click on a header row gives a negative index.
-            TalkItem item = (TalkItem) fragment.adapter.getItem(position
+            TalkItem item = fragment.adapter.getItem(position
                     - fragment.listView.getHeaderViewsCount());
                 fragment.onTalkReport(item);
 

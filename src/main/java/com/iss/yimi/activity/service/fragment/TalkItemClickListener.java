@@ -19,7 +19,7 @@ class TalkItemClickListener implements AdapterView.OnItemClickListener {
 		try {
 			// List positions count header views first, so with one header, position 1 maps to
 			// adapter item 0.
-			TalkItem talk = (TalkItem) this.fragment.talkAdapter.getItem(position - this.fragment.listView.getHeaderViewsCount());
+			TalkItem talk = this.fragment.talkAdapter.getItem(position - this.fragment.listView.getHeaderViewsCount());
 			this.fragment.onTalkReport(talk);
 
 		} catch (Exception e) {

@@ -22,7 +22,7 @@ class TopicFeatureItemClickListener implements AdapterView.OnItemClickListener {
         // the request code the fragment receives back. Exceptions are printed and swallowed.
         try {
             // 跳转到话题详情
-            TopicItem item = (TopicItem) fragment.adapter.getItem(position
+            TopicItem item = fragment.adapter.getItem(position
                     - fragment.listView.getHeaderViewsCount());
             Bundle b = new Bundle();
             b.putSerializable("topic_model", item);

@@ -210,10 +210,10 @@ public class TalkJsonParser {
  		int size = list.size();
  		for (int i = 0; i < size; i++) {
  			for (int j = 0; j < list.get(i).getPraise_list().size(); j++) {
- 				if (account!= null && account.equals(((PraiseUser) list
- 						.get(i).getPraise_list().get(j)).getAccount())) {
+ 				if (account!= null && account.equals(list
+ 						.get(i).getPraise_list().get(j).getAccount())) {
  					list.get(i).setPraise(
- 							(PraiseUser) list.get(i).getPraise_list().get(j));
+ 							list.get(i).getPraise_list().get(j));
  				}
  			}
  		}
