@@ -126,7 +126,7 @@ public class CommentListAdapter extends ArrayAdapter<TalkComment> {
         holder.avatar.setTag(item.getComment_head_portrait());
         AsyncImageLoader.getInstance().display(
                 getContext(), holder.avatar, item.getComment_head_portrait());
-        holder.avatar.setOnClickListener(new AccountClickListener2(this, item));
+        holder.avatar.setOnClickListener(new CommentAvatarClickListener(this, item));
 
             // The separate v icon is always hidden. For official accounts a badge is drawn inside
             // the name text instead.
@@ -182,7 +182,7 @@ public class CommentListAdapter extends ArrayAdapter<TalkComment> {
         } else {
             holder.praiseCount.setText(ActivityLauncherUtil.formatCount(count));
         }
-        holder.praiseCount.setOnClickListener(new PraiseClickListener2(this, item));
+        holder.praiseCount.setOnClickListener(new CommentPraiseClickListener(this, item));
         if (!StringUtils.isEmpty(item.getComment_reward())) {
             holder.reward.setVisibility(View.VISIBLE);
             holder.reward.setText(item.getComment_reward());
@@ -294,11 +294,11 @@ public class CommentListAdapter extends ArrayAdapter<TalkComment> {
         Bundle data = new Bundle();
         data.putString("comment_id", comment.getComment_id());
 
-        request.send(getContext(), data, new UnpraiseCallback2(this, request, comment));
+        request.send(getContext(), data, new CommentUnpraiseCallback(this, request, comment));
     }
 
     /**
-     * There is no status check here. PraiseClickListener2 picks praise or unpraise from the
+     * There is no status check here. CommentPraiseClickListener picks praise or unpraise from the
      * status.
      */
     void praise(TalkComment comment) {
@@ -309,7 +309,7 @@ public class CommentListAdapter extends ArrayAdapter<TalkComment> {
         Bundle data = new Bundle();
         data.putString("comment_id", comment.getComment_id());
 
-        request.send(getContext(), data, new PraiseCallback2(this, request, comment));
+        request.send(getContext(), data, new CommentPraiseCallback(this, request, comment));
     }
 
     public void setBestAnswerMode(boolean value) {

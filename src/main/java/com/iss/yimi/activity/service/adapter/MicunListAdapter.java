@@ -664,7 +664,7 @@ public class MicunListAdapter extends ArrayAdapter<TalkItem> {
 						holder.singleImage.setVisibility(View.VISIBLE);
 						holder.singleImage.setImageResource(R.drawable.v7_video_audit_failed_img);
 						holder.singleImage.setOnClickListener(
-								new ReviewRejectedClickListener2(this));
+								new PhotoReviewRejectedClickListener(this));
 					}
 				} else {
 					holder.videoLayout.setVisibility(View.GONE);
@@ -1160,7 +1160,7 @@ public class MicunListAdapter extends ArrayAdapter<TalkItem> {
 
 		} else {
 			deleteButton.setVisibility(View.VISIBLE);
-			deleteButton.setOnClickListener(new DeleteMicunClickListener2(this, item));
+			deleteButton.setOnClickListener(new DeleteShuoshuoClickListener(this, item));
 		}
 	}
 

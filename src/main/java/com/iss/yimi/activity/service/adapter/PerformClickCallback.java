@@ -6,10 +6,10 @@ import android.view.View;
  * Action handed to checkLogin. Executing it performs a click on the stored view again.
  */
 class PerformClickCallback implements MicunListAdapter.CommentAction {
-    final PraiseClickListener2     clickListener;
+    final CommentPraiseClickListener     clickListener;
     final View                     view;
 
-    PerformClickCallback(PraiseClickListener2 clickListener, View view) {
+    PerformClickCallback(CommentPraiseClickListener clickListener, View view) {
         this.clickListener = clickListener;
         this.view = view;
     }

@@ -4,12 +4,12 @@ import com.iss.yimi.activity.service.model.TalkComment;
 import com.iss.yimi.activity.service.request.StatusRequest;
 import com.iss.yimi.response.BaseOperate;
 
-class UnpraiseCallback2 implements BaseOperate.OperateCallback {
+class CommentUnpraiseCallback implements BaseOperate.OperateCallback {
     final CommentListAdapter        adapter;
     final StatusRequest            request;
     final TalkComment              comment;
 
-    UnpraiseCallback2(CommentListAdapter adapter, StatusRequest request, TalkComment comment) {
+    CommentUnpraiseCallback(CommentListAdapter adapter, StatusRequest request, TalkComment comment) {
         this.adapter = adapter;
         this.request = request;
         this.comment = comment;

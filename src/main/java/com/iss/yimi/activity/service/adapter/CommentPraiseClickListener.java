@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.iss.yimi.activity.service.model.TalkComment;
 
-class PraiseClickListener2 implements View.OnClickListener {
+class CommentPraiseClickListener implements View.OnClickListener {
     final CommentListAdapter       adapter;
     final TalkComment              comment;
 
-    PraiseClickListener2(CommentListAdapter adapter, TalkComment comment) {
+    CommentPraiseClickListener(CommentListAdapter adapter, TalkComment comment) {
         this.adapter = adapter;
         this.comment = comment;
     }

@@ -9,11 +9,11 @@ import com.iss.yimi.util.DialogUtils;
 /**
  * Deletion happens only after confirmation. This click just opens the dialog.
  */
-class DeleteMicunClickListener2 implements View.OnClickListener {
+class DeleteShuoshuoClickListener implements View.OnClickListener {
     final MicunListAdapter adapter;
     final TalkItem item;
 
-    DeleteMicunClickListener2(MicunListAdapter adapter, TalkItem item) {
+    DeleteShuoshuoClickListener(MicunListAdapter adapter, TalkItem item) {
         this.adapter = adapter;
         this.item = item;
     }
@@ -21,11 +21,11 @@ class DeleteMicunClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         MicunListAdapter adapter = this.adapter;
-        // The OK button runs DeleteConfirmListener2. Cancel has a null listener, so it only closes
+        // The OK button runs DeleteShuoshuoConfirmListener. Cancel has a null listener, so it only closes
         // the dialog.
         DialogUtils.showDoubleButtonDialog(adapter.context, 0, adapter.getContext().getString(R.string.prompt),
                 this.adapter.getContext().getString(R.string.prompt_delete_micun_shuoshuo),
                 this.adapter.getContext().getString(R.string.ok), this.adapter.getContext().getString(R.string.cancel),
-                new DeleteConfirmListener2(this), null);
+                new DeleteShuoshuoConfirmListener(this), null);
     }
 }

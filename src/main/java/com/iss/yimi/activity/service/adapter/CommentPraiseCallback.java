@@ -6,12 +6,12 @@ import com.iss.yimi.activity.service.model.TalkComment;
 import com.iss.yimi.activity.service.request.ResultRequest;
 import com.iss.yimi.response.BaseOperate;
 
-class PraiseCallback2 implements BaseOperate.OperateCallback {
+class CommentPraiseCallback implements BaseOperate.OperateCallback {
     final CommentListAdapter        adapter;
     final ResultRequest            request;
     final TalkComment              comment;
 
-    PraiseCallback2(CommentListAdapter adapter, ResultRequest request, TalkComment comment) {
+    CommentPraiseCallback(CommentListAdapter adapter, ResultRequest request, TalkComment comment) {
         this.adapter = adapter;
         this.request = request;
         this.comment = comment;

@@ -8,11 +8,11 @@ import com.iss.yimi.activity.service.model.TalkComment;
  * Avatar click handler for one comment. It passes the comment's account and comment user to the
  * adapter's item listener, and does nothing when no listener is set.
  */
-class AccountClickListener2 implements View.OnClickListener {
+class CommentAvatarClickListener implements View.OnClickListener {
     final CommentListAdapter       adapter;
     final TalkComment              comment;
 
-    AccountClickListener2(CommentListAdapter adapter, TalkComment comment) {
+    CommentAvatarClickListener(CommentListAdapter adapter, TalkComment comment) {
         this.adapter = adapter;
         this.comment = comment;
     }

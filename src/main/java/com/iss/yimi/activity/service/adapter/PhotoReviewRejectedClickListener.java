@@ -7,10 +7,10 @@ import com.iss.yimi.util.DialogUtils;
 /**
  * Only shows a fixed toast through the adapter's context. The clicked view is ignored.
  */
-class ReviewRejectedClickListener2 implements View.OnClickListener {
+class PhotoReviewRejectedClickListener implements View.OnClickListener {
     final MicunListAdapter          itemView;
 
-    ReviewRejectedClickListener2(MicunListAdapter adapter) {
+    PhotoReviewRejectedClickListener(MicunListAdapter adapter) {
         this.itemView = adapter;
     }
 
