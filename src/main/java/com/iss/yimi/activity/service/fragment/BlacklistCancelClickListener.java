@@ -4,10 +4,10 @@ import android.view.View;
 
 class BlacklistCancelClickListener implements View.OnClickListener {
 
-    final BlacklistClickListener2 owner;
+    final BlueQuestionBlacklistClickListener owner;
 
-    BlacklistCancelClickListener(BlacklistClickListener2 blacklistClickListener2) {
-        this.owner = blacklistClickListener2;
+    BlacklistCancelClickListener(BlueQuestionBlacklistClickListener clickListener) {
+        this.owner = clickListener;
     }
 
 

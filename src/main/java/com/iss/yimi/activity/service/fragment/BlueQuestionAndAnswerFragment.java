@@ -509,8 +509,8 @@ public class BlueQuestionAndAnswerFragment extends BaseFragment implements Actio
 	@Override
 	public void onTalkDelete(TalkItem item) {
 		DialogHelper.showThreeItemDialog(getActivity(), true, "不感兴趣", "举报",
-				"拉黑该用户", new UninterestedClickListener(this, item), new ReportClickListener2(this, item),
-				new BlacklistClickListener2(this, item), null);
+				"拉黑该用户", new UninterestedClickListener(this, item), new BlueQuestionReportClickListener(this, item),
+				new BlueQuestionBlacklistClickListener(this, item), null);
 	}
 
 	@Override

@@ -12,11 +12,11 @@ import com.pelvano.common.account.LoginActivity;
  * Asks for confirmation before blocking the talk's author. A logged-out user goes to login with
  * request code 20100.
  */
-class BlacklistClickListener2 implements View.OnClickListener {
+class BlueQuestionBlacklistClickListener implements View.OnClickListener {
     final BlueQuestionAndAnswerFragment fragment;
     final TalkItem talk;
 
-    BlacklistClickListener2(BlueQuestionAndAnswerFragment owner,
+    BlueQuestionBlacklistClickListener(BlueQuestionAndAnswerFragment owner,
                             TalkItem talk) {
         fragment = owner;
         this.talk=talk;

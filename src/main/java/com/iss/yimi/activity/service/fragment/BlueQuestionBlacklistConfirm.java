@@ -21,10 +21,10 @@ import org.json.JSONObject;
  * to the server.
  */
 class BlueQuestionBlacklistConfirm implements View.OnClickListener {
-    final BlacklistClickListener2 owner;
+    final BlueQuestionBlacklistClickListener owner;
 
-    BlueQuestionBlacklistConfirm(BlacklistClickListener2 blacklistClickListener2) {
-        owner = blacklistClickListener2;
+    BlueQuestionBlacklistConfirm(BlueQuestionBlacklistClickListener clickListener) {
+        owner = clickListener;
     }
 
     @Override

@@ -11,11 +11,11 @@ import com.pelvano.common.account.LoginActivity;
 /**
  * Opens the report screen for one talk, or opens login with request code 20100 when logged out.
  */
-class ReportClickListener2 implements View.OnClickListener {
+class BlueQuestionReportClickListener implements View.OnClickListener {
     final BlueQuestionAndAnswerFragment fragment;
     final TalkItem talk;
 
-    ReportClickListener2(BlueQuestionAndAnswerFragment owner, TalkItem position) {
+    BlueQuestionReportClickListener(BlueQuestionAndAnswerFragment owner, TalkItem position) {
         fragment = owner;
         talk = position;
     }

@@ -541,7 +541,7 @@ public class HotTalkFragment extends BaseFragment implements MicunListAdapter.Ac
         }
         sharePopup = new PopupShare(this.getActivity());
         sharePopup.setShareItem(info);
-        sharePopup.setUmShareListener(new ShareResultListener2(this, item, info));
+        sharePopup.setUmShareListener(new HotTalkShareResultListener(this, item, info));
         sharePopup.show(getView());
     }
 
@@ -675,7 +675,7 @@ public class HotTalkFragment extends BaseFragment implements MicunListAdapter.Ac
         if (user != null) {
             DialogUtils.showOneButtonDialog(getActivity(), 0, false, getResources().getString(R.string.prompt),
                     getString(R.string.prompt_identity_renzhen), getResources()
-                            .getString(R.string.bind), new VerifyMobileClickListener2(this),
+                            .getString(R.string.bind), new HotTalkVerifyMobileClickListener(this),
                     null);
         }
     }
@@ -734,7 +734,7 @@ public class HotTalkFragment extends BaseFragment implements MicunListAdapter.Ac
     @Override
     public void onTalkDelete(TalkItem talkItem) {
         // Offers three choices: not interested, report, and block this user.
-        DialogHelper.showThreeItemDialog(getActivity(), true, "不感兴趣", "举报", "拉黑该用户", new UninterestedClickListener2
+        DialogHelper.showThreeItemDialog(getActivity(), true, "不感兴趣", "举报", "拉黑该用户", new HotTalkUninterestedClickListener
                         (this, talkItem), new ReportTalkClickListener(this, talkItem), new
                         BlockUserClickListener(this, talkItem),
                 null);

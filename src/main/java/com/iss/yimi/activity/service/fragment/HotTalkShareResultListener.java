@@ -7,12 +7,12 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 // updates the share count and reports the share after a successful share
-class ShareResultListener2 implements UMShareListener {
+class HotTalkShareResultListener implements UMShareListener {
 	final HotTalkFragment fragment;
 	final TalkItem talk;
 	final MessageInfo shareInfo;
 
-	ShareResultListener2(HotTalkFragment fragment,TalkItem talk,MessageInfo shareInfo) {
+	HotTalkShareResultListener(HotTalkFragment fragment,TalkItem talk,MessageInfo shareInfo) {
 		this.fragment=fragment;
 		this.talk=talk;
 		this.shareInfo=shareInfo;

@@ -15,12 +15,12 @@ import java.util.Map;
 import com.pelvano.common.util.PrefsHelper;
 
 //click listener for uninterested
-class UninterestedClickListener2 implements View.OnClickListener {
+class HotTalkUninterestedClickListener implements View.OnClickListener {
 	final TalkItem talk;
 
 	final HotTalkFragment fragment;
 
-	UninterestedClickListener2(HotTalkFragment fragment,TalkItem talk) {
+	HotTalkUninterestedClickListener(HotTalkFragment fragment,TalkItem talk) {
 		this.fragment = fragment;
 		this.talk = talk;
 	}
@@ -45,7 +45,7 @@ class UninterestedClickListener2 implements View.OnClickListener {
 
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("talk_id", this.talk.getTalk_id());
-				ApiHelper.sendRequestWithMap(this.fragment.getContext(), ApiUrls.BLANK_LOSE_URL, ApiHelper.createJsonListener(new UninterestedResponseHandler2(this)),
+				ApiHelper.sendRequestWithMap(this.fragment.getContext(), ApiUrls.BLANK_LOSE_URL, ApiHelper.createJsonListener(new HotTalkUninterestedResponseHandler(this)),
 						DefaultErrorListener.getInstance(), params);
 			}
 		} catch (Exception e) {

@@ -7,11 +7,11 @@ import com.pelvano.common.response.AbstractJsonResponseListener;
 import org.json.JSONObject;
 
 // listener for uninterested response
-class UninterestedResponseHandler2 extends AbstractJsonResponseListener {
-	final UninterestedClickListener2 outer;
+class HotTalkUninterestedResponseHandler extends AbstractJsonResponseListener {
+	final HotTalkUninterestedClickListener outer;
 
-	UninterestedResponseHandler2(UninterestedClickListener2 uninterestedClickListener2) {
-		this.outer=uninterestedClickListener2;
+	HotTalkUninterestedResponseHandler(HotTalkUninterestedClickListener clickListener) {
+		this.outer=clickListener;
 	}
 
 	/**

@@ -5,11 +5,11 @@ import android.view.View;
 import com.iss.yimi.activity.account.FirstVerifyMobileActivity;
 
 // opens the mobile verification screen
-class VerifyMobileClickListener2 implements View.OnClickListener {
+class HotTalkVerifyMobileClickListener implements View.OnClickListener {
 
 	final HotTalkFragment fragment;
 
-	VerifyMobileClickListener2(HotTalkFragment fragment) {
+	HotTalkVerifyMobileClickListener(HotTalkFragment fragment) {
 		this.fragment = fragment;
 	}
 
