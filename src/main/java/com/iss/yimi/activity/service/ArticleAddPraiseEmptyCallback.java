@@ -5,10 +5,10 @@ import com.iss.yimi.activity.service.adapter.MicunListAdapter;
 /**
  * No-op action handed to the login and mobile checks for addPraise.
  */
-class EmptyVaCallbackFirst implements MicunListAdapter.CommentAction{
+class ArticleAddPraiseEmptyCallback implements MicunListAdapter.CommentAction{
 
 	final ArticleJsBridge owner;
-	EmptyVaCallbackFirst(ArticleJsBridge owner){
+	ArticleAddPraiseEmptyCallback(ArticleJsBridge owner){
 		this.owner=owner;
 	}
 	@Override

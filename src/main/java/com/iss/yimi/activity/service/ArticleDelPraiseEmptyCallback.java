@@ -5,10 +5,10 @@ import com.iss.yimi.activity.service.adapter.MicunListAdapter;
 /**
  * No-op action handed to the login and mobile checks for DelPraise.
  */
-class EmptyVaCallbackSecond implements MicunListAdapter.CommentAction{
+class ArticleDelPraiseEmptyCallback implements MicunListAdapter.CommentAction{
 
 	final ArticleJsBridge owner;
-	EmptyVaCallbackSecond(ArticleJsBridge owner){
+	ArticleDelPraiseEmptyCallback(ArticleJsBridge owner){
 		this.owner=owner;
 	}
 	@Override

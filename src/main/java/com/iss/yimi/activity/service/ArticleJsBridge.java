@@ -207,9 +207,9 @@ class ArticleJsBridge implements JsBridge.JsCallback {
 				ex.printStackTrace();
 			}
 			// The callbacks passed to the praise checks do nothing.
-			EmptyVaCallbackFirst vA = new EmptyVaCallbackFirst(this);
-			if (activity.checkLoginAndInfo(vA)
-					&& activity.checkLoginAndMobile(vA)) {
+			ArticleAddPraiseEmptyCallback emptyAction = new ArticleAddPraiseEmptyCallback(this);
+			if (activity.checkLoginAndInfo(emptyAction)
+					&& activity.checkLoginAndMobile(emptyAction)) {
 				activity.sendPraise(activity.article);
 			}
 		}else if (mName.equals("DelPraise")) {
@@ -223,9 +223,9 @@ class ArticleJsBridge implements JsBridge.JsCallback {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
-			EmptyVaCallbackSecond vB = new EmptyVaCallbackSecond(this);
-			if (activity.checkLoginAndInfo(vB)
-					&& activity.checkLoginAndMobile(vB)) {
+			ArticleDelPraiseEmptyCallback emptyAction = new ArticleDelPraiseEmptyCallback(this);
+			if (activity.checkLoginAndInfo(emptyAction)
+					&& activity.checkLoginAndMobile(emptyAction)) {
 				activity.deletePraise(activity.article);
 			}
 		}

@@ -3,9 +3,9 @@ package com.iss.yimi.activity.service;
 import android.view.View;
 
 class BlacklistCancelClickListener implements View.OnClickListener {
-    final BlacklistClickListener3 owner;
+    final QABlueBlacklistClickListener owner;
 
-    BlacklistCancelClickListener(BlacklistClickListener3 owner) {
+    BlacklistCancelClickListener(QABlueBlacklistClickListener owner) {
         this.owner = owner;
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 class BlacklistCancelListener implements View.OnClickListener
 {
-    final BlacklistClickListener2 blacklistHolder;
+    final PlazaBlacklistClickListener blacklistHolder;
 
-    BlacklistCancelListener(BlacklistClickListener2 clickListener)
+    BlacklistCancelListener(PlazaBlacklistClickListener clickListener)
     {
         blacklistHolder = clickListener;
     }

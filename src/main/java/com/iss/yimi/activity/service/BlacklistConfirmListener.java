@@ -17,9 +17,9 @@ import com.pelvano.common.util.ApiHelper;
 
 class BlacklistConfirmListener implements View.OnClickListener
 {
-    final BlacklistClickListener2 blacklistHolder;
+    final PlazaBlacklistClickListener blacklistHolder;
 
-    BlacklistConfirmListener(BlacklistClickListener2 clickListener)
+    BlacklistConfirmListener(PlazaBlacklistClickListener clickListener)
     {
         blacklistHolder = clickListener;
     }

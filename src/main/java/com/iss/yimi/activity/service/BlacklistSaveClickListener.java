@@ -19,9 +19,9 @@ import com.pelvano.common.util.ApiHelper;
  * request.
  */
 class BlacklistSaveClickListener implements View.OnClickListener {
-    final BlacklistClickListener3 owner;
+    final QABlueBlacklistClickListener owner;
 
-    BlacklistSaveClickListener(BlacklistClickListener3 owner) {
+    BlacklistSaveClickListener(QABlueBlacklistClickListener owner) {
         this.owner = owner;
     }
 

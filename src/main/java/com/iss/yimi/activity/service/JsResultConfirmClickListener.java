@@ -4,10 +4,10 @@ import android.view.View;
 import android.webkit.JsResult;
 
 class JsResultConfirmClickListener implements View.OnClickListener {
-	final LotteryChromeClient2 owner;
+	final LotteryThirdChromeClient owner;
 	final JsResult result;
 
-	JsResultConfirmClickListener(LotteryChromeClient2 owner, JsResult result){
+	JsResultConfirmClickListener(LotteryThirdChromeClient owner, JsResult result){
 		this.owner=owner;
 		this.result=result;
 	}

@@ -3,10 +3,10 @@ package com.iss.yimi.activity.service;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-class BackKeyListener2 implements DialogInterface.OnKeyListener {
+class LongArticleBackKeyListener implements DialogInterface.OnKeyListener {
     final LongArticleDetailActivity activity;
 
-    BackKeyListener2(LongArticleDetailActivity activity) {
+    LongArticleBackKeyListener(LongArticleDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -90,7 +90,7 @@ class LongArticleChromeClient extends WebChromeClient {
 		LogUtil.debug(activity.TAG, "setWebChromeClient onJsAlert url:" + url + " message:" + message);
 		if (!activity.isFinishing()) {
 			DialogUtils.showOneButtonDialog(activity, 0, false, activity.getString(R.string.prompt), message, activity.getString(R.string.confirm),
-					new JsConfirmClickListener2(this, result), new JsDismissListener(this, result));
+					new LongArticleJsConfirmClickListener(this, result), new JsDismissListener(this, result));
 		} else {
 			result.cancel();
 		}

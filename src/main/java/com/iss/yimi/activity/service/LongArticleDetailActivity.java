@@ -509,7 +509,7 @@ public class LongArticleDetailActivity extends BaseActivity implements
 				new LongArticleRefreshClickListener(this),
 				new BackClickListener(this),
 				new LongArticleDismissListener(this),
-				new BackKeyListener2(this)
+				new LongArticleBackKeyListener(this)
 				);
 		
 	}

@@ -3,11 +3,11 @@ package com.iss.yimi.activity.service;
 import android.view.View;
 import android.webkit.JsResult;
 
-class JsConfirmClickListener2 implements android.view.View.OnClickListener {
+class LongArticleJsConfirmClickListener implements android.view.View.OnClickListener {
 	final LongArticleChromeClient owner;
 	final JsResult result;
 
-	JsConfirmClickListener2(LongArticleChromeClient owner, JsResult result) {
+	LongArticleJsConfirmClickListener(LongArticleChromeClient owner, JsResult result) {
 		this.owner = owner;
 		this.result = result;
 	}

@@ -320,7 +320,7 @@ public class LotteryDetailActivityV7  extends BaseActivity implements View.OnCli
 				findViewById(R.id.lottery_not_start).setVisibility(View.GONE);
 				findViewById(R.id.lottery_start).setVisibility(View.VISIBLE);
 				DialogUtils.showPromptGoodDialog(this, request.getError(),
-						new LotteryNoOpClickListener2(this), new FinishOnDismissListener(this));
+						new LotteryDetailErrorNoOpClickListener(this), new FinishOnDismissListener(this));
 			}
 		}
 		else if (msg.what == shareRequestCode){
@@ -427,14 +427,14 @@ public class LotteryDetailActivityV7  extends BaseActivity implements View.OnCli
 		public void prompt_dialog(String message)
 		{
 			DialogUtils.showOneButtonDialog(LotteryDetailActivityV7.this, 0, false, getString(R.string.prompt), message,
-					getString(R.string.good), new LotteryNoOpClickListenerB(this), null);
+					getString(R.string.good), new LotteryDetailPromptNoOpClickListener(this), null);
 		}
 
 		@JavascriptInterface
 		public void lottery_dialog(String message)
 		{
 			DialogUtils.showOneButtonDialog(LotteryDetailActivityV7.this, 0, false, getString(R.string.prompt), message,
-					getString(R.string.lottery_again), new LotteryNoOpClickListenerC(this), null);
+					getString(R.string.lottery_again), new LotteryDetailLotteryDialogNoOpClickListener(this), null);
 		}
 
 		@JavascriptInterface

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Clicking this listener has no effect.
  */
-class LotteryNoOpClickListener2 implements View.OnClickListener {
+class LotteryDetailErrorNoOpClickListener implements View.OnClickListener {
 
     final LotteryDetailActivityV7 activity;
 
-    LotteryNoOpClickListener2(LotteryDetailActivityV7 activity) {
+    LotteryDetailErrorNoOpClickListener(LotteryDetailActivityV7 activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Clicking this listener has no effect.
  */
-class LotteryNoOpClickListenerC implements View.OnClickListener {
+class LotteryDetailLotteryDialogNoOpClickListener implements View.OnClickListener {
 
     final LotteryDetailActivityV7.LotteryDetailJsBridge panel;
 
-    LotteryNoOpClickListenerC(LotteryDetailActivityV7.LotteryDetailJsBridge panel) {
+    LotteryDetailLotteryDialogNoOpClickListener(LotteryDetailActivityV7.LotteryDetailJsBridge panel) {
         this.panel = panel;
     }
 

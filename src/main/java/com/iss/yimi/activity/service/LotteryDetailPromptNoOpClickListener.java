@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Clicking this listener has no effect.
  */
-class LotteryNoOpClickListenerB implements View.OnClickListener {
+class LotteryDetailPromptNoOpClickListener implements View.OnClickListener {
 
     final LotteryDetailActivityV7.LotteryDetailJsBridge panel;
 
-    LotteryNoOpClickListenerB(LotteryDetailActivityV7.LotteryDetailJsBridge panel) {
+    LotteryDetailPromptNoOpClickListener(LotteryDetailActivityV7.LotteryDetailJsBridge panel) {
         this.panel = panel;
     }
 

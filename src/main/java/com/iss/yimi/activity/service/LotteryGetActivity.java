@@ -64,7 +64,7 @@ public class LotteryGetActivity extends BaseActivity implements
                             SimpleDialog dialogs = new SimpleDialog(this);
                             dialogs.setContent(sr.getError());
                             dialogs.setLeftbtn("好",
-                                    new VerifyMobileClickListener2(this));
+                                    new LotteryGetVerifyMobileClickListener(this));
                             dialogs.show();
                             break;
                         case 3007:

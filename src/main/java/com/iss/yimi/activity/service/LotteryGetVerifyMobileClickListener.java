@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.iss.yimi.activity.account.FirstVerifyMobileActivity;
 
-class VerifyMobileClickListener2 implements
+class LotteryGetVerifyMobileClickListener implements
 		android.view.View.OnClickListener {
 	final LotteryGetActivity activity;
-	VerifyMobileClickListener2(LotteryGetActivity activity){
+	LotteryGetVerifyMobileClickListener(LotteryGetActivity activity){
 		this.activity=activity;
 	}
 

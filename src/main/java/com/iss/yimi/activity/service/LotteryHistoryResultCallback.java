@@ -29,7 +29,7 @@ class LotteryHistoryResultCallback implements LotteryHistoryAdapter.PrizeListene
 			DialogUtils.showSpannablePromptDialogV3(activity, 0, false, activity.getString(R.string.prompt),
 					new SpannableStringBuilder(activity.getString(R.string.prompt_lingjiang)),
 					activity.getString(R.string.good), null,
-					new SecondVerifyClickListener(this),
+					new LotteryHistoryVerifyMobileClickListener(this),
 					null, null, new BackKeyListener(this));
 		} else {
 			activity.openPrize(object);

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.iss.yimi.activity.account.FirstVerifyMobileActivity;
 
-class SecondVerifyClickListener implements android.view.View.OnClickListener {
+class LotteryHistoryVerifyMobileClickListener implements android.view.View.OnClickListener {
 	final LotteryHistoryResultCallback owner;
 
-	SecondVerifyClickListener(LotteryHistoryResultCallback owner) {
+	LotteryHistoryVerifyMobileClickListener(LotteryHistoryResultCallback owner) {
 		this.owner = owner;
 	}
 

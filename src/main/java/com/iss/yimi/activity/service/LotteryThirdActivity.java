@@ -109,11 +109,11 @@ public class LotteryThirdActivity extends BaseActivity implements
                 DeviceInfoUtil.getWebViewUserAgent(this));
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
-        webView.setWebChromeClient(new LotteryChromeClient2(this));
+        webView.setWebChromeClient(new LotteryThirdChromeClient(this));
 
         webView.setDownloadListener(new LotteryDownloadListener(
                 this));
-        webView.setWebViewClient(new LotteryWebViewClient2(this));
+        webView.setWebViewClient(new LotteryThirdWebViewClient(this));
     }
 
     @Override

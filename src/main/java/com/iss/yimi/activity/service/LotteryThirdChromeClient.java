@@ -7,10 +7,10 @@ import android.webkit.WebView;
 import com.iss.yimi.R;
 import com.iss.yimi.util.DialogUtils;
 
-class LotteryChromeClient2 extends WebChromeClient {
+class LotteryThirdChromeClient extends WebChromeClient {
     final LotteryThirdActivity activity;
 
-    LotteryChromeClient2(LotteryThirdActivity activity) {
+    LotteryThirdChromeClient(LotteryThirdActivity activity) {
         this.activity = activity;
     }
 
@@ -22,7 +22,7 @@ class LotteryChromeClient2 extends WebChromeClient {
         // A finishing activity gets no dialog. True is still returned, so WebView shows none
         // either.
         if (!this.activity.isFinishing()) {
-            DialogUtils.showOneButtonDialog(this.activity, 0, false, this.activity.getString(R.string.prompt), message, this.activity.getString(R.string.confirm), new JsResultConfirmClickListener(this, result), new JsCancelDismissListener2(this, result));
+            DialogUtils.showOneButtonDialog(this.activity, 0, false, this.activity.getString(R.string.prompt), message, this.activity.getString(R.string.confirm), new JsResultConfirmClickListener(this, result), new LotteryThirdJsCancelDismissListener(this, result));
         } else {
             result.cancel();
         }

@@ -6,11 +6,11 @@ import android.webkit.JsResult;
 /**
  * Dismissing the alert dialog cancels the JsResult, so the page's script is not left waiting.
  */
-class JsCancelDismissListener2 implements DialogInterface.OnDismissListener {
-    final LotteryChromeClient2 owner;
+class LotteryThirdJsCancelDismissListener implements DialogInterface.OnDismissListener {
+    final LotteryThirdChromeClient owner;
     final JsResult result;
 
-    JsCancelDismissListener2(LotteryChromeClient2 owner, JsResult result) {
+    LotteryThirdJsCancelDismissListener(LotteryThirdChromeClient owner, JsResult result) {
         this.owner = owner;
         this.result = result;
     }

@@ -6,10 +6,10 @@ import android.webkit.WebViewClient;
 
 import com.iss.yimi.util.LogUtil;
 
-class LotteryWebViewClient2 extends WebViewClient {
+class LotteryThirdWebViewClient extends WebViewClient {
     final LotteryThirdActivity activity;
 
-    LotteryWebViewClient2(LotteryThirdActivity activity) {
+    LotteryThirdWebViewClient(LotteryThirdActivity activity) {
         this.activity = activity;
     }
 

@@ -213,7 +213,7 @@ public class MicunJubaoActivity extends BasicActivity implements View.OnClickLis
         return;
       }
       DialogUtils.showOneButtonDialog(this,0, true, getString(R.string.prompt), "举报成功！\n我们会尽快处理，感谢您的支持。",
-          getString(R.string.good),new MicunJubaoClickListener2(this), new MicunJubaoDismissListener(this));
+          getString(R.string.good),new MicunJubaoNoOpClickListener(this), new MicunJubaoDismissListener(this));
       break;
     }
     case MSG_SUBMIT:{

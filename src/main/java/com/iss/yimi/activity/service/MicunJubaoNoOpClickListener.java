@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener tied to a MicunJubaoActivity; its onClick takes no action.
  */
-class MicunJubaoClickListener2 implements View.OnClickListener {
+class MicunJubaoNoOpClickListener implements View.OnClickListener {
     final MicunJubaoActivity jubaoActivity;
 
-    MicunJubaoClickListener2(MicunJubaoActivity activity) {
+    MicunJubaoNoOpClickListener(MicunJubaoActivity activity) {
         jubaoActivity = activity;
     }
 

@@ -1016,7 +1016,7 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
         }
         sharePopup = new PopupShare(this);
         sharePopup.setShareItem(shareItem);
-        sharePopup.setUmShareListener(new ShareResultListener2(this, model, shareItem));
+        sharePopup.setUmShareListener(new MicunTalkDetailShareResultListener(this, model, shareItem));
         sharePopup.show(getWindow().getDecorView());
     }
 
@@ -1056,7 +1056,7 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
                 Bundle extras = new Bundle();
                 extras.putString("talk_id", talkModel.getTalk_id());
                 extras.putInt("money", money);
-                req.send(this, extras, new TalkDetailCallback2(this, req));
+                req.send(this, extras, new MicunTalkDetailRewardCallback(this, req));
             }
 
         } catch (Exception e) {
@@ -1116,7 +1116,7 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
         commentSend = new CommentSend(this);
         commentSend.setHintType(actionMode);
         commentSend.showCommentEdit(textView, model, comment, kind);
-        commentSend.setCallBack(new CommentSendCallback2(this, model));
+        commentSend.setCallBack(new MicunTalkDetailCommentSendCallback(this, model));
     }
 
     @Override
@@ -1301,7 +1301,7 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
                 arrowView.setLayoutParams(params);
             }
 
-            commentView.setOnClickListener(new MicunTalkClickListener2(this, model));
+            commentView.setOnClickListener(new MicunTalkDetailCommentClickListener(this, model));
             commentEdit.setOnClickListener(new MicunTalkSendClickListener(this, model));
             adapter.setOnAccountClickListener(new MicunCommentSubmitListener(this));
             adapter.setOnItemClickListener(new CommentItemClickListener(this, model));

@@ -8,13 +8,13 @@ import com.iss.yimi.activity.service.adapter.MicunListAdapter.CommentAction;
  * The comment box opens only after the login and verification checks both pass. Each check gets a
  * deferred action to run.
  */
-class MicunTalkClickListener2 implements View.OnClickListener {
+class MicunTalkDetailCommentClickListener implements View.OnClickListener {
 
     final com.iss.yimi.activity.service.model.TalkItem talk;
 
     final MicunTalkDetailActivity activity;
 
-    MicunTalkClickListener2(
+    MicunTalkDetailCommentClickListener(
             MicunTalkDetailActivity activity,
             com.iss.yimi.activity.service.model.TalkItem talk) {
         this.activity = activity;

@@ -5,10 +5,10 @@ import com.iss.yimi.activity.service.request.CommentListRequest;
 import com.iss.yimi.response.BaseOperate;
 import com.iss.yimi.view.CommentSend;
 
-class CommentSendCallback2 implements CommentSend.ICommentSendCallBack {
+class MicunTalkDetailCommentSendCallback implements CommentSend.ICommentSendCallBack {
 	final MicunTalkDetailActivity activity;
 	final TalkItem item;
-	CommentSendCallback2(MicunTalkDetailActivity activity, TalkItem item){
+	MicunTalkDetailCommentSendCallback(MicunTalkDetailActivity activity, TalkItem item){
 		this.activity=activity;
 		this.item=item;
 	}

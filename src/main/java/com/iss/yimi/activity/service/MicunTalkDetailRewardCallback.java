@@ -3,10 +3,10 @@ package com.iss.yimi.activity.service;
 import com.iss.yimi.activity.service.request.RewardRequest;
 import com.iss.yimi.response.BaseOperate;
 
-class TalkDetailCallback2 implements BaseOperate.OperateCallback {
+class MicunTalkDetailRewardCallback implements BaseOperate.OperateCallback {
 	final MicunTalkDetailActivity activity;
 	final RewardRequest data;
-	TalkDetailCallback2(MicunTalkDetailActivity activity, RewardRequest data){
+	MicunTalkDetailRewardCallback(MicunTalkDetailActivity activity, RewardRequest data){
 		this.activity=activity;
 		this.data=data;
 	}

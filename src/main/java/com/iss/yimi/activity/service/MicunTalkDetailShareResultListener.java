@@ -9,12 +9,12 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 /**
  * 分享结果回调
  */
-class ShareResultListener2 implements UMShareListener {
+class MicunTalkDetailShareResultListener implements UMShareListener {
 
 	final MicunTalkDetailActivity activity;
 	final TalkItem item;
 	final MessageInfo shareData;
-	ShareResultListener2(MicunTalkDetailActivity activity, TalkItem item, MessageInfo shareData){
+	MicunTalkDetailShareResultListener(MicunTalkDetailActivity activity, TalkItem item, MessageInfo shareData){
 		this.activity=activity;
 		this.item=item;
 		this.shareData=shareData;

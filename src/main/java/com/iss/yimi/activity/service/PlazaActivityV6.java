@@ -530,7 +530,7 @@ public class PlazaActivityV6 extends BasicActivity implements View.OnClickListen
 		DialogHelper.showThreeItemDialog(this, true, "不感兴趣", "举报", "拉黑该用户",
 				new UninterestedClickListener(this,t),
 				new ReportClickListener(this,t),
-				new BlacklistClickListener2(this,t), null);
+				new PlazaBlacklistClickListener(this,t), null);
 	}
 
 	@Override

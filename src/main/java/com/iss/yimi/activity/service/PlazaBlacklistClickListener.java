@@ -8,12 +8,12 @@ import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.account.LoginActivity;
 
-class BlacklistClickListener2 implements View.OnClickListener
+class PlazaBlacklistClickListener implements View.OnClickListener
 {
     final PlazaActivityV6 plazaActivity;
     final TalkItem item;
 
-    BlacklistClickListener2(PlazaActivityV6 plazaactivityv6, TalkItem talkitem)
+    PlazaBlacklistClickListener(PlazaActivityV6 plazaactivityv6, TalkItem talkitem)
     {
         plazaActivity = plazaactivityv6;
         item = talkitem;

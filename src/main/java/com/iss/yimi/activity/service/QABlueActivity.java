@@ -492,7 +492,7 @@ public class QABlueActivity extends BasicActivity implements View.OnClickListene
 				"拉黑该用户",
 				new QABlueUninterestedClickListener(this, item),
 				new QABlueReportClickListener(this, item),
-				new BlacklistClickListener3(this, item), null);
+				new QABlueBlacklistClickListener(this, item), null);
 	}
 
 	@Override

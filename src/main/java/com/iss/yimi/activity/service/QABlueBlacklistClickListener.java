@@ -8,11 +8,11 @@ import com.iss.yimi.util.DialogUtils;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.account.LoginActivity;
 
-class BlacklistClickListener3 implements View.OnClickListener {
+class QABlueBlacklistClickListener implements View.OnClickListener {
     final QABlueActivity activity;
     final TalkItem talkItem;
 
-    BlacklistClickListener3(QABlueActivity activity, TalkItem talkItem) {
+    QABlueBlacklistClickListener(QABlueActivity activity, TalkItem talkItem) {
         this.activity = activity;
         this.talkItem = talkItem;
     }

@@ -3,9 +3,9 @@ package com.iss.yimi.activity.service;
 import com.iss.yimi.activity.service.adapter.MicunListAdapter;
 
 class TalkDetailPerformCallback implements MicunListAdapter.CommentAction {
-    final MicunTalkClickListener2 holder;
+    final MicunTalkDetailCommentClickListener holder;
 
-    TalkDetailPerformCallback(MicunTalkClickListener2 listener) {
+    TalkDetailPerformCallback(MicunTalkDetailCommentClickListener listener) {
         holder = listener;
     }
 
