@@ -258,7 +258,7 @@ public class TuijianUserActivity extends BaseActivity implements
 	/**
 	 * Lets other classes in the package reach handleResponseError.
 	 */
-	static boolean access$6200(TuijianUserActivity activity, Object response) {
+	static boolean checkResponseError(TuijianUserActivity activity, Object response) {
 		return activity.handleResponseError(response);
 	}
 

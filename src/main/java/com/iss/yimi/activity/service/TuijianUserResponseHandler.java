@@ -63,7 +63,7 @@ class TuijianUserResponseHandler extends ApiCallback {
             LogUtil.error("test", "获取数据成功");
         }
         // Success or failure is decided by the activity's handleResponseError, not by the transport.
-        if (TuijianUserActivity.access$6200(this.activity, object)) {
+        if (TuijianUserActivity.checkResponseError(this.activity, object)) {
             this.onSuccessData(object);
         } else {
             this.onFailureData(object);
