@@ -88,35 +88,35 @@ public class MicunTalkActivity
    * anything else uses the plain talk URL. Any previous share popup is dismissed first so only one
    * is open.
    */
-  private void showShareDialog(TalkItem paramTalkItem)
+  private void showShareDialog(TalkItem item)
   {
-    MessageInfo localMessageInfo = new MessageInfo();
-    localMessageInfo.setName("3");
-    localMessageInfo.setUrl(getString(R.string.share_title_shuoshuo));
-    localMessageInfo.loadEmojiText(this, paramTalkItem.getContent());
-    localMessageInfo.setTitle(paramTalkItem.getTalk_id());
-    int i1 = paramTalkItem.getType();
-    switch (i1)
+    MessageInfo shareInfo = new MessageInfo();
+    shareInfo.setName("3");
+    shareInfo.setUrl(getString(R.string.share_title_shuoshuo));
+    shareInfo.loadEmojiText(this, item.getContent());
+    shareInfo.setTitle(item.getTalk_id());
+    int type = item.getType();
+    switch (type)
     {
     case 1: 
-      if (!StringUtils.isEmpty(paramTalkItem.getTopic_id())) {
-        localMessageInfo.setRemark(ApiUrls.getTopicTalkShareUrl(paramTalkItem.getTalk_id()));
+      if (!StringUtils.isEmpty(item.getTopic_id())) {
+        shareInfo.setRemark(ApiUrls.getTopicTalkShareUrl(item.getTalk_id()));
       } else {
-        localMessageInfo.setRemark(ApiUrls.getTalkShareUrl(paramTalkItem.getTalk_id()));
+        shareInfo.setRemark(ApiUrls.getTalkShareUrl(item.getTalk_id()));
       }
       break;
     case 2: 
-      localMessageInfo.setRemark(ApiUrls.getQaShareUrl(paramTalkItem.getTalk_id()));
+      shareInfo.setRemark(ApiUrls.getQaShareUrl(item.getTalk_id()));
       break;
     default: 
-      localMessageInfo.setRemark(ApiUrls.getTalkShareUrl(paramTalkItem.getTalk_id()));
+      shareInfo.setRemark(ApiUrls.getTalkShareUrl(item.getTalk_id()));
     }
     if (this.shareDialog != null) {
       this.shareDialog.dismiss();
     }
     this.shareDialog = new PopupShare(this);
-    this.shareDialog.setShareItem(localMessageInfo);
-    this.shareDialog.setUmShareListener(new TalkShareListener(this, paramTalkItem, localMessageInfo));
+    this.shareDialog.setShareItem(shareInfo);
+    this.shareDialog.setUmShareListener(new TalkShareListener(this, item, shareInfo));
     this.shareDialog.show(getWindow().getDecorView());
   }
   
@@ -145,9 +145,9 @@ public class MicunTalkActivity
       if (this.items == null) {
         this.items = new ArrayList();
       }
-      DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-      getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-      this.adapter = new MicunListAdapter(this, this.items, localDisplayMetrics, MicunListAdapter.TYPE_NONE);
+      DisplayMetrics metrics = new DisplayMetrics();
+      getWindowManager().getDefaultDisplay().getMetrics(metrics);
+      this.adapter = new MicunListAdapter(this, this.items, metrics, MicunListAdapter.TYPE_NONE);
       this.adapter.setShowOperate(true);
       this.adapter.setShowDateLabel(false);
       // Deleting is offered only on the viewer's own list.
@@ -159,9 +159,9 @@ public class MicunTalkActivity
       this.listView.setXListViewListener(new MicunLoadListener(this));
       this.listView.setOnItemClickListener(new MicunItemClick(this));
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
@@ -194,24 +194,24 @@ public class MicunTalkActivity
   }
   
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
     // The share SDK gets every result first, before the early returns below, so share callbacks
     // still complete.
-    UMShareAPI.get(this).onActivityResult(paramInt1, paramInt2, paramIntent);
-    if (paramInt2 != RESULT_OK)
+    UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+    if (resultCode != RESULT_OK)
     {
       // This list needs a login, so a cancelled login closes the screen.
-      if (20002 == paramInt1) {
+      if (REQUEST_CODE_LOGIN == requestCode) {
         finish();
       }
-      if ((20003 == paramInt1) || (20004 == paramInt1)) {
+      if ((REQUEST_CODE_LOGIN_ACTION == requestCode) || (REQUEST_CODE_UPDATE_INFO == requestCode)) {
         this.pendingCallback = null;
       }
       return;
     }
-    switch (paramInt1)
+    switch (requestCode)
     {
     case 3: 
     case 4: 
@@ -223,25 +223,25 @@ public class MicunTalkActivity
       PhotoPicker.getInstance().cropImage(this, Uri.fromFile(PhotoPicker.getInstance().getOutputFile()), 640, 240);
       return;
     case 2: 
-      PhotoPicker.getInstance().cropImage(this, paramIntent.getData(), 640, 240);
+      PhotoPicker.getInstance().cropImage(this, data.getData(), 640, 240);
       return;
-    case 20000: 
+    case REQUEST_CODE_REFRESH: 
       this.pageIndex = 1;
       loadList(this.pageIndex, true);
       return;
-    case 20002: 
+    case REQUEST_CODE_LOGIN: 
       refreshList(true);
       return;
-    case 20001: 
+    case REQUEST_CODE_DETAIL: 
       // indexOf relies on TalkItem equality. The returned copy replaces the old one at the same
       // position, or is only removed when the detail screen flags a delete.
-      TalkItem localTalkItem = (TalkItem)paramIntent.getSerializableExtra("request_micun_item_model");
-      int i1 = this.items.indexOf(localTalkItem);
-      if (i1 >= 0)
+      TalkItem returnedItem = (TalkItem)data.getSerializableExtra("request_micun_item_model");
+      int index = this.items.indexOf(returnedItem);
+      if (index >= 0)
       {
-        this.items.remove(i1);
-        if (!paramIntent.getBooleanExtra("request_micun_item_model_del", false)) {
-          this.items.add(i1, localTalkItem);
+        this.items.remove(index);
+        if (!data.getBooleanExtra("request_micun_item_model_del", false)) {
+          this.items.add(index, returnedItem);
         }
         // Filters run again because the detail screen may have hidden the talk or blocked its
         // author.
@@ -254,7 +254,7 @@ public class MicunTalkActivity
         this.adapter.notifyDataSetChanged();
       }
       return;
-    case 20003: 
+    case REQUEST_CODE_LOGIN_ACTION: 
       filterItems(0);
       if (this.adapter != null) {
         this.adapter.notifyDataSetChanged();
@@ -271,8 +271,8 @@ public class MicunTalkActivity
       }
       this.pendingCallback = null;
       return;
-    case 20004: 
-    case 20005: 
+    case REQUEST_CODE_UPDATE_INFO: 
+    case REQUEST_CODE_BIND: 
       filterItems(0);
       if (this.adapter != null) {
         this.adapter.notifyDataSetChanged();
@@ -286,17 +286,17 @@ public class MicunTalkActivity
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     }
   }
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.service_micun_activity);
     // A missing extra leaves account null, which selects the own-list mode.
     this.account = getIntent().getExtras() != null ? getIntent().getExtras().getString("account") : null;
@@ -306,7 +306,7 @@ public class MicunTalkActivity
     if (UserManager.getInstance().isLoggedIn(this)) {
       // Without a login, onResume opens the login screen and the list loads on its OK result. A
       // recreated activity (non-null bundle) does not reload.
-      refreshList(paramBundle == null);
+      refreshList(savedInstanceState == null);
     }
   }
   
@@ -320,31 +320,31 @@ public class MicunTalkActivity
   }
   
   @Override
-  protected void onRestoreInstanceState(Bundle paramBundle)
+  protected void onRestoreInstanceState(Bundle savedInstanceState)
   {
     // Restored before super so a pending crop can still find the camera output after the activity
     // is recreated.
-    if (paramBundle.containsKey("bg_path")) {
-      this.backgroundPath = paramBundle.getString("bg_path");
+    if (savedInstanceState.containsKey("bg_path")) {
+      this.backgroundPath = savedInstanceState.getString("bg_path");
     }
     try
     {
-      if (paramBundle.containsKey("uri")) {
-        PhotoPicker.getInstance().setOutputUri(Uri.parse(paramBundle.getString("uri")));
+      if (savedInstanceState.containsKey("uri")) {
+        PhotoPicker.getInstance().setOutputUri(Uri.parse(savedInstanceState.getString("uri")));
       }
-      if (paramBundle.containsKey("path"))
+      if (savedInstanceState.containsKey("path"))
       {
-        PhotoPicker.getInstance().setOutputPath(paramBundle.getString("path"));
-        if (paramBundle.getString("path") != null) {
-          PhotoPicker.getInstance().setOutputFile(new File(paramBundle.getString("path")));
+        PhotoPicker.getInstance().setOutputPath(savedInstanceState.getString("path"));
+        if (savedInstanceState.getString("path") != null) {
+          PhotoPicker.getInstance().setOutputFile(new File(savedInstanceState.getString("path")));
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    super.onRestoreInstanceState(paramBundle);
+    super.onRestoreInstanceState(savedInstanceState);
   }
   
   @Override
@@ -352,86 +352,86 @@ public class MicunTalkActivity
   {
     super.onResume();
     if (!UserManager.getInstance().isLoggedIn(this)) {
-      openActivityForResult(LoginActivity.class, null, 20002);
+      openActivityForResult(LoginActivity.class, null, REQUEST_CODE_LOGIN);
     }
   }
   
   @Override
-  protected void onSaveInstanceState(Bundle paramBundle)
+  protected void onSaveInstanceState(Bundle outState)
   {
     // The path is saved only together with the Uri; onRestoreInstanceState restores each when
     // present.
     if (PhotoPicker.getInstance().getOutputUri() != null)
     {
-      paramBundle.putString("uri", PhotoPicker.getInstance().getOutputUri().toString());
-      paramBundle.putString("path", PhotoPicker.getInstance().getOutputPath());
+      outState.putString("uri", PhotoPicker.getInstance().getOutputUri().toString());
+      outState.putString("path", PhotoPicker.getInstance().getOutputPath());
     }
     if (!StringUtils.isEmpty(this.backgroundPath)) {
-      paramBundle.putString("bg_path", this.backgroundPath);
+      outState.putString("bg_path", this.backgroundPath);
     }
-    super.onSaveInstanceState(paramBundle);
+    super.onSaveInstanceState(outState);
   }
   
   /**
    * Package-level access for the helper listener classes.
    */
-  static void callFilterItems(MicunTalkActivity paramMicunTalkActivity, int paramInt)
+  static void callFilterItems(MicunTalkActivity activity, int mode)
   {
-    paramMicunTalkActivity.filterItems(paramInt);
+    activity.filterItems(mode);
   }
   
   @Override
-  public void onTalkReport(TalkItem paramTalkItem)
+  public void onTalkReport(TalkItem item)
   {
-    Bundle localBundle;
+    Bundle bundle;
     // Types 1 to 3 open a detail screen whose result (20001) updates or removes the item. Type 4
     // is an advert, routed by advert type.
-    switch (paramTalkItem.getType())
+    switch (item.getType())
     {
     default: 
       return;
     case 1: 
-      localBundle = new Bundle();
-      localBundle.putSerializable("micun_item_model", paramTalkItem);
-      openActivityForResult(MicunTalkDetailActivity.class, localBundle, 20001);
+      bundle = new Bundle();
+      bundle.putSerializable("micun_item_model", item);
+      openActivityForResult(MicunTalkDetailActivity.class, bundle, REQUEST_CODE_DETAIL);
       return;
     case 2: 
-      localBundle = new Bundle();
-      localBundle.putSerializable("micun_item_model", paramTalkItem);
-      openActivityForResult(QADetailActivity.class, localBundle, 20001);
+      bundle = new Bundle();
+      bundle.putSerializable("micun_item_model", item);
+      openActivityForResult(QADetailActivity.class, bundle, REQUEST_CODE_DETAIL);
       return;
     case 3: 
-      localBundle = new Bundle();
-      localBundle.putSerializable("micun_item_model", paramTalkItem);
-      openActivityForResult(LongArticleDetailActivity.class, localBundle, 20001);
+      bundle = new Bundle();
+      bundle.putSerializable("micun_item_model", item);
+      openActivityForResult(LongArticleDetailActivity.class, bundle, REQUEST_CODE_DETAIL);
       return;
     case 4: 
-      switch (paramTalkItem.getAdvert_type())
+      switch (item.getAdvert_type())
       {
       default: 
         return;
       case 1: 
       case 2: 
-        localBundle = new Bundle();
-        localBundle.putString("title", paramTalkItem.getTitle());
-        localBundle.putString("url", paramTalkItem.getClick_url());
+        bundle = new Bundle();
+        bundle.putString("title", item.getTitle());
+        bundle.putString("url", item.getClick_url());
         // Share is turned off ("0") for advert web pages.
-        localBundle.putString("share", "0");
-        openActivityWithBundle(WebViewActivity.class, localBundle);
+        bundle.putString("share", "0");
+        openActivityWithBundle(WebViewActivity.class, bundle);
         return;
       case 3: 
-        localBundle = new Bundle();
-        localBundle.putSerializable("micun_item_model", paramTalkItem);
-        openActivityForResult(LongArticleDetailActivity.class, localBundle, 20001);
+        bundle = new Bundle();
+        bundle.putSerializable("micun_item_model", item);
+        openActivityForResult(LongArticleDetailActivity.class, bundle, REQUEST_CODE_DETAIL);
         return;
       case 4: 
-        TopicItem localTopicItem = new TopicItem();
-        localTopicItem.setTitle(paramTalkItem.getTitle());
-        localTopicItem.setPic_url(paramTalkItem.getPic_url());
-        localTopicItem.setTopic_id(paramTalkItem.getTopic_id());
-        localBundle = new Bundle();
-        localBundle.putSerializable("topic_model", localTopicItem);
-        openActivityWithBundle(TopicsDetailActivity.class, localBundle);
+        TopicItem topic = new TopicItem();
+        topic.setTitle(item.getTitle());
+        topic.setPic_url(item.getPic_url());
+        topic.setTopic_id(item.getTopic_id());
+        bundle = new Bundle();
+        bundle.putSerializable("topic_model", topic);
+        openActivityWithBundle(TopicsDetailActivity.class, bundle);
         return;
       }
     }
@@ -440,101 +440,101 @@ public class MicunTalkActivity
   /**
    * Package-level access for the helper listener classes.
    */
-  static void callLoadList(MicunTalkActivity paramMicunTalkActivity, int paramInt, boolean paramBoolean)
+  static void callLoadList(MicunTalkActivity activity, int page, boolean showProgress)
   {
-    paramMicunTalkActivity.loadList(paramInt, paramBoolean);
+    activity.loadList(page, showProgress);
   }
   
-  private void refreshList(boolean paramBoolean)
+  private void refreshList(boolean reload)
   {
-    if (paramBoolean)
+    if (reload)
     {
       this.pageIndex = 1;
       loadList(this.pageIndex, true);
     }
   }
   
-  void loadList(int paramInt, boolean paramBoolean)
+  void loadList(int page, boolean showProgress)
   {
     // pageIndex is -1 after the last page, so further pull-ups do nothing.
-    if (paramInt < 0) {
+    if (page < 0) {
       return;
     }
-    if (paramBoolean) {
+    if (showProgress) {
       this.listView.showRefreshProgress();
     }
-    TalkListRequest2 localTalkListRequest2 = new TalkListRequest2();
-    Bundle localBundle = new Bundle();
+    TalkListRequest2 request = new TalkListRequest2();
+    Bundle bundle = new Bundle();
     // An empty account falls back to the signed-in user's account for this request only.
     String str = StringUtils.isEmpty(this.account) ? UserManager.getInstance().loadUser(this).getAccount() : this.account;
     if (!StringUtils.isEmpty(str)) {
-      localBundle.putString("account", str);
+      bundle.putString("account", str);
     }
     // later pages continue after the last loaded talk
-    if ((paramInt > 1) && (this.items.size() > 0)) {
-      localBundle.putString("talk_id", this.items.get(this.items.size() - 1).getTalk_id());
+    if ((page > 1) && (this.items.size() > 0)) {
+      bundle.putString("talk_id", this.items.get(this.items.size() - 1).getTalk_id());
     }
-    localTalkListRequest2.send(this, localBundle, new TalkCallback(this, localTalkListRequest2));
+    request.send(this, bundle, new TalkCallback(this, request));
   }
   
   @Override
-  public void onCommentDelete(MicunListAdapter.CommentAction paramCommentAction)
+  public void onCommentDelete(MicunListAdapter.CommentAction action)
   {
     // Despite its name, this opens the first-time info screen (type 1, prefilled with the current
     // nick and avatar). The kept action runs when that screen returns OK.
-    this.pendingCallback = paramCommentAction;
-    Bundle localBundle = new Bundle();
-    UserProfile localUserProfile = UserManager.getInstance().loadUser(this);
-    localBundle.putInt("type", 1);
-    localBundle.putString("nick", localUserProfile.getNickName());
-    localBundle.putString("avatar", localUserProfile.getAvatar());
-    openActivityForResult(FirstUpdateInfoActivity.class, localBundle, 20004);
+    this.pendingCallback = action;
+    Bundle bundle = new Bundle();
+    UserProfile user = UserManager.getInstance().loadUser(this);
+    bundle.putInt("type", 1);
+    bundle.putString("nick", user.getNickName());
+    bundle.putString("avatar", user.getAvatar());
+    openActivityForResult(FirstUpdateInfoActivity.class, bundle, REQUEST_CODE_UPDATE_INFO);
   }
   
   @Override
-  public void onTextClick(String paramString)
+  public void onTextClick(String text)
   {
     try
     {
-      Bundle localBundle = new Bundle();
-      JSONObject localJSONObject = new JSONObject(paramString);
+      Bundle bundle = new Bundle();
+      JSONObject json = new JSONObject(text);
       // A topic link needs both topic_id and topic_title. Anything else opens the company page,
       // passing nick_name as company_name. JSON that cannot be parsed is ignored.
-      if ((localJSONObject.has("topic_id")) && (localJSONObject.has("topic_title")))
+      if ((json.has("topic_id")) && (json.has("topic_title")))
       {
-        TopicItem localTopicItem = new TopicItem();
-        localTopicItem.setTopic_id(localJSONObject.optString("topic_id"));
-        localTopicItem.setTitle(localJSONObject.optString("topic_title"));
-        localBundle.putSerializable("topic_model", localTopicItem);
-        openActivityWithBundle(TopicsDetailActivity.class, localBundle);
+        TopicItem topic = new TopicItem();
+        topic.setTopic_id(json.optString("topic_id"));
+        topic.setTitle(json.optString("topic_title"));
+        bundle.putSerializable("topic_model", topic);
+        openActivityWithBundle(TopicsDetailActivity.class, bundle);
         return;
       }
-      if (localJSONObject.has("type")) {
-        localBundle.putSerializable("type", localJSONObject.optString("type"));
+      if (json.has("type")) {
+        bundle.putSerializable("type", json.optString("type"));
       }
-      if (localJSONObject.has("id")) {
-        localBundle.putSerializable("id", localJSONObject.optString("id"));
+      if (json.has("id")) {
+        bundle.putSerializable("id", json.optString("id"));
       }
-      if (localJSONObject.has("nick_name")) {
-        localBundle.putSerializable("company_name", localJSONObject.optString("nick_name"));
+      if (json.has("nick_name")) {
+        bundle.putSerializable("company_name", json.optString("nick_name"));
       }
-      openActivityAndFinish(MicunAssociateCompanyActivity.class, localBundle, false);
+      openActivityAndFinish(MicunAssociateCompanyActivity.class, bundle, false);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
-    case 10000: 
-      TalkListRequest2 localTalkListRequest2 = (TalkListRequest2)paramMessage.obj;
+    case MSG_LOAD_LIST: 
+      TalkListRequest2 request = (TalkListRequest2)msg.obj;
       // On failure the current list is kept and only the loading state resets.
-      if (!localTalkListRequest2.handleResult(getApplicationContext()))
+      if (!request.handleResult(getApplicationContext()))
       {
         resetListLoading();
         return;
@@ -547,16 +547,16 @@ public class MicunTalkActivity
       {
         this.items.clear();
         if (this.account == null) {
-          FileManager.getInstance().writeObject(this, "cache_micun_" + this.currentUser.getAccount(), localTalkListRequest2.getTalks());
+          FileManager.getInstance().writeObject(this, "cache_micun_" + this.currentUser.getAccount(), request.getTalks());
         }
       }
-      this.items.addAll(localTalkListRequest2.getTalks());
+      this.items.addAll(request.getTalks());
       // Filters run after appending so new rows are also hidden.
       filterItems(0);
       this.adapter.notifyDataSetChanged();
       finishRefresh();
       // A positive next page advances the index; otherwise -1 stops paging.
-      if (localTalkListRequest2.getNextPage() > 0)
+      if (request.getNextPage() > 0)
       {
         this.pageIndex += 1;
         this.listView.setPullLoadEnable(true);
@@ -565,68 +565,67 @@ public class MicunTalkActivity
       this.pageIndex = -1;
       this.listView.setPullLoadEnable(false);
       return;
-    case 10001: 
+    case MSG_COMMENT: 
       // The send control is re-enabled whatever the outcome, so a failed comment can be resent.
       this.commentView.setEnabled();
-      BaseOperate localBaseOperate = (BaseOperate)paramMessage.obj;
-      if (!localBaseOperate.handleResult(this)) {
+      BaseOperate result = (BaseOperate)msg.obj;
+      if (!result.handleResult(this)) {
         return;
       }
       this.adapter.notifyDataSetChanged();
       if (this.commentView != null) {
         this.commentView.closeComment();
       }
-      // 1 is Toast.LENGTH_LONG.
-      Toast.makeText(this, getString(R.string.v4_micun_comment_success), 1).show();
+      Toast.makeText(this, getString(R.string.v4_micun_comment_success), Toast.LENGTH_LONG).show();
       return;
     }
   }
   
   @Override
-  public void onTalkDelete(TalkItem paramTalkItem)
+  public void onTalkDelete(TalkItem item)
   {
     // The options, in order, are not interested, report and block this user, each handled by the
     // matching listener.
-    com.pelvano.common.util.DialogHelper.showThreeItemDialog(this, true, "不感兴趣", "举报", "拉黑该用户", new TalkUninterestedClickListener(this, paramTalkItem), new TalkReportClickListener(this, paramTalkItem), new MicunBlockClick(this, paramTalkItem), null);
+    com.pelvano.common.util.DialogHelper.showThreeItemDialog(this, true, "不感兴趣", "举报", "拉黑该用户", new TalkUninterestedClickListener(this, item), new TalkReportClickListener(this, item), new MicunBlockClick(this, item), null);
   }
   
   @Override
   public void refresh() {}
   
   @Override
-  public void onCommentReport(MicunListAdapter.CommentAction paramCommentAction)
+  public void onCommentReport(MicunListAdapter.CommentAction action)
   {
     // A login is required first; on OK, code 20003 runs the kept action or routes to the info
     // update.
-    this.pendingCallback = paramCommentAction;
-    openActivityForResult(LoginActivity.class, null, 20003);
+    this.pendingCallback = action;
+    openActivityForResult(LoginActivity.class, null, REQUEST_CODE_LOGIN_ACTION);
   }
   
   // 0 applies both filters, 1 hides talks marked uninterested, 2 hides talks of blocked users
-   void filterItems(int paramInt)
+   void filterItems(int mode)
   {
     try
     {
       if (UserManager.getInstance().isLoggedIn(this))
       {
         String str = UserManager.getInstance().loadUser(this).getAccount();
-        int i1 = 0;
-        if ((paramInt == 1) || (paramInt == 0))
+        int userIndex = 0;
+        if ((mode == 1) || (mode == 0))
         {
           // The preference holds comma-separated talk IDs per account. Each ID removes only the
           // first matching talk, then stops scanning.
-          String[] arrayOfString = PrefsHelper.getInstance(this).getString("talk_uninterested" + str, "").split(",");
-          if ((arrayOfString != null) && (arrayOfString.length > 0))
+          String[] uninterestedIds = PrefsHelper.getInstance(this).getString("talk_uninterested" + str, "").split(",");
+          if ((uninterestedIds != null) && (uninterestedIds.length > 0))
           {
-            for (int i2 = 0; i2 < arrayOfString.length; i2++)
+            for (int idIndex = 0; idIndex < uninterestedIds.length; idIndex++)
             {
-              if (!StringUtils.isEmpty(arrayOfString[i2]))
+              if (!StringUtils.isEmpty(uninterestedIds[idIndex]))
               {
-                for (int i3 = 0; i3 < this.items.size(); i3++)
+                for (int itemIndex = 0; itemIndex < this.items.size(); itemIndex++)
                 {
-                  if ((!StringUtils.isEmpty(this.items.get(i3).getTalk_id())) && (arrayOfString[i2].equals(this.items.get(i3).getTalk_id())))
+                  if ((!StringUtils.isEmpty(this.items.get(itemIndex).getTalk_id())) && (uninterestedIds[idIndex].equals(this.items.get(itemIndex).getTalk_id())))
                   {
-                    this.items.remove(i3);
+                    this.items.remove(itemIndex);
                     break;
                   }
                 }
@@ -634,24 +633,24 @@ public class MicunTalkActivity
             }
           }
         }
-        if ((paramInt == 2) || (paramInt == 0))
+        if ((mode == 2) || (mode == 0))
         {
           // The preference holds a JSON array of objects with an "account" field per blocked user.
           // The list is walked backwards so removals don't skip the next item.
-          String str2 = PrefsHelper.getInstance(this).getString("blackmail_users" + str, "");
-          if (!StringUtils.isEmpty(str2))
+          String blockedUsers = PrefsHelper.getInstance(this).getString("blackmail_users" + str, "");
+          if (!StringUtils.isEmpty(blockedUsers))
           {
-            JSONArray localJSONArray = new JSONArray(str2);
-            if (localJSONArray.length() > 0)
+            JSONArray blockedArray = new JSONArray(blockedUsers);
+            if (blockedArray.length() > 0)
             {
-              for (; i1 < localJSONArray.length(); i1++)
+              for (; userIndex < blockedArray.length(); userIndex++)
               {
-                if (!StringUtils.isEmpty(localJSONArray.optJSONObject(i1).optString("account")))
+                if (!StringUtils.isEmpty(blockedArray.optJSONObject(userIndex).optString("account")))
                 {
-                  for (int i2 = this.items.size() - 1; i2 >= 0; i2--)
+                  for (int itemIndex = this.items.size() - 1; itemIndex >= 0; itemIndex--)
                   {
-                    if ((!StringUtils.isEmpty(this.items.get(i2).getAccount())) && (localJSONArray.optJSONObject(i1).optString("account").equals(this.items.get(i2).getAccount()))) {
-                      this.items.remove(i2);
+                    if ((!StringUtils.isEmpty(this.items.get(itemIndex).getAccount())) && (blockedArray.optJSONObject(userIndex).optString("account").equals(this.items.get(itemIndex).getAccount()))) {
+                      this.items.remove(itemIndex);
                     }
                   }
                 }
@@ -661,74 +660,74 @@ public class MicunTalkActivity
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // A parse error stops filtering; talks already removed stay removed. A signed-out user sees
       // no filtering.
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
-  public void showPopupMenu(View paramView, String[] paramArrayOfString)
+  public void showPopupMenu(View anchor, String[] labels)
   {
-    ArrayList localArrayList = new ArrayList();
-    int i2 = paramArrayOfString.length;
-    for (int i1 = 0; i1 < i2; i1++)
+    ArrayList menuItems = new ArrayList();
+    int count = labels.length;
+    for (int i = 0; i < count; i++)
     {
-      PopupMenu.ItemBean localItemBean = new PopupMenu.ItemBean();
-      localItemBean.setValue(paramArrayOfString[i1]);
+      PopupMenu.ItemBean itemBean = new PopupMenu.ItemBean();
+      itemBean.setValue(labels[i]);
       // Item IDs are the positions in the given array.
-      localItemBean.setId(i1);
-      localArrayList.add(localItemBean);
+      itemBean.setId(i);
+      menuItems.add(itemBean);
     }
     if ((this.popupMenu != null) && (this.popupMenu.isShowing())) {
       this.popupMenu.dismiss();
     }
     this.popupMenu = new PopupMenu(this);
-    this.popupMenu.setData(paramView, localArrayList);
+    this.popupMenu.setData(anchor, menuItems);
     this.popupMenu.setIOnClickListener(new TalkPopupMenuListener(this));
   }
   
   @Override
-  public void onTagClick(String paramString1, String paramString2)
+  public void onTagClick(String account, String name)
   {
-    Intent localIntent = new Intent(this, UserCenterActivity.class);
-    localIntent.putExtra("account", paramString1);
-    startActivity(localIntent);
+    Intent intent = new Intent(this, UserCenterActivity.class);
+    intent.putExtra("account", account);
+    startActivity(intent);
   }
   
   @Override
-  public void onTalkAction(TalkItem paramTalkItem)
+  public void onTalkAction(TalkItem item)
   {
-    showShareDialog(paramTalkItem);
+    showShareDialog(item);
   }
   
   @Override
-  public void onContentClick(TextView paramTextView, TalkItem paramTalkItem, TalkComment paramTalkComment, int paramInt1, int paramInt2)
+  public void onContentClick(TextView view, TalkItem item, TalkComment comment, int position, int type)
   {
     // A fresh comment box on each click; handleMessage re-enables and closes it after sending.
     this.commentView = new CommentSend(this);
-    this.commentView.setHintType(paramInt2);
-    this.commentView.showCommentEdit(paramTextView, paramTalkItem, paramTalkComment, paramInt1);
+    this.commentView.setHintType(type);
+    this.commentView.showCommentEdit(view, item, comment, position);
     this.commentView.setCallBack(new TalkCommentCallback(this));
   }
   
   @Override
-  public void onCommentAction(MicunListAdapter.CommentAction paramCommentAction)
+  public void onCommentAction(MicunListAdapter.CommentAction action)
   {
     // Kept until the bind prompt's flow returns.
-    this.pendingCallback = paramCommentAction;
+    this.pendingCallback = action;
     if (UserManager.getInstance().loadUser(this) != null) {
       DialogUtils.showOneButtonDialog(this, 0, false, getResources().getString(R.string.prompt), getString(R.string.prompt_identity_renzhen), getResources().getString(R.string.bind), new TalkVerifyMobileClickListener(this), null);
     }
   }
   
   @Override
-  public void onUrlClick(String paramString)
+  public void onUrlClick(String url)
   {
-    Bundle localBundle = new Bundle();
-    localBundle.putString("video.url", paramString);
+    Bundle bundle = new Bundle();
+    bundle.putString("video.url", url);
     // false keeps this screen open beneath the video.
-    openActivityAndFinish(VideoShowActivity.class, localBundle, false);
+    openActivityAndFinish(VideoShowActivity.class, bundle, false);
   }
 }
