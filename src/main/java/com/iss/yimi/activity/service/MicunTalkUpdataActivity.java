@@ -48,71 +48,71 @@ public class MicunTalkUpdataActivity
   
   private void loadUpdates()
   {
-    FinalDb localFinalDb = DatabaseManager.getInstance().createDatabase(this);
-    StringBuffer localStringBuffer = new StringBuffer();
-    localStringBuffer.append("user_name");
-    localStringBuffer.append(" = '");
+    FinalDb db = DatabaseManager.getInstance().createDatabase(this);
+    StringBuffer sql = new StringBuffer();
+    sql.append("user_name");
+    sql.append(" = '");
     // Single quotes are doubled so a user name can't end the SQL literal, e.g. a'b becomes 'a''b'.
     // The rows are kept under the user name the push receiver saved them with; a null name becomes "null".
-    localStringBuffer.append(String.valueOf(UserManager.getInstance().loadUser(getApplicationContext()).getUserName()).replace("'", "''"));
-    localStringBuffer.append("'");
-    String str = localStringBuffer.toString();
-    localStringBuffer.setLength(0);
+    sql.append(String.valueOf(UserManager.getInstance().loadUser(getApplicationContext()).getUserName()).replace("'", "''"));
+    sql.append("'");
+    String where = sql.toString();
+    sql.setLength(0);
     // Newest first.
-    localStringBuffer.append("id").append(" DESC ");
-    Iterator localIterator = localFinalDb.findAllByWhere(MicunUpdate.class, str, localStringBuffer.toString()).iterator();
-    while (localIterator.hasNext())
+    sql.append("id").append(" DESC ");
+    Iterator iterator = db.findAllByWhere(MicunUpdate.class, where, sql.toString()).iterator();
+    while (iterator.hasNext())
     {
-      String content = ((MicunUpdate)localIterator.next()).getContent();
-      JSONObject localJSONObject = null;
+      String content = ((MicunUpdate)iterator.next()).getContent();
+      JSONObject json = null;
       try
       {
-        localJSONObject = new JSONObject(content);
+        json = new JSONObject(content);
       }
-      catch (JSONException localJSONException) {}
-      if (localJSONObject != null)
+      catch (JSONException e) {}
+      if (json != null)
       {
-        this.updates.add(localJSONObject);
-        Log.i("test", "test MicunTalkUpdataActivity json:" + localJSONObject);
+        this.updates.add(json);
+        Log.i("test", "test MicunTalkUpdataActivity json:" + json);
       }
     }
     this.adapter.notifyDataSetChanged();
     // Deleting after display makes every notice show once.
-    localFinalDb.deleteByWhere(MicunUpdate.class, str);
-    Intent localIntent = new Intent();
+    db.deleteByWhere(MicunUpdate.class, where);
+    Intent intent = new Intent();
     // Tells receivers of this action that the stored update count changed.
-    localIntent.setAction("com.iss.yimi.MainActivity.NumNotification.Service");
-    sendBroadcast(localIntent);
+    intent.setAction("com.iss.yimi.MainActivity.NumNotification.Service");
+    sendBroadcast(intent);
   }
   
   @Override
-  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    // -1 is RESULT_OK. A cancelled login closes the screen because the notices need an account.
-    if (paramInt2 != -1)
+    // A cancelled login closes the screen because the notices need an account.
+    if (resultCode != RESULT_OK)
     {
-      if (20000 == paramInt1) {
+      if (REQUEST_CODE_LOGIN == requestCode) {
         finish();
       }
       return;
     }
-    if (paramInt1 == 20000) {
+    if (requestCode == REQUEST_CODE_LOGIN) {
       loadUpdates();
     }
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    if (paramView.getId() == R.id.include_title_btn_left) {
+    if (view.getId() == R.id.include_title_btn_left) {
       finish();
     }
   }
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.micun_talk_update_activity);
     initViews();
     if (UserManager.getInstance().isLoggedIn(this)) {
@@ -134,38 +134,38 @@ public class MicunTalkUpdataActivity
   {
     super.onResume();
     if (!UserManager.getInstance().isLoggedIn(this)) {
-      openActivityForResult(LoginActivity.class, null, 20000);
+      openActivityForResult(LoginActivity.class, null, REQUEST_CODE_LOGIN);
     }
   }
   
-  public void handleUpdateClick(JSONObject paramJSONObject)
+  public void handleUpdateClick(JSONObject update)
   {
-    Bundle localBundle;
+    Bundle bundle;
     // Type 1 and unknown types open the talk detail by ID. Only this path sets an OK result.
-    switch (paramJSONObject.optInt("type"))
+    switch (update.optInt("type"))
     {
     case 1: 
     default: 
-      localBundle = new Bundle();
-      localBundle.putString("micun_item_id", paramJSONObject.optString("talk_id"));
-      localBundle.putBoolean("full_down", true);
-      openActivityWithBundleAndFinish(MicunTalkDetailActivity.class, localBundle, false);
-      setResult(-1);
+      bundle = new Bundle();
+      bundle.putString("micun_item_id", update.optString("talk_id"));
+      bundle.putBoolean("full_down", true);
+      openActivityWithBundleAndFinish(MicunTalkDetailActivity.class, bundle, false);
+      setResult(RESULT_OK);
       return;
     case 3: 
-      localBundle = new Bundle();
-      TalkItem localTalkItem = new TalkItem();
-      localTalkItem.setTalk_id(paramJSONObject.optString("talk_id"));
-      localTalkItem.setClick_url(paramJSONObject.optString("click_url"));
+      bundle = new Bundle();
+      TalkItem article = new TalkItem();
+      article.setTalk_id(update.optString("talk_id"));
+      article.setClick_url(update.optString("click_url"));
       // The notice content becomes the article title.
-      localTalkItem.setTitle(paramJSONObject.optString("content"));
-      localBundle.putSerializable("micun_item_model", localTalkItem);
-      openActivityWithBundleAndFinish(LongArticleDetailActivity.class, localBundle, false);
+      article.setTitle(update.optString("content"));
+      bundle.putSerializable("micun_item_model", article);
+      openActivityWithBundleAndFinish(LongArticleDetailActivity.class, bundle, false);
       return;
     case 2: 
-      localBundle = new Bundle();
-      localBundle.putSerializable("micun_item_id", paramJSONObject.optString("talk_id"));
-      openActivityWithBundleAndFinish(QADetailActivity.class, localBundle, false);
+      bundle = new Bundle();
+      bundle.putSerializable("micun_item_id", update.optString("talk_id"));
+      openActivityWithBundleAndFinish(QADetailActivity.class, bundle, false);
       return;
     }
   }
