@@ -7,11 +7,11 @@ class JubaoClickListener
 {
   final MicunJubaoActivity activity;
   
-  JubaoClickListener(MicunJubaoActivity paramMicunJubaoActivity)
+  JubaoClickListener(MicunJubaoActivity activity)
   {
-    this.activity = paramMicunJubaoActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView) {}
+  public void onClick(View view) {}
 }

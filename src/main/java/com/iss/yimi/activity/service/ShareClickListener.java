@@ -7,13 +7,13 @@ class ShareClickListener
 {
   final LotteryDetailActivityV7 activity;
   
-  ShareClickListener(LotteryDetailActivityV7 paramLotteryDetailActivityV7)
+  ShareClickListener(LotteryDetailActivityV7 activity)
   {
-    this.activity = paramLotteryDetailActivityV7;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Asks the page's "share_lottery" handler to run with argument 1.
     this.activity.jsBridge.invokeCallbackWithArgs("share_lottery", Integer.valueOf(1), true);

@@ -20,7 +20,7 @@ class CommentClickSpan extends ClickableSpan {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (adapter.itemClickListener != null) {
             adapter.itemClickListener.onItemClick(comment);
         }

@@ -18,9 +18,9 @@ class CommentMenuListener implements PopupMenu.IOnClickListener {
     }
 
     @Override
-    public void onClick(View paramView, PopupMenu.ItemBean paramItemBean) {
+    public void onClick(View view, PopupMenu.ItemBean menuItem) {
         // Only the menu item with id 1 deletes the comment. Other ids are ignored.
-        if (paramItemBean.getId() == 1) {
+        if (menuItem.getId() == 1) {
             adapter.requestDeleteComment(item, comment);
         }
     }

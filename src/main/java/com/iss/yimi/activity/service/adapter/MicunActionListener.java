@@ -14,7 +14,7 @@ class MicunActionListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Forwards the item. Nothing happens while no listener is set.
         if (adapter.listener != null) {
             adapter.listener.onTalkDelete(item);

@@ -13,6 +13,6 @@ class NoOpClickListener implements View.OnClickListener {
      * Empty body, so a click has no effect.
      */
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
     }
 }

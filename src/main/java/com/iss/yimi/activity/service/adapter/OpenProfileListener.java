@@ -14,7 +14,7 @@ class OpenProfileListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Forwards the item owner's account and user name. Nothing happens while no listener is
         // set.
         if (adapter.listener != null) {

@@ -20,13 +20,13 @@ class PraiseCallback implements BaseOperate.OperateCallback {
     @Override
     public void doingCallBack() {
         if (request != null) {
-            Bundle localBundle = new Bundle();
+            Bundle data = new Bundle();
             if (!request.isSuccess()) {
-                localBundle.putString("error", request.getError() != null ? request.getError() : "赞失败");
+                data.putString("error", request.getError() != null ? request.getError() : "赞失败");
             }
-            localBundle.putSerializable("MiCunItemModel", item);
-            localBundle.putSerializable("Praise", request.getPraise());
-            adapter.handler.sendMessage(adapter.handler.obtainMessage(10000, localBundle));
+            data.putSerializable("MiCunItemModel", item);
+            data.putSerializable("Praise", request.getPraise());
+            adapter.handler.sendMessage(adapter.handler.obtainMessage(10000, data));
         }
     }
 }

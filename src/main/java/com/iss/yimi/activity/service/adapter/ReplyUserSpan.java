@@ -22,7 +22,7 @@ class ReplyUserSpan extends ClickableSpan {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (adapter.accountClickListener != null) {
             adapter.accountClickListener.onAccountClick(comment.getReply_account(), replyUser);
         }

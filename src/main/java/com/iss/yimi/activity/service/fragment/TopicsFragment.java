@@ -862,12 +862,12 @@ public class TopicsFragment extends com.iss.yimi.fragment.BaseFragment implement
      void filterBlacklist(int requestFrom) {
         try {
             if (UserManager.getInstance().isLoggedIn(getActivity())) {
-                String localUserId = UserManager.getInstance().loadUser(getActivity()).getAccount();
+                String currentAccount = UserManager.getInstance().loadUser(getActivity()).getAccount();
                 if (requestFrom == 1 || requestFrom == 0) {
-                    String localNotSense = PrefsHelper.getInstance(getActivity()).getString("talk_uninterested" + localUserId, "");
+                    String uninterested = PrefsHelper.getInstance(getActivity()).getString("talk_uninterested" + currentAccount, "");
                     // The list is comma-separated talk ids stored per account. An empty preference
                     // splits into one empty entry, which is skipped.
-                    String[] split = localNotSense.split(",");
+                    String[] split = uninterested.split(",");
                     if (split != null && split.length > 0) {
                         for (int i = 0; i < split.length; i++) {
                             if (!StringUtils.isEmpty(split[i])) {
@@ -885,9 +885,9 @@ public class TopicsFragment extends com.iss.yimi.fragment.BaseFragment implement
                 // The blacklist is a JSON array of objects with an "account" field, stored per
                 // account.
                 if (requestFrom == 2 || requestFrom == 0) {
-                    String localBlacklist = PrefsHelper.getInstance(getActivity()).getString("blackmail_users" + localUserId, "");
-                    if (!StringUtils.isEmpty(localBlacklist)) {
-                        JSONArray jsonArray = new JSONArray(localBlacklist);
+                    String blockedUsers = PrefsHelper.getInstance(getActivity()).getString("blackmail_users" + currentAccount, "");
+                    if (!StringUtils.isEmpty(blockedUsers)) {
+                        JSONArray jsonArray = new JSONArray(blockedUsers);
                         if (jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 if (!StringUtils.isEmpty(jsonArray.optJSONObject(i).optString("account"))) {
