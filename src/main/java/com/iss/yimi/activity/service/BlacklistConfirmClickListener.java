@@ -56,8 +56,8 @@ class BlacklistConfirmClickListener implements View.OnClickListener {
             Map<String, String> params = new HashMap<>();
             params.put("black_account", this.owner.info.getAccount());
             this.owner.activity.requestWithParams(ApiUrls.BLANK_JOIN_URL, ApiHelper.createJsonListener(new BlacklistCallback(this)), params);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -43,12 +43,12 @@ class BlacklistConfirmListener implements View.OnClickListener
                 s = UserManager.getInstance().loadUser(blacklistHolder.plazaActivity).getAccount();
                 // The stored list is keyed per logged-in account. For example, account "abc" reads
                 // and writes the key "blackmail_users" + "abc".
-                String s1 = PrefsHelper.getInstance(blacklistHolder.plazaActivity).getString("blackmail_users" + s, "");
+                String blockedUsers = PrefsHelper.getInstance(blacklistHolder.plazaActivity).getString("blackmail_users" + s, "");
                 // An absent or empty stored value starts a fresh array instead of being parsed.
-                if(StringUtils.isEmpty(s1))
+                if(StringUtils.isEmpty(blockedUsers))
                     jsonarray = new JSONArray();
                 else
-                    jsonarray = new JSONArray(s1);
+                    jsonarray = new JSONArray(blockedUsers);
                 jsonobject = new JSONObject();
                 jsonobject.put("account", blacklistHolder.item.getAccount());
                 jsonobject.put("avater", blacklistHolder.item.getHead_portrait());

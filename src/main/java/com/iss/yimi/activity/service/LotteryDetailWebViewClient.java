@@ -34,7 +34,7 @@ class LotteryDetailWebViewClient extends WebViewClient {
         super.onPageStarted(webview, s, bitmap);
     }
 
-    public void onReceivedError(WebView webview, int i, String s, String s1) {
+    public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
         try {
             webview.stopLoading();
             webview.clearView();

@@ -86,8 +86,8 @@ class MicunPubTextWatcher implements TextWatcher {
 				}
 			}
 			activity.suppressTextChange = true;
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			// On any failure, matching falls back to starting at the last character.
 			activity.pendingStart = activity.contentEdit.getText()
 					.toString().length() - 1;

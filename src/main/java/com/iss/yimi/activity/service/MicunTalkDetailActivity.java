@@ -1315,12 +1315,12 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
         try {
             switch (msg.what) {
                 case MSG_LOAD_DETAIL:
-                    TalkDetailRequest req01 = (TalkDetailRequest) msg.obj;
-                    if (!req01.handleResult(this)) {
+                    TalkDetailRequest talkDetailRequest = (TalkDetailRequest) msg.obj;
+                    if (!talkDetailRequest.handleResult(this)) {
                         break;
                     }
                     // Only the first element of data_list is used as the talk.
-                    JSONArray array = req01.getJson().optJSONArray("data_list");
+                    JSONArray array = talkDetailRequest.getJson().optJSONArray("data_list");
                     if (array == null || array.length() == 0) {
                         DialogUtils.showToast(this, "说说不存在！");
                         finish();
@@ -1363,17 +1363,17 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
                     break;
                 case MSG_LOAD_COMMENTS:
                     // Each loaded page is appended after the comments already shown.
-                    CommentListRequest2 req02 = (CommentListRequest2) msg.obj;
-                    if (!req02.handleResult(this)) {
+                    CommentListRequest2 commentListRequest = (CommentListRequest2) msg.obj;
+                    if (!commentListRequest.handleResult(this)) {
                         break;
                     }
                     if (comments == null) {
                         comments = new ArrayList<TalkComment>();
                     }
-                    if (req02.getComments() != null) {
-                        comments.addAll(req02.getComments());
+                    if (commentListRequest.getComments() != null) {
+                        comments.addAll(commentListRequest.getComments());
                     }
-                    setLoadMoreEnabled(req02.getComments() != null && req02.getComments().size() >= pageSize);
+                    setLoadMoreEnabled(commentListRequest.getComments() != null && commentListRequest.getComments().size() >= pageSize);
                     break;
                 case MSG_REFRESH_PRAISE:
 

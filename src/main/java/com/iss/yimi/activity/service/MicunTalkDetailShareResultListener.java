@@ -40,6 +40,6 @@ class MicunTalkDetailShareResultListener implements UMShareListener {
 	}
 
 	@Override
-	public void onStart(SHARE_MEDIA arg0) {
+	public void onStart(SHARE_MEDIA platform) {
 	}
 }

@@ -1077,12 +1077,12 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
                     break;
 
                 case QADetailActivity.MSG_LOAD_DETAIL_RESULT:
-                    TalkDetailRequest request1 = (TalkDetailRequest) msg.obj;
-                    if (!request1.handleResult(this)) {
+                    TalkDetailRequest talkDetailRequest = (TalkDetailRequest) msg.obj;
+                    if (!talkDetailRequest.handleResult(this)) {
                         return;
                     }
 
-                    JSONArray jsonArray = request1.getJson().optJSONArray("data_list");
+                    JSONArray jsonArray = talkDetailRequest.getJson().optJSONArray("data_list");
                     if (jsonArray == null || jsonArray.length() == 0) {
                         DialogUtils.showToast(this, "说说不存在！");
                         finish();
@@ -1143,8 +1143,8 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
                     break;
 
                 case QADetailActivity.MSG_LOAD_COMMENTS:
-                    CommentListRequest2 request2 = (CommentListRequest2) msg.obj;
-                    if (!request2.handleResult(this)) {
+                    CommentListRequest2 commentListRequest = (CommentListRequest2) msg.obj;
+                    if (!commentListRequest.handleResult(this)) {
                         return;
                     }
                     if (comments == null) {
@@ -1152,13 +1152,13 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
                     }
                     // Pages are appended in arrival order. updateBestAnswer then re-reads the
                     // first comment to set best-answer mode.
-                    comments.addAll(request2.getComments());
+                    comments.addAll(commentListRequest.getComments());
                     updateBestAnswer();
                     // Same paging rule as the detail load: a page of pageSize (30) or more keeps
                     // pull-to-load enabled.
-                    boolean hasMore2 = request2.getComments().size() >= pageSize;
+                    boolean hasMoreComments = commentListRequest.getComments().size() >= pageSize;
 
-                    updateListState(hasMore2);
+                    updateListState(hasMoreComments);
                     break;
             }
         } catch (Exception ex) {

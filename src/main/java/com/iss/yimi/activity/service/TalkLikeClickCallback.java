@@ -8,9 +8,9 @@ class TalkLikeClickCallback implements MicunListAdapter.CommentAction {
     final TalkLikeToggleListener talkHolder;
     final View view;
 
-    TalkLikeClickCallback(TalkLikeToggleListener toggleListener, View view1) {
+    TalkLikeClickCallback(TalkLikeToggleListener toggleListener, View view) {
         talkHolder = toggleListener;
-        view = view1;
+        this.view = view;
     }
 
     @Override

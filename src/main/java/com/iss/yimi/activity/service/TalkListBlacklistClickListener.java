@@ -55,8 +55,8 @@ class TalkListBlacklistClickListener implements View.OnClickListener {
             Map<String, String> params = new HashMap<>();
             params.put("black_account", this.owner.model.getAccount());
             this.owner.activity.requestWithParams(ApiUrls.BLANK_JOIN_URL, ApiHelper.createJsonListener(new TalkBlacklistCallback(this)), params);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -8,9 +8,9 @@ class TalkPraiseClickCallback implements MicunListAdapter.CommentAction {
     final TalkPraiseToggleListener talkHolder;
     final View view;
 
-    TalkPraiseClickCallback(TalkPraiseToggleListener toggleListener, View view1) {
+    TalkPraiseClickCallback(TalkPraiseToggleListener toggleListener, View view) {
         talkHolder = toggleListener;
-        view = view1;
+        this.view = view;
     }
 
     @Override

@@ -146,7 +146,7 @@ public class MicunQACommentListAdapter extends ArrayAdapter<Comment> {
 				comment.getComment_head_portrait());
 		item.avatar.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (mTalkOperate != null) {
 					mTalkOperate.goToUserInfoOperate(comment.getAccount(),comment.getComment_user());
 				}
@@ -183,7 +183,7 @@ public class MicunQACommentListAdapter extends ArrayAdapter<Comment> {
 		item.name.setText(ssb);
 		item.name.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (mTalkOperate != null) {
 					mTalkOperate.goToUserInfoOperate(comment.getAccount(),comment.getComment_user());
 				}
@@ -414,14 +414,14 @@ public class MicunQACommentListAdapter extends ArrayAdapter<Comment> {
 			@Override
 			public void doingCallBack() {
 				if (like != null) {
-					Bundle bundle1=new Bundle();
+					Bundle data=new Bundle();
 					if(!like.isSuccess()){
-						bundle1.putString("error", like.getErrorMsg() != null ? like
+						data.putString("error", like.getErrorMsg() != null ? like
 								.getErrorMsg() : "赞失败");
 					}
-					bundle1.putSerializable("comment", comment);
+					data.putSerializable("comment", comment);
 					mHandler.sendMessage(mHandler.obtainMessage(
-							WHAT_ADD_LIKE, bundle1));
+							WHAT_ADD_LIKE, data));
 				}
 			}
 		});

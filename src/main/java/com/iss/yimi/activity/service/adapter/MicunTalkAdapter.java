@@ -1681,8 +1681,8 @@ public class MicunTalkAdapter extends ArrayAdapter<TalkItem> {
 					int size = 0;
 					try {
 						size = Integer.parseInt(talk.getComment_count());
-					} catch (Exception e1) {
-						e1.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					if (--size < 0) {
 						size = 0;
@@ -1792,11 +1792,11 @@ public class MicunTalkAdapter extends ArrayAdapter<TalkItem> {
 			return;
 		} else {
 			ArrayList<ItemBean> items = new ArrayList<ItemBean>();
-			ItemBean item1 = new ItemBean();
-			item1.setId(1);
-			item1.setColor(getContext().getResources().getColor(R.color.del_red));
-			item1.setValue(getContext().getString(R.string.delete));
-			items.add(item1);
+			ItemBean deleteItem = new ItemBean();
+			deleteItem.setId(1);
+			deleteItem.setColor(getContext().getResources().getColor(R.color.del_red));
+			deleteItem.setValue(getContext().getString(R.string.delete));
+			items.add(deleteItem);
 			// Keeps at most one popup open.
 			if (mPopup != null && mPopup.isShowing()) {
 				mPopup.dismiss();

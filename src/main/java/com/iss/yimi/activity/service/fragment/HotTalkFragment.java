@@ -112,9 +112,9 @@ public class HotTalkFragment extends BaseFragment implements MicunListAdapter.Ac
      */
     public static HotTalkFragment newInstance(Bundle bundle) {
         HotTalkFragment mFragment = new HotTalkFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putBundle("key", bundle);
-        mFragment.setArguments(bundle2);
+        Bundle args = new Bundle();
+        args.putBundle("key", bundle);
+        mFragment.setArguments(args);
         return mFragment;
     }
 

@@ -41,11 +41,11 @@ public class WordsFilterUtils {
 	 * are only used for membership tests.
 	 */
 	static char[] toArray(Collection<Character> set) {
-		char[] result2 = new char[set.size()];
+		char[] result = new char[set.size()];
 		Character[] c = set.toArray(new Character[set.size()]);
 		for (int i = 0; i < c.length; i++)
-			result2[i] = c[i];
-		return result2;
+			result[i] = c[i];
+		return result;
 	}
 	
 	private static void init() {

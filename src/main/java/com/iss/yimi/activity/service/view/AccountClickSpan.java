@@ -22,7 +22,7 @@ class AccountClickSpan extends ClickableSpan {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         if (owner.accountClickListener != null) {
             owner.accountClickListener.onAccountClick(comment.getAccount(), userName);
         }

@@ -19,7 +19,7 @@ class CommentClickListener implements android.view.View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         if (owner.itemClickListener != null) {
             owner.itemClickListener.onItemClick(comment);
         }

@@ -20,7 +20,7 @@ class CommentContentClickSpan extends ClickableSpan {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         if (owner.itemClickListener != null) {
             owner.itemClickListener.onItemClick(comment);
         }

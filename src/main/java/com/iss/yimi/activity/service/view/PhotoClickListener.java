@@ -29,7 +29,7 @@ class PhotoClickListener implements android.view.View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         ArrayList<String> pics = new ArrayList<String>();
         // The raw list is cast back to Photo, so it must hold only Photo objects.
         for (Object obj : (List<Photo>) photos) {

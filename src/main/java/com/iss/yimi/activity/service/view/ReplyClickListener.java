@@ -18,7 +18,7 @@ class ReplyClickListener implements android.view.View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         if (owner.itemClickListener != null) {
             owner.itemClickListener.onItemClick(comment);
         }
