@@ -32,32 +32,32 @@ class BlacklistConfirmListener implements View.OnClickListener
     {
         try
         {
-            String s;
-            JSONObject jsonobject;
-            JSONArray jsonarray;
+            String account;
+            JSONObject entry;
+            JSONArray blockedArray;
             Map map;
             // If the local save fails, the error is logged and the server request below still
             // runs.
             try
             {
-                s = UserManager.getInstance().loadUser(blacklistHolder.plazaActivity).getAccount();
+                account = UserManager.getInstance().loadUser(blacklistHolder.plazaActivity).getAccount();
                 // The stored list is keyed per logged-in account. For example, account "abc" reads
                 // and writes the key "blackmail_users" + "abc".
-                String blockedUsers = PrefsHelper.getInstance(blacklistHolder.plazaActivity).getString("blackmail_users" + s, "");
+                String blockedUsers = PrefsHelper.getInstance(blacklistHolder.plazaActivity).getString("blackmail_users" + account, "");
                 // An absent or empty stored value starts a fresh array instead of being parsed.
                 if(StringUtils.isEmpty(blockedUsers))
-                    jsonarray = new JSONArray();
+                    blockedArray = new JSONArray();
                 else
-                    jsonarray = new JSONArray(blockedUsers);
-                jsonobject = new JSONObject();
-                jsonobject.put("account", blacklistHolder.item.getAccount());
-                jsonobject.put("avater", blacklistHolder.item.getHead_portrait());
-                jsonobject.put("name", blacklistHolder.item.getUsername());
-                jsonobject.put("time", System.currentTimeMillis());
+                    blockedArray = new JSONArray(blockedUsers);
+                entry = new JSONObject();
+                entry.put("account", blacklistHolder.item.getAccount());
+                entry.put("avater", blacklistHolder.item.getHead_portrait());
+                entry.put("name", blacklistHolder.item.getUsername());
+                entry.put("time", System.currentTimeMillis());
                 // Entries are appended without looking for the same account, so blocking one user
                 // twice stores two entries.
-                jsonarray.put(jsonobject);
-                PrefsHelper.getInstance(blacklistHolder.plazaActivity).putString("blackmail_users" + s, jsonarray.toString());
+                blockedArray.put(entry);
+                PrefsHelper.getInstance(blacklistHolder.plazaActivity).putString("blackmail_users" + account, blockedArray.toString());
                 blacklistHolder.plazaActivity.filterBlocked(2);
                 blacklistHolder.plazaActivity.adapter.notifyDataSetChanged();
             }
@@ -69,9 +69,9 @@ class BlacklistConfirmListener implements View.OnClickListener
             map.put("black_account", blacklistHolder.item.getAccount());
             blacklistHolder.plazaActivity.requestWithParams(ApiUrls.ADD_BLACKLIST, ApiHelper.wrapCallback(new UnblockResponseHandler(this)), map);
         }
-        catch(Exception exception1)
+        catch(Exception exception)
         {
-            exception1.printStackTrace();
+            exception.printStackTrace();
         }
         return;
     }

@@ -25,7 +25,7 @@ class BlacklistResponseCallback extends AbstractJsonResponseListener {
     }
 
     @Override
-    public void onResponse(JSONObject response, String result, int code) {
+    public void onResponse(JSONObject response, String result, int type) {
         if ("200".equals(result)) {
             ToastUtil.show(this.owner.owner.activity.context, "拉黑成功");
         }

@@ -24,7 +24,7 @@ class BlacklistResponseHandler extends AbstractJsonResponseListener {
     }
 
     @Override
-    public void onResponse(JSONObject obj, String status, int height) {
+    public void onResponse(JSONObject response, String status, int type) {
         // Only status "200" shows the toast; any other status is silent.
         if ("200".equals(status)) {
             ToastUtil.show(owner.owner.activity.mContext, "拉黑成功");

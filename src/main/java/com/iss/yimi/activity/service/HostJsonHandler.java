@@ -22,7 +22,7 @@ class HostJsonHandler extends AbstractJsonResponseListener {
 	}
 
 	@Override
-	public void onResponse(JSONObject json, String jsonString, int statusCode) {
-		"200".equals(jsonString);
+	public void onResponse(JSONObject json, String status, int type) {
+		"200".equals(status);
 	}
 }

@@ -18,7 +18,7 @@ class LotteryDetailWebViewClient extends WebViewClient {
         lotteryActivity = activity;
     }
 
-    public void onPageFinished(WebView webview, String s) {
+    public void onPageFinished(WebView view, String url) {
         try {
             // The progress view may be missing; a failure to hide it is logged and ignored.
             lotteryActivity.findViewById(R.id.progress).setVisibility(View.GONE);
@@ -27,17 +27,17 @@ class LotteryDetailWebViewClient extends WebViewClient {
         }
         // Network images are allowed again only after the page finishes.
         lotteryActivity.webView.getSettings().setBlockNetworkImage(false);
-        super.onPageFinished(webview, s);
+        super.onPageFinished(view, url);
     }
 
-    public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
-        super.onPageStarted(webview, s, bitmap);
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
     }
 
-    public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         try {
-            webview.stopLoading();
-            webview.clearView();
+            view.stopLoading();
+            view.clearView();
             lotteryActivity.showNetworkError();
         } catch (Exception e) {
         }
@@ -47,11 +47,11 @@ class LotteryDetailWebViewClient extends WebViewClient {
      * Every navigation is loaded here and true is returned, so the WebView never follows a link on
      * its own.
      */
-    public boolean shouldOverrideUrlLoading(WebView webview, String s) {
-        if (isSameOrigin(webview, s)) {
-            webview.loadUrl(s, lotteryActivity.getAuthHeaders());
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (isSameOrigin(view, url)) {
+            view.loadUrl(url, lotteryActivity.getAuthHeaders());
         } else {
-            webview.loadUrl(s);
+            view.loadUrl(url);
         }
         return true;
     }
@@ -60,11 +60,11 @@ class LotteryDetailWebViewClient extends WebViewClient {
      * Auth headers are sent only when the URL has the same host as the first history entry and
      * either the same scheme or https.
      */
-    private boolean isSameOrigin(WebView webview, String url) {
+    private boolean isSameOrigin(WebView view, String url) {
         if (url == null) {
             return false;
         }
-        WebBackForwardList history = webview.copyBackForwardList();
+        WebBackForwardList history = view.copyBackForwardList();
         // With no history there is no base to compare against, so no headers are sent.
         if (history == null || history.getSize() == 0) {
             return false;

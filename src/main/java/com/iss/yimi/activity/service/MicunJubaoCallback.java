@@ -24,7 +24,7 @@ class MicunJubaoCallback extends AbstractJsonResponseListener {
 	}
 
 	@Override
-	public void onResponse(JSONObject response, String code, int requestCode) {
+	public void onResponse(JSONObject response, String code, int type) {
 		if (!"200".equals(code)) {
 
 			return;

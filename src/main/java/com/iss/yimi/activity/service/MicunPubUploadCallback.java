@@ -23,9 +23,9 @@ class MicunPubUploadCallback extends AbstractJsonResponseListener {
     }
 
     @Override
-    public void onResponse(JSONObject response, String result, int code) {
+    public void onResponse(JSONObject response, String result, int type) {
         // Base handling runs first.
-        super.onResponse(response, result, code);
+        super.onResponse(response, result, type);
         try {
             // A missing "data" object or an empty photoList throws. The exception is only printed
             // and no transcode starts.

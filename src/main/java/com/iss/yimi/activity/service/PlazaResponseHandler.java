@@ -20,7 +20,7 @@ import org.json.JSONObject;
 	}
 
 	@Override
-	public void onResponse(JSONObject json, String resultCode, int responseCode) {
+	public void onResponse(JSONObject json, String resultCode, int type) {
 		boolean success = "200".equals(resultCode);
 					
 	}

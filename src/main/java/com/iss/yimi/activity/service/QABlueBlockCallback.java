@@ -24,7 +24,7 @@ class QABlueBlockCallback extends AbstractJsonResponseListener {
     }
 
     @Override
-    public void onResponse(JSONObject response, String result, int code) {
+    public void onResponse(JSONObject response, String result, int type) {
         // 结果未被使用
         "200".equals(result);
     }

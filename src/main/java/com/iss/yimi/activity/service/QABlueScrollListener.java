@@ -9,15 +9,14 @@ class QABlueScrollListener implements AbsListView.OnScrollListener {
         qaBlueActivity = activity;
     }
 
-    public void onScroll(AbsListView abslistview, int i, int j, int k) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
-    public void onScrollStateChanged(AbsListView abslistview, int i) {
-        // State 0 is AbsListView.SCROLL_STATE_IDLE, so positions are read only after scrolling
-        // stops.
-        if (i == 0) {
-            int j = qaBlueActivity.listView.getLastVisiblePosition();
-            int k = qaBlueActivity.listView.getCount();
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        // Positions are read only after scrolling stops.
+        if (scrollState == SCROLL_STATE_IDLE) {
+            int lastVisible = qaBlueActivity.listView.getLastVisiblePosition();
+            int count = qaBlueActivity.listView.getCount();
             qaBlueActivity.listView.getFirstVisiblePosition();
         }
     }

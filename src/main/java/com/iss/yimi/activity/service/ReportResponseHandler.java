@@ -24,7 +24,7 @@ class ReportResponseHandler extends AbstractJsonResponseListener implements Give
 	}
 
 	@Override
-	public void onResponse(JSONObject response, String code, int request) {
+	public void onResponse(JSONObject response, String code, int type) {
 		if ("200".equals(code)) {
 			activity.setProgressVisible(true);
 			if (!ApiHelper.handleSessionCode(activity.context, response)) {

@@ -23,7 +23,7 @@ class TalkBlacklistCallback extends AbstractJsonResponseListener {
     }
 
     @Override
-    public void onResponse(JSONObject object, String code, int status) {
+    public void onResponse(JSONObject response, String code, int type) {
         // Only code "200" shows the toast; any other code, null included, is ignored.
         if ("200".equals(code)) {
             ToastUtil.show(this.owner.owner.activity, "拉黑成功");

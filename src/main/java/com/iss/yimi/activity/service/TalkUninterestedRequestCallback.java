@@ -24,7 +24,7 @@ class TalkUninterestedRequestCallback extends AbstractJsonResponseListener {
 
 	@Override
 	public void onResponse(JSONObject response, String status,
-			int currentPage) {
+			int type) {
 		if ("200".equals(status)) {
 
 		} else {

@@ -13,11 +13,11 @@ class TuijianUserInputFilter implements InputFilter {
     Pattern pattern;
 
     /**
-     * The whole source text is matched, not just the range from i to j. Returning null keeps the
+     * The whole source text is matched, not just the range from start to end. Returning null keeps the
      * input; returning "" drops the entire insertion and shows a toast.
      */
-    public CharSequence filter(CharSequence charsequence, int i, int j, Spanned spanned, int k, int l) {
-        Matcher matcher = pattern.matcher(charsequence);
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        Matcher matcher = pattern.matcher(source);
         if (!matcher.find()) {
             return null;
         } else {

@@ -26,7 +26,7 @@ class UnblockResponseHandler extends AbstractJsonResponseListener {
 	}
 
 	@Override
-	public void onResponse(JSONObject jsonobject, String code, int request) {
+	public void onResponse(JSONObject response, String code, int type) {
 		if ("200".equals(code)) {
 			ToastUtil.show(owner.blacklistHolder.plazaActivity, "拉黑成功");
 		}

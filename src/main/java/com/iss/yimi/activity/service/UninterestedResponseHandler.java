@@ -24,7 +24,7 @@ class UninterestedResponseHandler extends AbstractJsonResponseListener {
 	}
 
 	@Override
-	public void onResponse(JSONObject response, String code, int time) {
+	public void onResponse(JSONObject response, String code, int type) {
 		if ("200".equals(code)) {
 		}
 	}

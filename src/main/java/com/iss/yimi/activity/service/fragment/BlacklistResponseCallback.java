@@ -23,7 +23,7 @@ class BlacklistResponseCallback extends AbstractJsonResponseListener {
     }
 
     @Override
-    public void onResponse(JSONObject jsonObject, String code, int statusCode) {
+    public void onResponse(JSONObject jsonObject, String code, int type) {
         if("200".equals(code)) ToastUtil.showToast(owner.userBlock.fragment.getContext(), "拉黑成功");
 
     }

@@ -20,7 +20,7 @@ class BlueQuestionBlacklistResponse extends AbstractJsonResponseListener {
     }
 
     @Override
-    public void onResponse(JSONObject response, String status, int who) {
+    public void onResponse(JSONObject response, String status, int type) {
         // Only status "200" shows the success toast. Any other status shows nothing here.
         if ("200".equals(status)) {
             ToastUtil.show(owner.owner.fragment.getContext(), "拉黑成功");

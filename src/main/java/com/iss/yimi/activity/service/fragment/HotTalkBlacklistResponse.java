@@ -20,7 +20,7 @@ class HotTalkBlacklistResponse extends AbstractJsonResponseListener {
     }
 
     @Override
-    public void onResponse(JSONObject response, String status, int who) {
+    public void onResponse(JSONObject response, String status, int type) {
         // The success toast appears only for status "200". Any other status is silent here.
         if ("200".equals(status)) {
             ToastUtil.show(owner.owner.fragment.getContext(), "拉黑成功");

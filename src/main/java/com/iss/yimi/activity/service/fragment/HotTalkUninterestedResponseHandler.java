@@ -24,7 +24,7 @@ class HotTalkUninterestedResponseHandler extends AbstractJsonResponseListener {
 	}
 
 	@Override
-	public void onResponse(JSONObject response, String message, int code) {
+	public void onResponse(JSONObject response, String message, int type) {
 		if ("200".equals(message)) {
 
 		}

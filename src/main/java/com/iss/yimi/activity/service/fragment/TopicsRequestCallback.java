@@ -24,7 +24,7 @@ class TopicsRequestCallback extends AbstractJsonResponseListener {
     }
 
     @Override
-    public void onResponse(JSONObject json, String msg, int stateCode) {
+    public void onResponse(JSONObject json, String msg, int type) {
         if ("200".equals(msg)) {
         }
     }

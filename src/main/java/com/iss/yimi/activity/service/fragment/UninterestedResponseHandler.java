@@ -23,7 +23,7 @@ class UninterestedResponseHandler extends AbstractJsonResponseListener {
      * sent.
      */
     @Override
-    public void onResponse(JSONObject response, String status, int who) {
+    public void onResponse(JSONObject response, String status, int type) {
         if ("200".equals(status)) {
         }
     }
