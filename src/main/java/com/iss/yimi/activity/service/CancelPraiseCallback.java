@@ -45,7 +45,7 @@ class CancelPraiseCallback implements BaseOperate.OperateCallback {
 				item.setPraise_count(String.valueOf(i));
 			}
 			activity.getHandler().sendMessage(
-					activity.getHandler().obtainMessage(10001, result));
+					activity.getHandler().obtainMessage(QADetailActivity.MSG_PRAISE_DONE, result));
 		}
 	}
 }

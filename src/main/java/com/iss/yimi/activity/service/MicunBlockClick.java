@@ -36,7 +36,7 @@ class MicunBlockClick implements View.OnClickListener
 					new MicunBlacklistCancelClick(this)
 				  );
 			  }else{
-				  activity.openActivityForResult(LoginActivity.class,  null, 20003);
+				  activity.openActivityForResult(LoginActivity.class,  null, MicunTalkActivity.REQUEST_CODE_LOGIN_ACTION);
 			  }
 		  }catch (Exception e) {
 			e.printStackTrace();

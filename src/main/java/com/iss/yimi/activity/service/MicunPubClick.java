@@ -12,6 +12,6 @@ class MicunPubClick implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.openActivityForResult(MicunPubActivity.class,  null, 20000);
+		activity.openActivityForResult(MicunPubActivity.class,  null, MicunTalkActivity.REQUEST_CODE_REFRESH);
 	}
   }

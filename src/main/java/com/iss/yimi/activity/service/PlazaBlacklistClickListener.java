@@ -34,7 +34,7 @@ class PlazaBlacklistClickListener implements View.OnClickListener
                 DialogUtils.showPublicityDialog(plazaActivity, "\u786e\u5b9a\u62c9\u9ed1\u8be5\u7528\u6237\u5417\uff1f", "\u62c9\u9ed1\u540e\u4f60\u5c06\u770b\u4e0d\u5230\u8be5\u7528\u6237\u7684\u6240\u6709\u53d1\u5e16\u3002\u4f60\u53ef\u4ee5\u5728\u6211-\u8bbe\u7f6e-\u9ed1\u540d\u5355\u4e2d\u89e3\u9664\u3002", plazaActivity.getResources().getColor(R.color.v6_gray_666), "\u786e\u5b9a", "\u53d6\u6d88", new BlacklistConfirmListener(this), new BlacklistCancelListener(this));
             } else
             {
-                plazaActivity.openActivityForResult(LoginActivity.class, null, 20100);
+                plazaActivity.openActivityForResult(LoginActivity.class, null, PlazaActivityV6.REQUEST_LOGIN);
             }
         }
         catch(Exception exception)

@@ -36,12 +36,12 @@ class QADeleteCallback implements BaseOperate.OperateCallback {
 			model.setComment_count(""+count);
 			activity.getHandler().sendMessage(
 					activity.getHandler().obtainMessage(
-							10006, model));
+							QADetailActivity.MSG_REFRESH_COMMENTS, model));
 		}else{
 			 // 通知错误
 			activity.getHandler().sendMessage(
 					activity.getHandler().obtainMessage(
-							10005, task));
+							QADetailActivity.MSG_REFRESH_TALK, task));
 		}
 
 	}

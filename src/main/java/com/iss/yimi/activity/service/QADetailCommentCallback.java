@@ -51,11 +51,11 @@ class QADetailCommentCallback implements CommentSend.ICommentSendCallBack {
 
 			}
 
-			activity.getHandler().sendMessage(activity.getHandler().obtainMessage(10007, item));
+			activity.getHandler().sendMessage(activity.getHandler().obtainMessage(QADetailActivity.MSG_COMMENT_SUCCESS, item));
 		} else {
-			activity.getHandler().sendMessage(activity.getHandler().obtainMessage(10008, result));
+			activity.getHandler().sendMessage(activity.getHandler().obtainMessage(QADetailActivity.MSG_RESULT_CALLBACK, result));
 		}
 		// Message 10107 always follows 10007 or 10008, even for a null result.
-		activity.getHandler().sendMessage(activity.getHandler().obtainMessage(10107, item));
+		activity.getHandler().sendMessage(activity.getHandler().obtainMessage(QADetailActivity.MSG_COMMENT_ENABLE, item));
 	}
 }

@@ -19,7 +19,7 @@ class QADetailMessageCallback implements BaseOperate.OperateCallback {
             return;
         } else {
             detailActivity.getHandler().sendMessage(
-                detailActivity.getHandler().obtainMessage(10011, payload));
+                detailActivity.getHandler().obtainMessage(QADetailActivity.MSG_LOAD_COMMENTS, payload));
             return;
         }
     }

@@ -19,7 +19,7 @@ class QADetailPayloadCallback implements BaseOperate.OperateCallback {
             return;
         } else {
             detailActivity.getHandler().sendMessage(
-                detailActivity.getHandler().obtainMessage(10009, payload));
+                detailActivity.getHandler().obtainMessage(QADetailActivity.MSG_LOAD_DETAIL_RESULT, payload));
             return;
         }
     }

@@ -21,10 +21,10 @@ class QaLoadCallback implements BaseOperate.OperateCallback {
 		if (task != null && task.isSuccess()) {			
 			
 			activity.getHandler().sendMessage(
-					activity.getHandler().obtainMessage(10004, item));
+					activity.getHandler().obtainMessage(QADetailActivity.MSG_DELETED, item));
 		} else {
 			activity.getHandler().sendMessage(
-					activity.getHandler().obtainMessage(10003, this.task));
+					activity.getHandler().obtainMessage(QADetailActivity.MSG_RELOAD, this.task));
 		}
 	}
 

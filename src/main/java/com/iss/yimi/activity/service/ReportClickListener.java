@@ -35,7 +35,7 @@ class ReportClickListener implements View.OnClickListener {
 				}
 			} else {
 				activity.openActivityForResult(LoginActivity.class, null,
-						20100);
+						PlazaActivityV6.REQUEST_LOGIN);
 			}
 
 		} catch (Exception e) {

@@ -19,6 +19,6 @@ class RewardCallback implements BaseOperate.OperateCallback {
 		// handler must accept null.
 		activity.getHandler().sendMessage(
 				activity.getHandler()
-						.obtainMessage(10000, payload));
+						.obtainMessage(MicunAllRewardListActivity.MSG_LOAD_REWARDS, payload));
 	}
 }

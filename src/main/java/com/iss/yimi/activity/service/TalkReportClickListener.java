@@ -32,7 +32,7 @@ class TalkReportClickListener implements View.OnClickListener {
                 }
             } else {
                 // The login result comes back under request code 20003.
-                this.activity.openActivityForResult(LoginActivity.class, null, 20003);
+                this.activity.openActivityForResult(LoginActivity.class, null, MicunTalkActivity.REQUEST_CODE_LOGIN_ACTION);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -49,7 +49,7 @@ class TalkUninterestedClickListener implements View.OnClickListener {
 						.createJsonListener(new UninterestedResponseHandler(this)), maps);
 			} else {
 				// Users who are not logged in go to login with request code 20003.
-				activity.openActivityForResult(LoginActivity.class, null, 20003);
+				activity.openActivityForResult(LoginActivity.class, null, MicunTalkActivity.REQUEST_CODE_LOGIN_ACTION);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -59,7 +59,7 @@ class UninterestedClickListener implements View.OnClickListener {
 			} else {
 				// 20100 is the request code the login result returns with.
 				activity.openActivityForResult(LoginActivity.class, null,
-						20100);
+						PlazaActivityV6.REQUEST_LOGIN);
 			}
 
 		} catch (Exception e) {

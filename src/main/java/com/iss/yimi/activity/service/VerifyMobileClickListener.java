@@ -18,6 +18,6 @@ class VerifyMobileClickListener implements OnClickListener {
         // returning screens.
         activity.openActivityForResult(FirstVerifyMobileActivity.class,
                 null,
-                20104);
+                PlazaActivityV6.REQUEST_VERIFY_IDENTITY);
     }
 }

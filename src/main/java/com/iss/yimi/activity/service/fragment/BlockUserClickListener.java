@@ -29,7 +29,7 @@ class BlockUserClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		try {
 			if (!UserManager.getInstance().isLoggedIn(this.fragment.getActivity())) {
-				this.fragment.startActivityForResultWithBundle(LoginActivity.class, null, 20100);
+				this.fragment.startActivityForResultWithBundle(LoginActivity.class, null, HotTalkFragment.REQUEST_LOGIN_COMMENT);
 			} else {
 				DialogUtils.showPublicityDialog(this.fragment.getActivity(), "确定拉黑该用户吗？", "拉黑后你将看不到该用户的所有发帖。你可以在我-设置-黑名单中解除。",
 						this.fragment.getActivity().getResources().getColor(R.color.v6_gray_666), "确定", "取消", new HotTalkBlacklistConfirm(

@@ -34,7 +34,7 @@ class BlueQuestionBlacklistClickListener implements View.OnClickListener {
                         new BlueQuestionBlacklistConfirm(this),
                         new BlacklistCancelClickListener(this));
             } else {
-                fragment.startActivityForResultWithBundle(LoginActivity.class, null, 20100);
+                fragment.startActivityForResultWithBundle(LoginActivity.class, null, BlueQuestionAndAnswerFragment.REQUEST_LOGIN);
             }
         } catch (Exception e) {
             e.printStackTrace();

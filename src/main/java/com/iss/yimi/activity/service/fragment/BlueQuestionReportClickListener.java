@@ -33,7 +33,7 @@ class BlueQuestionReportClickListener implements View.OnClickListener {
                     fragment.startActivity2(MicunJubaoActivity.class, args);
                 }
             } else {
-                fragment.startActivityForResultWithBundle(LoginActivity.class, null, 20100);
+                fragment.startActivityForResultWithBundle(LoginActivity.class, null, BlueQuestionAndAnswerFragment.REQUEST_LOGIN);
             }
         } catch (Exception e) {
             e.printStackTrace();

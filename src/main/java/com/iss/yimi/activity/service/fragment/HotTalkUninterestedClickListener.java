@@ -29,7 +29,7 @@ class HotTalkUninterestedClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		try {
 			if (!UserManager.getInstance().isLoggedIn(this.fragment.getActivity())) {
-				this.fragment.startActivityForResultWithBundle(LoginActivity.class, null, 20100);
+				this.fragment.startActivityForResultWithBundle(LoginActivity.class, null, HotTalkFragment.REQUEST_LOGIN_COMMENT);
 			} else {
 				String account = UserManager.getInstance().loadUser(this.fragment.getActivity()).getAccount();
 				// Hidden talk ids are kept per account under "talk_uninterested" plus the account,

@@ -48,7 +48,7 @@ class NotInterestedClickListener implements View.OnClickListener {
                 // Sent after the local hide. The response does not restore the talk.
                 ApiHelper.sendRequestWithMap(fragment.getContext(), ApiUrls.BLANK_LOSE_URL, ApiHelper.wrapCallback(new TopicsRequestCallback(this)), DefaultErrorListener.getInstance(), params);
             } else {
-                fragment.startActivityForResultWithBundle(LoginActivity.class, null, 20100);
+                fragment.startActivityForResultWithBundle(LoginActivity.class, null, TopicsFragment.REQUEST_LOGIN_COMMENT);
             }
         } catch (Exception e) {
             e.printStackTrace();

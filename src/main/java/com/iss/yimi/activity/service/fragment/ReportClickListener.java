@@ -30,7 +30,7 @@ class ReportClickListener implements View.OnClickListener{
 					fragment.startActivity2(MicunJubaoActivity.class, args);
 				}
 			}else
-				fragment.startActivityForResultWithBundle(LoginActivity.class, null, 20100);
+				fragment.startActivityForResultWithBundle(LoginActivity.class, null, TopicsFragment.REQUEST_LOGIN_COMMENT);
 		}catch(Exception e){
 			e.printStackTrace();
 		}

@@ -37,7 +37,7 @@ class ReportTalkClickListener implements View.OnClickListener {
             } else {
                 // 20100 is the same login request code as REQUEST_LOGIN in
                 // BlueQuestionAndAnswerFragment.
-                fragment.startActivityForResultWithBundle(LoginActivity.class, null, 20100);
+                fragment.startActivityForResultWithBundle(LoginActivity.class, null, HotTalkFragment.REQUEST_LOGIN_COMMENT);
             }
         } catch (Exception e) {
             e.printStackTrace();

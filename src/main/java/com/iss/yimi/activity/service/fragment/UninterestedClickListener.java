@@ -44,7 +44,7 @@ class UninterestedClickListener implements View.OnClickListener {
                         ApiUrls.BLANK_LOSE_URL, ApiHelper.createJsonListener(new UninterestedResponseHandler(this)),
                         DefaultErrorListener.getInstance(), params);
             } else {
-                fragment.startActivityForResultWithBundle(LoginActivity.class, null, 20100);
+                fragment.startActivityForResultWithBundle(LoginActivity.class, null, BlueQuestionAndAnswerFragment.REQUEST_LOGIN);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -41,7 +41,7 @@ class UserBlockClickListener implements View.OnClickListener{
             } else {
                 // When not logged in, the login screen opens instead of the dialog. The block is
                 // not repeated after login.
-                fragment.startActivityForResultWithBundle(LoginActivity.class, null, 20100 ) ;
+                fragment.startActivityForResultWithBundle(LoginActivity.class, null, TopicsFragment.REQUEST_LOGIN_COMMENT ) ;
             }
         } catch (Exception e) {
             e.printStackTrace();

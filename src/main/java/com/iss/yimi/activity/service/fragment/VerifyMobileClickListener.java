@@ -19,6 +19,6 @@ class VerifyMobileClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens phone verification with request code 20105 and passes no extras.
         fragment.startActivityForResultWithBundle(
-                FirstVerifyMobileActivity.class, null, 20105);
+                FirstVerifyMobileActivity.class, null, BlueQuestionAndAnswerFragment.REQUEST_VERIFY_MOBILE);
     }
 }
