@@ -1,5 +1,6 @@
 package com.iss.yimi.activity.service;
 
+import android.app.Activity;
 import android.view.View;
 
 class CloseResultClickListener implements
@@ -11,8 +12,8 @@ class CloseResultClickListener implements
 
 	@Override
 	public void onClick(View v) {
-		// -1 is Activity.RESULT_OK, so the caller sees success when this closes.
-		activity.setResult(-1);
+		// The caller sees success when this closes.
+		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}
 

@@ -12,9 +12,8 @@ class LongArticleBackKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Key code 4 is KeyEvent.KEYCODE_BACK. Consuming it keeps the back key from closing the
-        // dialog, and other keys pass through.
-        if (keyCode == 4) {
+        // Consuming the back key keeps it from closing the dialog, and other keys pass through.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }
         return false;

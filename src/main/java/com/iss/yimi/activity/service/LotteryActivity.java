@@ -207,7 +207,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setDomStorageEnabled(true);
 		// The guard is needed because setMixedContentMode exists only from API 21.
-		if (Build.VERSION.SDK_INT >= 21) {//开启混合模式
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//开启混合模式
 			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);

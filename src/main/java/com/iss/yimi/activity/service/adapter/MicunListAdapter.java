@@ -291,7 +291,7 @@ public class MicunListAdapter extends ArrayAdapter<TalkItem> {
 			holder.contentText = (ExpandableTextView) view.findViewById(R.id.micun_item_content);
 
 			// 超出部分以省略号结尾
-			if (Build.VERSION.SDK_INT > 9) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 				holder.contentText.setEllipsize(TextUtils.TruncateAt.END);
 			}
 

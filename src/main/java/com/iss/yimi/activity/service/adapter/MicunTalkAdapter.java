@@ -430,7 +430,7 @@ public class MicunTalkAdapter extends ArrayAdapter<TalkItem> {
 
 
 			// The content text gets an end ellipsis only above API level 9.
-			if (android.os.Build.VERSION.SDK_INT > 9) {
+			if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
 				itemview.content.setEllipsize(TruncateAt.END);
 			}
 			convertView.setTag(itemview);

@@ -1,5 +1,6 @@
 package com.iss.yimi.activity.service.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -128,9 +129,9 @@ public class BlueQuestionAndAnswerFragment extends BaseFragment implements Actio
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. Any other result only discards the pending action for login,
+		// A result other than RESULT_OK only discards the pending action for login,
 		// profile and mobile verification.
-		if (resultCode == -1) {
+		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 				// After login, the blocked-talk filters are reapplied for the new account. If the
 				// profile is still incomplete, the pending action is kept and the profile screen
@@ -407,7 +408,7 @@ public class BlueQuestionAndAnswerFragment extends BaseFragment implements Actio
 				if (commentSend != null) {
 					commentSend.closeComment();
 				}
-				Toast.makeText(getActivity(), getString(R.string.v4_micun_comment_success), 1).show();
+				Toast.makeText(getActivity(), getString(R.string.v4_micun_comment_success), Toast.LENGTH_LONG).show();
 				break;
 			case MSG_ITEM_CLICK:
 				int position = (Integer) msg.obj;
