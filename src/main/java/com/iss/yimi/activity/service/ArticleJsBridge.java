@@ -34,14 +34,14 @@ class ArticleJsBridge implements JsBridge.JsCallback {
 	public boolean handleLogin(String mName, String mJump) {
 		if (mJump.equals("onymshare")) {
 			if (customized) {
-				String action2 = "javascript:" + customizedName + "()";
-				activity.webView.loadUrl(action2);
+				String script = "javascript:" + customizedName + "()";
+				activity.webView.loadUrl(script);
 			}
 			return customized;
 		} else if (mJump.equals("onback")) {
 			if (backCustomized) {
-				String action2 = "javascript:" + backCustomizedName + "()";
-				activity.webView.loadUrl(action2);
+				String script = "javascript:" + backCustomizedName + "()";
+				activity.webView.loadUrl(script);
 			}
 			return backCustomized;
 		}
@@ -190,9 +190,9 @@ class ArticleJsBridge implements JsBridge.JsCallback {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
-			ArticleDeleteListener listener2 = new ArticleDeleteListener(this);
-			if (activity.checkLoginAndInfo(listener2)
-					&& activity.checkLoginAndMobile(listener2)) {
+			ArticleDeleteListener pendingAction = new ArticleDeleteListener(this);
+			if (activity.checkLoginAndInfo(pendingAction)
+					&& activity.checkLoginAndMobile(pendingAction)) {
 				activity.loadComment(activity.article.getTalk_id(), activity.loginExtra);
 			}
 		}else if (mName.equals("addPraise")) {

@@ -1468,10 +1468,10 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
                         break;
                     }
                     TalkItem talk = (TalkItem) data.getSerializable("MiCunItemModel");
-                    PraiseUser user2 = (PraiseUser) data.getSerializable("Praise");
-                    if (user2 != null) {
-                        talk.setPraise(user2);
-                        talk.getPraise_list().add(0, user2);
+                    PraiseUser praiseUser = (PraiseUser) data.getSerializable("Praise");
+                    if (praiseUser != null) {
+                        talk.setPraise(praiseUser);
+                        talk.getPraise_list().add(0, praiseUser);
                         int praiseCount = 0;
                         try {
                             praiseCount = Integer.parseInt(talk.getPraise_count());

@@ -88,9 +88,9 @@ public class MicunCommentListAdapter extends ArrayAdapter<Comment>{
 	private SpannableStringBuilder formatStyle(Context context,final Comment comment){
 		try{
 			SpannableStringBuilder Builder = new SpannableStringBuilder();
-			final String name1 = comment.getComment_user();
+			final String commentUser = comment.getComment_user();
 
-			Builder.append(name1);
+			Builder.append(commentUser);
 
 			// No underline, so names read as coloured text. Both listeners are optional and are
 			// null-checked on click.
@@ -103,15 +103,15 @@ public class MicunCommentListAdapter extends ArrayAdapter<Comment>{
 				@Override
 				public void onClick(View widget) {
 					if(mOnAccountClickListener != null){
-						mOnAccountClickListener.onAccountClick(comment.getAccount(), name1);
+						mOnAccountClickListener.onAccountClick(comment.getAccount(), commentUser);
 					}
 				}
 
 			};
-			// name1 is the first text appended, so this is always 0.
-			start = Builder.toString().indexOf(name1);
-			Builder.setSpan(clicker1, start , start+name1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-			Builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.app_orange)),start ,start+name1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			// commentUser is the first text appended, so this is always 0.
+			start = Builder.toString().indexOf(commentUser);
+			Builder.setSpan(clicker1, start , start+commentUser.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+			Builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.app_orange)),start ,start+commentUser.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			
 			// Grade type "1" adds a badge. Two spaces are appended and the image replaces only the
 			// last one, leaving a one-space gap before it.
@@ -128,9 +128,9 @@ public class MicunCommentListAdapter extends ArrayAdapter<Comment>{
 
 			// The reply part appears only when a reply comment id is present.
 			if(!StringUtils.isBlank(comment.getReply_commentid())){
-				final String name2 = comment.getReply_user();
+				final String replyUser = comment.getReply_user();
 				Builder.append(" 回复 ");
-				Builder.append(name2);
+				Builder.append(replyUser);
 
 				ClickableSpan clicker2 = new ClickableSpan(){
 					@Override
@@ -141,16 +141,16 @@ public class MicunCommentListAdapter extends ArrayAdapter<Comment>{
 					@Override
 					public void onClick(View widget) {
 						if(mOnAccountClickListener != null){
-							mOnAccountClickListener.onAccountClick(comment.getReply_account(),name2);
+							mOnAccountClickListener.onAccountClick(comment.getReply_account(),replyUser);
 						}
 					}
 
 				};
-				// lastIndexOf finds the copy just appended even when name2 equals name1 or appears
+				// lastIndexOf finds the copy just appended even when replyUser equals commentUser or appears
 				// earlier, as when users reply to themselves.
-				start = Builder.toString().lastIndexOf(name2);
-				Builder.setSpan(clicker2, start , start+name2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-				Builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.app_orange)),start ,start+name2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				start = Builder.toString().lastIndexOf(replyUser);
+				Builder.setSpan(clicker2, start , start+replyUser.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+				Builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.app_orange)),start ,start+replyUser.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				
 				if("1".equals(comment.getReply_account_grade_type())){
 					Drawable drawable = getContext().getResources()  

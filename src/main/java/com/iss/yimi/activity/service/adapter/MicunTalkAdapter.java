@@ -1120,9 +1120,9 @@ public class MicunTalkAdapter extends ArrayAdapter<TalkItem> {
 								try {
 									// The cached file is resized in place; source and target are
 									// the same path.
-									Bitmap bitmap2 = ImageManager.getInitialize().resizeBitmap(imgCachePath, imgCachePath,
+									Bitmap resized = ImageManager.getInitialize().resizeBitmap(imgCachePath, imgCachePath,
 											maxWidth, bitmapHeightNew);
-									itemview.img.setImageBitmap(ImageManager.getInitialize().resizeBitmap(getContext(), bitmap2, maxWidth, imgCachePath));
+									itemview.img.setImageBitmap(ImageManager.getInitialize().resizeBitmap(getContext(), resized, maxWidth, imgCachePath));
 								} catch (IOException e) {
 									e.printStackTrace();
 								} catch (Exception e) {
@@ -1200,9 +1200,9 @@ public class MicunTalkAdapter extends ArrayAdapter<TalkItem> {
 									}
 									int bitmapHeightNew = maxWidth * bitmapHeight / bitmapWidth;
 									try {
-										Bitmap bitmap2 = ImageManager.getInitialize().resizeBitmap(imgCachePath, imgCachePath,
+										Bitmap resized = ImageManager.getInitialize().resizeBitmap(imgCachePath, imgCachePath,
 												maxWidth, bitmapHeightNew);
-										itemview.videoImg.setImageBitmap(ImageManager.getInitialize().resizeBitmap(getContext(), bitmap2, maxWidth, imgCachePath));
+										itemview.videoImg.setImageBitmap(ImageManager.getInitialize().resizeBitmap(getContext(), resized, maxWidth, imgCachePath));
 									} catch (IOException e) {
 										e.printStackTrace();
 									} catch (Exception e) {

@@ -73,9 +73,9 @@ public class WorkingHardshipAdapter extends ArrayAdapter<TalkItem> {
 		try {
 			int height = this.imageSize / 4;
 
-			FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(
+			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
 					FrameLayout.LayoutParams.MATCH_PARENT, height);
-			holder.image.setLayoutParams(layoutParams1);
+			holder.image.setLayoutParams(layoutParams);
 			holder.image.setImageResource(R.drawable.work_plaza_default);
 
 			TalkItem item = getItem(position);

@@ -180,12 +180,12 @@ public class BlueQuestionAndAnswerFragment extends BaseFragment implements Actio
 				// and either replaced in place or dropped when the delete flag is set.
 				case REQUEST_QA_DETAIL:
 					TalkItem t = (TalkItem) data.getSerializableExtra("request_micun_item_model");
-					int position2 = talks.indexOf(t);
-					if (position2 >= 0) {
-						talks.remove(position2);
+					int index = talks.indexOf(t);
+					if (index >= 0) {
+						talks.remove(index);
 						boolean isDel = data.getBooleanExtra("request_micun_item_model_del", false);
 						if (!isDel) {
-							talks.add(position2, t);
+							talks.add(index, t);
 						}
 						filterBlockedTalks(0);
 						adapter.notifyDataSetChanged();

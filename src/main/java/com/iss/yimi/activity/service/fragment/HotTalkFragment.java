@@ -551,22 +551,22 @@ public class HotTalkFragment extends BaseFragment implements MicunListAdapter.Ac
         // back through onActivityResult. Other types, and unknown advert types, do nothing.
         switch (talkItem.getType()) {
             case 1:
-                Bundle args1 = new Bundle();
-                args1.putSerializable("micun_item_model", talkItem);
-                startActivityForResultWithBundle(MicunTalkDetailActivity.class, args1, REQUEST_MICUN_DETAIL);
+                Bundle detailArgs = new Bundle();
+                detailArgs.putSerializable("micun_item_model", talkItem);
+                startActivityForResultWithBundle(MicunTalkDetailActivity.class, detailArgs, REQUEST_MICUN_DETAIL);
 
                 break;
             case 2:
                 // 进入问答详情页
-                Bundle args2 = new Bundle();
-                args2.putSerializable("micun_item_model", talkItem);
-                startActivityForResultWithBundle(QADetailActivity.class, args2, REQUEST_MICUN_DETAIL);
+                Bundle qaArgs = new Bundle();
+                qaArgs.putSerializable("micun_item_model", talkItem);
+                startActivityForResultWithBundle(QADetailActivity.class, qaArgs, REQUEST_MICUN_DETAIL);
 
                 break;
             case 3:
-                Bundle args3 = new Bundle();
-                args3.putSerializable("micun_item_model", talkItem);
-                startActivityForResultWithBundle(LongArticleDetailActivity.class, args3, REQUEST_MICUN_DETAIL);
+                Bundle articleArgs = new Bundle();
+                articleArgs.putSerializable("micun_item_model", talkItem);
+                startActivityForResultWithBundle(LongArticleDetailActivity.class, articleArgs, REQUEST_MICUN_DETAIL);
                 break;
             case 4:
                 // 广告，按广告类型跳转

@@ -147,9 +147,9 @@ public class WorkingHardshipFragment extends BaseFragment {
         // Load-more stays off until a response reports a next page.
         listView.setPullLoadEnable(false);
 
-        WindowManager wm2 = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
-        wm2.getDefaultDisplay().getMetrics(metrics);
+        windowManager.getDefaultDisplay().getMetrics(metrics);
 
         adapter = new WorkingHardshipAdapter(getActivity().getApplicationContext(), models, metrics.widthPixels);
         listView.setAdapter(adapter);
