@@ -73,10 +73,9 @@ public class MicunAssociateCompanyActivity extends BaseActivity implements
     /* 招聘信息动态列表布局 */
     public LinearLayout relatedPostsItems;
     /**
-     * Despite the name, this is the message code passed to request.send and matched in
-     * handleMessage, not a count limit.
+     * The message code passed to request.send and matched in handleMessage.
      */
-    private final int MAX_TOPICS=10200;
+    private final int MSG_LOAD_RELATED=10200;
 
     public Context context;// 全局上下文
     /** 绑定动态内容时要用到 **/
@@ -94,7 +93,7 @@ public class MicunAssociateCompanyActivity extends BaseActivity implements
         switch (msg.what) {
         // On a failed result nothing is bound, so both sections keep the hidden state set in
         // initViews.
-        case MAX_TOPICS: {
+        case MSG_LOAD_RELATED: {
             HandlerRequest request = (HandlerRequest) msg.obj;
             if (!request.handleResult(context)) {
                 return;
@@ -178,8 +177,8 @@ public class MicunAssociateCompanyActivity extends BaseActivity implements
         Bundle params=new Bundle();
         params.putString("type", companyType);
         params.putString("id", companyId);
-        // The reply comes back through this activity's handler as a MAX_TOPICS message.
-        request.send(context, params, getHandler(), MAX_TOPICS);
+        // The reply comes back through this activity's handler as a MSG_LOAD_RELATED message.
+        request.send(context, params, getHandler(), MSG_LOAD_RELATED);
     }
 
     @Override
