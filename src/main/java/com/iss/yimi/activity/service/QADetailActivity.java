@@ -105,7 +105,7 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
     /**
      * Message ids handled in handleMessage; every value must stay distinct.
      */
-    public static final int MSG_LOAD_TALK = 10000;
+    public static final int MSG_PRAISE_ADDED = 10000;
     public static final int MSG_PRAISE_DONE = 10001;
     public static final int MSG_REPORT = 10002;
     public static final int MSG_RELOAD = 10003;
@@ -1003,7 +1003,7 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
         // Any failure while handling a message is logged rather than thrown.
         try {
             switch (msg.what) {
-                case MSG_LOAD_TALK:
+                case MSG_PRAISE_ADDED:
                     Bundle bundle = (Bundle) msg.obj;
                     // An error in the bundle is shown as a toast and nothing else changes.
                     if (bundle.containsKey("error")) {

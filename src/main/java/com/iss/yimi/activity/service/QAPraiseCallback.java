@@ -29,7 +29,7 @@ class QAPraiseCallback implements BaseOperate.OperateCallback
 			  }
 			  data.putSerializable("MiCunItemModel", model);
 			  data.putSerializable("Praise", praise.getPraise());
-			  activity.getHandler().sendMessage(activity.getHandler().obtainMessage(10000, data));
+			  activity.getHandler().sendMessage(activity.getHandler().obtainMessage(QADetailActivity.MSG_PRAISE_ADDED, data));
 		  }
 	  }
   
