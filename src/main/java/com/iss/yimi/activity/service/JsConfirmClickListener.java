@@ -18,7 +18,7 @@ class JsConfirmClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View redo) {
+	public void onClick(View v) {
 		result.confirm();
 	}
 }
