@@ -16,7 +16,6 @@ class TalkVideoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Only the first entry of the video list is opened. An empty list throws here, and so does
         // a null one.
-        String s = talkItem.getVideo_list().get(0);
-        talkActivity.onUrlClick(s);
+        talkActivity.onUrlClick(talkItem.getVideo_list().get(0));
     }
 }

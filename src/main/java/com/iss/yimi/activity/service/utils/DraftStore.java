@@ -42,8 +42,7 @@ public class DraftStore {
 
 	public static String getDraftContent(Context context){
 		SharedPreferences sp = context.getSharedPreferences("micun_talk_draft", Context.MODE_PRIVATE);
-		String content = sp.getString("content", "");
-		return content;
+		return sp.getString("content", "");
 	}
 
 	static void closeAndWait(Process p) throws IOException {
