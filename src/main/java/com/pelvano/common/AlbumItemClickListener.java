@@ -18,7 +18,7 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-        ImageBucket item = (ImageBucket) albumActivity.adapter.getItem(position);
+        ImageBucket item = albumActivity.adapter.getItem(position);
         ArrayList<ImageItem> dataList = (ArrayList<ImageItem>) item.getImages();
         Bundle data = new Bundle();
         data.putParcelableArrayList("BUNDLE_DATA", dataList);

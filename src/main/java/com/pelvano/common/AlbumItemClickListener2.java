@@ -19,7 +19,7 @@ class AlbumItemClickListener2 implements android.widget.AdapterView.OnItemClickL
 
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
 	{
-		ImageItem item = (ImageItem) activity.adapter.getItem(i);
+		ImageItem item = activity.adapter.getItem(i);
 		// In single-pick mode the tapped item is returned at once and the activity closes,
 		// skipping the selection limits below.
 		if(activity.directComplete) // 只选择一个图
@@ -46,12 +46,12 @@ class AlbumItemClickListener2 implements android.widget.AdapterView.OnItemClickL
 			// A video may only be picked alone, and never added after an image.
 			if(activity.resultImages.size() > 0)
 			{
-				if(((ImageItem) activity.resultImages.get(0)).getType() == 1)
+				if(activity.resultImages.get(0).getType() == 1)
 				{
 					ToastUtil.show(activity, "最多只能选择 1 个视频文件");
 					return;
 				}
-				if(((ImageItem) activity.resultImages.get(0)).getType() == 0 && item.getType() == 1)
+				if(activity.resultImages.get(0).getType() == 0 && item.getType() == 1)
 				{
 					ToastUtil.show(activity, "已经选择图片，不能在选择视频文件");
 					return;

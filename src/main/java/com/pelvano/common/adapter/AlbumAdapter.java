@@ -43,7 +43,7 @@ public class AlbumAdapter extends ArrayAdapter<ImageBucket> {
 			ImageBucket bucket = getItem(position);
 			// The bucket's first image is its cover. An empty image list throws here, so the catch
 			// skips the label below and the recycled view keeps its old content.
-			ImageItem item = (ImageItem) bucket.getImages().get(0);
+			ImageItem item = bucket.getImages().get(0);
 			if (item != null)
 				// 设置图片
 				ImageLoader.getInstance().loadImage(holder.image, item.getThumbnailPath(),

@@ -127,7 +127,7 @@ class CustomServiceListener implements ICustomServiceListener {
         }
         // Rows already in the list get the new config too, not only rows loaded later.
         for (int i2 = 0; i2 < this.fragment.messageAdapter.getCount(); i2++) {
-            UIMessage uIMessage = (UIMessage) this.fragment.messageAdapter.getItem(i2);
+            UIMessage uIMessage = this.fragment.messageAdapter.getItem(i2);
             if (uIMessage.getContent() instanceof CSPullLeaveMessage) {
                 uIMessage.setCsConfig(customServiceConfig);
             }

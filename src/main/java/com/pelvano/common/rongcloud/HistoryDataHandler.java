@@ -85,7 +85,7 @@ class HistoryDataHandler implements IHistoryDataResultCallback<List<Message>> {
                 // Messages whose id is already in the adapter are skipped, so overlapping pages
                 // add no duplicates. The cost is current items times page size.
                 for (int i = 0; i < f.messageAdapter.getCount(); ++i) {
-                    UIMessage item = (UIMessage) f.messageAdapter.getItem(i);
+                    UIMessage item = f.messageAdapter.getItem(i);
                     if (item.getMessageId() == msg.getMessageId()) {
                         result = true;
                     } else {

@@ -24,7 +24,7 @@ class LastMentionedMessageCallback extends RongIMClient.ResultCallback<List<Mess
 
     public void onSuccess(List<Message> list) {
         if (list != null && list.size() > 0) {
-            this.fragment.lastMentionedMessageId = ((Message) list.get(0)).getMessageId();
+            this.fragment.lastMentionedMessageId = list.get(0).getMessageId();
             int findPosition = this.fragment.messageAdapter.findPosition(this.fragment.lastMentionedMessageId);
             RLog.i("MyConversationFragment", "getLastMentionedMessageId " + this.fragment.lastMentionedMessageId + " " + findPosition);
             // The pending id is reset to 0 only once its row is found; otherwise it stays set.

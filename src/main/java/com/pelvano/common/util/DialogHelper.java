@@ -349,7 +349,7 @@ public class DialogHelper {
 
 		TextView cancelView = (TextView) view
 				.findViewById(R.id.dialog_id_cancel);
-		View lineView = (View) view.findViewById(R.id.dialog_id_line);
+		View lineView = view.findViewById(R.id.dialog_id_line);
 
 		if (!StringUtils.isEmptyOrNull(item1)) {
 			item1View.setText(item1);
