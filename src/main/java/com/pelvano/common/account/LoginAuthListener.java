@@ -17,29 +17,29 @@ class LoginAuthListener implements UMAuthListener {
 		activity = param;
 	}
 
-	public void onCancel(SHARE_MEDIA paramSHARE_MEDIA, int paramInt) {
+	public void onCancel(SHARE_MEDIA platform, int action) {
 		ToastUtil.show(this.activity.context, "绑定微信号失败!!");
 	}
 
-	public void onComplete(SHARE_MEDIA platform, int paramInt,
-                           Map<String, String> action) {
+	public void onComplete(SHARE_MEDIA platform, int action,
+                           Map<String, String> data) {
 		// only the keys are logged, the values hold auth tokens
-		LogUtil.warn("test", "login() onComplete map:" + action.keySet());
+		LogUtil.warn("test", "login() onComplete map:" + data.keySet());
 		// Missing keys give null values, which are passed on as they are.
-		String headImage = action.get("profile_image_url");
-		String unionid = action.get("unionid");
-		String openid = action.get("openid");
-		String nickName = action.get("name");
+		String headImage = data.get("profile_image_url");
+		String unionid = data.get("unionid");
+		String openid = data.get("openid");
+		String nickName = data.get("name");
 		// Only the head image, unionid and nickname are handed to the activity.
 		this.activity.submitWechatLogin(headImage, unionid, nickName);
 	}
 
-	public void onError(SHARE_MEDIA paramSHARE_MEDIA, int paramInt,
-						Throwable paramThrowable) {
+	public void onError(SHARE_MEDIA platform, int action,
+						Throwable t) {
 		ToastUtil.show(this.activity.context, "绑定微信号失败!!");
 	}
 
-	public void onStart(SHARE_MEDIA arg0) {
+	public void onStart(SHARE_MEDIA platform) {
 		LogUtil.warn("test", "login() onStart");
 	}
 }

@@ -20,8 +20,8 @@ class LoginTextWatcher implements TextWatcher {
 		activity = param;
 	}
 
-	public void afterTextChanged(Editable paramEditable) {
-		if ((StringUtils.isNotBlank(paramEditable.toString()))
+	public void afterTextChanged(Editable s) {
+		if ((StringUtils.isNotBlank(s.toString()))
 				&& (this.activity.usernameInput.hasFocus())) {
 			this.activity.clearUsername.setVisibility(View.VISIBLE);
 			LoginActivity loginActivity = this.activity;
@@ -37,11 +37,11 @@ class LoginTextWatcher implements TextWatcher {
 		this.activity.updateLoginButton();
 	}
 
-	public void beforeTextChanged(CharSequence paramCharSequence,
-								  int paramInt1, int paramInt2, int paramInt3) {
+	public void beforeTextChanged(CharSequence s,
+								  int start, int count, int after) {
 	}
 
-	public void onTextChanged(CharSequence paramCharSequence,
-							  int paramInt1, int paramInt2, int paramInt3) {
+	public void onTextChanged(CharSequence s,
+							  int start, int before, int count) {
 	}
 }

@@ -16,8 +16,8 @@ class PasswordTextWatcher implements TextWatcher {
 		activity = param;
 	}
 
-	public void afterTextChanged(Editable paramEditable) {
-		this.activity.clearPassword.setVisibility(paramEditable.length() > 0 ? View.VISIBLE : View.GONE);
+	public void afterTextChanged(Editable s) {
+		this.activity.clearPassword.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
 		this.activity.updatePasswordModeState();
 	}
 

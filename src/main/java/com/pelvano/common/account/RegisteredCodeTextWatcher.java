@@ -14,7 +14,7 @@ class RegisteredCodeTextWatcher implements TextWatcher {
 		activity = param;
 	}
 
-	public void afterTextChanged(Editable paramEditable) {
+	public void afterTextChanged(Editable s) {
 		this.activity.refreshRegisterState();
 	}
 

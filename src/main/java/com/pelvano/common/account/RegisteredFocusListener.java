@@ -14,8 +14,8 @@ class RegisteredFocusListener implements View.OnFocusChangeListener {
 		activity = param;
 	}
 
-	public void onFocusChange(View paramView, boolean paramBoolean) {
-		if ((paramBoolean)
+	public void onFocusChange(View v, boolean hasFocus) {
+		if ((hasFocus)
 				&& (this.activity.usernameInput.getText().toString().length() > 0)) {
 			this.activity.clearUsername.setVisibility(View.VISIBLE);
 			return;
