@@ -67,7 +67,7 @@ public class AlbumActivity extends BasicActivity implements View.OnClickListener
 		
 		if (keyCode == KeyEvent.KEYCODE_BACK){
 			// 0 is RESULT_CANCELED, which the caller sees like a back press.
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 			return true;
 		}

@@ -71,7 +71,7 @@ public class AlbumImageActivity extends BasicActivity implements View.OnClickLis
 		
 		if (keyCode == KeyEvent.KEYCODE_BACK){
 			// 0 is RESULT_CANCELED, so AlbumActivity, which passes up only RESULT_OK, stays open.
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 			return true;
 		}

@@ -1,5 +1,7 @@
 package com.pelvano.common.account;
 
+import android.view.View;
+
 import com.iss.yimi.R;
 
 class CountdownTick2 implements Runnable {
@@ -20,17 +22,17 @@ class CountdownTick2 implements Runnable {
 						owner.owner.activity.countdown
 								+ "秒后重新发送"));
 
-		// At -1 the timer is cancelled, the label is hidden (8 is GONE) and the code button
-		// returns (0 is VISIBLE).
+		// At -1 the timer is cancelled, the label is hidden and the code button
+		// returns.
 		if (owner.owner.activity.countdown < 0) {
 			if (owner.owner.activity.codeTimer != null) {
 				owner.owner.activity.codeTimer.cancel();
 				owner.owner.activity.codeTimer = null;
 			}
 			owner.owner.activity.sendWaiting
-					.setVisibility(8);
+					.setVisibility(View.GONE);
 			owner.owner.activity.verificationCodeGet
-					.setVisibility(0);
+					.setVisibility(View.VISIBLE);
 
 		}
 	}

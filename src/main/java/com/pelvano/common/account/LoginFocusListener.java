@@ -4,7 +4,6 @@ import android.view.View;
 
 /**
  * Shows the username clear button only while the field has focus and holds at least one character.
- * 4 is View.INVISIBLE.
  */
 class LoginFocusListener implements View.OnFocusChangeListener {
 
@@ -20,6 +19,6 @@ class LoginFocusListener implements View.OnFocusChangeListener {
 			this.activity.clearUsername.setVisibility(View.VISIBLE);
 			return;
 		}
-		this.activity.clearUsername.setVisibility(4);
+		this.activity.clearUsername.setVisibility(View.INVISIBLE);
 	}
 }

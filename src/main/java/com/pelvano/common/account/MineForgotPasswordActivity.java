@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -133,8 +134,7 @@ public class MineForgotPasswordActivity extends BasicActivity implements
 					verificationCodeButton.setEnabled(true);
 				}
 				else {
-					// 4 is View.INVISIBLE.
-					clearUsernameView.setVisibility(4);
+					clearUsernameView.setVisibility(View.INVISIBLE);
 					verificationCodeButton.setTextColor(getResources().getColor(R.color.app_gray9));
 					verificationCodeButton.setEnabled(false);
 				}
@@ -224,8 +224,8 @@ public class MineForgotPasswordActivity extends BasicActivity implements
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 32 is SOFT_INPUT_ADJUST_RESIZE, so the window resizes when the keyboard opens.
-		getWindow().setSoftInputMode(32);
+		// The window pans when the keyboard opens.
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		setContentView(R.layout.activity_mine_forgot_password);
 		// Set before initViews, because the dialogs and toasts use this context.
 		this.context = this;

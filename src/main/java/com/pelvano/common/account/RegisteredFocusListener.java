@@ -3,8 +3,7 @@ package com.pelvano.common.account;
 import android.view.View;
 
 /**
- * Shows the clear button only while the username field has focus and is non-empty. 4 is
- * View.INVISIBLE.
+ * Shows the clear button only while the username field has focus and is non-empty.
  */
 class RegisteredFocusListener implements View.OnFocusChangeListener {
 
@@ -20,6 +19,6 @@ class RegisteredFocusListener implements View.OnFocusChangeListener {
 			this.activity.clearUsername.setVisibility(View.VISIBLE);
 			return;
 		}
-		this.activity.clearUsername.setVisibility(4);
+		this.activity.clearUsername.setVisibility(View.INVISIBLE);
 	}
 }

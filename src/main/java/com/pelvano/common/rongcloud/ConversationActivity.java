@@ -82,11 +82,11 @@ public class ConversationActivity extends FragmentActivity implements View.OnCli
                 String[] infoArr = title.split(",,,");
                 if (infoArr.length > 0) {
                     // 0 is View.VISIBLE. Each view is shown only when its part exists.
-                    userNameView.setVisibility(0);
+                    userNameView.setVisibility(View.VISIBLE);
                     userNameView.setText(infoArr[0]);
                 }
                 if (infoArr.length > 1) {
-                    jobInfoView.setVisibility(0);
+                    jobInfoView.setVisibility(View.VISIBLE);
                     jobInfoView.setText(infoArr[1]);
                 }
             }

@@ -25,8 +25,8 @@ class KeyboardLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener
             this.view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             if (this.fragment.newMessageCount > 0 && this.fragment.newMessageLayout != null) {
                 this.fragment.newMessageCount = 0;
-                this.fragment.newMessageLayout.setVisibility(8);
-                this.fragment.newMessageCountText.setVisibility(8);
+                this.fragment.newMessageLayout.setVisibility(View.GONE);
+                this.fragment.newMessageCountText.setVisibility(View.GONE);
             }
         }
     }

@@ -15,7 +15,7 @@ class MessageListTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Action 2 is ACTION_MOVE. With no message rows, a drag starts a history load and the
         // event is consumed. A remote load is skipped while a refresh is running.
-        if (motionEvent.getAction() == 2 && this.fragment.messageListView.getCount() - this.fragment.messageListView.getHeaderViewsCount() - this.fragment.messageListView.getFooterViewsCount() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && this.fragment.messageListView.getCount() - this.fragment.messageListView.getHeaderViewsCount() - this.fragment.messageListView.getFooterViewsCount() == 0) {
             if (this.fragment.hasMoreLocalMessages) {
                 this.fragment.getHistoryMessage(this.fragment.conversationType, this.fragment.targetId, 10, AutoRefreshListView.Mode.START, 1, -1);
             } else if (this.fragment.messageListView.getRefreshState() != AutoRefreshListView.State.REFRESHING) {
@@ -25,7 +25,7 @@ class MessageListTouchListener implements View.OnTouchListener {
         }
         // Action 1 is ACTION_UP: a tap folds an open extension panel. The event is not consumed,
         // so the list still gets it.
-        if (!(motionEvent.getAction() != 1 || this.fragment.rongExtension == null || !this.fragment.rongExtension.isExtensionExpanded())) {
+        if (!(motionEvent.getAction() != MotionEvent.ACTION_UP || this.fragment.rongExtension == null || !this.fragment.rongExtension.isExtensionExpanded())) {
             this.fragment.rongExtension.collapseExtension();
         }
         return false;

@@ -14,8 +14,8 @@ class NewMessageClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         this.fragment.messageListView.setSelection(this.fragment.messageListView.getCount());
-        this.fragment.newMessageLayout.setVisibility(8);
-        this.fragment.newMessageCountText.setVisibility(8);
+        this.fragment.newMessageLayout.setVisibility(View.GONE);
+        this.fragment.newMessageCountText.setVisibility(View.GONE);
         this.fragment.newMessageCount = 0;
     }
 }

@@ -116,14 +116,14 @@ public class PhotoPicker {
         if (context == null || file == null) {
             throw new NullPointerException();
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(context, "com.iss.yimi.FileProvider", file);
         }
         return Uri.fromFile(file);
     }
 
     public static Uri resolveFileUri(Activity context, Uri uri) {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return uri;
         }
         String photoPath = uriToFilePath(uri);
@@ -186,7 +186,7 @@ public class PhotoPicker {
      * the document id.
      */
     public static String getRealPathFromUri(Activity context, Uri contentUri) {
-        if (Build.VERSION.SDK_INT < 19 || !DocumentsContract.isDocumentUri(context, contentUri)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || !DocumentsContract.isDocumentUri(context, contentUri)) {
             String realpath = "";
             String[] proj = {"_data"};
             Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
@@ -276,7 +276,7 @@ public class PhotoPicker {
             this.outputUri = Uri.fromFile(this.outputFile);
             return this.outputUri;
         }
-        Toast.makeText(context, "无法保存上传的头像，请检查SD卡是否挂载", 0).show();
+        Toast.makeText(context, "无法保存上传的头像，请检查SD卡是否挂载", Toast.LENGTH_SHORT).show();
         return null;
     }
 
@@ -296,7 +296,7 @@ public class PhotoPicker {
             this.outputUri = Uri.fromFile(this.outputFile);
             return this.outputUri;
         }
-        Toast.makeText(context, "无法保存上传的头像，请检查SD卡是否挂载", 0).show();
+        Toast.makeText(context, "无法保存上传的头像，请检查SD卡是否挂载", Toast.LENGTH_SHORT).show();
         return null;
     }
 
@@ -667,7 +667,7 @@ public class PhotoPicker {
             }
             return this.outputUri;
         }
-        Toast.makeText(context, "无法保存上传的头像，请检查SD卡是否挂载", 0).show();
+        Toast.makeText(context, "无法保存上传的头像，请检查SD卡是否挂载", Toast.LENGTH_SHORT).show();
         return null;
     }
 

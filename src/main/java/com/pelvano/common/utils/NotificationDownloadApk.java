@@ -39,7 +39,7 @@ public class NotificationDownloadApk {
     public void init() {
         // On API 16 and below the notification is built with getNotification() and also marked
         // ongoing. Above 16 it uses build() and is not ongoing.
-        if(Build.VERSION.SDK_INT<=16){
+        if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.JELLY_BEAN){
             Notification notification = new Notification.Builder(context)
                     .setAutoCancel(true)
                     .setContentTitle("版本更新")
