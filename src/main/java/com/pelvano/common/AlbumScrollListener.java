@@ -11,10 +11,9 @@ class AlbumScrollListener implements android.widget.AbsListView.OnScrollListener
 
     public void onScrollStateChanged(AbsListView abslistview, int i)
 	{
-		// 0 is idle, 1 is touch scrolling, 2 is fling. Loading pauses while moving and resumes on
-		// idle.
+		// Loading pauses while moving and resumes on idle.
 		switch (i) {
-			case 0:
+			case SCROLL_STATE_IDLE:
                 int j = activity.gridView.getFirstVisiblePosition();
 
                 int k = activity.gridView.getLastVisiblePosition();
@@ -28,11 +27,11 @@ class AlbumScrollListener implements android.widget.AbsListView.OnScrollListener
                 activity.adapter.loadCachedViews(j, k);
             break;
 
-			case 1:
+			case SCROLL_STATE_TOUCH_SCROLL:
 				activity.adapter.pauseLoading();
 				break;
 
-			case 2:
+			case SCROLL_STATE_FLING:
 				activity.adapter.pauseLoading();
 				break;
 		}

@@ -455,13 +455,13 @@ public class PhotoPicker {
             ExifInterface exif = new ExifInterface(path);
             int orientation = exif.getAttributeInt("Orientation", 1);
             switch (orientation) {
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     degree = 180;
                     break;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     degree = 90;
                     break;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     degree = 270;
                     break;
             }
@@ -563,7 +563,7 @@ public class PhotoPicker {
         if (PermissionHelper.isCameraSupported()) {
             Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
             captureIntent.putExtra("output", createCameraOutput(context));
-            context.startActivityForResult(captureIntent, 1);
+            context.startActivityForResult(captureIntent, REQUEST_CAMERA);
             return;
         }
         PermissionHelper.requestPermissions(context, this.CAMERA_PERMISSIONS, 2002);
@@ -587,7 +587,7 @@ public class PhotoPicker {
             // MB).
             captureIntent.putExtra("android.intent.extra.durationLimit", 15);
             captureIntent.putExtra("android.intent.extra.sizeLimit", 52428800L);
-            context.startActivityForResult(captureIntent, 4);
+            context.startActivityForResult(captureIntent, REQUEST_VIDEO);
             return;
         }
         PermissionHelper.requestPermissions(context, this.CAMERA_PERMISSIONS, 2002);
@@ -603,7 +603,7 @@ public class PhotoPicker {
         // Single selection, returned under REQUEST_ALBUM.
         intent.putExtra("MAX_SELECT", 1);
         intent.putExtra("Direct_complete", true);
-        context.startActivityForResult(intent, 2);
+        context.startActivityForResult(intent, REQUEST_ALBUM);
     }
 
     public void openAlbumForResult(Activity context, int requestCode) {
@@ -626,7 +626,7 @@ public class PhotoPicker {
         Intent intent = new Intent();
         intent.setClass(context, AlbumActivity.class);
         intent.putExtra("MAX_SELECT", limit);
-        context.startActivityForResult(intent, 3);
+        context.startActivityForResult(intent, REQUEST_ALBUM_MULTI);
     }
 
     public void openAlbumWithLimit(Activity context, int limit, int requestCode) {
@@ -694,7 +694,7 @@ public class PhotoPicker {
         intent.putExtra("outputY", height);
         intent.putExtra("scale", true);
         intent.putExtra("scaleUpIfNeeded", true);
-        context.startActivityForResult(intent, 0);
+        context.startActivityForResult(intent, REQUEST_CROP);
     }
 
     public void cropImage(Activity context, String sourcePath, int width, int height) {
@@ -715,7 +715,7 @@ public class PhotoPicker {
         intent.putExtra("outputY", height);
         intent.putExtra("scale", true);
         intent.putExtra("scaleUpIfNeeded", true);
-        context.startActivityForResult(intent, 0);
+        context.startActivityForResult(intent, REQUEST_CROP);
     }
 
     /**
