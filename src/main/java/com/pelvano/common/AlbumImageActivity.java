@@ -95,7 +95,7 @@ public class AlbumImageActivity extends BasicActivity implements View.OnClickLis
 			selectedImages = new ArrayList<ImageItem>();
 		adapter = new AlbumImageAdapter(this,selectedImages);
 		gridView.setAdapter(adapter);
-		gridView.setOnItemClickListener(new AlbumItemClickListener2(this));
+		gridView.setOnItemClickListener(new AlbumImageItemClickListener(this));
 		gridView.setOnScrollListener(new AlbumScrollListener(this));
 		
 		submitButton = (TextView) findViewById(R.id.submit);

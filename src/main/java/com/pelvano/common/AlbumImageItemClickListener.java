@@ -10,10 +10,10 @@ import com.pelvano.common.utils.photoalbum.ImageItem;
 /**
  * Handles taps in the album grid. Per the toasts, type 1 items are videos and type 0 are images.
  */
-class AlbumItemClickListener2 implements android.widget.AdapterView.OnItemClickListener {
+class AlbumImageItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 	final AlbumImageActivity activity;
 
-	AlbumItemClickListener2(final AlbumImageActivity albumimageactivity) {
+	AlbumImageItemClickListener(final AlbumImageActivity albumimageactivity) {
         activity = albumimageactivity;
     }
 
