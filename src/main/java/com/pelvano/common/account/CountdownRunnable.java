@@ -9,9 +9,9 @@ import com.iss.yimi.R;
  * back to the send button.
  */
 class CountdownRunnable implements Runnable {
-	final CountdownTask2 task;
+	final RegisterCountdownTask task;
 
-	CountdownRunnable(CountdownTask2 task) {
+	CountdownRunnable(RegisterCountdownTask task) {
 		this.task = task;
 	}
 

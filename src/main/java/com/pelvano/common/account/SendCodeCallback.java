@@ -61,7 +61,7 @@ class SendCodeCallback extends AbstractJsonResponseListener {
 				activity.countdown = 60;
 				activity.sendWaiting.setText(activity.getString(R.string.login_send_watting, activity.countdown + "秒后重新发送"));
 				activity.codeTimer = new Timer();
-				activity.codeTimer.schedule(new CountdownTask2(this), 1000, 1000);
+				activity.codeTimer.schedule(new RegisterCountdownTask(this), 1000, 1000);
 			}
 		}
 	}

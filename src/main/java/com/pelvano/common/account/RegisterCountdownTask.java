@@ -2,10 +2,10 @@ package com.pelvano.common.account;
 
 import java.util.TimerTask;
 
-class CountdownTask2 extends TimerTask {
+class RegisterCountdownTask extends TimerTask {
 	final SendCodeCallback callback;
 
-	CountdownTask2(SendCodeCallback callback) {
+	RegisterCountdownTask(SendCodeCallback callback) {
 		this.callback = callback;
 	}
 
