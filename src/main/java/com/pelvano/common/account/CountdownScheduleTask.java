@@ -15,6 +15,6 @@ class CountdownScheduleTask extends TimerTask {
 	 * Views may only be touched on the UI thread, so each tick is posted there.
 	 */
 	public void run() {
-		owner.activity.runOnUiThread(new CountdownTick2(this));
+		owner.activity.runOnUiThread(new LoginCountdownTick(this));
 	}
 }

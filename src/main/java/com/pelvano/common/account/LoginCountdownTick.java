@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.iss.yimi.R;
 
-class CountdownTick2 implements Runnable {
+class LoginCountdownTick implements Runnable {
 
 	final CountdownScheduleTask owner;
 	
-	CountdownTick2 (CountdownScheduleTask param){
+	LoginCountdownTick (CountdownScheduleTask param){
 		owner = param;
 	}
 	/**
