@@ -78,7 +78,7 @@ public class MineSetPasswordActivity extends BasicActivity implements
 			Map<String, String> jsonParams = new HashMap<String, String>();
 			jsonParams.put("new_pwd", newPass);
 			jsonParams.put("old_pwd", oldPass);
-			requestWithParams(ApiUrls.SET_PWD_URL, ApiHelper.createJsonListener(new SetPasswordResponse2(this)),
+			requestWithParams(ApiUrls.SET_PWD_URL, ApiHelper.createJsonListener(new MineSetPasswordResponse(this)),
 					jsonParams);
 		}
 	}

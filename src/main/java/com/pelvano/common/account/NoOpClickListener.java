@@ -6,9 +6,9 @@ import android.view.View;
  * Handler for the dialog's cancel button. Clicking it performs no action.
  */
 class NoOpClickListener implements View.OnClickListener {
-  final SetPasswordResponse2 owner;
+  final MineSetPasswordResponse owner;
 
-  NoOpClickListener(SetPasswordResponse2 response) {
+  NoOpClickListener(MineSetPasswordResponse response) {
     this.owner = response;
   }
 

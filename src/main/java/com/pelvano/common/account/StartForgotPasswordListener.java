@@ -3,9 +3,9 @@ package com.pelvano.common.account;
 import android.view.View;
 
 class StartForgotPasswordListener implements View.OnClickListener {
-  final SetPasswordResponse2 owner;
+  final MineSetPasswordResponse owner;
 
-  StartForgotPasswordListener(SetPasswordResponse2 response) {
+  StartForgotPasswordListener(MineSetPasswordResponse response) {
     this.owner = response;
   }
 

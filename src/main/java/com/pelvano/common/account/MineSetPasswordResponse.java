@@ -12,9 +12,9 @@ import com.pelvano.common.util.ToastUtil;
 
 import org.json.JSONObject;
 
-class SetPasswordResponse2 extends AbstractJsonResponseListener {
+class MineSetPasswordResponse extends AbstractJsonResponseListener {
     final MineSetPasswordActivity activity;
-  SetPasswordResponse2 (MineSetPasswordActivity act) {
+  MineSetPasswordResponse (MineSetPasswordActivity act) {
     this.activity = act;
   }
 
