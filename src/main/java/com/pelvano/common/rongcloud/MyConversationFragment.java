@@ -181,7 +181,7 @@ public class MyConversationFragment extends ConversationFragment {
         };
         listView.post(new ScrollListenerRegistrar(this));
         listView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
-        root.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener2(this, root));
+        root.getViewTreeObserver().addOnGlobalLayoutListener(new NewMessageKeyboardListener(this, root));
         return root;
     }
 

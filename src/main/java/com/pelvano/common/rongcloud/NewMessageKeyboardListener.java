@@ -4,11 +4,11 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-class KeyboardLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
+class NewMessageKeyboardListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final MyConversationFragment fragment;
     final View view;
 
-    KeyboardLayoutListener2(MyConversationFragment myConversationFragment, View view) {
+    NewMessageKeyboardListener(MyConversationFragment myConversationFragment, View view) {
         this.fragment = myConversationFragment;
         this.view = view;
     }
