@@ -222,7 +222,7 @@ public class DialogHelper {
 		if (!StringUtils.isEmptyOrNull(item1)) {
 			item1View.setVisibility(View.VISIBLE);
 			item1View.setText(item1);
-			item1View.setOnClickListener(new DismissClickListenerAlt(dialog,
+			item1View.setOnClickListener(new BottomItemDismissClickListener(dialog,
 					item1Listener));
 		} else {
 			item1View.setVisibility(View.GONE);

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * The dialog is dismissed before the wrapped listener runs; either may be null.
  */
-final class DismissClickListenerAlt implements View.OnClickListener {
+final class BottomItemDismissClickListener implements View.OnClickListener {
 	final  Dialog dialog;
 	final View.OnClickListener listener;
-	DismissClickListenerAlt(Dialog dialog, View.OnClickListener listener) {
+	BottomItemDismissClickListener(Dialog dialog, View.OnClickListener listener) {
 		this.dialog = dialog;
 		this.listener = listener;
 	}
