@@ -105,29 +105,29 @@ public class MyReceiver extends BroadcastReceiver {
 					// broadcast arrives sees true.
 					PrefsHelper.getInstance().putBoolean("work_notification_tips_add_change",
 							true);
-					Intent i1 = new Intent();
-					i1.setAction("com.iss.yimi.MainActivity.NumNotification.Message_new");
-					context.sendBroadcast(i1);
+					Intent messageNewIntent = new Intent();
+					messageNewIntent.setAction("com.iss.yimi.MainActivity.NumNotification.Message_new");
+					context.sendBroadcast(messageNewIntent);
 					break;
 				case 200:
 					if (UserManager.getInstance().isLoggedIn(context)) {
-						Intent i200 = new Intent();
-						i200.setAction("com.iss.yimi.MainActivity.NumNotification.Fanxian");
-						context.sendBroadcast(i200);
+						Intent fanxianIntent = new Intent();
+						fanxianIntent.setAction("com.iss.yimi.MainActivity.NumNotification.Fanxian");
+						context.sendBroadcast(fanxianIntent);
 					}
 					break;
 				case 201:
 
 					// A missing content object is passed on as null. The toast step then throws,
 					// and its own catch swallows the error.
-					JSONObject jo201 = object.optJSONObject("content");
-					showEarnWages(context, jo201);
+					JSONObject earnWagesContent = object.optJSONObject("content");
+					showEarnWages(context, earnWagesContent);
 
 					break;
 				case 202:
 
-					JSONObject jo202 = object.optJSONObject("content");
-					showLevelUpgradeDelayed(context, jo202);
+					JSONObject levelUpgradeContent = object.optJSONObject("content");
+					showLevelUpgradeDelayed(context, levelUpgradeContent);
 
 				}
 			} catch (JSONException e) {
@@ -171,9 +171,9 @@ public class MyReceiver extends BroadcastReceiver {
 			if (notifyType == 2) {
 				PrefsHelper.getInstance().putBoolean(
 						"system_info_tips_add_change", true);
-				Intent i1 = new Intent();
-				i1.setAction("com.iss.yimi.MainActivity.NumNotification.Message_new");
-				context.sendBroadcast(i1);
+				Intent messageNewIntent = new Intent();
+				messageNewIntent.setAction("com.iss.yimi.MainActivity.NumNotification.Message_new");
+				context.sendBroadcast(messageNewIntent);
 
 				// push_type 2 also calls requestUserAvatar. Its callback does nothing when the
 				// request completes.
@@ -184,17 +184,17 @@ public class MyReceiver extends BroadcastReceiver {
 			} else if (notifyType == 1) {
 				PrefsHelper.getInstance().putBoolean("work_notification_tips_add_change",
 						true);
-				Intent i1 = new Intent();
-				i1.setAction("com.iss.yimi.MainActivity.NumNotification.Message_new");
-				context.sendBroadcast(i1);
+				Intent messageNewIntent = new Intent();
+				messageNewIntent.setAction("com.iss.yimi.MainActivity.NumNotification.Message_new");
+				context.sendBroadcast(messageNewIntent);
 			}
 
 			// This is checked separately from notify_type, so one notification can set a badge
 			// flag and also send Fanxian.
 			if (action == 200 && UserManager.getInstance().isLoggedIn(context)) {
-				Intent i200 = new Intent();
-				i200.setAction("com.iss.yimi.MainActivity.NumNotification.Fanxian");
-				context.sendBroadcast(i200);
+				Intent fanxianIntent = new Intent();
+				fanxianIntent.setAction("com.iss.yimi.MainActivity.NumNotification.Fanxian");
+				context.sendBroadcast(fanxianIntent);
 			}
 
 		} else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
@@ -227,9 +227,9 @@ public class MyReceiver extends BroadcastReceiver {
 			if (notifyType == 2) {
 				PrefsHelper.getInstance().putBoolean(
 						"system_info_tips_add_change", true);
-				Intent i1 = new Intent();
-				i1.setAction("com.iss.yimi.MainActivity.NumNotification.Message_new");
-				context.sendBroadcast(i1);
+				Intent messageNewIntent = new Intent();
+				messageNewIntent.setAction("com.iss.yimi.MainActivity.NumNotification.Message_new");
+				context.sendBroadcast(messageNewIntent);
 
 				if (pushType == 2) {
 					inAny = new Intent(context, MainActivity.class);
