@@ -126,10 +126,10 @@ class CustomServiceListener implements ICustomServiceListener {
             this.fragment.stopCustomServiceWhenQuit = customServiceConfig.quitSuspendType.equals(CustomServiceConfig.CSQuitSuspendType.SUSPEND);
         }
         // Rows already in the list get the new config too, not only rows loaded later.
-        for (int i2 = 0; i2 < this.fragment.messageAdapter.getCount(); i2++) {
-            UIMessage uIMessage = this.fragment.messageAdapter.getItem(i2);
-            if (uIMessage.getContent() instanceof CSPullLeaveMessage) {
-                uIMessage.setCsConfig(customServiceConfig);
+        for (int i = 0; i < this.fragment.messageAdapter.getCount(); i++) {
+            UIMessage uiMessage = this.fragment.messageAdapter.getItem(i);
+            if (uiMessage.getContent() instanceof CSPullLeaveMessage) {
+                uiMessage.setCsConfig(customServiceConfig);
             }
         }
         this.fragment.messageAdapter.notifyDataSetChanged();

@@ -36,20 +36,20 @@ class HistoryMessageCallback implements IHistoryDataResultCallback<List<Message>
                 message = list.get(0);
             }
             List arrayList = new ArrayList();
-            for (Message message2 : list) {
+            for (Message historyMessage : list) {
                 // Every returned message is queued for high-priority voice download, even ones the
                 // id check below leaves out.
-                HQVoiceMsgDownloadManager.getInstance().enqueue(this.fragment, new AutoDownloadEntry(message2, AutoDownloadEntry.DownloadPriority.HIGH));
+                HQVoiceMsgDownloadManager.getInstance().enqueue(this.fragment, new AutoDownloadEntry(historyMessage, AutoDownloadEntry.DownloadPriority.HIGH));
                 // Messages without a positive local id are not shown.
-                if (message2.getMessageId() > 0) {
-                    UIMessage obtain = UIMessage.obtain(message2);
-                    if (message2.getContent() instanceof CSPullLeaveMessage) {
-                        obtain.setCsConfig(this.fragment.customServiceConfig);
+                if (historyMessage.getMessageId() > 0) {
+                    UIMessage uiMessage = UIMessage.obtain(historyMessage);
+                    if (historyMessage.getContent() instanceof CSPullLeaveMessage) {
+                        uiMessage.setCsConfig(this.fragment.customServiceConfig);
                     }
-                    if (!(message2.getContent() == null || message2.getContent().getUserInfo() == null)) {
-                        obtain.setUserInfo(message2.getContent().getUserInfo());
+                    if (!(historyMessage.getContent() == null || historyMessage.getContent().getUserInfo() == null)) {
+                        uiMessage.setUserInfo(historyMessage.getContent().getUserInfo());
                     }
-                    arrayList.add(obtain);
+                    arrayList.add(uiMessage);
                 }
             }
             // The filter may return null or an empty list; both end the refresh with a count of
@@ -59,11 +59,11 @@ class HistoryMessageCallback implements IHistoryDataResultCallback<List<Message>
                 this.fragment.messageListView.onRefreshComplete(0, this.refreshMode, false);
                 return;
             }
-            for (UIMessage uIMessage : (List<UIMessage>) arrayList) {
-                uIMessage.setSentStatus(Message.SentStatus.READ);
+            for (UIMessage uiMessage : (List<UIMessage>) arrayList) {
+                uiMessage.setSentStatus(Message.SentStatus.READ);
                 // Each message is inserted at position 0, so the batch ends up reversed: for A, B,
                 // C the top reads C, B, A.
-                this.fragment.messageAdapter.add(uIMessage, 0);
+                this.fragment.messageAdapter.add(uiMessage, 0);
             }
             this.fragment.messageAdapter.notifyDataSetChanged();
             // Selection and the reported count use the raw batch size, not the filtered one.

@@ -15,8 +15,8 @@ class MessageLongClickListener implements MessageItemLongClickAction.MessageItem
     /**
      * Hands the message to setMoreActionState. Returning true marks the long press as handled.
      */
-    public boolean onMessageItemLongClick(Context context, UIMessage uIMessage) {
-        this.fragment.setMoreActionState(uIMessage);
+    public boolean onMessageItemLongClick(Context context, UIMessage uiMessage) {
+        this.fragment.setMoreActionState(uiMessage);
         return true;
     }
 }
