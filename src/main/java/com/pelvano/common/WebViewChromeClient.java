@@ -23,7 +23,7 @@ class WebViewChromeClient extends WebChromeClient {
      * All four pickers here start the same image chooser with request code 1. They differ only in
      * which upload callback field they fill.
      */
-    public void chooseImageWithOptions(ValueCallback<Uri> valuecallback, String s, String s1) {
+    public void chooseImageWithOptions(ValueCallback<Uri> valuecallback, String acceptType, String capture) {
         activity.uploadCallback = valuecallback;
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.addCategory("android.intent.category.OPENABLE");
@@ -32,15 +32,15 @@ class WebViewChromeClient extends WebChromeClient {
     }
 
     @Override
-    public boolean onCreateWindow(WebView webview, boolean flag, boolean flag1, Message message) {
+    public boolean onCreateWindow(WebView webview, boolean isDialog, boolean isUserGesture, Message message) {
         // The popup gets its own WebView with JavaScript on and this same chrome client. It is
         // handed back through the transport in message.obj.
-        WebView webview1 = new WebView(activity);
-        WebSettings websettings = webview1.getSettings();
+        WebView popupWebView = new WebView(activity);
+        WebSettings websettings = popupWebView.getSettings();
         websettings.setJavaScriptEnabled(true);
-        webview1.setWebChromeClient(this);
+        popupWebView.setWebChromeClient(this);
         android.webkit.WebView.WebViewTransport webviewtransport = (android.webkit.WebView.WebViewTransport) message.obj;
-        webviewtransport.setWebView(webview1);
+        webviewtransport.setWebView(popupWebView);
         // Sending the message delivers the new WebView, and returning true reports the window as
         // created.
         message.sendToTarget();
@@ -48,10 +48,10 @@ class WebViewChromeClient extends WebChromeClient {
     }
 
     @Override
-    public boolean onJsAlert(WebView webview, String s, String s1, JsResult jsresult) {
+    public boolean onJsAlert(WebView webview, String url, String message, JsResult jsresult) {
         // Returns true in both branches, so WebView never shows its own alert dialog.
         if (!activity.isFinishing()) {
-            DialogHelper.showPromptWithCallbacks(activity, 0, false, s1, "确定", null, new WebViewConfirmListener(this, jsresult), null, new WebViewDismissListener(this, jsresult), null);
+            DialogHelper.showPromptWithCallbacks(activity, 0, false, message, "确定", null, new WebViewConfirmListener(this, jsresult), null, new WebViewDismissListener(this, jsresult), null);
             return true;
         } else {
             jsresult.cancel();
@@ -60,11 +60,11 @@ class WebViewChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onReceivedTitle(WebView webview, String s) {
-        super.onReceivedTitle(webview, s);
+    public void onReceivedTitle(WebView webview, String title) {
+        super.onReceivedTitle(webview, title);
         // baseUrl receives the page title. An explicit title set on the activity takes precedence
         // for the bar.
-        activity.baseUrl = s;
+        activity.baseUrl = title;
         if (StringUtils.isNotBlank(activity.title))
             activity.setBarTitle(activity.title);
         else
@@ -81,7 +81,7 @@ class WebViewChromeClient extends WebChromeClient {
         return true;
     }
 
-    public void chooseImage(ValueCallback<Uri> valuecallback, String s) {
+    public void chooseImage(ValueCallback<Uri> valuecallback, String acceptType) {
         activity.uploadCallback = valuecallback;
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.addCategory("android.intent.category.OPENABLE");

@@ -15,21 +15,20 @@ class WebViewDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-        // s is the URL and s2 the content disposition.
+    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         Uri uri;
-        uri = Uri.parse(s);
+        uri = Uri.parse(url);
         if (DeviceUtil.supportsDownloadManager()) {
             DownloadManager downloadmanager = (DownloadManager) activity.getSystemService("download");
             android.app.DownloadManager.Request request = new android.app.DownloadManager.Request(uri);
-            // 3 allows both mobile and Wi-Fi networks.
-            request.setAllowedNetworkTypes(3);
-            if (s2.indexOf("filename=") >= 0) {
-                int i = s2.indexOf("filename=");
+            // Both mobile and Wi-Fi networks are allowed.
+            request.setAllowedNetworkTypes(android.app.DownloadManager.Request.NETWORK_MOBILE | android.app.DownloadManager.Request.NETWORK_WIFI);
+            if (contentDisposition.indexOf("filename=") >= 0) {
+                int i = contentDisposition.indexOf("filename=");
                 // 9 is the length of "filename=". For example, 'attachment; filename="a.pdf"'
                 // gives the title '"a.pdf"' with its quotes.
                 int j = i + 9;
-                request.setTitle(s2.substring(j));
+                request.setTitle(contentDisposition.substring(j));
             }
             downloadmanager.enqueue(request);
         } else {

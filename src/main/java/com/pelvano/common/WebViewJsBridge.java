@@ -19,22 +19,22 @@ class WebViewJsBridge implements JsBridge.JsCallback {
     }
 
     /**
-     * s is the action name. A null name throws.
+     * A null name throws.
      */
     @Override
-    public void onInvoke(String s, String s1, String s2) {
-        if (s.equals("back"))
+    public void onInvoke(String name, String sign, String json) {
+        if (name.equals("back"))
             activity.finish();
-        else if (s.equals("getVedio"))
+        else if (name.equals("getVedio"))
             try {
-                new JSONObject(s2);
+                new JSONObject(json);
             } catch (JSONException exception) {
                 exception.printStackTrace();
             }
     }
 
     @Override
-    public boolean verifySign(String s, String s1) {
+    public boolean verifySign(String name, String sign) {
         // Always false here, so this callback never reports a call as handled.
         return false;
     }

@@ -23,7 +23,7 @@ class WebViewLocalChromeClient extends WebChromeClient {
      * All four pickers here start the same image chooser with request code 1. They differ only in
      * which upload callback field they fill.
      */
-    public void chooseImageWithOptions(ValueCallback<Uri> valuecallback, String s, String s1) {
+    public void chooseImageWithOptions(ValueCallback<Uri> valuecallback, String acceptType, String capture) {
         activity.uploadCallback = valuecallback;
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.addCategory("android.intent.category.OPENABLE");
@@ -32,15 +32,15 @@ class WebViewLocalChromeClient extends WebChromeClient {
     }
 
     @Override
-    public boolean onCreateWindow(WebView webview, boolean flag, boolean flag1, Message message) {
+    public boolean onCreateWindow(WebView webview, boolean isDialog, boolean isUserGesture, Message message) {
         // The popup gets its own WebView with JavaScript on and this same chrome client. It is
         // handed back through the transport in message.obj.
-        WebView webview1 = new WebView(activity);
-        WebSettings websettings = webview1.getSettings();
+        WebView popupWebView = new WebView(activity);
+        WebSettings websettings = popupWebView.getSettings();
         websettings.setJavaScriptEnabled(true);
-        webview1.setWebChromeClient(this);
+        popupWebView.setWebChromeClient(this);
         android.webkit.WebView.WebViewTransport webviewtransport = (android.webkit.WebView.WebViewTransport) message.obj;
-        webviewtransport.setWebView(webview1);
+        webviewtransport.setWebView(popupWebView);
         // Sending the message delivers the new WebView, and returning true reports the window as
         // created.
         message.sendToTarget();
@@ -48,11 +48,11 @@ class WebViewLocalChromeClient extends WebChromeClient {
     }
 
     @Override
-    public boolean onJsAlert(WebView webview, String s, String s1, JsResult jsresult) {
+    public boolean onJsAlert(WebView webview, String url, String message, JsResult jsresult) {
         // Returns true either way, so WebView never shows its own alert. When finishing, no dialog
         // is shown at all.
         if (!activity.isFinishing()) {
-            DialogHelper.showOkDialog(activity, "提示", s1, "确定", new WebViewLocalConfirmListener(this, jsresult));
+            DialogHelper.showOkDialog(activity, "提示", message, "确定", new WebViewLocalConfirmListener(this, jsresult));
             return true;
         }
         jsresult.cancel();
@@ -60,11 +60,11 @@ class WebViewLocalChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onReceivedTitle(WebView webview, String s) {
-        super.onReceivedTitle(webview, s);
+    public void onReceivedTitle(WebView webview, String title) {
+        super.onReceivedTitle(webview, title);
         // pageParam receives the page title. An explicit title set on the activity takes
         // precedence for the bar.
-        activity.pageParam = s;
+        activity.pageParam = title;
         if (StringUtils.isNotBlank(activity.title)) {
             activity.setBarTitle(activity.title);
             return;
@@ -84,7 +84,7 @@ class WebViewLocalChromeClient extends WebChromeClient {
         return true;
     }
 
-    public void chooseImage(ValueCallback<Uri> valuecallback, String s) {
+    public void chooseImage(ValueCallback<Uri> valuecallback, String acceptType) {
         activity.uploadCallback = valuecallback;
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.addCategory("android.intent.category.OPENABLE");

@@ -17,13 +17,13 @@ class WebViewLocalJsBridge implements JsBridge.JsCallback {
     }
 
     @Override
-    public void onInvoke(String s, String s1, String s2) {
+    public void onInvoke(String name, String sign, String json) {
         // The result is discarded, so every invocation is ignored.
-        StringUtils.isEmptyOrNull(s);
+        StringUtils.isEmptyOrNull(name);
     }
 
     @Override
-    public boolean verifySign(String s, String s1) {
+    public boolean verifySign(String name, String sign) {
         // Always false, so this callback never reports a back press as handled.
         return false;
     }

@@ -15,50 +15,50 @@ class WebViewLocalPageClient extends WebViewClient {
         activity = webviewlocalactivity;
     }
 
-    public void onPageFinished(WebView webview, String s) {
+    public void onPageFinished(WebView webview, String url) {
         // tel: URLs are passed to the dialer in shouldOverrideUrlLoading, so the page callbacks
         // ignore them.
-        if (s.startsWith("tel:"))
+        if (url.startsWith("tel:"))
             return;
         // Lets network images load once each page has finished.
         activity.webView.getSettings().setBlockNetworkImage(false);
-        super.onPageFinished(webview, s);
+        super.onPageFinished(webview, url);
         return;
     }
 
-    public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
-        if (s.startsWith("tel:"))
+    public void onPageStarted(WebView webview, String url, Bitmap favicon) {
+        if (url.startsWith("tel:"))
             return;
         else
-            super.onPageStarted(webview, s, bitmap);
+            super.onPageStarted(webview, url, favicon);
         return;
     }
 
-    public void onReceivedError(WebView webview, int i, String s, String s1) {
-        if (s1.startsWith("tel:"))
+    public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
+        if (failingUrl.startsWith("tel:"))
             return;
         // Replaces the page with the HTML-escaped error description. Any exception here is
         // swallowed.
         try {
             webview.stopLoading();
             webview.clearView();
-            webview.loadDataWithBaseURL(null, TextUtils.htmlEncode(s), "text/html", "UTF-8", null);
+            webview.loadDataWithBaseURL(null, TextUtils.htmlEncode(description), "text/html", "UTF-8", null);
         } catch (Exception e) {
         }
         return;
     }
 
-    public boolean shouldOverrideUrlLoading(WebView webview, String s) {
+    public boolean shouldOverrideUrlLoading(WebView webview, String url) {
         // Returning true keeps WebView from loading the tel: URL itself.
-        if (s.startsWith("tel:")) {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(s));
+        if (url.startsWith("tel:")) {
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             try {
                 activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
             }
             return true;
         } else {
-            return super.shouldOverrideUrlLoading(webview, s);
+            return super.shouldOverrideUrlLoading(webview, url);
         }
     }
 }

@@ -17,20 +17,20 @@ class WebViewLocalTagCallback extends AbstractJsonResponseListener {
 	/**
 	 * The argument order is message first, then callback name.
 	 */
-	WebViewLocalTagCallback(WebViewLocalActivity webviewlocalactivity, String s, String s1) {
+	WebViewLocalTagCallback(WebViewLocalActivity webviewlocalactivity, String text, String callback) {
         activity = webviewlocalactivity;
-        message = s;
-        callbackName = s1;
+        message = text;
+        callbackName = callback;
     }
 
     public Context getContext() {
         return activity;
     }
 
-    public void onResponse(JSONObject jsonobject, String s, int i) {
-        super.onResponse(jsonobject, s, i);
+    public void onResponse(JSONObject result, String statusCode, int seq) {
+        super.onResponse(result, statusCode, seq);
         // Only status "200" is handled. The toast shows before any callback runs.
-        if (s.equals("200")) {
+        if (statusCode.equals("200")) {
             if (!StringUtils.isEmptyOrNull(message))
                 ToastUtil.show(activity, message);
             if (!StringUtils.isEmptyOrNull(callbackName))
@@ -40,9 +40,9 @@ class WebViewLocalTagCallback extends AbstractJsonResponseListener {
                 } else {
                     // Any other name is called as a JavaScript function with no arguments, e.g.
                     // "done" gives "javascript:done()".
-                    String s1 = (new StringBuilder("javascript:")).append(callbackName).append("()").toString();
-                    LogUtil.warn("test", (new StringBuilder("addUserTag call:")).append(s1).toString());
-                    activity.webView.loadUrl(s1);
+                    String script = (new StringBuilder("javascript:")).append(callbackName).append("()").toString();
+                    LogUtil.warn("test", (new StringBuilder("addUserTag call:")).append(script).toString());
+                    activity.webView.loadUrl(script);
                 }
         }
     }

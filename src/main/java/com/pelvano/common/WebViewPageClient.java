@@ -16,36 +16,36 @@ class WebViewPageClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webview, String s) {
+    public void onPageFinished(WebView webview, String url) {
         // tel: URLs are passed to the dialer in shouldOverrideUrlLoading, so the page callbacks
         // ignore them.
-        if (s.startsWith("tel:"))
+        if (url.startsWith("tel:"))
             return;
         // Lets network images load once each page has finished.
         activity.webView.getSettings().setBlockNetworkImage(false);
-        super.onPageFinished(webview, s);
+        super.onPageFinished(webview, url);
         return;
     }
 
     @Override
-    public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
-        if (s.startsWith("tel:"))
+    public void onPageStarted(WebView webview, String url, Bitmap favicon) {
+        if (url.startsWith("tel:"))
             return;
         else
-            super.onPageStarted(webview, s, bitmap);
+            super.onPageStarted(webview, url, favicon);
         return;
     }
 
     @Override
-    public void onReceivedError(WebView webview, int i, String s, String s1) {
-        if (s1.startsWith("tel:"))
+    public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
+        if (failingUrl.startsWith("tel:"))
             return;
         // Replaces the page with the HTML-escaped error description, so "<x>" shows as
         // "&lt;x&gt;". Any exception here is swallowed.
         try {
             webview.stopLoading();
             webview.clearView();
-            String data = TextUtils.htmlEncode(s);
+            String data = TextUtils.htmlEncode(description);
             String mimeType = "text/html";
             String encoding = "UTF-8";
             webview.loadDataWithBaseURL(null, data, mimeType, encoding, null);
@@ -55,17 +55,17 @@ class WebViewPageClient extends WebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webview, String s) {
+    public boolean shouldOverrideUrlLoading(WebView webview, String url) {
         // Returning true keeps WebView from loading the tel: URL itself.
-        if (s.startsWith("tel:")) {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(s));
+        if (url.startsWith("tel:")) {
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             try {
                 activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
             }
             return true;
         } else {
-            return super.shouldOverrideUrlLoading(webview, s);
+            return super.shouldOverrideUrlLoading(webview, url);
         }
     }
 }
