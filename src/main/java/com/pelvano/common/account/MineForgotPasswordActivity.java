@@ -198,10 +198,10 @@ public class MineForgotPasswordActivity extends BasicActivity implements
 			return;
 		case R.id.regist_protocol:
 			// Opens the user agreement page in WebViewActivity.
-			Bundle bundle2 = new Bundle();
-			bundle2.putString(WebViewActivity.EXTRA_TITLE, "用户协议");
-			bundle2.putString(WebViewActivity.EXTRA_URL, ApiUrls.LICENSE_URL);
-			openActivityAndFinish(WebViewActivity.class, bundle2, false);
+			Bundle agreementBundle = new Bundle();
+			agreementBundle.putString(WebViewActivity.EXTRA_TITLE, "用户协议");
+			agreementBundle.putString(WebViewActivity.EXTRA_URL, ApiUrls.LICENSE_URL);
+			openActivityAndFinish(WebViewActivity.class, agreementBundle, false);
 			return;
 		case R.id.verification_code_get:
 			String phone = getTextOf(this.usernameEdit);
