@@ -35,7 +35,7 @@ public class WebViewActivity extends BasicActivity implements View.OnClickListen
 
     ValueCallback<Uri> uploadCallback;
     ValueCallback<Uri[]> uploadCallbackLollipop;
-    private static final int REQUEST_FILE_CHOOSER = 1;
+    static final int REQUEST_FILE_CHOOSER = 1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

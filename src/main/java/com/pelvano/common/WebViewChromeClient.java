@@ -20,7 +20,7 @@ class WebViewChromeClient extends WebChromeClient {
     }
 
     /**
-     * All four pickers here start the same image chooser with request code 1. They differ only in
+     * All four pickers here start the same image chooser with REQUEST_FILE_CHOOSER. They differ only in
      * which upload callback field they fill.
      */
     public void chooseImageWithOptions(ValueCallback<Uri> valuecallback, String acceptType, String capture) {
@@ -28,7 +28,7 @@ class WebViewChromeClient extends WebChromeClient {
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.addCategory("android.intent.category.OPENABLE");
         intent.setType("image/*");
-        activity.startActivityForResult(Intent.createChooser(intent, "选择图片"), 1);
+        activity.startActivityForResult(Intent.createChooser(intent, "选择图片"), WebViewActivity.REQUEST_FILE_CHOOSER);
     }
 
     @Override
@@ -77,7 +77,7 @@ class WebViewChromeClient extends WebChromeClient {
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.addCategory("android.intent.category.OPENABLE");
         intent.setType("image/*");
-        activity.startActivityForResult(Intent.createChooser(intent, "选择图片"), 1);
+        activity.startActivityForResult(Intent.createChooser(intent, "选择图片"), WebViewActivity.REQUEST_FILE_CHOOSER);
         return true;
     }
 
@@ -86,7 +86,7 @@ class WebViewChromeClient extends WebChromeClient {
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.addCategory("android.intent.category.OPENABLE");
         intent.setType("image/*");
-        activity.startActivityForResult(Intent.createChooser(intent, "选择图片"), 1);
+        activity.startActivityForResult(Intent.createChooser(intent, "选择图片"), WebViewActivity.REQUEST_FILE_CHOOSER);
     }
 
     public void pickImage(ValueCallback<Uri> valuecallback) {
@@ -94,6 +94,6 @@ class WebViewChromeClient extends WebChromeClient {
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.addCategory("android.intent.category.OPENABLE");
         intent.setType("image/*");
-        activity.startActivityForResult(Intent.createChooser(intent, "选择图片"), 1);
+        activity.startActivityForResult(Intent.createChooser(intent, "选择图片"), WebViewActivity.REQUEST_FILE_CHOOSER);
     }
 }

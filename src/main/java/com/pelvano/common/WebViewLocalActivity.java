@@ -45,7 +45,7 @@ public class WebViewLocalActivity  extends BasicActivity implements  View.OnClic
 
     ValueCallback<Uri> uploadCallback;
     ValueCallback<Uri[]> uploadCallbackLollipop;
-    private static final int REQUEST_FILE_CHOOSER = 1;
+    static final int REQUEST_FILE_CHOOSER = 1;
 
     private Context context;
     private RelativeLayout titleBar;

@@ -20,7 +20,7 @@ class WebViewLocalChromeClient extends WebChromeClient {
     }
 
     /**
-     * All four pickers here start the same image chooser with request code 1. They differ only in
+     * All four pickers here start the same image chooser with REQUEST_FILE_CHOOSER. They differ only in
      * which upload callback field they fill.
      */
     public void chooseImageWithOptions(ValueCallback<Uri> valuecallback, String acceptType, String capture) {
@@ -28,7 +28,7 @@ class WebViewLocalChromeClient extends WebChromeClient {
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.addCategory("android.intent.category.OPENABLE");
         intent.setType("image/*");
-        activity.startActivityForResult(Intent.createChooser(intent, "\u9009\u62E9\u56FE\u7247"), 1);
+        activity.startActivityForResult(Intent.createChooser(intent, "\u9009\u62E9\u56FE\u7247"), WebViewLocalActivity.REQUEST_FILE_CHOOSER);
     }
 
     @Override
@@ -80,7 +80,7 @@ class WebViewLocalChromeClient extends WebChromeClient {
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.addCategory("android.intent.category.OPENABLE");
         intent.setType("image/*");
-        activity.startActivityForResult(Intent.createChooser(intent, "\u9009\u62E9\u56FE\u7247"), 1);
+        activity.startActivityForResult(Intent.createChooser(intent, "\u9009\u62E9\u56FE\u7247"), WebViewLocalActivity.REQUEST_FILE_CHOOSER);
         return true;
     }
 
@@ -89,7 +89,7 @@ class WebViewLocalChromeClient extends WebChromeClient {
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.addCategory("android.intent.category.OPENABLE");
         intent.setType("image/*");
-        activity.startActivityForResult(Intent.createChooser(intent, "\u9009\u62E9\u56FE\u7247"), 1);
+        activity.startActivityForResult(Intent.createChooser(intent, "\u9009\u62E9\u56FE\u7247"), WebViewLocalActivity.REQUEST_FILE_CHOOSER);
     }
 
     public void pickImage(ValueCallback<Uri> valuecallback) {
@@ -97,6 +97,6 @@ class WebViewLocalChromeClient extends WebChromeClient {
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.addCategory("android.intent.category.OPENABLE");
         intent.setType("image/*");
-        activity.startActivityForResult(Intent.createChooser(intent, "\u9009\u62E9\u56FE\u7247"), 1);
+        activity.startActivityForResult(Intent.createChooser(intent, "\u9009\u62E9\u56FE\u7247"), WebViewLocalActivity.REQUEST_FILE_CHOOSER);
     }
 }

@@ -31,7 +31,7 @@ public class MineSetPasswordActivity extends BasicActivity implements
 	View.OnClickListener {
 
 	static final int REQUEST_CODE_FORGOT = 1000;
-	private static final int REQUEST_CODE_SET = 1001;
+	static final int REQUEST_CODE_SET = 1001;
 	Context context;
 
 	private EditText confirmPasswordEdit;

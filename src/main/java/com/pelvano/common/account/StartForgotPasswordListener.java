@@ -11,8 +11,8 @@ class StartForgotPasswordListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Opens MineForgotPasswordActivity for a result under request code 1001.
+    // Opens MineForgotPasswordActivity for a result under REQUEST_CODE_SET.
     this.owner.activity.openActivityForResult(MineForgotPasswordActivity.class, null,
-        1001);
+        MineSetPasswordActivity.REQUEST_CODE_SET);
   }
 }
