@@ -40,9 +40,9 @@ public abstract class BasicActivity extends AppCompatActivity {
 
     private Handler mHandler = new ActivityHandler(this);
 
-    protected ButtonConfig createTextButton(int paramInt,
+    protected ButtonConfig createTextButton(int resId,
                                             View.OnClickListener listener) {
-        return createButtonWithFlag(paramInt, false, listener);
+        return createButtonWithFlag(resId, false, listener);
     }
 
     public void onCommentAction(ButtonConfig config) {
@@ -81,12 +81,12 @@ public abstract class BasicActivity extends AppCompatActivity {
     /**
      * 设置标题显示文字
      */
-    public void setBarTitle(String paramString) {
+    public void setBarTitle(String title) {
         try {
-            if (!StringUtils.isEmptyOrNull(paramString)) {
+            if (!StringUtils.isEmptyOrNull(title)) {
                 TextView textView = (TextView) findViewById(R.id.barTitle);
-                textView.setText(paramString);
-                if (StringUtils.isNotBlank(paramString)) {
+                textView.setText(title);
+                if (StringUtils.isNotBlank(title)) {
                     textView.setVisibility(View.VISIBLE);
                 }
             }
@@ -98,13 +98,13 @@ public abstract class BasicActivity extends AppCompatActivity {
     /**
      * 设置标题显示文字（黑色）
      */
-    public void setBarTitleColored(String paramString) {
+    public void setBarTitleColored(String title) {
         try {
-            if (!StringUtils.isEmptyOrNull(paramString)) {
+            if (!StringUtils.isEmptyOrNull(title)) {
                 TextView textView = (TextView) findViewById(R.id.barTitle);
-                textView.setText(paramString);
+                textView.setText(title);
                 textView.setTextColor(Color.BLACK);
-                if (StringUtils.isNotBlank(paramString)) {
+                if (StringUtils.isNotBlank(title)) {
                     textView.setVisibility(View.VISIBLE);
                 }
             }
@@ -395,8 +395,8 @@ public abstract class BasicActivity extends AppCompatActivity {
         openActivityWithBundle(cls, null);
     }
 
-    public void openActivityWithBundle(Class<?> paramClass, Bundle paramBundle) {
-        openActivityAndFinish(paramClass, paramBundle, false);
+    public void openActivityWithBundle(Class<?> cls, Bundle bundle) {
+        openActivityAndFinish(cls, bundle, false);
     }
 
     public void openActivityAndFinish(Class<?> cls, Bundle bundle, boolean finish) {
