@@ -86,12 +86,12 @@ public class DialogUtils {
 		ok_.setText(ok);
 		ok_.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (dialog != null) {
 					dialog.dismiss();
 				}
 				if (okListener != null) {// 如果当前持有的监听者不为空，立马处理
-					okListener.onClick(arg0);
+					okListener.onClick(v);
 				}
 			}
 		});
@@ -102,12 +102,12 @@ public class DialogUtils {
 			cancel_.setText(cancel);
 			cancel_.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (dialog != null) {
 						dialog.dismiss();
 					}
 					if (cancelListener != null) {// 如果当前持有的监听者不为空，立马处理
-						cancelListener.onClick(arg0);
+						cancelListener.onClick(v);
 					}
 				}
 			});
@@ -151,12 +151,12 @@ public class DialogUtils {
 		ok_.setText(ok);
 		ok_.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (dialog != null) {
 					dialog.dismiss();
 				}
 				if (okListener != null) {// 如果当前持有的监听者不为空，立马处理
-					okListener.onClick(arg0);
+					okListener.onClick(v);
 				}
 			}
 		});
@@ -167,12 +167,12 @@ public class DialogUtils {
 			cancel_.setText(cancel);
 			cancel_.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (dialog != null) {
 						dialog.dismiss();
 					}
 					if (cancelListener != null) {// 如果当前持有的监听者不为空，立马处理
-						cancelListener.onClick(arg0);
+						cancelListener.onClick(v);
 					}
 				}
 			});
@@ -216,12 +216,12 @@ public class DialogUtils {
 		ok_.setText(ok);
 		ok_.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (dialog != null) {
 					dialog.dismiss();
 				}
 				if (okListener != null) {// 如果当前持有的监听者不为空，立马处理
-					okListener.onClick(arg0);
+					okListener.onClick(v);
 				}
 			}
 		});
@@ -232,12 +232,12 @@ public class DialogUtils {
 			cancel_.setText(cancel);
 			cancel_.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (dialog != null) {
 						dialog.dismiss();
 					}
 					if (cancelListener != null) {// 如果当前持有的监听者不为空，立马处理
-						cancelListener.onClick(arg0);
+						cancelListener.onClick(v);
 					}
 				}
 			});
@@ -300,24 +300,24 @@ public class DialogUtils {
 		}
 		item1.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (dialog != null) {
 					dialog.dismiss();
 				}
 				if (selectOne != null) {// 如果当前持有的监听者不为空，立马处理
-					selectOne.onClick(arg0);
+					selectOne.onClick(v);
 				}
 			}
 		});
 		
 		item2.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (dialog != null) {
 					dialog.dismiss();
 				}
 				if (selectTwo != null) {// 如果当前持有的监听者不为空，立马处理
-					selectTwo.onClick(arg0);
+					selectTwo.onClick(v);
 				}
 			}
 		});
@@ -326,12 +326,12 @@ public class DialogUtils {
 			line.setVisibility(View.VISIBLE);
 			item3.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (dialog != null) {
 						dialog.dismiss();
 					}
 					if (selectThree != null) {// 如果当前持有的监听者不为空，立马处理
-						selectThree.onClick(arg0);
+						selectThree.onClick(v);
 					}
 				}
 			});
@@ -341,12 +341,12 @@ public class DialogUtils {
 		}
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (dialog != null) {
 					dialog.dismiss();
 				}
 				if (iKnow != null) {// 如果当前持有的监听者不为空，立马处理
-					iKnow.onClick(arg0);
+					iKnow.onClick(v);
 				}
 			}
 		});
@@ -390,12 +390,12 @@ public class DialogUtils {
 			item1.setText(selectOneStr);
 			item1.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (dialog != null) {
 						dialog.dismiss();
 					}
 					if (selectOne != null) {// 如果当前持有的监听者不为空，立马处理
-						selectOne.onClick(arg0);
+						selectOne.onClick(v);
 					}
 				}
 			});
@@ -407,12 +407,12 @@ public class DialogUtils {
 			item2.setText(selectTwoStr);
 			item2.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (dialog != null) {
 						dialog.dismiss();
 					}
 					if (selectTwo != null) {// 如果当前持有的监听者不为空，立马处理
-						selectTwo.onClick(arg0);
+						selectTwo.onClick(v);
 					}
 				}
 			});
@@ -424,12 +424,12 @@ public class DialogUtils {
 			item3.setText(selectThreeStr);
 			item3.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (dialog != null) {
 						dialog.dismiss();
 					}
 					if (selectThree != null) {// 如果当前持有的监听者不为空，立马处理
-						selectThree.onClick(arg0);
+						selectThree.onClick(v);
 					}
 				}
 			});
@@ -438,12 +438,12 @@ public class DialogUtils {
 		}
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (dialog != null) {
 					dialog.dismiss();
 				}
 				if (iKnow != null) {// 如果当前持有的监听者不为空，立马处理
-					iKnow.onClick(arg0);
+					iKnow.onClick(v);
 				}
 			}
 		});
@@ -484,7 +484,7 @@ public class DialogUtils {
 		TextView ok_ = (TextView)layout.findViewById(R.id.ok);
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (dialog != null) {
 					dialog.dismiss();
 				}
@@ -492,12 +492,12 @@ public class DialogUtils {
 		});
 		ok_.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (dialog != null) {
 					dialog.dismiss();
 				}
 				if(ok!=null){
-					ok.onClick(arg0);
+					ok.onClick(v);
 				}else{
 					Intent i=new Intent(context,OnlineResumeActivity.class);
 					context.startActivity(i);
@@ -533,12 +533,12 @@ public class DialogUtils {
 		
 		ok_.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (dialog != null) {
 					dialog.dismiss();
 				}
 				if (okListener != null) {// 如果当前持有的监听者不为空，立马处理
-					okListener.onClick(arg0);
+					okListener.onClick(v);
 				}
 			}
 		});
@@ -592,12 +592,12 @@ public class DialogUtils {
 		ok_.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (dialog != null) {
 					dialog.dismiss();
 				}
 				if (okListener != null) {// 如果当前持有的监听者不为空，立马处理
-					okListener.onClick(arg0);
+					okListener.onClick(v);
 				}
 			}
 		});
@@ -605,12 +605,12 @@ public class DialogUtils {
 		cancel_.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (dialog != null) {
 					dialog.dismiss();
 				}
 				if (cancelListener != null) {// 如果当前持有的监听者不为空，立马处理
-					cancelListener.onClick(arg0);
+					cancelListener.onClick(v);
 				}
 			}
 		});
