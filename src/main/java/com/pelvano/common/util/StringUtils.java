@@ -44,23 +44,23 @@ public abstract class StringUtils {
     /**
      * Unlike isEmptyOrNull, the literal "null" counts as not blank.
      */
-    public static boolean isNotBlank(String param) {
-        if (param == null || param.isEmpty()) {
+    public static boolean isNotBlank(String str) {
+        if (str == null || str.isEmpty()) {
             return false;
         }
-        if (param.trim().isEmpty()) {
+        if (str.trim().isEmpty()) {
             return false;
         }
         return true;
     }
-    public static boolean isEmptyOrNull(String param) {
-        if (param == null) {
+    public static boolean isEmptyOrNull(String str) {
+        if (str == null) {
             return true;
         }
-        if ("".equals(param.trim())) {
+        if ("".equals(str.trim())) {
             return true;
         }
-        if("null".equals(param.trim())){
+        if("null".equals(str.trim())){
             return true;
         }
         return false;
