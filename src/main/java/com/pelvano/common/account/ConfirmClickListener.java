@@ -9,13 +9,13 @@ class ConfirmClickListener implements View.OnClickListener {
 
 	final SendCodeCallback owner;
 	
-	ConfirmClickListener(SendCodeCallback param){
-		owner = param;
+	ConfirmClickListener(SendCodeCallback callback){
+		owner = callback;
 	}
 	/**
 	 * Returns the phone number under "mobile" with RESULT_OK, then closes the screen.
 	 */
-	public void onClick(View param) {
+	public void onClick(View v) {
 		Intent i = new Intent();
 		i.putExtra("mobile", owner.phone);
 		owner.activity.setResult(BasicActivity.RESULT_OK, i);

@@ -6,9 +6,9 @@ class CountdownScheduleTask extends TimerTask {
 
 	final LoginSendCodeHandler owner;
 	
-	CountdownScheduleTask(LoginSendCodeHandler  param) {
+	CountdownScheduleTask(LoginSendCodeHandler  handler) {
 		super();
-		owner = param;
+		owner = handler;
 	}
 
 	/**

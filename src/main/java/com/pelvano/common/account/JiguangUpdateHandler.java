@@ -11,8 +11,8 @@ class JiguangUpdateHandler extends AbstractJsonResponseListener {
 
 	final LoginActivity activity;
 
-	JiguangUpdateHandler(LoginActivity param) {
-		activity = param;
+	JiguangUpdateHandler(LoginActivity target) {
+		activity = target;
 	}
 
 	public Context getContext() {

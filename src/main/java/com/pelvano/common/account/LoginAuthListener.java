@@ -13,8 +13,8 @@ import java.util.Map;
 class LoginAuthListener implements UMAuthListener {
 	final LoginActivity activity;
 
-	LoginAuthListener(LoginActivity param) {
-		activity = param;
+	LoginAuthListener(LoginActivity target) {
+		activity = target;
 	}
 
 	public void onCancel(SHARE_MEDIA platform, int action) {

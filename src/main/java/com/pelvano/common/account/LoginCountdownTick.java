@@ -8,8 +8,8 @@ class LoginCountdownTick implements Runnable {
 
 	final CountdownScheduleTask owner;
 	
-	LoginCountdownTick (CountdownScheduleTask param){
-		owner = param;
+	LoginCountdownTick (CountdownScheduleTask task){
+		owner = task;
 	}
 	/**
 	 * Runs on the UI thread once per second. The count is decremented first, then shown, so a

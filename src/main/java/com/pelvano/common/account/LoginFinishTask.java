@@ -11,9 +11,9 @@ class LoginFinishTask extends TimerTask {
 
 	final LoginResponseHandler owner;
 
-	LoginFinishTask(LoginResponseHandler param) {
+	LoginFinishTask(LoginResponseHandler handler) {
 		super();
-		owner = param;
+		owner = handler;
 	}
 
 	public void run() {

@@ -9,8 +9,8 @@ class LoginFocusListener implements View.OnFocusChangeListener {
 
 	final LoginActivity activity;
 
-	LoginFocusListener(LoginActivity param) {
-		activity = param;
+	LoginFocusListener(LoginActivity target) {
+		activity = target;
 	}
 
 	public void onFocusChange(View v, boolean hasFocus) {

@@ -23,8 +23,8 @@ import org.json.JSONObject;
 class LoginHandler extends AbstractJsonResponseListener {
 	final LoginActivity activity;
 
-	LoginHandler(LoginActivity param) {
-		activity = param;
+	LoginHandler(LoginActivity target) {
+		activity = target;
 	}
 
 	public Context getContext() {

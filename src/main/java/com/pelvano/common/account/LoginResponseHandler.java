@@ -23,8 +23,8 @@ import org.json.JSONObject;
 class LoginResponseHandler extends AbstractJsonResponseListener {
 	final LoginActivity activity;
 
-	LoginResponseHandler(LoginActivity param) {
-		activity = param;
+	LoginResponseHandler(LoginActivity target) {
+		activity = target;
 	}
 
 	public Context getContext() {

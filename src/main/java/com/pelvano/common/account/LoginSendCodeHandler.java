@@ -14,8 +14,8 @@ class LoginSendCodeHandler extends AbstractJsonResponseListener {
 
 	final LoginActivity activity;
 
-	LoginSendCodeHandler(LoginActivity param) {
-		activity = param;
+	LoginSendCodeHandler(LoginActivity target) {
+		activity = target;
 	}
 
 	public Context getContext() {

@@ -16,8 +16,8 @@ class LoginTextWatcher implements TextWatcher {
 
 	final LoginActivity activity;
 
-	LoginTextWatcher(LoginActivity param) {
-		activity = param;
+	LoginTextWatcher(LoginActivity target) {
+		activity = target;
 	}
 
 	public void afterTextChanged(Editable s) {

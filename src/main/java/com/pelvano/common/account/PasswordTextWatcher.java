@@ -12,8 +12,8 @@ class PasswordTextWatcher implements TextWatcher {
 
 	final LoginActivity activity;
 
-	PasswordTextWatcher(LoginActivity param) {
-		activity = param;
+	PasswordTextWatcher(LoginActivity target) {
+		activity = target;
 	}
 
 	public void afterTextChanged(Editable s) {

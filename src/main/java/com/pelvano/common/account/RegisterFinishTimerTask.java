@@ -11,9 +11,9 @@ class RegisterFinishTimerTask extends TimerTask {
 
 	final RegisterResponseHandler owner;
 	
-	RegisterFinishTimerTask(RegisterResponseHandler param){
+	RegisterFinishTimerTask(RegisterResponseHandler handler){
 		super();
-		owner = param;
+		owner = handler;
 	}
 	public void run(){
 		owner.activity.setResult(BasicActivity.RESULT_OK);

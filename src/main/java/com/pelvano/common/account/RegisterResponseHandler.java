@@ -20,8 +20,8 @@ class RegisterResponseHandler extends AbstractJsonResponseListener {
 
 	final LoginByRegisteredActivity activity;
 
-	RegisterResponseHandler(LoginByRegisteredActivity param) {
-		activity = param;
+	RegisterResponseHandler(LoginByRegisteredActivity target) {
+		activity = target;
 	}
 
 	public Context getContext() {

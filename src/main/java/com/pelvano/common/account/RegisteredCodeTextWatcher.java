@@ -10,8 +10,8 @@ class RegisteredCodeTextWatcher implements TextWatcher {
 
 	final LoginByRegisteredActivity activity;
 
-	RegisteredCodeTextWatcher(LoginByRegisteredActivity param) {
-		activity = param;
+	RegisteredCodeTextWatcher(LoginByRegisteredActivity target) {
+		activity = target;
 	}
 
 	public void afterTextChanged(Editable s) {

@@ -9,8 +9,8 @@ class RegisteredFocusListener implements View.OnFocusChangeListener {
 
 	final LoginByRegisteredActivity activity;
 
-	RegisteredFocusListener(LoginByRegisteredActivity param) {
-		activity = param;
+	RegisteredFocusListener(LoginByRegisteredActivity target) {
+		activity = target;
 	}
 
 	public void onFocusChange(View v, boolean hasFocus) {

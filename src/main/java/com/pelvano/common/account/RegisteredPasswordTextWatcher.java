@@ -10,8 +10,8 @@ class RegisteredPasswordTextWatcher implements TextWatcher {
 
 	final LoginByRegisteredActivity activity;
 
-	RegisteredPasswordTextWatcher(LoginByRegisteredActivity param) {
-		activity = param;
+	RegisteredPasswordTextWatcher(LoginByRegisteredActivity target) {
+		activity = target;
 	}
 
 	public void afterTextChanged(Editable s) {

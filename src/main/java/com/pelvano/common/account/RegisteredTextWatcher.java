@@ -16,8 +16,8 @@ class RegisteredTextWatcher implements TextWatcher {
 
 	final LoginByRegisteredActivity activity;
 
-	RegisteredTextWatcher(LoginByRegisteredActivity param) {
-		activity = param;
+	RegisteredTextWatcher(LoginByRegisteredActivity target) {
+		activity = target;
 	}
 
 	public void afterTextChanged(Editable s) {

@@ -10,8 +10,8 @@ class VerificationCodeTextWatcher implements TextWatcher {
 
 	final LoginActivity activity;
 
-	VerificationCodeTextWatcher(LoginActivity param) {
-		activity = param;
+	VerificationCodeTextWatcher(LoginActivity target) {
+		activity = target;
 	}
 
 	public void afterTextChanged(Editable s) {
