@@ -57,36 +57,36 @@ public class DateTimeUtil {
 		long ms = new Date().getTime() - ts;
 		long ls = ms / 1000;
 		// 1分钟
-		long ms1 = 1 * 60;
+		long oneMinute = 1 * 60;
 		// 1小时
-		long ms2 = 1 * 60 * 60;
+		long oneHour = 1 * 60 * 60;
 		// 1天
-		long ms3 = 1 * 60 * 60 * 24;
+		long oneDay = 1 * 60 * 60 * 24;
 		// 1月
-		long ms4 = 1 * 60 * 60 * 24 * 30;
+		long oneMonth = 1 * 60 * 60 * 24 * 30;
 		// 3个月
-		long ms5 = 1 * 60 * 60 * 24 * 30 * 3;
+		long threeMonths = 1 * 60 * 60 * 24 * 30 * 3;
 		// 半年
-		long ms6 = 1 * 60 * 60 * 24 * 30 * 6;
+		long halfYear = 1 * 60 * 60 * 24 * 30 * 6;
 		// 1年
-		long ms7 = 1 * 60 * 60 * 24 * 365;
+		long oneYear = 1 * 60 * 60 * 24 * 365;
 
 		// A month counts as 30 days. For example, 100 s gives "1分钟", and 90 days gives "三个月前".
-		if (ls > 0 && ls < ms1) {
+		if (ls > 0 && ls < oneMinute) {
 			ago = "刚刚";
-		} else if (ls >= ms1 && ls < ms2) {
+		} else if (ls >= oneMinute && ls < oneHour) {
 			ago = (ls / 60) + "分钟";
-		} else if (ls >= ms2 && ls < ms3) {
+		} else if (ls >= oneHour && ls < oneDay) {
 			ago = (ls / 60 / 60) + "小时";
-		} else if (ls >= ms3 && ls < ms4) {
+		} else if (ls >= oneDay && ls < oneMonth) {
 			ago = (ls / 60 / 60 / 24) + "天";
-		} else if (ls >= ms4 && ls < ms5) {
+		} else if (ls >= oneMonth && ls < threeMonths) {
 			ago = "一个月前";
-		} else if (ls >= ms5 && ls < ms6) {
+		} else if (ls >= threeMonths && ls < halfYear) {
 			ago = "三个月前";
-		} else if (ls >= ms6 && ls < ms7) {
+		} else if (ls >= halfYear && ls < oneYear) {
 			ago = "半年前";
-		} else if (ls >= ms7) {
+		} else if (ls >= oneYear) {
 			ago = "一年前";
 		}
 		return ago;
