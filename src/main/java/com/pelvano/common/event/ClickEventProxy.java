@@ -67,37 +67,37 @@ public class ClickEventProxy implements View.OnClickListener, TextWatcher {
      * This never calls proxty. It only recomputes the enabled state from the checks.
      */
     public void performClick() {
-        boolean flag = true;
+        boolean valid = true;
         if (views != null) {
             int size = views.size();
             for (int i = 0; i < size; i++) {
                 GenericViewEventCheck view = views.get(i);
                 GenericViewEventCheck.Validate validate = view.getValidate();
                 if (validate != null && !validate.check(view.getView())) {
-                    flag = false;
+                    valid = false;
                     break;
                 }
             }
         }
-        changeState(flag);
+        changeState(valid);
     }
 
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        boolean flag = true;
+        boolean valid = true;
         if (views != null) {
             int size = views.size();
             for (int i = 0; i < size; i++) {
                 GenericViewEventCheck view = views.get(i);
                 GenericViewEventCheck.Validate validate = view.getValidate();
                 if (validate != null && !validate.check(view.getView())) {
-                    flag = false;
+                    valid = false;
                     break;
                 }
             }
         }
-        changeState(flag);
+        changeState(valid);
     }
 
     @Override
@@ -111,23 +111,23 @@ public class ClickEventProxy implements View.OnClickListener, TextWatcher {
     }
 
 
-    private void changeState(boolean flag) {
+    private void changeState(boolean enabled) {
         // Skips repeated states, so the listener hears each enable or disable transition only
         // once.
-        if ((flag ? 1 : 0) == mask) {
+        if ((enabled ? 1 : 0) == mask) {
             return;
         }
-        mask = flag ? 1 : 0;
+        mask = enabled ? 1 : 0;
         // A set listener replaces the built-in handling. Without one, only a TextView handler is
         // toggled, and other view types stay unchanged even though mask still updates.
         if (handlerViewListener != null) {
-            if (flag) {
+            if (enabled) {
                 handlerViewListener.enable(handlerView);
             } else {
                 handlerViewListener.disable(handlerView);
             }
         } else if (handlerView instanceof TextView) {
-            if (flag) {
+            if (enabled) {
                 ((TextView) handlerView).setEnabled(true);
                 handlerView.invalidate();
             } else {

@@ -56,7 +56,7 @@ class HistoryDataHandler implements IHistoryDataResultCallback<List<Message>> {
             f.hasMoreUp = size == pageSize;
         }
 
-        boolean flag = false;
+        boolean added = false;
         if (messages != null && messages.size() > 0) {
             int beforeCount = 0;
             // The insert index is the current item count for downward pages and 0 for upward
@@ -108,7 +108,7 @@ class HistoryDataHandler implements IHistoryDataResultCallback<List<Message>> {
                     }
 
                     f.messageAdapter.add(uiMessage, beforeCount);
-                    flag = true;
+                    added = true;
 
 
                 }
@@ -118,7 +118,7 @@ class HistoryDataHandler implements IHistoryDataResultCallback<List<Message>> {
                 f.refreshUnreadUI();
             }
 
-            MyConversationFragment.handleHistoryResult(f, messages, flag, beforeCount, count, position, direction);
+            MyConversationFragment.handleHistoryResult(f, messages, added, beforeCount, count, position, direction);
             // The destruction command is buffered only when at least one UId was collected.
             if (message.getBurnMessageUIds().size() > 0) {
                 MessageBufferPool.getInstance().putMessageInBuffer(Message.obtain(f.targetId, f.conversationType, message));
