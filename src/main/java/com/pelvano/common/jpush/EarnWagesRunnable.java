@@ -9,8 +9,8 @@ import org.json.JSONObject;
 //显示赚工资提示
 class EarnWagesRunnable implements Runnable {
 final MyReceiver receiver;final JSONObject object; final Context context;
-EarnWagesRunnable(MyReceiver BasePushReceiver, JSONObject object, Context context) {
-	this.receiver = BasePushReceiver;
+EarnWagesRunnable(MyReceiver receiver, JSONObject object, Context context) {
+	this.receiver = receiver;
 	this.object = object;
 	this.context = context;
 }

@@ -9,8 +9,8 @@ import org.json.JSONObject;
 //显示toast
 class EarnWagesToastRunnable implements Runnable {
 final MyReceiver receiver;final Context context;final JSONObject object; 
-EarnWagesToastRunnable(MyReceiver BasePushReceiver, Context context, JSONObject object) {
-	this.receiver = BasePushReceiver;
+EarnWagesToastRunnable(MyReceiver receiver, Context context, JSONObject object) {
+	this.receiver = receiver;
 	this.context = context;
 	this.object = object;
 }

@@ -9,8 +9,8 @@ import org.json.JSONObject;
 //显示升级提示
 class LevelUpgradeRunnable implements Runnable {
 final MyReceiver receiver;final Context context;final JSONObject object;
-LevelUpgradeRunnable(MyReceiver BasePushReceiver, Context context, JSONObject object) {
-	this.receiver = BasePushReceiver;
+LevelUpgradeRunnable(MyReceiver receiver, Context context, JSONObject object) {
+	this.receiver = receiver;
 	this.context = context;
 	this.object = object;
 }

@@ -308,8 +308,8 @@ public class MyReceiver extends BroadcastReceiver {
 					inAny = new Intent(context, WebViewActivity.class);
 					inAny.setData(Uri.parse("custom://" + System.currentTimeMillis()));
 					inAny.putExtra("title", "版本升级");
-					String url1 = ApiUrls.tuisongUrl("4", json.optString("url"));
-					inAny.putExtra("url", url1);
+					String upgradeUrl = ApiUrls.tuisongUrl("4", json.optString("url"));
+					inAny.putExtra("url", upgradeUrl);
 					break;
 				case 631:
 

@@ -8,8 +8,8 @@ class NotificationOpenCallback implements BaseOperate.OperateCallback{
  * Callback for the open feedback; the server reply is not acted on.
  */
 final MyReceiver receiver;
-NotificationOpenCallback(MyReceiver BasePushReceiver) {
-	this.receiver = BasePushReceiver;
+NotificationOpenCallback(MyReceiver receiver) {
+	this.receiver = receiver;
 }
 
 @Override

@@ -7,8 +7,8 @@ import com.iss.yimi.response.BaseOperate;
  */
 class SystemInfoCallback implements BaseOperate.OperateCallback{
 final MyReceiver receiver;
-SystemInfoCallback(MyReceiver BasePushReceiver) {
-	this.receiver = BasePushReceiver;
+SystemInfoCallback(MyReceiver receiver) {
+	this.receiver = receiver;
 }
 
 @Override
