@@ -17,9 +17,9 @@ class AlbumImageItemClickListener implements android.widget.AdapterView.OnItemCl
         activity = albumimageactivity;
     }
 
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		ImageItem item = activity.adapter.getItem(i);
+		ImageItem item = activity.adapter.getItem(position);
 		// In single-pick mode the tapped item is returned at once and the activity closes,
 		// skipping the selection limits below.
 		if(activity.directComplete) // 只选择一个图

@@ -9,22 +9,22 @@ class AlbumScrollListener implements android.widget.AbsListView.OnScrollListener
         activity = albumimageactivity;
     }
 
-    public void onScrollStateChanged(AbsListView abslistview, int i)
+    public void onScrollStateChanged(AbsListView view, int scrollState)
 	{
 		// Loading pauses while moving and resumes on idle.
-		switch (i) {
+		switch (scrollState) {
 			case SCROLL_STATE_IDLE:
-                int j = activity.gridView.getFirstVisiblePosition();
+                int first = activity.gridView.getFirstVisiblePosition();
 
-                int k = activity.gridView.getLastVisiblePosition();
+                int last = activity.gridView.getLastVisiblePosition();
 
-                // Clamps to the last valid index, e.g. count 20 and k 20 gives 19.
-                if (k >= activity.gridView.getCount()) {
-                    k = activity.gridView.getCount() - 1;
+                // Clamps to the last valid index, e.g. count 20 and last 20 gives 19.
+                if (last >= activity.gridView.getCount()) {
+                    last = activity.gridView.getCount() - 1;
                 }
 
                 activity.adapter.resumeLoading();
-                activity.adapter.loadCachedViews(j, k);
+                activity.adapter.loadCachedViews(first, last);
             break;
 
 			case SCROLL_STATE_TOUCH_SCROLL:
@@ -38,7 +38,7 @@ class AlbumScrollListener implements android.widget.AbsListView.OnScrollListener
 
 	}
 
-	public void onScroll(AbsListView abslistview, int i, int j, int k)
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
 	}
 }

@@ -20,9 +20,9 @@ class HistoryMessageCallback implements IHistoryDataResultCallback<List<Message>
     final MyConversationFragment fragment;
     final int refreshMode;
 
-    HistoryMessageCallback(MyConversationFragment myConversationFragment, int i) {
+    HistoryMessageCallback(MyConversationFragment myConversationFragment, int refreshMode) {
         this.fragment = myConversationFragment;
-        this.refreshMode = i;
+        this.refreshMode = refreshMode;
     }
 
     @Override

@@ -47,7 +47,7 @@ public class ImageMessageItemProvider extends IContainerItemProvider.MessageProv
     }
 
     @Override
-    public void bindView(View view, int i, ImageMessage content, UIMessage message) {
+    public void bindView(View view, int position, ImageMessage content, UIMessage message) {
         // Relies on the holder set in newView.
         ViewHolder holder = (ViewHolder) view.getTag();
 
