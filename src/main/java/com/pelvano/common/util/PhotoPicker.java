@@ -162,7 +162,7 @@ public class PhotoPicker {
      * Handles document ids of the form "type:id". For example, "image:42" looks up row 42 in the
      * external images table. Returns "" when the id has no colon or no row matches.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static String getPathFromDocumentUri(Context context, Uri uri) {
         String wholeId = DocumentsContract.getDocumentId(uri);
         String path = "";

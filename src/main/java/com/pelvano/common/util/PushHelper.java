@@ -48,8 +48,8 @@ public class PushHelper {
 
     public static String getJPushAppKey(Context context) {
         try {
-            // 128 is PackageManager.GET_META_DATA; without it, metaData is not filled in.
-            ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+            // Without GET_META_DATA, metaData is not filled in.
+            ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle metaData = appInfo != null ? appInfo.metaData : null;
             if (metaData == null) {
                 return null;
