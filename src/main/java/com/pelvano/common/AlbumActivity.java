@@ -66,7 +66,7 @@ public class AlbumActivity extends BasicActivity implements View.OnClickListener
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		
 		if (keyCode == KeyEvent.KEYCODE_BACK){
-			// 0 is RESULT_CANCELED, which the caller sees like a back press.
+			// The caller sees RESULT_CANCELED like a back press.
 			setResult(RESULT_CANCELED);
 			finish();
 			return true;

@@ -70,7 +70,7 @@ public class AlbumImageActivity extends BasicActivity implements View.OnClickLis
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		
 		if (keyCode == KeyEvent.KEYCODE_BACK){
-			// 0 is RESULT_CANCELED, so AlbumActivity, which passes up only RESULT_OK, stays open.
+			// AlbumActivity passes up only RESULT_OK, so it stays open.
 			setResult(RESULT_CANCELED);
 			finish();
 			return true;

@@ -81,7 +81,7 @@ public class ConversationActivity extends FragmentActivity implements View.OnCli
                 // the user name and B as the job info, and extra parts are ignored.
                 String[] infoArr = title.split(",,,");
                 if (infoArr.length > 0) {
-                    // 0 is View.VISIBLE. Each view is shown only when its part exists.
+                    // Each view is shown only when its part exists.
                     userNameView.setVisibility(View.VISIBLE);
                     userNameView.setText(infoArr[0]);
                 }

@@ -13,7 +13,7 @@ class MessageListTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 2 is ACTION_MOVE. With no message rows, a drag starts a history load and the
+        // On ACTION_MOVE with no message rows, a drag starts a history load and the
         // event is consumed. A remote load is skipped while a refresh is running.
         if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && this.fragment.messageListView.getCount() - this.fragment.messageListView.getHeaderViewsCount() - this.fragment.messageListView.getFooterViewsCount() == 0) {
             if (this.fragment.hasMoreLocalMessages) {
@@ -23,7 +23,7 @@ class MessageListTouchListener implements View.OnTouchListener {
             }
             return true;
         }
-        // Action 1 is ACTION_UP: a tap folds an open extension panel. The event is not consumed,
+        // On ACTION_UP a tap folds an open extension panel. The event is not consumed,
         // so the list still gets it.
         if (!(motionEvent.getAction() != MotionEvent.ACTION_UP || this.fragment.rongExtension == null || !this.fragment.rongExtension.isExtensionExpanded())) {
             this.fragment.rongExtension.collapseExtension();

@@ -10,7 +10,7 @@ class NewMessageClickListener implements View.OnClickListener {
     }
 
     /**
-     * Scrolls to the bottom, hides the new-message badge (8 is View.GONE) and resets its count.
+     * Scrolls to the bottom, hides the new-message badge and resets its count.
      */
     public void onClick(View view) {
         this.fragment.messageListView.setSelection(this.fragment.messageListView.getCount());

@@ -476,12 +476,12 @@ public class PhotoPicker {
     }
 
     /**
-     * Mode 0 is MODE_PRIVATE, which replaces an existing file of that name. Any null argument
+     * MODE_PRIVATE replaces an existing file of that name. Any null argument
      * makes this a silent no-op.
      */
     public void saveBitmapToInternal(Context context, String fileName, Bitmap bitmap, int quality) throws IOException {
         if (bitmap != null && fileName != null && context != null) {
-            FileOutputStream outputStream = context.openFileOutput(fileName, 0);
+            FileOutputStream outputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             try {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);

@@ -1,5 +1,6 @@
 package com.pelvano.common.util;
 
+import android.app.Notification;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -36,10 +37,9 @@ public class PushHelper {
         LogUtil.warn("test", "JIGUANG initChangeJPushLogo");
         BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(context);
         builder.statusBarDrawable = R.mipmap.ic_launcher;
-        // 17 is FLAG_AUTO_CANCEL | FLAG_SHOW_LIGHTS, and 7 is DEFAULT_ALL (sound, vibration and
-        // lights). The builder is registered under id 1.
-        builder.notificationFlags = 17;
-        builder.notificationDefaults = 7;
+        // The builder is registered under id 1.
+        builder.notificationFlags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS;
+        builder.notificationDefaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
         JPushInterface.setPushNotificationBuilder(1, builder);
     }
 

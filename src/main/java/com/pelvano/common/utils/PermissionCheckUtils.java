@@ -19,8 +19,7 @@ public class PermissionCheckUtils {
             pakName = packageInfo.packageName;
         } catch (PackageManager.NameNotFoundException e) {
         }
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        return packageManager.checkPermission("android.permission.CAMERA", pakName) == 0;
+        return packageManager.checkPermission("android.permission.CAMERA", pakName) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean isCameraCanUse() {
