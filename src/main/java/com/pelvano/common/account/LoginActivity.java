@@ -282,7 +282,7 @@ public class LoginActivity extends BasicActivity implements View.OnClickListener
 	protected void onPause() {
 		super.onPause();
 	}
-	final void hideKeyboard2()
+	final void requestUserInfo()
 	{
 		UserManager.requestUserInfo( context );
 	}

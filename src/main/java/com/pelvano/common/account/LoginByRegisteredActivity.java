@@ -193,7 +193,7 @@ public class LoginByRegisteredActivity extends BasicActivity implements View.OnC
 	protected void onPause() {
 		super.onPause();
 	}
-	final void hideKeyboard3()
+	final void requestUserInfo()
 	{
 		UserManager.requestUserInfo( context );
 	}

@@ -61,7 +61,7 @@ class LoginHandler extends AbstractJsonResponseListener {
 					}
 
 					this.activity.uploadRegistrationId();
-					this.activity.hideKeyboard2();
+					this.activity.requestUserInfo();
 					RongCloudManager.getInstance(this.activity).fetchConfig();
 					ToastUtil.show(this.activity.context, "登录成功");
 					// The screen closes 500 ms later, so the toast is shown first.

@@ -61,7 +61,7 @@ class LoginResponseHandler extends AbstractJsonResponseListener {
 					}
 
 					this.activity.uploadRegistrationId();
-					this.activity.hideKeyboard2();
+					this.activity.requestUserInfo();
 					RongCloudManager.getInstance(this.activity).fetchConfig();
 					ToastUtil.show(this.activity.context, "登录成功");
 					// The screen closes 500 ms later, after the toast has been shown.

@@ -54,7 +54,7 @@ class RegisterResponseHandler extends AbstractJsonResponseListener {
 				// through the + "".
 				TCAgent.onRegister(userInfo.getAccount() + "", TDAccount.AccountType.REGISTERED, userInfo.getNickName());
 				this.activity.uploadRegistrationId();
-				this.activity.hideKeyboard3();
+				this.activity.requestUserInfo();
 				RongCloudManager.getInstance(this.activity).fetchConfig();
 				ToastUtil.show(this.activity.context, "恭喜，注册成功~");
 				// The screen closes 500 ms later, after the success toast.
