@@ -529,9 +529,9 @@ public class LoginActivity extends BasicActivity implements View.OnClickListener
 	{
 
 		int result=0;
-		boolean boolean1 = isFieldFilled( this.usernameInput );//手机号
-		boolean boolean2 = isFieldFilled( this.passwordInput );
-		boolean boolean3 = isFieldFilled( this.verificationCodeField );
+		boolean phoneFilled = isFieldFilled( this.usernameInput );//手机号
+		boolean passwordFilled = isFieldFilled( this.passwordInput );
+		boolean codeFilled = isFieldFilled( this.verificationCodeField );
 
 		if(checkbox!=null&&checkbox.isChecked()){
 			result=1;
@@ -542,7 +542,7 @@ public class LoginActivity extends BasicActivity implements View.OnClickListener
 		viewById.setOnClickListener(this);
 		if ( loginMode.equals( MODE_VERIFICATION_CODE ) )//验证码
 		{
-			if ( boolean1 && result==1&& boolean3 )
+			if ( phoneFilled && result==1&& codeFilled )
 			{
 				viewById.setEnabled( true );
 			}
@@ -553,7 +553,7 @@ public class LoginActivity extends BasicActivity implements View.OnClickListener
 		}
 		else//账号登录
 		{
-			if ( boolean1 && result==1&& boolean2 )
+			if ( phoneFilled && result==1&& passwordFilled )
 			{
 				viewById.setEnabled( true );
 			}

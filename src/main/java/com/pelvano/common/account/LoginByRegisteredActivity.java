@@ -292,9 +292,9 @@ public class LoginByRegisteredActivity extends BasicActivity implements View.OnC
 	final void updateRegisterButton()
 	{
 
-		boolean boolean1 = isFieldFilled( this.usernameInput );//手机号
-		boolean boolean2 = isFieldFilled( this.passwordInput );
-		boolean boolean3 = isFieldFilled( this.verificationCodeInput );
+		boolean phoneFilled = isFieldFilled( this.usernameInput );//手机号
+		boolean passwordFilled = isFieldFilled( this.passwordInput );
+		boolean codeFilled = isFieldFilled( this.verificationCodeInput );
 
 		int result=0;
 		if(checkbox!=null&&checkbox.isChecked()){
@@ -306,7 +306,7 @@ public class LoginByRegisteredActivity extends BasicActivity implements View.OnC
 
 		// The register button needs all three fields filled (mobile, password and code) and the
 		// agreement box checked. Each call also sets this activity as the button's click listener.
-		if ( boolean1 && result==1&& boolean2&& boolean3 )
+		if ( phoneFilled && result==1&& passwordFilled&& codeFilled )
 		{
 			viewById.setEnabled( true );
 		}
