@@ -13,10 +13,10 @@ public class BaseFragment extends Fragment {
 	/**
 	 * 跳转activity
 	 * 
-	 * @param class1
+	 * @param cls
 	 */
-	public void openActivity(Class<?> class1) {
-		this.openActivity(class1, null);
+	public void openActivity(Class<?> cls) {
+		this.openActivity(cls, null);
 	}
 
 	/**
@@ -61,21 +61,21 @@ public class BaseFragment extends Fragment {
 	/**
 	 * 跳转Activity
 	 * 
-	 * @param class1
+	 * @param cls
 	 * @param bundle
 	 */
-	public void openActivity(Class<?> class1, Bundle bundle) {
-		this.openActivityAndFinish(class1, bundle, false);
+	public void openActivity(Class<?> cls, Bundle bundle) {
+		this.openActivityAndFinish(cls, bundle, false);
 	}
 
-	public void openActivityAndFinish(Class<?> class1, Bundle bundle,
+	public void openActivityAndFinish(Class<?> cls, Bundle bundle,
 			boolean finish) {
 		// Returns silently when the fragment is not attached, so nothing starts and nothing is
 		// finished.
 		if (getActivity() == null)
 			return;
 		Intent intent = new Intent();
-		intent.setClass(getActivity(), class1);
+		intent.setClass(getActivity(), cls);
 		if (bundle != null) {
 			intent.putExtras(bundle);
 		}
@@ -90,17 +90,17 @@ public class BaseFragment extends Fragment {
 	/**
 	 * 跳转Activity
 	 * 
-	 * @param class1
+	 * @param cls
 	 * @param bundle
 	 */
-	public void openActivityForResult(Class<?> class1, Bundle bundle,
+	public void openActivityForResult(Class<?> cls, Bundle bundle,
 			int requestCode) {
 
 		// Any exception while building or starting the intent is printed and dropped, so no result
 		// callback follows.
 		try {
 			Intent intent = new Intent();
-			intent.setClass(getActivity(), class1);
+			intent.setClass(getActivity(), cls);
 			if (bundle != null) {
 				intent.putExtras(bundle);
 			}

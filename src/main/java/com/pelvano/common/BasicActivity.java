@@ -471,9 +471,9 @@ public abstract class BasicActivity extends AppCompatActivity {
     }
 
     public void postMessage(int what) {
-        int what2 = what == MSG_SHOW_PROGRESS ? MSG_SHOW_PROGRESS
+        int progressWhat = what == MSG_SHOW_PROGRESS ? MSG_SHOW_PROGRESS
                 : MSG_HIDE_PROGRESS;
-        getHandler().sendEmptyMessageDelayed(what2, 0);
+        getHandler().sendEmptyMessageDelayed(progressWhat, 0);
     }
 
     /** Called by the request layer: 1 when a request starts, 2 when it is done. */

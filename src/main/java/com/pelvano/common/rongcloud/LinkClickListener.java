@@ -24,35 +24,35 @@ class LinkClickListener implements ILinkClickListener {
     }
 
     @Override
-    public boolean onLinkClick(String s) {
+    public boolean onLinkClick(String link) {
         boolean isDealByUser = false;
         RongIM.ConversationBehaviorListener listener = RongContext.getInstance()
                 .getConversationBehaviorListener();
-        RongIM.ConversationClickListener listener2 = RongContext
+        RongIM.ConversationClickListener clickListener = RongContext
                 .getInstance().getConversationClickListener();
         // The behavior listener takes precedence. The click listener is asked only when no
         // behavior listener is set.
         if (listener != null) {
             isDealByUser = listener
-                    .onMessageLinkClick(view.getContext(), s);
-        } else if (listener2 != null) {
-            isDealByUser = listener2.onMessageLinkClick(view
-                    .getContext(), s, message.getMessage());
+                    .onMessageLinkClick(view.getContext(), link);
+        } else if (clickListener != null) {
+            isDealByUser = clickListener.onMessageLinkClick(view
+                    .getContext(), link, message.getMessage());
         }
 
         // When a listener reports the link as handled, the default handling below is skipped.
-        if (listener != null || listener2 != null) {
+        if (listener != null || clickListener != null) {
             if (isDealByUser) {
                 return isDealByUser;
             }
         }
 
-        String newStr = s.toLowerCase();
+        String newStr = link.toLowerCase();
         if (newStr.startsWith("http") || newStr.startsWith("https")) {
             Intent intent = new Intent("io.rong.imkit.intent.action.webview");
             // Limits the webview intent to this app's package.
             intent.setPackage(view.getContext().getPackageName());
-            intent.putExtra("url", s);
+            intent.putExtra("url", link);
             view.getContext().startActivity(intent);
             isDealByUser = true;
         }

@@ -103,16 +103,16 @@ public class DateTimeUtil {
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
 		String format=null;
-		Calendar cal2 = Calendar.getInstance();
-		if (cal2.get(Calendar.YEAR) != cal.get(Calendar.YEAR)) { // 如果不是同一年，则需要显示年份
+		Calendar now = Calendar.getInstance();
+		if (now.get(Calendar.YEAR) != cal.get(Calendar.YEAR)) { // 如果不是同一年，则需要显示年份
 			format = "yyyy年M月d日 HH:mm";
 		} else { // 如果是同一年，则不显示年份
-			if (cal2.get(Calendar.MONTH) != cal.get(Calendar.MONTH)	|| cal2.get(Calendar.DAY_OF_MONTH) != cal.get(	Calendar.DAY_OF_MONTH)) {
+			if (now.get(Calendar.MONTH) != cal.get(Calendar.MONTH)	|| now.get(Calendar.DAY_OF_MONTH) != cal.get(	Calendar.DAY_OF_MONTH)) {
 				format = "M月d日 HH:mm";// 不是同一天
 			} else {
 				// 是同一天
-				if (cal2.get(Calendar.YEAR) == cal.get(Calendar.YEAR)
-						&& cal2.get(Calendar.MONTH) == cal.get(Calendar.MONTH) && cal2.get(Calendar.DAY_OF_MONTH) == cal.get(Calendar.DAY_OF_MONTH)) {
+				if (now.get(Calendar.YEAR) == cal.get(Calendar.YEAR)
+						&& now.get(Calendar.MONTH) == cal.get(Calendar.MONTH) && now.get(Calendar.DAY_OF_MONTH) == cal.get(Calendar.DAY_OF_MONTH)) {
 					format = "HH:mm";	// 同一天不显示年月日
 				} else {
 					format = "yyyy年M月d日 HH:mm"; // 显示完整日期
@@ -128,10 +128,10 @@ public class DateTimeUtil {
 		Date date = new Date(time);
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
-		Calendar cal2 = Calendar.getInstance(); // 当前时间
+		Calendar now = Calendar.getInstance(); // 当前时间
 		String format = "M月d号 HH:mm";
 		// The year is shown only when it differs from the current year.
-		if (cal2.get(Calendar.YEAR) != cal.get(Calendar.YEAR)) { // 如果不是同一年，则需要显示年份
+		if (now.get(Calendar.YEAR) != cal.get(Calendar.YEAR)) { // 如果不是同一年，则需要显示年份
 			format = "yyyy年M月d号 HH:mm";
 		}
 		SimpleDateFormat sdf = new SimpleDateFormat(format);
