@@ -148,13 +148,11 @@ public class PhotoPicker {
         String filePrefix = "file:///sdcard" + File.separator;
         String storageHeader = "file:///mnt/sdcard" + File.separator;
         if (inFilePath.startsWith(filePrefix)) {
-            String outFilePath2 = Environment.getExternalStorageDirectory().getPath() + File.separator + inFilePath.substring(filePrefix.length());
-            return outFilePath2;
+            return Environment.getExternalStorageDirectory().getPath() + File.separator + inFilePath.substring(filePrefix.length());
         } else if (!inFilePath.startsWith(storageHeader)) {
             return null;
         } else {
-            String outFilePath3 = Environment.getExternalStorageDirectory().getPath() + File.separator + inFilePath.substring(storageHeader.length());
-            return outFilePath3;
+            return Environment.getExternalStorageDirectory().getPath() + File.separator + inFilePath.substring(storageHeader.length());
         }
     }
 
@@ -201,8 +199,7 @@ public class PhotoPicker {
             }
             return realpath;
         }
-        String realpath2 = getPathFromDocumentUri(context, contentUri);
-        return realpath2;
+        return getPathFromDocumentUri(context, contentUri);
     }
 
     /**
@@ -376,8 +373,7 @@ public class PhotoPicker {
         if (bitmap == null) {
             return null;
         }
-        Bitmap bitmap2 = resizeBitmap(bitmap, destWidth);
-        return bitmap2;
+        return resizeBitmap(bitmap, destWidth);
     }
 
     public Bitmap resizeDrawable(Context context, Drawable drawable, int destWidth, String cachePath) {
@@ -385,13 +381,11 @@ public class PhotoPicker {
         if (bitmap == null) {
             return null;
         }
-        Bitmap bitmap2 = resizeBitmap(context, bitmap, destWidth, cachePath);
-        return bitmap2;
+        return resizeBitmap(context, bitmap, destWidth, cachePath);
     }
 
     public Bitmap resizeBitmap(Bitmap bitmap, int destWidth) {
-        Bitmap bitmap2 = resizeBitmap(null, bitmap, destWidth, null);
-        return bitmap2;
+        return resizeBitmap(null, bitmap, destWidth, null);
     }
 
     /**
@@ -774,33 +768,33 @@ public class PhotoPicker {
                 sampleOpts.inDither = true;
                 sampleOpts.inPreferredConfig = Bitmap.Config.ARGB_8888;
                 stream = context.getContentResolver().openInputStream(uri);
-                Bitmap bmp2 = BitmapFactory.decodeStream(stream, null, sampleOpts);
+                Bitmap sampled = BitmapFactory.decodeStream(stream, null, sampleOpts);
                 stream.close();
-                Bitmap bmp3 = compressBitmap(bmp2);
+                Bitmap compressed = compressBitmap(sampled);
                 if (input != null) {
                     try {
                         input.close();
-                    } catch (IOException e2) {
+                    } catch (IOException ignored) {
                     }
                 }
                 if (stream != null) {
                     try {
                         stream.close();
-                    } catch (IOException e2) {
+                    } catch (IOException ignored) {
                     }
                 }
-                return bmp3;
+                return compressed;
             } catch (Exception e) {
                 if (input != null) {
                     try {
                         input.close();
-                    } catch (IOException e3) {
+                    } catch (IOException ignored) {
                     }
                 }
                 if (stream != null) {
                     try {
                         stream.close();
-                    } catch (IOException e3) {
+                    } catch (IOException ignored) {
                     }
                 }
                 return null;
@@ -809,7 +803,7 @@ public class PhotoPicker {
             if (input != null) {
                 try {
                     input.close();
-                } catch (IOException e4) {
+                } catch (IOException ignored) {
                 }
             }
             if (stream != null) {
