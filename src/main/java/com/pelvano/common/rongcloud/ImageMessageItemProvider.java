@@ -83,8 +83,7 @@ public class ImageMessageItemProvider extends IContainerItemProvider.MessageProv
     @Override
     public Spannable getContentSummary(Context mContext, ImageMessage message) {
         // Every image gets the same fixed summary label.
-        SpannableString spannable = new SpannableString("[图片]");
-        return spannable;
+        return new SpannableString("[图片]");
     }
 
     @Override

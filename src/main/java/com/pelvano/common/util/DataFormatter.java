@@ -456,8 +456,7 @@ public class DataFormatter {
         }
 
         // Spaces are stripped after joining, so spaces inside a name are removed too.
-        String s = sb.toString().replace(" ","");
-        return s;
+        return sb.toString().replace(" ","");
     }
 
     /**

@@ -69,8 +69,7 @@ public class ImageLoader {
 
         }
 
-        Drawable drawable = new BitmapDrawable(getScaledBitmap(context, url));
-        return drawable;
+        return new BitmapDrawable(getScaledBitmap(context, url));
     }
 
     public static synchronized ImageLoader getInstance() {
@@ -228,8 +227,7 @@ public class ImageLoader {
             screenHeight = dm.heightPixels;
         }
 
-        Bitmap bitmap = decodeSampledBitmap(filePath, screenWidth, screenHeight);
-        return bitmap;
+        return decodeSampledBitmap(filePath, screenWidth, screenHeight);
     }
 
     public Bitmap decodeSampledBitmap(String filePath, int reqWidth, int reqHeight) {

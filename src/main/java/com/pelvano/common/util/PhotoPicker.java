@@ -429,8 +429,7 @@ public class PhotoPicker {
             this.screenWidth = dm.widthPixels;
             this.screenHeight = dm.heightPixels;
         }
-        Bitmap bmp = decodeFileSampled(path, this.screenWidth, this.screenHeight);
-        return bmp;
+        return decodeFileSampled(path, this.screenWidth, this.screenHeight);
     }
 
     public Bitmap rotateBitmap(int degrees, Bitmap bitmap) {
@@ -543,8 +542,7 @@ public class PhotoPicker {
         options.inSampleSize = inSampleSize;
         options.inJustDecodeBounds = false;
         if (new File(filePath).exists()) {
-            Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
-            return bitmap;
+            return BitmapFactory.decodeFile(filePath, options);
         }
         return null;
     }
@@ -829,7 +827,6 @@ public class PhotoPicker {
             options -= 10;
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);
-        return bitmap;
+        return BitmapFactory.decodeStream(isBm, null, null);
     }
 }
