@@ -347,7 +347,7 @@ public class DataFormatter {
         // January of the current year.
         c.set(Calendar.DAY_OF_MONTH, 1);// 月1号
         c.set(Calendar.MONTH, 0);// 1月1号
-        long yearMonth1 = c.getTimeInMillis();
+        long yearStart = c.getTimeInMillis();
         c.clear();
         long now = System.currentTimeMillis();
         long between = (now - millis) / 1000;// 相差秒数
@@ -362,7 +362,7 @@ public class DataFormatter {
                 pattern = "昨天HH:mm";
                 return formatDate(pattern, millis);
             }
-        } else if (between < 365L * 24L * 60L * 60L && millis > yearMonth1) {// 1年内且是今年的
+        } else if (between < 365L * 24L * 60L * 60L && millis > yearStart) {// 1年内且是今年的
             pattern = "MM月dd号 HH:mm";
         } else {
             pattern = "yyyy年MM月dd号 HH:mm";

@@ -60,8 +60,8 @@ final class DiskCacheResponseProcessor extends AbstractBitmapResponseListener {
 				}
 			}
 			
-			int type1 = delegate.getDefaultType();
-			if (1 == type1) {
+			int defaultType = delegate.getDefaultType();
+			if (1 == defaultType) {
 				ImageLruCache.getInstance().addBitmapToMemoryCache(delegate.getKey(), bitmap);
 			}
 		}

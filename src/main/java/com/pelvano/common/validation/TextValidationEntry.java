@@ -16,7 +16,7 @@ public class TextValidationEntry extends ValidationEntry {
         boolean check(TextView text);
     }
 
-    private ValidationRule rule3;
+    private ValidationRule textRule;
 
     /**
      * Shared NonEmptyTextRule used by every entry built without an explicit rule.
@@ -41,7 +41,7 @@ public class TextValidationEntry extends ValidationEntry {
     public TextValidationEntry(TextView view, ValidationRule rule) {
         super(view, rule);
         this.textView = view;
-        this.rule3 = rule;
+        this.textRule = rule;
     }
 
     /**
@@ -53,7 +53,7 @@ public class TextValidationEntry extends ValidationEntry {
 
     @Override
     public ValidationRule getRule() {
-        return rule3;
+        return textRule;
     }
 
     @Override
@@ -63,6 +63,6 @@ public class TextValidationEntry extends ValidationEntry {
 
     @Override
     public void setRule(ValidationRule rule) {
-        this.rule3 = rule;
+        this.textRule = rule;
     }
 }
