@@ -158,7 +158,7 @@ public class MyLinkMovementMethod extends ScrollingMovementMethod
 			int line = layout.getLineForVertical(y);
 			int off = layout.getOffsetForHorizontal(line, x);
 
-			URLSpan[] urlSpans = (URLSpan[]) buffer.getSpans(off, off, URLSpan.class);
+			URLSpan[] urlSpans = buffer.getSpans(off, off, URLSpan.class);
 
 			// Only the first URLSpan at the offset is used. ACTION_DOWN is consumed but does
 			// nothing.

@@ -254,7 +254,7 @@ public class ParseEmojiMsgUtil {
 	 */
 	public static void dealExpression(Context context, final SpannableStringBuilder spannableString, Pattern patten, final int start) throws Exception {
 		// All emojis are drawn square at the v3_emoji_width_height size.
-		dealExpression(context, spannableString, patten, start, (int)context.getResources().getDimensionPixelSize(R.dimen.v3_emoji_width_height));
+		dealExpression(context, spannableString, patten, start, context.getResources().getDimensionPixelSize(R.dimen.v3_emoji_width_height));
 	}
 	/**
 	 * @param context
@@ -264,7 +264,7 @@ public class ParseEmojiMsgUtil {
 	 * @throws Exception
 	 */
 	public static void dealExpressionTransparent(Context context, final SpannableStringBuilder spannableString, Pattern patten, final int start) throws Exception {
-		final int verticalOffset = (int)context.getResources().getDimensionPixelSize(R.dimen.v3_emoji_width_height);
+		final int verticalOffset = context.getResources().getDimensionPixelSize(R.dimen.v3_emoji_width_height);
 
 		Matcher matcher = patten.matcher(spannableString);
 

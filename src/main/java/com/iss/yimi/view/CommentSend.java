@@ -180,7 +180,7 @@ public class CommentSend extends LinearLayout {
 				// setText below resets the cursor, so the position is saved first. Inserting text
 				// of length 4 at cursor 2 leaves the cursor at 6.
 				int start = mCommentEdt.getSelectionStart();// 获取编辑框当前光标的位置
-				String text = (String) EmoteManager.getInstance().getEmoteMap()
+				String text = EmoteManager.getInstance().getEmoteMap()
 						.get(value);
 				mCommentEdt.getEditableText().insert(start, text);// 在当前光标位置给编辑框添加相应的表情文字
 

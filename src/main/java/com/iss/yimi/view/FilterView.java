@@ -706,7 +706,7 @@ public class FilterView extends LinearLayout {
     private void showListDistrictOfNationwide() {
         LogUtil.warn("test", "showListDistrictOfNationwide");
         List<JSONObject> rootArray = new ArrayList<JSONObject>();
-        List<Province> list = (List<Province>) finalDb.findAll(Province.class);
+        List<Province> list = finalDb.findAll(Province.class);
         // The list is cleared only when the query returns rows. An empty result leaves the
         // previous rows on screen.
         if (list != null && list.size() > 0) {
@@ -741,7 +741,7 @@ public class FilterView extends LinearLayout {
         LogUtil.warn("test", "showListDistrictOfCity provinceId:" + parent);
         List<JSONObject> rootArray = new ArrayList<JSONObject>();
         // Cities are matched by the father column equal to the province id.
-        List<City> list = (List<City>) finalDb.findAllByWhere(City.class, "father = '" + parent + "'");
+        List<City> list = finalDb.findAllByWhere(City.class, "father = '" + parent + "'");
         if (list != null && list.size() > 0) {
             try {
                 mDistrictArray.clear();
@@ -774,7 +774,7 @@ public class FilterView extends LinearLayout {
         LogUtil.warn("test", "showListDistrictOfCity cityId:" + parent);
         List<JSONObject> rootArray = new ArrayList<JSONObject>();
         // Areas are matched by the father column equal to the city id.
-        List<Area> list = (List<Area>) finalDb.findAllByWhere(Area.class, "father = '" + parent + "'");
+        List<Area> list = finalDb.findAllByWhere(Area.class, "father = '" + parent + "'");
         if (list != null && list.size() > 0) {
             try {
                 mDistrictArray.clear();
@@ -818,7 +818,7 @@ public class FilterView extends LinearLayout {
             object.put("type", "");
             mDistrictArray.add(object);
             for (int i = 0; i < array.length; i++) {
-                List<City> list = (List<City>) finalDb.findAllByWhere(City.class, "father = '" + array[i] + "'");
+                List<City> list = finalDb.findAllByWhere(City.class, "father = '" + array[i] + "'");
                 if (list != null && list.size() > 0) {
                     List<JSONObject> cityArray = new ArrayList<JSONObject>();
                     for (int j = 0; j < list.size(); j++) {
@@ -830,7 +830,7 @@ public class FilterView extends LinearLayout {
                     }
                     mDistrictArray.addAll(cityArray);
                 } else {
-                    List<Area> areaList = (List<Area>) finalDb.findAllByWhere(Area.class, "father = '" + array[i] + "'");
+                    List<Area> areaList = finalDb.findAllByWhere(Area.class, "father = '" + array[i] + "'");
                     if (areaList != null && areaList.size() > 0) {
 
                         try {

@@ -208,7 +208,7 @@ public class LabelLinearView extends LinearLayout {
             // (536870911) fits the 30-bit size field of a MeasureSpec.
             childTxt.measure(MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
                     MeasureSpec.AT_MOST), mw);
-            int child_width = (int) childTxt.getMeasuredWidth();
+            int child_width = childTxt.getMeasuredWidth();
             int childCount = childLinear.getChildCount();
             // The first label on a row is always added, even if wider than width, so the retry
             // below always makes progress.

@@ -54,7 +54,7 @@ public class SimpleDialog extends Dialog {
 		TextView txt_step3_text = (TextView) findViewById(R.id.step3_text);
 		Button btn_left = (Button) findViewById(R.id.btn_left);
 		Button btn_right = (Button) findViewById(R.id.btn_right);
-		View line_vertical = (View) findViewById(R.id.line_vertical);
+		View line_vertical = findViewById(R.id.line_vertical);
 
 		txt_title.setVisibility(View.VISIBLE);
 		txt_title.setText(TextUtils.isEmpty(title) ? "提示" : title);

@@ -84,7 +84,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
 
 				// The cast requires getImageList to return an ArrayList, which
 				// putParcelableArrayList needs.
-				ArrayList<ImageItem> ar = (ArrayList<ImageItem>) ((Album) mAdapter.getItem(position)).getImageList();
+				ArrayList<ImageItem> ar = ((Album) mAdapter.getItem(position)).getImageList();
 
 				Bundle bundle = new Bundle();
 				bundle.putParcelableArrayList(AlbumImageActivity.BUNDLE_DATA, ar);

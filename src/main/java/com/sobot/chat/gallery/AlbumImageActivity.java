@@ -83,7 +83,7 @@ public class AlbumImageActivity extends BaseActivity implements View.OnClickList
 
 		mGrid = (GridView) findViewById(R.id.grid);
 		@SuppressWarnings("unchecked")
-		ArrayList<ImageItem> ar = (ArrayList<ImageItem>) getIntent().getExtras().<ImageItem>getParcelableArrayList(BUNDLE_DATA);
+		ArrayList<ImageItem> ar = getIntent().getExtras().<ImageItem>getParcelableArrayList(BUNDLE_DATA);
 		mArray = ar;
 		// getInt returns 0 when FIELD_MAX_SELECT is absent.
 		mMaxSelect = getIntent().getExtras().getInt(FIELD_MAX_SELECT);
