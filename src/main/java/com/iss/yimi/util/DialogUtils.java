@@ -1712,14 +1712,14 @@ public class DialogUtils {
 		contentView.setMovementMethod(LinkMovementMethod.getInstance());
 
 		ok.setText(okString);
-		ok.setOnClickListener(new DismissAndForwardClickListenerAlt(dialog,
+		ok.setOnClickListener(new PrivacyLicenseOkClickListener(dialog,
 				listener));
 
 		if (!StringUtils.isEmpty(cancelString)) {
 			cancelLayout.setVisibility(View.VISIBLE);
 			cancel.setText(cancelString);
 		}
-		cancel.setOnClickListener(new DismissAndForwardClickListenerB(dialog,
+		cancel.setOnClickListener(new PrivacyLicenseCancelClickListener(dialog,
 				cancelListener));
 
 		dialog.addContentView(view, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,

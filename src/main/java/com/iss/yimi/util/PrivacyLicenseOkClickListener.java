@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Implements a chained click listener.
  */
-final class DismissAndForwardClickListenerB implements View.OnClickListener {
+final class PrivacyLicenseOkClickListener implements View.OnClickListener {
 
     final Dialog dialog;
     final View.OnClickListener listener;
 
-    DismissAndForwardClickListenerB(final Dialog dialog, final View.OnClickListener listener) {
+    PrivacyLicenseOkClickListener(final Dialog dialog, final View.OnClickListener listener) {
         this.dialog = dialog;
         this.listener = listener;
     }

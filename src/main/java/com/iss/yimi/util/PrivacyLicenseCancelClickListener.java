@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Implements a chained click listener.
  */
-final class DismissAndForwardClickListenerAlt implements View.OnClickListener {
+final class PrivacyLicenseCancelClickListener implements View.OnClickListener {
 
     final Dialog dialog;
     final View.OnClickListener listener;
 
-    DismissAndForwardClickListenerAlt(final Dialog dialog, final View.OnClickListener listener) {
+    PrivacyLicenseCancelClickListener(final Dialog dialog, final View.OnClickListener listener) {
         this.dialog = dialog;
         this.listener = listener;
     }
