@@ -176,7 +176,7 @@ public class AsyncImageLoader {
 		imageView.setTag(imageUrl);
 
 		String filePath = FileManager.getInstance().getFilePath(context, "/YIMI/cache/img/") + FileManager.getInstance().toCacheKey(imageUrl);
-		loadImage(context, imageUrl, filePath, with, boMuch, new TagCheckImageCallbackAlt(this, imageView));
+		loadImage(context, imageUrl, filePath, with, boMuch, new TagCheckSizedImageCallback(this, imageView));
 	}
 
 	/**

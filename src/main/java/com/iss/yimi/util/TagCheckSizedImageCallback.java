@@ -3,7 +3,7 @@ package com.iss.yimi.util;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-class TagCheckImageCallbackAlt implements AsyncImageLoader.DrawableLoadListener {
+class TagCheckSizedImageCallback implements AsyncImageLoader.DrawableLoadListener {
 
 	/** Image view to load the newly downloaded image. */
 	final ImageView imageView;
@@ -11,7 +11,7 @@ class TagCheckImageCallbackAlt implements AsyncImageLoader.DrawableLoadListener 
 	/** Asynchronous image loader. */
 	final AsyncImageLoader loader;
 
-	TagCheckImageCallbackAlt(final AsyncImageLoader loader, final ImageView imageView) {
+	TagCheckSizedImageCallback(final AsyncImageLoader loader, final ImageView imageView) {
 		this.loader = loader;
 		this.imageView = imageView;
 	}
