@@ -32,12 +32,12 @@ public class PinyinComparator implements Comparator<Object>
 			// Within one city, entries sort by nick_name under Chinese collation.
 			if (sect1.equals(sect2))
 			{// 如果city_id一样,按照中文解析规则 比较拼音的情况
-				Object s11 = ((HashMap<Object, Object>) s1).get("nick_name");
-				String sectName1 = s11.toString();
-				Object s22 = ((HashMap<Object, Object>) s2).get("nick_name");
-				String sectName2 = s22.toString();
-				Collator instance11 = Collator.getInstance(Locale.CHINESE);
-				return instance11.compare(sectName1, sectName2);
+				Object nickName1 = ((HashMap<Object, Object>) s1).get("nick_name");
+				String sectName1 = nickName1.toString();
+				Object nickName2 = ((HashMap<Object, Object>) s2).get("nick_name");
+				String sectName2 = nickName2.toString();
+				Collator collator = Collator.getInstance(Locale.CHINESE);
+				return collator.compare(sectName1, sectName2);
 			} else if (sect1.equals(city_id))
 			{// 如果出现本市的情况,本市的永远在前面
 				// The city given to the constructor always sorts ahead of every other city.
@@ -48,20 +48,20 @@ public class PinyinComparator implements Comparator<Object>
 			} else
 			{// 其他情况按照中文解析规则 比较拼音的情况
 				// Two other cities are not grouped by city; they interleave by nick_name alone.
-				Object s11 = ((HashMap<Object, Object>) s1).get("nick_name");
-				String sectName1 = s11.toString();
-				Object s22 = ((HashMap<Object, Object>) s2).get("nick_name");
-				String sectName2 = s22.toString();
-				Collator instance11 = Collator.getInstance(Locale.CHINESE);
-				return instance11.compare(sectName1, sectName2);
+				Object nickName1 = ((HashMap<Object, Object>) s1).get("nick_name");
+				String sectName1 = nickName1.toString();
+				Object nickName2 = ((HashMap<Object, Object>) s2).get("nick_name");
+				String sectName2 = nickName2.toString();
+				Collator collator = Collator.getInstance(Locale.CHINESE);
+				return collator.compare(sectName1, sectName2);
 			}
 		} else if (s1.getClass().getName().equals("java.lang.String"))
 		{
 
 			String sectName1 = s1.toString();
 			String sectName2 = s2.toString();
-			Collator instance11 = Collator.getInstance(Locale.CHINA);
-			return instance11.compare(sectName1, sectName2);
+			Collator collator = Collator.getInstance(Locale.CHINA);
+			return collator.compare(sectName1, sectName2);
 		}
 		// Any other argument type compares as equal.
 		return 0;

@@ -113,10 +113,10 @@ public class CrashReport extends BaseOperate implements Thread.UncaughtException
 			try {
 				// If the package lookup fails, versionName and versionCode are simply left out of
 				// the report.
-				PackageInfo info2 = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), PackageManager.GET_ACTIVITIES);
-				if (info2 != null) {
-					String versionName = info2.versionName == null ? "null" : info2.versionName;
-					String versionCode = info2.versionCode + "";
+				PackageInfo packageInfo = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), PackageManager.GET_ACTIVITIES);
+				if (packageInfo != null) {
+					String versionName = packageInfo.versionName == null ? "null" : packageInfo.versionName;
+					String versionCode = packageInfo.versionCode + "";
 					b.putString("versionName", versionName);
 					b.putString("versionCode", versionCode);
 				}

@@ -404,14 +404,14 @@ public class AsyncLoadingImage {
         }
         // The file's timestamp is updated on every disk read attempt.
         FileManager.getInitialize().setLastModified(path, System.currentTimeMillis());
-        BitmapFactory.Options localOptions = new BitmapFactory.Options();
-        localOptions.inJustDecodeBounds = true;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
         // With inJustDecodeBounds this returns null and only fills outWidth/outHeight. For a
         // missing file those are -1, so the loop below never runs.
-        Bitmap bmap = BitmapFactory.decodeFile(path, localOptions);
+        Bitmap bmap = BitmapFactory.decodeFile(path, options);
         int inSampleSize = 1;
-        int newWidth = localOptions.outWidth;
-        int newHeight = localOptions.outHeight;
+        int newWidth = options.outWidth;
+        int newHeight = options.outHeight;
 
         // Halves while both sides exceed the screen. Example: 4000x3000 on 1080x1920 goes to
         // 2000x1500 with inSampleSize 2 and stops. An image too large in only one dimension is not
@@ -423,14 +423,14 @@ public class AsyncLoadingImage {
         }
 
         // These flags are deprecated and ignored on newer Android releases.
-        localOptions.inPurgeable = true;
-        localOptions.inInputShareable = true;
+        options.inPurgeable = true;
+        options.inInputShareable = true;
         // 设置好缩放比例后，加载图片进内容，设置Options.inJustDecodeBounds为false，这样就能得到原图片缩放后的bitmap对象
-        localOptions.inSampleSize = inSampleSize;
-        localOptions.inJustDecodeBounds = false;
+        options.inSampleSize = inSampleSize;
+        options.inJustDecodeBounds = false;
         try {
             if (new File(path).exists()) {
-                bmap = BitmapFactory.decodeFile(path, localOptions);
+                bmap = BitmapFactory.decodeFile(path, options);
                 ImageLruCache.getInstance().addBitmapToMemoryCache(path, bmap);
             } else {
                 bmap = null;

@@ -160,8 +160,8 @@ public class ExpressionUtil {
 				Class<?> field = R.drawable.class;
 				// A token with no mapping gives a null name, so the lookup throws and the token
 				// stays as plain text.
-				Field localField = field.getDeclaredField(mEmoteMap.get(s));
-				int resID = Integer.parseInt(localField.get(null).toString());
+				Field drawableField = field.getDeclaredField(mEmoteMap.get(s));
+				int resID = Integer.parseInt(drawableField.get(null).toString());
 				if (resID > 0) {
 					Drawable d = context.getResources().getDrawable(resID);
 					start = m.start();
@@ -194,8 +194,8 @@ public class ExpressionUtil {
 			String s = m.group();
 			try {
 				Class<?> field = R.drawable.class;
-				Field localField = field.getDeclaredField(mEmoteMap.get(s));
-				int resID = Integer.parseInt(localField.get(null).toString());
+				Field drawableField = field.getDeclaredField(mEmoteMap.get(s));
+				int resID = Integer.parseInt(drawableField.get(null).toString());
 				if (resID > 0) {
 					Drawable d = context.getResources().getDrawable(resID);
 					start = m.start();
@@ -271,8 +271,8 @@ public class ExpressionUtil {
 		}
 		try {
 			Class<?> field = R.drawable.class;
-			Field localField = field.getDeclaredField(id);
-			int resID = Integer.parseInt(localField.get(null).toString());
+			Field drawableField = field.getDeclaredField(id);
+			int resID = Integer.parseInt(drawableField.get(null).toString());
 			return resID;
 		} catch (NoSuchFieldException e) {
 			e.printStackTrace();
@@ -320,8 +320,8 @@ public class ExpressionUtil {
 		}
 		try {
 			Class<?> field = R.drawable.class;
-			Field localField = field.getDeclaredField(id);
-			int resID = Integer.parseInt(localField.get(null).toString());
+			Field drawableField = field.getDeclaredField(id);
+			int resID = Integer.parseInt(drawableField.get(null).toString());
 			return resID;
 		} catch (NoSuchFieldException e) {
 			e.printStackTrace();

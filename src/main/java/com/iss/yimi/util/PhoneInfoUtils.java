@@ -213,11 +213,11 @@ public class PhoneInfoUtils {
         try {
             // Reads the id of the internal status_bar_height dimen by reflection. Any failure
             // leaves the height at 0.
-            Class<?> localClass = Class.forName("com.android.internal.R$dimen");
-            Object localObject = localClass.newInstance();
+            Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+            Object dimen = dimenClass.newInstance();
 
-            int resourceId = Integer.parseInt(localClass
-                    .getField("status_bar_height").get(localObject).toString());
+            int resourceId = Integer.parseInt(dimenClass
+                    .getField("status_bar_height").get(dimen).toString());
             statusHeight = context.getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
             e.printStackTrace();
