@@ -107,11 +107,11 @@ public class ParseEmojiMsgUtil {
 		}
 
 		int solid = context.getResources().getColor(R.color.v4_patch_qiye_bg);
-		RoundedBackgroundSpan span1 = new RoundedBackgroundSpan(context, solid);
+		RoundedBackgroundSpan backgroundSpan = new RoundedBackgroundSpan(context, solid);
 		// The last topicStrLength characters of the parsed text get the background, and an emoji
 		// tag counts at its full tag length. topicStrLength must be between 0 and the length, or
 		// setSpan throws outside the try block.
-		spannableString.setSpan(span1, spannableString.length() - topicStrLength, spannableString.length(), 33);
+		spannableString.setSpan(backgroundSpan, spannableString.length() - topicStrLength, spannableString.length(), 33);
 
 		return spannableString;
 	}
@@ -365,8 +365,8 @@ public class ParseEmojiMsgUtil {
 			 */
 
 			// 按16进制解析
-			int trans16 = Integer.parseInt(str, 16);
-			char[] charArra = Character.toChars(trans16);// 将码点转换为 char 数组
+			int codePoint = Integer.parseInt(str, 16);
+			char[] charArra = Character.toChars(codePoint);// 将码点转换为 char 数组
 			uni = new String(charArra);
 
 		} else {
@@ -379,11 +379,11 @@ public class ParseEmojiMsgUtil {
 			char[] second = null;
 
 			// 转换
-			int trans16 = Integer.parseInt(arr[0], 16);
-			first = Character.toChars(trans16);
+			int codePoint = Integer.parseInt(arr[0], 16);
+			first = Character.toChars(codePoint);
 
-			trans16 = Integer.parseInt(arr[1], 16);
-			second = Character.toChars(trans16);
+			codePoint = Integer.parseInt(arr[1], 16);
+			second = Character.toChars(codePoint);
 
 			charArra = new char[first.length + second.length];
 
