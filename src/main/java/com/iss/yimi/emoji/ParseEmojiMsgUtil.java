@@ -47,9 +47,8 @@ public class ParseEmojiMsgUtil {
 
 			if (url.indexOf("topic_id") != -1) { // 话题链接不显示下划线
 				NoUnderlineSpan span = new NoUnderlineSpan();
-				// 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-				spannableString.setSpan(span, spanStart, spanEnd, 33);
-				spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.app_orange)), spanStart, spanEnd, 33);
+				spannableString.setSpan(span, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.app_orange)), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			} else {
 				RoundedBackgroundSpan span = new RoundedBackgroundSpan(context, solid, textColor, false);
 				spannableString.setSpan(span, spanStart, spanEnd, spanFlags);
@@ -95,7 +94,7 @@ public class ParseEmojiMsgUtil {
 			int textColor = context.getResources().getColor(R.color.v3_white);
 			RoundedBackgroundSpan span = new RoundedBackgroundSpan(context, solid, textColor, false);
 			spannableString.setSpan(span, spanStart, spanEnd, spanFlags);
-			spannableString.setSpan(new UnderlineSpan(), spanStart, spanEnd, 33);
+			spannableString.setSpan(new UnderlineSpan(), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 
 		Pattern patten_e = Pattern.compile(REGEX_STR, Pattern.CASE_INSENSITIVE);
@@ -111,7 +110,7 @@ public class ParseEmojiMsgUtil {
 		// The last topicStrLength characters of the parsed text get the background, and an emoji
 		// tag counts at its full tag length. topicStrLength must be between 0 and the length, or
 		// setSpan throws outside the try block.
-		spannableString.setSpan(backgroundSpan, spannableString.length() - topicStrLength, spannableString.length(), 33);
+		spannableString.setSpan(backgroundSpan, spannableString.length() - topicStrLength, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		return spannableString;
 	}
