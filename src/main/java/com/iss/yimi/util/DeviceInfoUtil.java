@@ -113,7 +113,7 @@ public class DeviceInfoUtil {
             try {
                 telephonyManager = (TelephonyManager) mContext
                         .getSystemService(Context.TELEPHONY_SERVICE);
-				if(Build.VERSION.SDK_INT>=23){
+				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 					//6.0调用此方法需要获取权限
 					if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE)
 							== PackageManager.PERMISSION_GRANTED) {

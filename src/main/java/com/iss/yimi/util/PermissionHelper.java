@@ -22,7 +22,7 @@ public class PermissionHelper {
     @TargetApi(Build.VERSION_CODES.M)
     public void requestPhoneStatePermission(Activity activity){
         //检测是否开启READ_PHONE_STATE权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //此参数作为判断用户是否拒绝权限或者标记是这个权限是否被拒绝了
             int StateperCheck = activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
 
@@ -42,7 +42,7 @@ public class PermissionHelper {
     @TargetApi(Build.VERSION_CODES.M)
     public static void requestPermissions(Activity activity, int requestCode) {
         // Below API 23 permissions are granted at install time, so nothing is requested.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList<String> permissions = new ArrayList<>();
             if (activity.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);

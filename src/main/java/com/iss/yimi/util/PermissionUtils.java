@@ -17,7 +17,7 @@ public class PermissionUtils {
     @TargetApi(23)
     public void checkPermission(Activity mAct) { // 权限判断
         // Below API 23 permissions are granted at install, so nothing is requested.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 验证是否许可权限
             String[] permissions = {
                     Manifest.permission.READ_PHONE_STATE
@@ -38,7 +38,7 @@ public class PermissionUtils {
 
     @TargetApi(23)
     public static void getPersimmions(Activity mAct, int requestCode) { // 权限判断
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Missing permissions are gathered and asked for in one request. Nothing is requested
             // when all are held.
             ArrayList<String> permissions = new ArrayList<String>();

@@ -159,7 +159,7 @@ public class PhoneInfoUtils {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 // getDeviceId(0) reads slot 0 and needs API 23; older releases use the single-slot
                 // call.
-                if(Build.VERSION.SDK_INT>=23){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                     /* Marshmallow+  It is possible that the method might throw a SecurityException if it is not able to
                      determine the phone state. Such situations can include:
                       Multiple SIM cards are inserted and an active subscription cannot be determined

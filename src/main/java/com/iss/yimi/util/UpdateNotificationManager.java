@@ -61,7 +61,7 @@ public class UpdateNotificationManager {
 	public void showUpdateNotification() {
 		// API 16 and below build through getNotification() and mark the notice ongoing. Newer
 		// levels use build() and do not set it ongoing.
-		if (Build.VERSION.SDK_INT <= 16) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
 			Notification notification = new Notification.Builder(context)
 					.setAutoCancel(true).setContentTitle("版本更新")
 					.setContentText("正在下载，请稍后......").setContentIntent(null)

@@ -47,7 +47,7 @@ public class CategorySelectcityView extends LinearLayout {
 
 	private void init() {
 		this.setOrientation(VERTICAL);
-		itemParmas = new LayoutParams(-1, -2);
+		itemParmas = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		itemParmas.weight = 1;
 	}
 

@@ -36,11 +36,11 @@ public class CategoryView extends LinearLayout {
 
 	private void init() {
 		this.setOrientation(HORIZONTAL);
-		this.layoutParams = new LayoutParams(-1, -2);
+		this.layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		this.layoutParams.weight = 1;
 		this.layoutParams.gravity = Gravity.CENTER;
 
-		this.txtParams = new LayoutParams(-2, -2);
+		this.txtParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		this.txtParams.gravity = Gravity.CENTER;
 
 	}
@@ -119,7 +119,7 @@ public class CategoryView extends LinearLayout {
 			});
 
 			// New params per item, so items do not share a LayoutParams instance.
-			LayoutParams params = new LayoutParams(-2, -2);
+			LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			params.weight = 1;
 			params.gravity = Gravity.CENTER;
 			this.addView(view, params);

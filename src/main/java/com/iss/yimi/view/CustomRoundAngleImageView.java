@@ -30,7 +30,7 @@ public class CustomRoundAngleImageView extends ImageView {
 	private void init(Context context, AttributeSet attrs) {
 		// Below API 18, canvas.clipPath is not supported on hardware-accelerated canvases, so the
 		// view draws in software.
-		if (Build.VERSION.SDK_INT < 18) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 

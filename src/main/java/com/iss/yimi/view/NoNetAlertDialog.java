@@ -30,8 +30,8 @@ public class NoNetAlertDialog extends Dialog {
         setContentView(R.layout.v4_no_net);
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         WindowManager.LayoutParams lParams = getWindow().getAttributes();
-        // -1 is MATCH_PARENT. A dimAmount of 0 leaves the screen behind undimmed.
-        lParams.width = -1;
+        // A dimAmount of 0 leaves the screen behind undimmed.
+        lParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         lParams.dimAmount = 0.0f;
         // Screen height minus 160 dp: at 1920 px with one_dp of 3.0 this is 1440 px.
         lParams.height = (int) (dm.heightPixels - 160.0f * context.getResources().getDimension(R.dimen.one_dp));
