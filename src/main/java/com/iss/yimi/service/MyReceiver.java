@@ -208,50 +208,50 @@ public class MyReceiver extends BroadcastReceiver {
                     e1.printStackTrace();
                 }
             }
-            Intent intent2;
+            Intent openIntent;
             // A missing action gives -1, which opens MainActivity on tab 3. An explicit 0 opens
             // job detail.
             switch (d_exJson.optInt("action", -1)) {
                 case 0:
                 case 631:// 兼职详情
-                    intent2 = new Intent(context, WorkDetailActivityV6.class);// 打开指定页面
+                    openIntent = new Intent(context, WorkDetailActivityV6.class);// 打开指定页面
                     // A timestamp URI gives each launch intent distinct data, so
                     // Intent.filterEquals never matches an earlier one.
-                    intent2.setData(Uri.parse("custom://" + System.currentTimeMillis()));
-                    intent2.putExtra("job_id", d_exJson.optString("job_id"));
-                    intent2.putExtra("company_id", d_exJson.optString("qiye_id"));
-                    intent2.putExtra("company_name", d_exJson.optString("qiye_nick"));
+                    openIntent.setData(Uri.parse("custom://" + System.currentTimeMillis()));
+                    openIntent.putExtra("job_id", d_exJson.optString("job_id"));
+                    openIntent.putExtra("company_id", d_exJson.optString("qiye_id"));
+                    openIntent.putExtra("company_name", d_exJson.optString("qiye_nick"));
                     break;
                 case 2:
-                    intent2 = new Intent(context, MainActivity.class);// 打开指定页面
-                    intent2.setData(Uri.parse("custom://" + System.currentTimeMillis()));
-                    intent2.putExtra("tab", 2);
+                    openIntent = new Intent(context, MainActivity.class);// 打开指定页面
+                    openIntent.setData(Uri.parse("custom://" + System.currentTimeMillis()));
+                    openIntent.putExtra("tab", 2);
                     break;
                 case 200:// 提现 钱包
-                    intent2 = new Intent(context, WalletActivity.class);
+                    openIntent = new Intent(context, WalletActivity.class);
                     break;
                 case 3:// 活动
-                    intent2 = new Intent(context, WebViewActivity.class);// 打开指定页面
-                    intent2.setData(Uri.parse("custom://" + System.currentTimeMillis()));
-                    intent2.putExtra("title", "\u6d3b\u52a8\u8be6\u60c5");
-                    intent2.putExtra("url", ApiUrls.tuisongUrl("3", d_exJson.optString("url")));
+                    openIntent = new Intent(context, WebViewActivity.class);// 打开指定页面
+                    openIntent.setData(Uri.parse("custom://" + System.currentTimeMillis()));
+                    openIntent.putExtra("title", "\u6d3b\u52a8\u8be6\u60c5");
+                    openIntent.putExtra("url", ApiUrls.tuisongUrl("3", d_exJson.optString("url")));
                     break;
                 case 4:// 版本更新
-                    intent2 = new Intent(context, WebViewActivity.class);// 打开指定页面
-                    intent2.setData(Uri.parse("custom://" + System.currentTimeMillis()));
-                    intent2.putExtra("title", "\u7248\u672c\u5347\u7ea7");
-                    intent2.putExtra("url", ApiUrls.tuisongUrl("4", d_exJson.optString("url")));
+                    openIntent = new Intent(context, WebViewActivity.class);// 打开指定页面
+                    openIntent.setData(Uri.parse("custom://" + System.currentTimeMillis()));
+                    openIntent.putExtra("title", "\u7248\u672c\u5347\u7ea7");
+                    openIntent.putExtra("url", ApiUrls.tuisongUrl("4", d_exJson.optString("url")));
                     break;
                 case 99:
                     // d_exJson 解析打开
-                    intent2 = new Intent();
+                    openIntent = new Intent();
                     String d_data = d_exJson.optString("d_data");
                     if (!d_data.startsWith("yimi://")) {
                         d_data = "yimi://com.iss.yimi:" + d_data;
                     }
-                    intent2.setData(Uri.parse(d_data));
+                    openIntent.setData(Uri.parse(d_data));
                     if (!knownActions.containsKey(dataCode(d_exJson.optString("d_data")))) {
-                        intent2.setData(Uri.parse("yimi://com.iss.yimi:1000"));
+                        openIntent.setData(Uri.parse("yimi://com.iss.yimi:1000"));
                     }
                     // Every key starting with "k_v_" is copied with the prefix stripped, for
                     // example "k_v_job_id":"12" becomes the extra job_id="12".
@@ -263,24 +263,24 @@ public class MyReceiver extends BroadcastReceiver {
                             if (jKey.equals("tab")) {
                                 // "tab" is put as an int, like the tab extras in case 2 and
                                 // default. A non-numeric value gives 0.
-                                intent2.putExtra(jKey, d_exJson.optInt(extraPrefix + jKey));
+                                openIntent.putExtra(jKey, d_exJson.optInt(extraPrefix + jKey));
                             } else {
-                                intent2.putExtra(jKey, jValue);
+                                openIntent.putExtra(jKey, jValue);
                             }
                         }
                     }
                     break;
                 default:
-                    intent2 = new Intent(context, MainActivity.class);// 打开指定页面
-                    intent2.setData(Uri.parse("custom://" + System.currentTimeMillis()));
-                    intent2.putExtra("tab", 3);
+                    openIntent = new Intent(context, MainActivity.class);// 打开指定页面
+                    openIntent.setData(Uri.parse("custom://" + System.currentTimeMillis()));
+                    openIntent.putExtra("tab", 3);
                     break;
             }
             try {
                 // NEW_TASK is needed to start an activity from a receiver context. CLEAR_TOP
                 // reuses an existing instance and drops the activities above it.
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                context.startActivity(intent2);
+                openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                context.startActivity(openIntent);
 
                 // 发送通知点击记录
                 if (!knownActions.containsKey(dataCode(d_exJson.optString("d_data")))) {

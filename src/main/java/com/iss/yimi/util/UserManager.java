@@ -212,12 +212,12 @@ public class UserManager{
     	Intent intent=new Intent();
     	intent.setAction("com.iss.yimi.MainActivity.NumNotification.Mine");
 		context.sendBroadcast(intent);
-		Intent intent2=new Intent();
-		intent2.setAction("com.iss.yimi.MainActivity.NumNotification.Message");
-		context.sendBroadcast(intent2);
-		Intent intent3=new Intent();
-		intent3.setAction("com.iss.yimi.MainActivity.NumNotification.Service");
-		context.sendBroadcast(intent3);
+		Intent messageIntent=new Intent();
+		messageIntent.setAction("com.iss.yimi.MainActivity.NumNotification.Message");
+		context.sendBroadcast(messageIntent);
+		Intent serviceIntent=new Intent();
+		serviceIntent.setAction("com.iss.yimi.MainActivity.NumNotification.Service");
+		context.sendBroadcast(serviceIntent);
 		RongImHelper.logout2();
 		// These tip counters live outside the "user" file, so they are removed separately.
 		PrefsHelper.getInstance(context).remove("work_notification_tips_add_change");
