@@ -188,10 +188,10 @@ public class HttpManager
 				// Files go only into the multipart body, so a GET does not send them.
 				if (files != null)
 				{
-					Iterator<String> it2 = files.keySet().iterator();
-					while (it2.hasNext())
+					Iterator<String> fileIt = files.keySet().iterator();
+					while (fileIt.hasNext())
 					{
-						String key = it2.next();
+						String key = fileIt.next();
 						multipartEntity.addPart(key,
 								new FileBody((File) files.getSerializable(key)));
 					}

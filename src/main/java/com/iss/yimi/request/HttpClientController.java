@@ -172,9 +172,9 @@ public class HttpClientController {
 				}
 
 				if (mFileBundle != null) {
-					Iterator<String> iter1 = mFileBundle.keySet().iterator();
-					while (iter1.hasNext()) {
-						key = iter1.next();
+					Iterator<String> fileIter = mFileBundle.keySet().iterator();
+					while (fileIter.hasNext()) {
+						key = fileIter.next();
 						// Each file entry must be a File. Files are sent only with POST.
 						FileBody file = new FileBody((File) mFileBundle.getSerializable(key));
 						multi.addPart(key, file);

@@ -97,14 +97,14 @@ public class AsyncImageLoader {
 		if (bitmap != null) {
 			LogUtil.warn("AsyncLoadingImage", "downloadVideoImage bitmap != null");
 			// 将第一帧保存在本地
-			File fp2 = new File(filePath);
+			File frameFile = new File(filePath);
 
-			if (fp2.exists()) {
-				fp2.delete();
+			if (frameFile.exists()) {
+				frameFile.delete();
 			}
 			try {
 
-				FileOutputStream fos = new FileOutputStream(fp2);
+				FileOutputStream fos = new FileOutputStream(frameFile);
 				try {
 					bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 					fos.flush();

@@ -922,11 +922,11 @@ public class DialogUtils {
 		awardSwitch.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String s1 = awardSwitch.getText().toString();
+				String switchText = awardSwitch.getText().toString();
 				// Switches to answer-reward only when the label offers that mode and the current
 				// mode is 1. Every other state falls back to mode 1, so the toggle always lands in
 				// one of the two modes.
-				if(s1.equals(context.getString(R.string.v7_reward_answer_prize_txt))//最佳答案 切换到 回答奖励
+				if(switchText.equals(context.getString(R.string.v7_reward_answer_prize_txt))//最佳答案 切换到 回答奖励
 						&& rewardMode == 1){
 					// The answer-reward mode is the value of this constant; any value other than 1
 					// is treated as answer-reward everywhere in this dialog.

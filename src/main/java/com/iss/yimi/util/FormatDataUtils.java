@@ -262,20 +262,20 @@ public class FormatDataUtils {
 		// 秒
 		String strDiff = "unknow";
 		try {
-			Calendar c1 = Calendar.getInstance(TimeZone.getTimeZone("GMT+0"));
-			c1.setTimeInMillis(0);
+			Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+0"));
+			calendar.setTimeInMillis(0);
 			long diff = now_milliSeconds - timeLong;
 			if (diff < (1000 * 60)) {
 				diff = 1000 * 60;
 			}
-			c1.setTimeInMillis(diff);
+			calendar.setTimeInMillis(diff);
 			// year
-			if (c1.get(Calendar.YEAR) - 1970 > 0) {
-				strDiff = c1.get(Calendar.YEAR) - 1970 + "年前";
-			} else if (c1.get(Calendar.MONTH) > 0) {
-				strDiff = c1.get(Calendar.MONTH) + "个月前";
-			} else if (c1.get(Calendar.DAY_OF_MONTH) - 1 > 0) {
-				strDiff = c1.get(Calendar.DAY_OF_MONTH) - 1 + "天前";
+			if (calendar.get(Calendar.YEAR) - 1970 > 0) {
+				strDiff = calendar.get(Calendar.YEAR) - 1970 + "年前";
+			} else if (calendar.get(Calendar.MONTH) > 0) {
+				strDiff = calendar.get(Calendar.MONTH) + "个月前";
+			} else if (calendar.get(Calendar.DAY_OF_MONTH) - 1 > 0) {
+				strDiff = calendar.get(Calendar.DAY_OF_MONTH) - 1 + "天前";
 			} else {
 				strDiff = "1天前";
 			}
@@ -337,8 +337,8 @@ public class FormatDataUtils {
 
 		} else {
 			// "#.00" always keeps two decimals, so 1500 gives "1.50km".
-			DecimalFormat df2 = new DecimalFormat("#.00");
-			return df2.format(distance / 1000.0f) + "km";
+			DecimalFormat df = new DecimalFormat("#.00");
+			return df.format(distance / 1000.0f) + "km";
 		}
 
 	}
@@ -353,7 +353,7 @@ public class FormatDataUtils {
 		if (distance < 0) {
 			return "";
 		}
-		DecimalFormat df2 = new DecimalFormat("0.##");
+		DecimalFormat df = new DecimalFormat("0.##");
 		// Rounds up to the next hundred metres. Examples: 1 becomes 100, 101 becomes 200, 950
 		// becomes 1000 ("1公里"), and 12345 becomes 12400 ("12.4公里"). Zero maps to "100米".
 		int f = (distance + 99) / 100 * 100;
@@ -365,7 +365,7 @@ public class FormatDataUtils {
 		}
 
 		if (f <= 99000) {
-			return df2.format(f / 1000.0d) + "公里";
+			return df.format(f / 1000.0d) + "公里";
 		}
 		// Above 99 km the value rounds up to whole kilometres: 99001 becomes 99100, which gives
 		// "100公里".
@@ -373,8 +373,8 @@ public class FormatDataUtils {
 	}
 
 	public static String formatDoubleToString(String pattern, double a) {
-		DecimalFormat df2 = new DecimalFormat(pattern);
-		return df2.format(a);
+		DecimalFormat df = new DecimalFormat(pattern);
+		return df.format(a);
 	}
 
 	public static String formatDoubleToString(double a) {

@@ -499,11 +499,11 @@ public class CommentSend extends LinearLayout {
 			}
 		} else {
 			mFaceText.setImageResource(R.drawable.im_txt);
-			InputMethodManager imm1 = (InputMethodManager) this.getContext()
+			InputMethodManager imm = (InputMethodManager) this.getContext()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			// The keyboard is hidden before the panel is shown. Each time, a new face view is
 			// attached to mFaceInfo.
-			imm1.hideSoftInputFromWindow(mCommentEdt.getWindowToken(), 0);
+			imm.hideSoftInputFromWindow(mCommentEdt.getWindowToken(), 0);
 			addEmoteToFaceInfo();
 			mFaceInfo.setVisibility(View.VISIBLE);
 		}

@@ -237,7 +237,7 @@ public class FuliLinearView extends LinearLayout {
 			int mspecW = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST);
 			textView.measure(mspecW, mspecH);
 
-			int margin2 = textView.getMeasuredWidth();
+			int textWidth = textView.getMeasuredWidth();
 
 			// The first item of a row is always placed, even when wider than width, so an
 			// over-long item still gets a row of its own.
@@ -245,13 +245,13 @@ public class FuliLinearView extends LinearLayout {
 				// 如果是每行的第一个,则直接赋值
 				params.gravity = Gravity.CENTER;
 				childLinear.addView(textView, params);
-				layout_width += margin2;
+				layout_width += textWidth;
 			}
 			else {
 				// 如果子容器已经大于了父容器宽度则加入到父容器当中
-				if (margin + layout_width + margin2 < width) {
+				if (margin + layout_width + textWidth < width) {
 					childLinear.addView(textView, txtParams);
-					layout_width += (margin + margin2);
+					layout_width += (margin + textWidth);
 				}
 				else {
 					this.addView(childLinear, layoutParams);
