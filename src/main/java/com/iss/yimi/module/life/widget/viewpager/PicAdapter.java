@@ -43,19 +43,19 @@ public class PicAdapter extends PagerAdapter implements PageIndicatorAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // The pages are the views themselves, so identity comparison is enough.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
-    public void destroyItem(View arg0, int arg1, Object arg2) {
+    public void destroyItem(View container, int position, Object object) {
         // If the list has shrunk below this position, for example after setViews, remove the
         // object the pager passed in instead of indexing past the end.
-        if (views.size() <= arg1) {
-            ((ViewPager) arg0).removeView((View) arg2);
+        if (views.size() <= position) {
+            ((ViewPager) container).removeView((View) object);
         } else {
-            ((ViewPager) arg0).removeView(views.get(arg1));
+            ((ViewPager) container).removeView(views.get(position));
         }
     }
 
@@ -70,12 +70,12 @@ public class PicAdapter extends PagerAdapter implements PageIndicatorAdapter {
     }
 
     @Override
-    public Object instantiateItem(View arg0, int arg1) {
-        View view = this.views.get(arg1);
+    public Object instantiateItem(View container, int position) {
+        View view = this.views.get(position);
         // Both remote and local images are scaled to the screen width, size[0].
         int size[] = DeviceInfoUtil.getScreenSize(view.getContext());
         int screenW = size[0];
-        ((ViewPager) arg0).addView(view, 0);
+        ((ViewPager) container).addView(view, 0);
         try {
             //如果picview没有加载图片,不需要继续往下走了,加快运行速度
             String path = (String) view.getTag(R.id.tag_obj);
@@ -147,13 +147,13 @@ public class PicAdapter extends PagerAdapter implements PageIndicatorAdapter {
 
 
     @Override
-    public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
 
         // Same rule as the View overload above.
-        if (views.size() <= arg1) {
-            ((ViewPager) arg0).removeView((View) arg2);
+        if (views.size() <= position) {
+            ((ViewPager) container).removeView((View) object);
         } else {
-            ((ViewPager) arg0).removeView(views.get(arg1));
+            ((ViewPager) container).removeView(views.get(position));
         }
 
 
