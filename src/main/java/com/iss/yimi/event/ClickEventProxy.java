@@ -63,12 +63,12 @@ public class ClickEventProxy implements View.OnClickListener,TextWatcher
             int size=views.size();
             for(int i=0;i<size;i++)
             {
-                GenericViewEventCheck v1=views.get(i);
-                GenericViewEventCheck.Validate validate=v1.getValidate();
+                GenericViewEventCheck viewCheck=views.get(i);
+                GenericViewEventCheck.Validate validate=viewCheck.getValidate();
                 if(validate!=null) {
                     // The first failing validator cancels the click and proxty is never called. A
                     // null validator is skipped, and a null list always passes.
-                    if (!validate.check(v1.getView())) return;
+                    if (!validate.check(viewCheck.getView())) return;
                 }
 
             }
@@ -86,17 +86,17 @@ public class ClickEventProxy implements View.OnClickListener,TextWatcher
     {
 
 
-        boolean mask1=true;
+        boolean enabled=true;
         if(this.views!=null)
         {
             int size=views.size();
             for(int i=0;i<size;i++)
             {
-                GenericViewEventCheck v1=views.get(i);
-                GenericViewEventCheck.Validate validate=v1.getValidate();
+                GenericViewEventCheck viewCheck=views.get(i);
+                GenericViewEventCheck.Validate validate=viewCheck.getValidate();
                 if(validate!=null) {
-                    if (!validate.check(v1.getView())) {
-                        mask1=false;
+                    if (!validate.check(viewCheck.getView())) {
+                        enabled=false;
                         break;
                      }
                 }
@@ -104,7 +104,7 @@ public class ClickEventProxy implements View.OnClickListener,TextWatcher
             }
         }
 
-        changeState(mask1);
+        changeState(enabled);
     }
 
 
@@ -119,17 +119,17 @@ public class ClickEventProxy implements View.OnClickListener,TextWatcher
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-        boolean mask1=true;
+        boolean enabled=true;
         if(this.views!=null)
         {
             int size=views.size();
             for(int i=0;i<size;i++)
             {
-                GenericViewEventCheck v1=views.get(i);
-                GenericViewEventCheck.Validate validate=v1.getValidate();
+                GenericViewEventCheck viewCheck=views.get(i);
+                GenericViewEventCheck.Validate validate=viewCheck.getValidate();
                 if(validate!=null) {
-                    if (!validate.check(v1.getView())) {
-                        mask1=false;
+                    if (!validate.check(viewCheck.getView())) {
+                        enabled=false;
                         break;
                     }
                 }
@@ -137,7 +137,7 @@ public class ClickEventProxy implements View.OnClickListener,TextWatcher
             }
         }
 
-        changeState(mask1);
+        changeState(enabled);
 
     }
 
@@ -146,18 +146,18 @@ public class ClickEventProxy implements View.OnClickListener,TextWatcher
 
     }
 
-    private void changeState(boolean mask1)
+    private void changeState(boolean enabled)
     {
         // Returns early when the state is unchanged, so the listener is not called again on every
         // keystroke.
-        if((mask1?1:0)==mask)
+        if((enabled?1:0)==mask)
         {
             return;
         }
-        mask=(mask1==true?1:0);
+        mask=(enabled==true?1:0);
         if(handlerViewListener!=null)
         {
-            if(mask1)
+            if(enabled)
             {
                 handlerViewListener.enable(handlerView);
             }else{
@@ -167,7 +167,7 @@ public class ClickEventProxy implements View.OnClickListener,TextWatcher
             // Without a listener, only TextView subclasses get setEnabled. Any other view keeps
             // its look, but mask is still updated.
             if (handlerView instanceof TextView) {
-                if (mask1) {
+                if (enabled) {
                     ((TextView) handlerView).setEnabled(true);
                     handlerView.invalidate();
                 } else {
