@@ -388,7 +388,7 @@ public class MyReceiver extends BroadcastReceiver {
         if (ActivityLauncherUtil.isTopActivity(context, "EarnWagesActivity")) {
             new Handler().postDelayed(new EarnWagesTask(this, content, context), 3 * 1000);
         } else {
-            new Handler().postDelayed(new EarnWages200Task(this, context, content), 200);
+            new Handler().postDelayed(new EarnWagesToastTask(this, context, content), 200);
         }
     }
 

@@ -9,12 +9,12 @@ import org.json.JSONObject;
 /**
  * Runnable that passes the JSON to MyReceiver.showEarnWagesToast with the given context.
  */
-class EarnWages200Task implements Runnable {
+class EarnWagesToastTask implements Runnable {
     final MyReceiver receiver;
     final Context context;
     final JSONObject json;
 
-    EarnWages200Task(MyReceiver receiver, Context context, JSONObject json) {
+    EarnWagesToastTask(MyReceiver receiver, Context context, JSONObject json) {
         this.receiver = receiver;
         this.context = context;
         this.json = json;
