@@ -287,7 +287,7 @@ public class EmoteManager {
 
         Drawable inviteIcon = context.getResources().getDrawable(iconResId);
         inviteIcon.setBounds(0, 0, inviteIcon.getIntrinsicWidth(), inviteIcon.getIntrinsicHeight());
-        if (position == 1) {
+        if (position == TYPE_PREPEND) {
             ss.append("  ");
             ss.setSpan(new CenteredImageSpan(inviteIcon), ss.length() - 1, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.append("  ");

@@ -275,9 +275,9 @@ public class CommentSend extends LinearLayout {
 				.setOnKeyBoardChangeListener(new KeyboardLinearLayout.OnKeyBoardChangeListener() {
 					@Override
 					public void onKeyBoardStateChange(int state) {
-						// Only state -2 closes the popup; every other state is ignored.
+						// Only the hide state closes the popup; every other state is ignored.
 						switch (state) {
-						case -2:// 键盘收起
+						case KeyboardLinearLayout.KEYBOARD_STATE_HIDE:// 键盘收起
 							closeComment();
 							break;
 						}
