@@ -134,44 +134,44 @@ public class ActivityLauncherUtil {
      * Removes characters in the CJK range, splits on "-" and keeps the integers in descending
      * order. Pieces that fail to parse are skipped, e.g. "3000-5000元" gives [5000, 3000].
      */
-    public static List<Integer> parseCashInfo(NearbyJob job1) {
-        List<Integer> numberList1 = new ArrayList<Integer>();
-        JSONArray cash_info1 = job1.getCashInfo();
-        for (int i = 0; i < cash_info1.length(); i++) {
-            JSONObject jsonObject = cash_info1.optJSONObject(i);
+    public static List<Integer> parseCashInfo(NearbyJob job) {
+        List<Integer> numberList = new ArrayList<Integer>();
+        JSONArray cash_info = job.getCashInfo();
+        for (int i = 0; i < cash_info.length(); i++) {
+            JSONObject jsonObject = cash_info.optJSONObject(i);
             String content = jsonObject.optString("content");
             Pattern pattern = Pattern.compile("[\u4e00-\u9fa5]");
 
             Matcher m = pattern.matcher(content);
             String value = m.replaceAll("");
-            String[] numbers1 = value.split("-");
-            for (int j = 0; j < numbers1.length; j++) {
+            String[] numbers = value.split("-");
+            for (int j = 0; j < numbers.length; j++) {
 
                 try {
                     boolean isChecked = false;
-                    Integer number = Integer.parseInt(numbers1[j]);
+                    Integer number = Integer.parseInt(numbers[j]);
                     // Each value goes before the first smaller one, so duplicates are kept and a
                     // value equal to an existing one lands after it.
-                    if (numberList1.size() != 0) {
-                        for (int h = 0; h < numberList1.size(); h++) {
-                            if (number > numberList1.get(h)) {
+                    if (numberList.size() != 0) {
+                        for (int h = 0; h < numberList.size(); h++) {
+                            if (number > numberList.get(h)) {
                                 isChecked = true;
-                                numberList1.add(h, number);
+                                numberList.add(h, number);
                                 break;
                             }
                         }
                         if (!isChecked) {
-                            numberList1.add(number);
+                            numberList.add(number);
                         }
                     } else {
-                        numberList1.add(number);
+                        numberList.add(number);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
-        return numberList1;
+        return numberList;
     }
 
     /**
