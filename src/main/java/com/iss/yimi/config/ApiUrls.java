@@ -155,8 +155,7 @@ public class ApiUrls {
         // Adding a String to a StringBuffer uses its toString(), so this yields
         // "...huodong.html&time=" followed by the current milliseconds. Every call gives a
         // different URL, and unlike activityPageUrl, callers must not append another time value.
-        String url = buffer+String.valueOf(System.currentTimeMillis());
-        return url;
+        return buffer+String.valueOf(System.currentTimeMillis());
     }
 
 	/** 钱包明细 */
@@ -296,8 +295,7 @@ public class ApiUrls {
 	public static String qiyeListUrl(int page) {
 		// The page number is written in decimal exactly as given, with no range check, so 0 or -1
 		// give "page=0" or "page=-1".
-		String url = SECURE_BASE_URL + "company/qiyeList.json?page=" + page;
-		return url;
+		return SECURE_BASE_URL + "company/qiyeList.json?page=" + page;
 	}
 
 	/** 设置最佳答案 */
@@ -660,8 +658,7 @@ public class ApiUrls {
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(SECURE_BASE_URL).append("pages/shuoshuo.html?talk_id=")
 				.append(talkId);
-		String url = buffer.toString();
-		return url;
+		return buffer.toString();
 	}
 
 	/** 根据ID获取申请的职位详情 */
@@ -687,8 +684,7 @@ public class ApiUrls {
 		// "...work/hot_word_explain.json?hot_word_id=42".
 		buffer.append("work/hot_word_explain.json?").append("hot_word_id=")
 				.append(hotWordId);
-		String url = SECURE_BASE_URL + buffer.toString();
-		return url;
+		return SECURE_BASE_URL + buffer.toString();
 	}
 
 	/** 话题页面地址 */
@@ -698,8 +694,7 @@ public class ApiUrls {
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(SECURE_BASE_URL).append("pages/huati.html?talk_id=")
 				.append(talkId);
-		String url = buffer.toString();
-		return url;
+		return buffer.toString();
 	}
 
 	/** 问答页面地址 */
@@ -709,8 +704,7 @@ public class ApiUrls {
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(SECURE_BASE_URL).append("pages/wenda.html?talk_id=")
 				.append(talkId);
-		String url = buffer.toString();
-		return url;
+		return buffer.toString();
 	}
 
 	/** 获取推送消息 */
@@ -721,8 +715,7 @@ public class ApiUrls {
 		buffer.append(SECURE_BASE_URL).append("work/get_tuisong.json")
 				.append("?").append("type=").append(type).append("&")
 				.append("ts_id=").append(tsId);
-		String url = buffer.toString();
-		return url;
+		return buffer.toString();
 	}
 
 	/** 闸机二维码页面地址 */
@@ -735,8 +728,7 @@ public class ApiUrls {
 				.append("pages/gateQrcode/gate_machine_qrcode.html?")
 				.append("mobile=").append(mobile).append("&source=")
 				.append(1).append("&").append("user_info=").append(userInfo);
-		String url = buffer.toString();
-		return url;
+		return buffer.toString();
 	}
 
 	/** 版本更新 */

@@ -377,8 +377,7 @@ public class FormatUtils {
 
     public static String formatDecimal(String formateStr, double decimalNum) {
         DecimalFormat format = new DecimalFormat(formateStr);
-        String str = format.format(decimalNum);
-        return str;
+        return format.format(decimalNum);
     }
 
     /**
