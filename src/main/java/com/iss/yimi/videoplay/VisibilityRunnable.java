@@ -18,8 +18,8 @@ class VisibilityRunnable implements Runnable {
     	owner.videoPlayer.topContainer.setVisibility(View.INVISIBLE);
     	owner.videoPlayer.startButton.setVisibility(View.INVISIBLE);
     	owner.videoPlayer.bottomContainer.setVisibility(View.INVISIBLE);
-        // In any state but 3, a thin progress bar replaces the hidden controls.
-        if ( owner.videoPlayer.currentState != 3) {
+        // In any state but complete, a thin progress bar replaces the hidden controls.
+        if ( owner.videoPlayer.currentState != PlayerBase.STATE_COMPLETE) {
         	owner.videoPlayer.bottomProgressBar.setVisibility(View.VISIBLE);
         }
 
