@@ -19,9 +19,9 @@ class ServiceLocationListener extends BDAbstractLocationListener {
 
     @Override
     public void onReceiveLocation(BDLocation location) {
-        // Null results and type 167 leave every stored field unchanged, and the callback is not
+        // Null results and server errors leave every stored field unchanged, and the callback is not
         // called.
-        if (location == null || location.getLocType() == 167) {
+        if (location == null || location.getLocType() == BDLocation.TypeServerError) {
             return;
         } else {
             //修改当前的位置时间
