@@ -147,16 +147,16 @@ public class CategorySelectcityView extends LinearLayout {
 				params.topMargin = 0;
 			}
 			layout.setLayoutParams(params);
-			// Beans whose type is not 1 still use up a slot but add no view, so a row can end up
+			// Beans whose type is not TYPE_TXT still use up a slot but add no view, so a row can end up
 			// with fewer than four items.
 			for (int j = i + COLUMN_NUM, m = i;
 					m < Math.min(j, size);
 					i++, m++) {
 				final CategorySelectView.CategorySelectBean bean = this.beanList
 						.get(i);
-				// Only type 1 beans get a button; the one whose key equals mSelectKey uses the
+				// Only TYPE_TXT beans get a button; the one whose key equals mSelectKey uses the
 				// green layout.
-				if (bean.getType() == 1) {
+				if (bean.getType() == CategorySelectView.CategorySelectBean.TYPE_TXT) {
 					LayoutInflater layoutInflater = LayoutInflater
 							.from(getContext());
 					View view = layoutInflater.inflate(
