@@ -180,7 +180,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
     //上传进度条阶段
     private int uploadProgressStep = 0;
 
-    String videoOutputPath = "";
+    String videoToken = "";
     //是否需要审核
     private boolean needsReview = false;
     public static final int MSG_COIN_BALANCE = 20005;
@@ -929,7 +929,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
             videoUploadProgress.setVisibility(View.VISIBLE);
 
             HashMap<String, String> getvideomap = new HashMap<>();
-            // The returned video_token is stored in videoOutputPath before startTranscode. The
+            // The returned video_token is stored in videoToken before startUpload. The
             // post itself is only sent later from onUploadVideoSuccess, with the returned key as the
             // video name.
             requestWithParams(ApiUrls.VIDEO_UPLOAD_INFO, RequestCallbacks.wrap(new RequestCallbacks.JsonCallback() {
@@ -938,8 +938,8 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
                     LogUtil.i("test", "test jsonObject:" + jsonObject);
                     try {
                         JSONObject data = jsonObject.getJSONObject("object");
-                        videoOutputPath = data.getString("video_token");
-                        startTranscode(MicunPubActivity.this, photoList.get(0).getImg());
+                        videoToken = data.getString("video_token");
+                        startUpload(MicunPubActivity.this, photoList.get(0).getImg());
                     } catch (JSONException e) {
                         e.printStackTrace();
                         videoUploadLayout.setVisibility(View.GONE);
@@ -1430,7 +1430,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
             photo.setThumbnail_img(filePath);
             photo.setImg(videoUrl);
             // Type 1 marks the entry as a video. setImg keeps the source video path that
-            // commitPost later passes to startTranscode.
+            // commitPost later passes to startUpload.
             photo.setType(1);
             if (photoList.size() > 0) {
                 photoList.add(photoList.size() - 1, photo);
@@ -1441,7 +1441,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
         }
     }
 
-    public void startTranscode(Context context, String sourcePath) {
+    public void startUpload(Context context, String sourcePath) {
         uploadVideo(sourcePath);
     }
 
@@ -1450,8 +1450,8 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
         uploader = new PLShortVideoUploader(getApplicationContext(), uploadSetting);
         uploader.setUploadProgressListener(this);
         uploader.setUploadResultListener(this);
-        // The second argument is videoOutputPath, the token fetched in commitPost.
-        uploader.startUpload(src, videoOutputPath);
+        // The second argument is videoToken, the token fetched in commitPost.
+        uploader.startUpload(src, videoToken);
 
     }
 

@@ -30,10 +30,10 @@ class MicunPubUploadCallback extends AbstractJsonResponseListener {
             // A missing "data" object or an empty photoList throws. The exception is only printed
             // and no transcode starts.
             JSONObject data = response.optJSONObject("data");
-            this.activity.videoOutputPath = data
+            this.activity.videoToken = data
                     .optString("token");
             // Only the first entry in photoList is transcoded.
-            this.activity.startTranscode(this.activity, this.activity.photoList.get(0).getImg());
+            this.activity.startUpload(this.activity, this.activity.photoList.get(0).getImg());
         } catch (Exception e) {
             e.printStackTrace();
         }
