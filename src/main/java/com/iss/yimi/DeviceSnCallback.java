@@ -28,7 +28,7 @@ class DeviceSnCallback extends AbstractJsonResponseListener {
         if ("200".equals(code)) {
             LogUtil.warn("test", "updateDeviceSn response:" + json.toString());
             // Other codes leave the flag unchanged.
-            PrefKeys.pendingFlag = true;
+            PrefKeys.deviceSnUploaded = true;
         }
     }
 }

@@ -26,7 +26,7 @@ class DeviceSnUpdateCallback extends AbstractJsonResponseListener {
         if ("200".equals(retCode)) {
             LogUtil.warn("test",
                     "updateDeviceSn response:" + jsonResponse.toString());
-            PrefKeys.pendingFlag = true;
+            PrefKeys.deviceSnUploaded = true;
         }
     }
 }

@@ -15,7 +15,7 @@ class MainTimerTask extends TimerTask {
     @Override
     public void run() {
         // 已登录且尚未上传时上传设备号
-        if (UserManager.getInstance().isLoggedIn(activity.context) && !PrefKeys.pendingFlag) {
+        if (UserManager.getInstance().isLoggedIn(activity.context) && !PrefKeys.deviceSnUploaded) {
             activity.uploadDeviceSn();
         }
 

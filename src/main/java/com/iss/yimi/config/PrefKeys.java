@@ -38,7 +38,7 @@ public class PrefKeys {
 	/**
 	 * Not final: one mutable flag shared by all code in the process, starting as false.
 	 */
-	public static boolean pendingFlag = false;
+	public static boolean deviceSnUploaded = false;
 
 	public static final String LAST_ERROR_KEY = "last_error";
 
