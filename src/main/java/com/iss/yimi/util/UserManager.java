@@ -218,7 +218,7 @@ public class UserManager{
 		Intent serviceIntent=new Intent();
 		serviceIntent.setAction("com.iss.yimi.MainActivity.NumNotification.Service");
 		context.sendBroadcast(serviceIntent);
-		RongImHelper.logout2();
+		RongImHelper.logout();
 		// These tip counters live outside the "user" file, so they are removed separately.
 		PrefsHelper.getInstance(context).remove("work_notification_tips_add_change");
 		PrefsHelper.getInstance(context).remove("system_info_tips_add_change");

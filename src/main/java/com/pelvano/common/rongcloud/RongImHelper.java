@@ -14,7 +14,7 @@ public class RongImHelper {
     /**
      * Does nothing when RongIM has no instance. Any exception is only logged.
      */
-    public static void disconnect2() {
+    public static void disconnect() {
 
         try {
             if (RongIM.getInstance() != null) {
@@ -26,10 +26,10 @@ public class RongImHelper {
     }
 
     /**
-     * Same guards as disconnect2: no instance means nothing happens, and exceptions are only
+     * Same guards as disconnect: no instance means nothing happens, and exceptions are only
      * logged.
      */
-    public static void logout2() {
+    public static void logout() {
 
         try {
             if (RongIM.getInstance() != null) {

@@ -60,6 +60,6 @@ public class UnreadBadgeTest {
                 .findViewById(android.R.id.text1);
         assertEquals("你好，这个职位还招人吗", text.getText().toString());
         RongIM.getInstance().removeUnReadMessageCountChangedObserver(observer);
-        RongImHelper.logout2();
+        RongImHelper.logout();
     }
 }
