@@ -919,9 +919,9 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
             // The ask icon takes precedence; the featured icon is added only for talks that are
             // not of the ask type.
             if (model.getType() == MicunListAdapter.TYPE_ASK) {
-                ssb = EmoteManager.getInstance().addIconSpan(MicunTalkDetailActivity.this, ssb, R.drawable.v7_ask_icon, 1);
+                ssb = EmoteManager.getInstance().addIconSpan(MicunTalkDetailActivity.this, ssb, R.drawable.v7_ask_icon, EmoteManager.TYPE_PREPEND);
             } else if (model.getTop() == 1) {
-                ssb = EmoteManager.getInstance().addIconSpan(MicunTalkDetailActivity.this, ssb, R.drawable.v7_feature_icon, 1);
+                ssb = EmoteManager.getInstance().addIconSpan(MicunTalkDetailActivity.this, ssb, R.drawable.v7_feature_icon, EmoteManager.TYPE_PREPEND);
             }
             contentText.setText(ssb);
             contentText.setTag(R.id.tag_expandable_text_view_reused, new Object());

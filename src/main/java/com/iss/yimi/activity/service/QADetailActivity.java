@@ -734,7 +734,7 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
             .replaceEmotes(this, EmojiSpanHelper.buildLinkedHtmlText(this, strContent), emojiSize);
 
         ctxText = EmoteManager.getInstance()
-            .addIconSpan(this, ctxText, R.drawable.v7_ask_icon, 1);
+            .addIconSpan(this, ctxText, R.drawable.v7_ask_icon, EmoteManager.TYPE_PREPEND);
         contentText.setText(ctxText);
         contentText.setTag(R.id.tag_expandable_text_view_reused, new Object());
 

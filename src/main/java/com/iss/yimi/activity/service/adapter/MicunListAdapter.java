@@ -880,7 +880,7 @@ public class MicunListAdapter extends ArrayAdapter<TalkItem> {
 		if (talkType == TYPE_ASK) {
 			contentTxt = EmoteManager.getInstance().addIconSpan(getContext(),
 					contentTxt,
-					R.drawable.v7_ask_icon, 1);
+					R.drawable.v7_ask_icon, EmoteManager.TYPE_PREPEND);
 				holder.contentText.setLayoutParams(paramsAddImage);
 		}
 
@@ -888,7 +888,7 @@ public class MicunListAdapter extends ArrayAdapter<TalkItem> {
 			contentTxt = EmoteManager.getInstance().addIconSpan(
 				getContext(),
 				contentTxt, R.drawable.v7_feature_icon,
-				1);
+				EmoteManager.TYPE_PREPEND);
 			    holder.contentText.setLayoutParams(paramsAddImage);
 		}
 
