@@ -66,7 +66,7 @@ class WebJsCallback implements JsBridge.JsCallback {
     }
 
     @Override
-    public boolean handleLogin(String action, String key) {
+    public boolean runPageHandler(String action, String key) {
         if (key.equals("onymshare")) {
             if (shareEnabled) {
                 String script = "javascript:" + shareCustomizedName + "()";

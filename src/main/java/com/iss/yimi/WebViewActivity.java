@@ -184,7 +184,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.include_title_btn_left:
-                if (!jsBridge.getCallback().handleLogin(pageKey, "onback")) {
+                if (!jsBridge.getCallback().runPageHandler(pageKey, "onback")) {
                     if (webView != null && webView.canGoBack()) {
                         webView.goBack();
                     } else {
@@ -194,7 +194,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.include_title_btn_right:
 
-                if (!jsBridge.getCallback().handleLogin(pageKey, "onymshare")) {
+                if (!jsBridge.getCallback().runPageHandler(pageKey, "onymshare")) {
                     showShareDialog(v);
                 }
                 break;

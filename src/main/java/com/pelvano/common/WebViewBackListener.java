@@ -13,9 +13,9 @@ class WebViewBackListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService("input_method");
         inputmethodmanager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
-        // If the callback's verifySign returns true, nothing more happens here. Otherwise back
+        // If the callback's runPageHandler returns true, nothing more happens here. Otherwise back
         // goes through the WebView history, and the activity closes when there is none.
-        if (!activity.jsBridge.getCallback().verifySign(activity.url, "onback")) {
+        if (!activity.jsBridge.getCallback().runPageHandler(activity.url, "onback")) {
             if (activity.webView != null && activity.webView.canGoBack())
                 activity.webView.goBack();
             else

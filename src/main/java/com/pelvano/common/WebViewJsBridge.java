@@ -34,7 +34,7 @@ class WebViewJsBridge implements JsBridge.JsCallback {
     }
 
     @Override
-    public boolean verifySign(String name, String sign) {
+    public boolean runPageHandler(String name, String sign) {
         // Always false here, so this callback never reports a call as handled.
         return false;
     }

@@ -13,9 +13,9 @@ class WebViewLocalBackListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService("input_method");
         inputmethodmanager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
-        // Same as the remote back listener, but verifySign receives pageUrl. If it returns false,
+        // Same as the remote back listener, but runPageHandler receives pageUrl. If it returns false,
         // back goes through history and then closes.
-        if (!activity.jsBridge.getCallback().verifySign(activity.pageUrl, "onback")) {
+        if (!activity.jsBridge.getCallback().runPageHandler(activity.pageUrl, "onback")) {
             if (activity.webView != null && activity.webView.canGoBack())
                 activity.webView.goBack();
             else

@@ -23,7 +23,7 @@ class WebViewLocalJsBridge implements JsBridge.JsCallback {
     }
 
     @Override
-    public boolean verifySign(String name, String sign) {
+    public boolean runPageHandler(String name, String sign) {
         // Always false, so this callback never reports a back press as handled.
         return false;
     }

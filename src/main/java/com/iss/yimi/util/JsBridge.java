@@ -221,7 +221,7 @@ public class JsBridge {
 
         void onAction(String name, String sign, String json);
 
-        boolean handleLogin(String action, String sign);
+        boolean runPageHandler(String action, String sign);
     }
 
 }

@@ -42,6 +42,6 @@ public class JsBridge {
         /**
          * Not called by this class.
          */
-        boolean verifySign(String name,String sign);
+        boolean runPageHandler(String name,String sign);
     }
 }

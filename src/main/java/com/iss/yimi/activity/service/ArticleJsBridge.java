@@ -31,7 +31,7 @@ class ArticleJsBridge implements JsBridge.JsCallback {
 		backCustomized = false;
 	}
 	@Override
-	public boolean handleLogin(String mName, String mJump) {
+	public boolean runPageHandler(String mName, String mJump) {
 		if (mJump.equals("onymshare")) {
 			if (customized) {
 				String script = "javascript:" + customizedName + "()";
@@ -91,7 +91,7 @@ class ArticleJsBridge implements JsBridge.JsCallback {
 							activity);
 				customizedName = ob.optString("customizedName", "");
 				// An empty handler name disables customization even when customized is true, so
-				// handleLogin never calls an unnamed function.
+				// runPageHandler never calls an unnamed function.
 				if(StringUtils.isEmpty(customizedName)){
 					customized = false;
 				}

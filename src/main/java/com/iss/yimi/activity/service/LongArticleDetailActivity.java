@@ -195,7 +195,7 @@ public class LongArticleDetailActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.include_title_btn_left:
-			if(!this.jsBridge.getCallback().handleLogin(pageKey, "onback")){
+			if(!this.jsBridge.getCallback().runPageHandler(pageKey, "onback")){
 				if(webView != null && webView.canGoBack())
 					webView.goBack();
 				else
@@ -203,7 +203,7 @@ public class LongArticleDetailActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.foot_share:
-			if(!this.jsBridge.getCallback().handleLogin(pageKey, "onymshare"))
+			if(!this.jsBridge.getCallback().runPageHandler(pageKey, "onymshare"))
 				new ActivityJsBridge().share(article.getTitle(), article.getContent(), webView.getUrl(), article.getPic_url());
 			break;
 		}

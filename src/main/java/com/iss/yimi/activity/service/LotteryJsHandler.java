@@ -24,7 +24,7 @@ class LotteryJsHandler implements JsBridge.JsCallback {
 
     LotteryJsHandler(LotteryDetailActivityV7 activity){
         this.activity = activity;
-        // Both start disabled. While disabled, handleLogin returns false and calls nothing in the
+        // Both start disabled. While disabled, runPageHandler returns false and calls nothing in the
         // page.
         shareEnabled = false;
         backEnabled = false;
@@ -75,7 +75,7 @@ class LotteryJsHandler implements JsBridge.JsCallback {
     }
 
     @Override
-    public boolean handleLogin(String callback, String action) {
+    public boolean runPageHandler(String callback, String action) {
         if (action.equals("onymshare")) {
             if (shareEnabled) {
                 // Calls the page's function, for example "javascript:onShare()". Returning true
