@@ -162,11 +162,11 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             }
         } else if (requestCode == JsBridge.BASE_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
-                jsBridge.login(pageKey, "login");
+                jsBridge.sendLoginResult(pageKey, "login");
             }
         } else if (requestCode == JsBridge.NEXT_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
-                jsBridge.login(pageKey, "bindMobile");
+                jsBridge.sendLoginResult(pageKey, "bindMobile");
             }
         }
     }

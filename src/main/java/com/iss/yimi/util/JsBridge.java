@@ -157,7 +157,7 @@ public class JsBridge {
         return false;
     }
 
-    public boolean login(String name, String action) {
+    public boolean sendLoginResult(String name, String action) {
 
         if (action.equals("login") || action.equals("bindMobile")) {
             UserProfile model = UserManager.getInstance().loadUser(activity.getApplicationContext());

@@ -172,11 +172,11 @@ public class LongArticleDetailActivity extends BaseActivity implements
 			}
 		}else if(requestCode == JsBridge.BASE_REQUEST_CODE){
 			if(resultCode == RESULT_OK) {
-				this.jsBridge.login(pageKey, "login");;
+				this.jsBridge.sendLoginResult(pageKey, "login");;
 			}
 		}else if(requestCode == JsBridge.NEXT_REQUEST_CODE){
 			if(resultCode == RESULT_OK) {
-				this.jsBridge.login(pageKey, "bindMobile");;
+				this.jsBridge.sendLoginResult(pageKey, "bindMobile");;
 			}
 		}
 					

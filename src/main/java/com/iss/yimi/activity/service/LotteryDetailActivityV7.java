@@ -292,7 +292,7 @@ public class LotteryDetailActivityV7  extends BaseActivity implements View.OnCli
 		}
 		// Reached only with RESULT_OK, because every other result returns above.
 		if (requestCode == JsBridge.NEXT_REQUEST_CODE) {
-			jsBridge.login(bridgeTarget,"bindMobile");
+			jsBridge.sendLoginResult(bridgeTarget,"bindMobile");
 		}
 	}
 
