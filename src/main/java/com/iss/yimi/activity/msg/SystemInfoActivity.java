@@ -151,7 +151,7 @@ public class SystemInfoActivity extends BasicActivity implements
     }
 
     @Override
-    public void onRetry() {
+    public void showMyInfo() {
         // Retry opens MineInfoActivityV4 instead of reloading the list.
         openActivity(MineInfoActivityV4.class);
     }

@@ -165,7 +165,7 @@ public class WorkNotificationNewActivity extends BasicActivity implements View.O
     }
 
     @Override
-    public void onRetry() {
+    public void showMyInfo() {
         // Retry opens MineInfoActivityV4 instead of reloading the list.
         openActivity(MineInfoActivityV4.class);
     }

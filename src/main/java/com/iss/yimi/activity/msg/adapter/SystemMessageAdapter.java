@@ -248,7 +248,7 @@ public class SystemMessageAdapter extends ArrayAdapter<JSONObject> {
 		 */
 		void replyInvitation(String jobId, String action);
 
-		void onRetry();
+		void showMyInfo();
 
 	}
 
