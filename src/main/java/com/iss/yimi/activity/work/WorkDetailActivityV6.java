@@ -1106,7 +1106,7 @@ public class WorkDetailActivityV6 extends BasicActivity implements View.OnClickL
     }
 
     @Override
-    public void onPicClick(String picUrl) {
+    public void onVideoPlayClick(String picUrl) {
         //跳转页面
         Bundle bundle = new Bundle();
         bundle.putString("video.url", picUrl);

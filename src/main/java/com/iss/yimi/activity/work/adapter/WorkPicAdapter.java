@@ -100,7 +100,7 @@ public class WorkPicAdapter extends AdGalleryAdapter {
     }
 
     public interface PicClickListener {
-        void onPicClick(String url);
+        void onVideoPlayClick(String url);
     }
 
     public PicClickListener picClickListener = null;

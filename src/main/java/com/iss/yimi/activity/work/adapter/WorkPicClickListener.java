@@ -19,7 +19,7 @@ class WorkPicClickListener implements View.OnClickListener {
     public void onClick(View v) {
         WorkPicAdapter.PicClickListener listener = picAdapter.picClickListener;
         if (listener != null) {
-            listener.onPicClick(url);
+            listener.onVideoPlayClick(url);
         }
     }
 }
