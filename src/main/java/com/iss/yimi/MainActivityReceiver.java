@@ -38,7 +38,7 @@ class MainActivityReceiver extends BroadcastReceiver {
                 }
             } else if (intent.getAction().equals("com.iss.yimi.MainActivity.NumNotification.Fanxian")) {
                 if (activity.mineFragment != null) {
-                    ((MineFragmentV4) activity.mineFragment).clearFanxianBadge();
+                    ((MineFragmentV4) activity.mineFragment).showFanxianBadge();
                 }
             } else if (intent.getAction().equals("com.iss.yimi.MainActivity.TabNotification")) {
                 int tabID = intent.getIntExtra("tab", 0);

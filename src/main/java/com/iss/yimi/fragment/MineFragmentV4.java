@@ -440,7 +440,7 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
         requestHomeData();
     }
 
-    public void clearFanxianBadge() {
+    public void showFanxianBadge() {
         PrefsHelper.getInstance(getActivity()).put("v4_score_ic_new_is_fanxian", false);
         getView().findViewById(R.id.mine_fanxian_new).setVisibility(View.VISIBLE);
     }
