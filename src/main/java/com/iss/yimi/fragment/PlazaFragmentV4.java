@@ -837,7 +837,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
         listView.setAdapter(adapter);
         listView.setXListViewListener(new PlazaLoadListener(this));
         listView.setOnItemClickListener(new PlazaItemClickListener(this));
-        listView.onScrollListener(this);
+        listView.setHoverScrollListener(this);
         updateTitleStyle();
     }
 

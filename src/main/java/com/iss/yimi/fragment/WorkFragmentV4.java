@@ -823,7 +823,7 @@ public class WorkFragmentV4 extends BaseFragment implements View.OnClickListener
 			listView.setFocusable(false);
 			listView.setOnItemClickListener(new WorkItemClickListener(this));
 			listView.setXListViewListener(new WorkRefreshListener(this));
-			listView.onScrollListener(this);
+			listView.setHoverScrollListener(this);
 			
 			filterView = (FilterView)contentView.findViewById(R.id.filter_layout);
 			filterView.setmIClickOperate(this);

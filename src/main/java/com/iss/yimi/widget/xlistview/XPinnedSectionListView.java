@@ -26,7 +26,7 @@ public class XPinnedSectionListView extends PinnedSectionListView {
     }
 
     /** Reports the list's scroll distance in pixels on every scroll. */
-    public void onScrollListener(HoveringScrollview.OnScrollListener listener) {
+    public void setHoverScrollListener(HoveringScrollview.OnScrollListener listener) {
         mHoverListener = listener;
     }
 
