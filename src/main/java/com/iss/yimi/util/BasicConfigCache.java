@@ -47,7 +47,7 @@ public class BasicConfigCache {
 
 	}
 	
-	public static  String getInstruction2(String category){
+	public static  String getInstruction(String category){
 		if(CACHE != null && CACHE.get(category)!=null ){
 			return CACHE.get(category).getInstruction();
 		}

@@ -1646,7 +1646,7 @@ public class DialogUtils {
 		int height = MeasureSpec.makeMeasureSpec((1 << 29) - 1,
 				MeasureSpec.AT_MOST);
 
-		String appChargeStringValue = BasicConfigCache.getInstruction2("5");
+		String appChargeStringValue = BasicConfigCache.getInstruction("5");
 		// When the resolved text is empty, the content keeps whatever the layout itself defines.
 		if (!StringUtils.isEmpty(appChargeStringValue)) {
 			View contentView = view.findViewById(R.id.dialog_content);

@@ -44,7 +44,7 @@ public class MoneyFanxianPromptActivity extends BaseActivity implements View.OnC
 		setTitle("提前奖励");
 		setBtnLeft(R.drawable.btn_back, this);
 		findViewById(R.id.confirm).setOnClickListener(this);
-		String content = BasicConfigCache.getInstruction2("10");
+		String content = BasicConfigCache.getInstruction("10");
 		if (!StringUtils.isEmpty(content))
 		{
 			((TextView) findViewById(R.id.content)).setText(content);
@@ -60,7 +60,7 @@ public class MoneyFanxianPromptActivity extends BaseActivity implements View.OnC
 				@Override
 				public void run()
 				{
-					String content = BasicConfigCache.getInstruction2("10");
+					String content = BasicConfigCache.getInstruction("10");
 					if (!StringUtils.isEmpty(content))
 					{
 						getHandler().sendMessage(getHandler().obtainMessage(msgContentLoaded, content));

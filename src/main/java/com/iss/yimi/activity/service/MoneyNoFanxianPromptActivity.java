@@ -36,7 +36,7 @@ public class MoneyNoFanxianPromptActivity extends BaseActivity implements View.O
 		setTitle("提前奖励");
 		setOperateTxt("说明", this);
 		setBtnLeft(R.drawable.btn_back, this);
-		String content = BasicConfigCache.getInstruction2("12");
+		String content = BasicConfigCache.getInstruction("12");
 		TextView kefuTel = (TextView) findViewById(R.id.kefu_tel);
 		// The no-underline span and link colour apply only when the text is spannable, that is,
 		// when it already carries links. Plain text is left unchanged.

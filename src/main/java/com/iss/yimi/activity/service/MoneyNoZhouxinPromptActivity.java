@@ -36,7 +36,7 @@ public class MoneyNoZhouxinPromptActivity extends BaseActivity implements View.O
 		setTitle("周薪");
 		setOperateTxt("说明", this);
 		setBtnLeft(R.drawable.btn_back, this);
-		String content = BasicConfigCache.getInstruction2("11");
+		String content = BasicConfigCache.getInstruction("11");
 		TextView kefuTel = (TextView) findViewById(R.id.kefu_tel);
 		// The no-underline span and link colour apply only when the text is spannable, that is,
 		// when it already carries links. Plain text is left unchanged.

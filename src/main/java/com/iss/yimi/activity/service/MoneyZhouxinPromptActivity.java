@@ -47,7 +47,7 @@ public class MoneyZhouxinPromptActivity extends BaseActivity implements View.OnC
 		setTitle("周薪");
 		setBtnLeft(R.drawable.btn_back, this);
 		findViewById(R.id.confirm).setOnClickListener(this);
-		String content = BasicConfigCache.getInstruction2("9");
+		String content = BasicConfigCache.getInstruction("9");
 		if (!StringUtils.isEmpty(content))
 		{
 			((TextView) findViewById(R.id.content)).setText(content);
@@ -63,7 +63,7 @@ public class MoneyZhouxinPromptActivity extends BaseActivity implements View.OnC
 				@Override
 				public void run()
 				{
-					String content = BasicConfigCache.getInstruction2("9");
+					String content = BasicConfigCache.getInstruction("9");
 					if (!StringUtils.isEmpty(content))
 					{
 						getHandler().sendMessage(getHandler().obtainMessage(msgContentLoaded, content));

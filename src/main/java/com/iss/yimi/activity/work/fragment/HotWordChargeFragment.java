@@ -148,7 +148,7 @@ public class HotWordChargeFragment extends BaseFragment {
                 R.layout.hot_words_charge_header_layout, null);
         // The header text comes from AppConfig entry "3". When that is empty, the layout's own
         // text stays.
-        String text = BasicConfigCache.getInstruction2("3");
+        String text = BasicConfigCache.getInstruction("3");
         if (!StringUtils.isEmptyStr(text)) {
             View headerTextView = headerView.findViewById(R.id.info);
             if (headerTextView != null
