@@ -50,10 +50,10 @@ public class JsBridge {
 
             if ("11".equals(shareText)) { // weixin
                 msg.setType(4);
-                ShareHelper.share2(activity, SHARE_MEDIA.WEIXIN, msg, null);
+                ShareHelper.share(activity, SHARE_MEDIA.WEIXIN, msg, null);
             } else if ("12".equals(shareText)) { // weixinCircle
                 msg.setType(1);
-                ShareHelper.share2(activity, SHARE_MEDIA.WEIXIN_CIRCLE, msg, null);
+                ShareHelper.share(activity, SHARE_MEDIA.WEIXIN_CIRCLE, msg, null);
             } else {
                 if (sharePopup != null) {
                     sharePopup.dismiss();

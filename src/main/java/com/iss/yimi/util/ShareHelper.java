@@ -27,7 +27,7 @@ public class ShareHelper {
 	 * @param listener
 	 *            分享结果回调
 	 */
-	public static void share2(Activity activity, SHARE_MEDIA media, MessageInfo info, UMShareListener listener) {
+	public static void share(Activity activity, SHARE_MEDIA media, MessageInfo info, UMShareListener listener) {
 		if (media.equals(SHARE_MEDIA.WEIXIN)
 				|| media.equals(SHARE_MEDIA.WEIXIN_CIRCLE)) {
 			// Shows a dialog and returns rather than starting a share that cannot complete.

@@ -47,10 +47,10 @@ class ShareJsTask implements Runnable
 			  
 			  if("11".equals(type)){
 				  messageInfo.setType(4);
-				  ShareHelper.share2(owner.activity, SHARE_MEDIA.WEIXIN, messageInfo, null) ;
+				  ShareHelper.share(owner.activity, SHARE_MEDIA.WEIXIN, messageInfo, null) ;
 			  }else if("12".equals(type)){
 				  messageInfo.setType(1);
-				  ShareHelper.share2(owner.activity, SHARE_MEDIA.WEIXIN_CIRCLE, messageInfo, null) ;
+				  ShareHelper.share(owner.activity, SHARE_MEDIA.WEIXIN_CIRCLE, messageInfo, null) ;
 			  }else{
 				  if (owner.activity.sharePopup != null) {
 					  owner.activity.sharePopup.dismiss();
