@@ -23,8 +23,8 @@ public class BaseFragment extends Fragment {
 	public void onLoadData() {
 	}
 
-	public void startActivity3(Class<?> cls) {
-		startActivity2(cls, null);
+	public void openActivity(Class<?> cls) {
+		openActivity(cls, null);
 	}
 
 	public Handler getHandler() {
@@ -52,7 +52,7 @@ public class BaseFragment extends Fragment {
 		TCAgent.onPageStart(this.getActivity().getBaseContext(), getClass().getSimpleName());
 	}
 
-	public void startActivity2(Class<?> cls, Bundle bundle) {
+	public void openActivity(Class<?> cls, Bundle bundle) {
 		startActivityAndFinish(cls, bundle, false);
 	}
 

@@ -69,7 +69,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 				// receivers of that action that the unread count changed.
 				PrefsHelper.getInstance().putInt("system_info_tips_count", 0);
 				systemInfoNew.setVisibility(View.GONE);
-				startActivity2(SystemInfoActivity.class, null);
+				openActivity(SystemInfoActivity.class, null);
 
 				Intent it_systeminfo = new Intent();
 				it_systeminfo.setAction("com.iss.yimi.MainActivity.NumNotification.Message_new");
@@ -79,7 +79,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 				//需要跳转到员工通知详情页面
 				PrefsHelper.getInstance().putInt("work_notification_tips_count", 0);
 				workNotificationNew.setVisibility(View.GONE);
-				startActivity2(WorkNotificationNewActivity.class, null);
+				openActivity(WorkNotificationNewActivity.class, null);
 
 				Intent it_worknotification = new Intent();
 				it_worknotification.setAction("com.iss.yimi.MainActivity.NumNotification.Message_new");

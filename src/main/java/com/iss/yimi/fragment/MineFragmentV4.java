@@ -265,7 +265,7 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case MSG_LOTTERY:
-                    startActivity3(LotteryDetailActivityV7.class);
+                    openActivity(LotteryDetailActivityV7.class);
                     break;
                 case MSG_QR_CODE:
                     UserProfile user = UserManager.getInstance().loadUser(getContext());
@@ -289,11 +289,11 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
         switch (v.getId()) {
             case R.id.mine_info:
             case R.id.v3_mine_avatar:// 用户信息
-                startActivity3(MineInfoActivityV4.class);
+                openActivity(MineInfoActivityV4.class);
                 break;
             case R.id.include_title_txt_setting1:
             case R.id.include_title_txt_setting2:// 设置
-                startActivity3(AboutActivity.class);
+                openActivity(AboutActivity.class);
                 break;
             case R.id.sign_in_layout:
             case R.id.include_title_txt_sign1:
@@ -330,10 +330,10 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
                 }
                 break;
             case R.id.mine_money_exchange:
-                startActivity3(MoneyExchangeActivity.class);
+                openActivity(MoneyExchangeActivity.class);
                 break;
             case R.id.mine_mission_center:
-                startActivity3(MissionCenterActivity.class);
+                openActivity(MissionCenterActivity.class);
                 break;
             case R.id.mine_score_lottery:// 积分抽奖
                 UserProfile user1 = UserManager.getInstance().loadUser(getContext());
@@ -347,15 +347,15 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
                             null, null);
                     return;
                 }
-                startActivity3(LotteryDetailActivityV7.class);
+                openActivity(LotteryDetailActivityV7.class);
                 break;
             case R.id.mine_work:// 我的工作
-                startActivity3(MineWorkNewActivity.class);
+                openActivity(MineWorkNewActivity.class);
 
 
                 break;
             case R.id.mine_dynamic:// 我的动态
-                startActivity3(MineDynamicActivityV4.class);
+                openActivity(MineDynamicActivityV4.class);
 
                 break;
             case R.id.mine_kefu:// 客服
@@ -367,16 +367,16 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
 
                 break;
             case R.id.mine_work_points_money://等级
-                startActivity3(MemberCenterActivity.class);
+                openActivity(MemberCenterActivity.class);
 
                 break;
             case R.id.mine_fanxian:// 返现提现
-                    startActivity3(WalletNewActivity.class);
+                    openActivity(WalletNewActivity.class);
 
                 break;
             case R.id.mine_online_resume:// 在线简历
 
-                    startActivity3(OnlineResumeActivity.class);
+                    openActivity(OnlineResumeActivity.class);
 
                 break;
             default:
@@ -466,7 +466,7 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
                         bundle.putInt("score", json.optInt("score"));
                         bundle.putInt("level_money", json.optInt("level_money"));
                         bundle.putString("tips", json.optString("tips",""));
-                        startActivity2(SignInActivity.class, bundle);
+                        openActivity(SignInActivity.class, bundle);
                         // Called right after starting the activity so the fade replaces the
                         // default transition.
                         getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

@@ -462,18 +462,18 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
             switch (jsonObject.optInt("type")) {
             case 1:
                 // 求职困惑
-                startActivity2(WorkingHardshipActivity.class, bundle);
+                openActivity(WorkingHardshipActivity.class, bundle);
                 break;
             case 2:
-                startActivity2(QABlueActivity.class, bundle);
+                openActivity(QABlueActivity.class, bundle);
                 break;
             case 3:
                 // 话题
-                startActivity2(HotTopicsListActivity.class, bundle);
+                openActivity(HotTopicsListActivity.class, bundle);
                 break;
             case 4:
                 // 专题
-                startActivity2(TopicsFeatureActivity.class, bundle);
+                openActivity(TopicsFeatureActivity.class, bundle);
                 break;
             }
         } catch (Exception e) {
@@ -761,7 +761,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                     bundleWeb.putString("title", item.getTitle());
                     bundleWeb.putString("url", item.getClick_url());
                     bundleWeb.putString("share", "0");
-                    startActivity2(WebViewActivity.class, bundleWeb);
+                    openActivity(WebViewActivity.class, bundleWeb);
                     break;
                 case 3:
                     Bundle bundleLong = new Bundle();
@@ -777,7 +777,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                     topicItem.setTopic_id(item.getTopic_id());
                     Bundle bundleTopic = new Bundle();
                     bundleTopic.putSerializable("topic_model", topicItem);
-                    startActivity2(TopicsDetailActivity.class, bundleTopic);
+                    openActivity(TopicsDetailActivity.class, bundleTopic);
                     break;
 
                 }
@@ -1027,7 +1027,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                     b.putString("qiye_nick",
                             jsonObject.optString("qiye_nick", ""));
                 }
-                startActivity2(WebViewActivity.class, b);
+                openActivity(WebViewActivity.class, b);
                 break;
             case 3:
                 TalkItem item = new TalkItem();
@@ -1035,7 +1035,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                 item.setTitle(jsonObject.optString("txt_msg"));
                 Bundle bundleLong = new Bundle();
                 bundleLong.putSerializable("micun_item_model", item);
-                startActivity2(LongArticleDetailActivity.class, bundleLong);
+                openActivity(LongArticleDetailActivity.class, bundleLong);
                 break;
             case 4:
                 TopicItem topicItem = new TopicItem();
@@ -1044,7 +1044,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                 topicItem.setTopic_id(jsonObject.optString("topic_id"));
                 Bundle bundleTopic = new Bundle();
                 bundleTopic.putSerializable("topic_model", topicItem);
-                startActivity2(TopicsDetailActivity.class, bundleTopic);
+                openActivity(TopicsDetailActivity.class, bundleTopic);
                 break;
             default:
                 break;
@@ -1395,7 +1395,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                 topicItem.setTopic_id(jsonObject.optString("topic_id"));
                 topicItem.setTitle(jsonObject.optString("topic_title"));
                 bundle.putSerializable("topic_model", topicItem);
-                startActivity2(TopicsDetailActivity.class, bundle);
+                openActivity(TopicsDetailActivity.class, bundle);
             } else {
                 if (jsonObject.has("type")) {
                     bundle.putSerializable("type", jsonObject.optString("type"));
@@ -1510,7 +1510,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                     b.putString("qiye_id", item.getQiye_id());
                     b.putString("qiye_nick", item.getQiye_nick());
                 }
-                startActivity2(WebViewActivity.class, b);
+                openActivity(WebViewActivity.class, b);
                 break;
             case 3:
                 TalkItem talkItem = new TalkItem();
@@ -1518,7 +1518,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                 talkItem.setTitle(item.getTxt_msg());
                 Bundle bundleLong = new Bundle();
                 bundleLong.putSerializable("micun_item_model", talkItem);
-                startActivity2(LongArticleDetailActivity.class, bundleLong);
+                openActivity(LongArticleDetailActivity.class, bundleLong);
                 break;
             case 4:
                 TopicItem topicItem = new TopicItem();
@@ -1527,7 +1527,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                 topicItem.setTopic_id(item.getTopic_id());
                 Bundle bundleTopic = new Bundle();
                 bundleTopic.putSerializable("topic_model", topicItem);
-                startActivity2(TopicsDetailActivity.class, bundleTopic);
+                openActivity(TopicsDetailActivity.class, bundleTopic);
                 break;
             default:
                 break;

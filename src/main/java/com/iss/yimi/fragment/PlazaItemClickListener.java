@@ -28,7 +28,7 @@ class PlazaItemClickListener implements AdapterView.OnItemClickListener {
                 bundle.putString("title", item.getTitle());
                 bundle.putString("url", item.getClick_url());
                 bundle.putString("share", "0");
-                this.fragment.startActivity2(WebViewActivity.class, bundle);
+                this.fragment.openActivity(WebViewActivity.class, bundle);
                 return;
             }
             this.fragment.onTalkReport(item);

@@ -36,7 +36,7 @@ class ReportClickListener implements View.OnClickListener
 				{
 					Bundle bundle =new Bundle();
 					bundle.putString("talk_id", item.getTalk_id());
-					plazaFragment.startActivity2(MicunJubaoActivity.class, bundle);
+					plazaFragment.openActivity(MicunJubaoActivity.class, bundle);
 				}
 			}
 			else

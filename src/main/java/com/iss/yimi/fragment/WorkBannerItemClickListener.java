@@ -33,13 +33,13 @@ class WorkBannerItemClickListener implements AdapterView.OnItemClickListener {
             bundle.putString("company_id", item.optString("company_id", ""));
             // The name is left empty, so the home page gets only the id.
             bundle.putString("company_name", "");
-            workFragment.startActivity2(CompanyHomePageActivity.class, bundle);
+            workFragment.openActivity(CompanyHomePageActivity.class, bundle);
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("title", item.optString("txt_msg"));
             bundle.putString("url", item.optString("link_url"));
             bundle.putString("share", "1");
-            workFragment.startActivity2(WebViewActivity.class, bundle);
+            workFragment.openActivity(WebViewActivity.class, bundle);
         }
 
         // The click is reported with pid as auto_id in both branches, after the screen is

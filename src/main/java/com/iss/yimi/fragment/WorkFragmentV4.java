@@ -359,7 +359,7 @@ public class WorkFragmentV4 extends BaseFragment implements View.OnClickListener
 				startActivityForResultWithBundle(SelectLocationActivity.class, null, requestCodeLocation);
 				break;
 			case R.id.include_search:
-				startActivity2(HomeSearchActivity.class,null);
+				openActivity(HomeSearchActivity.class,null);
 				break;
 			case R.id.qr_code:
 				if(!UserManager.getInstance().isLogin(getActivity().getApplicationContext())){
@@ -436,7 +436,7 @@ public class WorkFragmentV4 extends BaseFragment implements View.OnClickListener
 					}
 					
 					bundle.putBoolean("hasDistrictFilter", hasDistrictFilter);
-					startActivity2(HotWordsActivity.class, bundle);
+					openActivity(HotWordsActivity.class, bundle);
 				}
 				
 				break;
@@ -1100,7 +1100,7 @@ public class WorkFragmentV4 extends BaseFragment implements View.OnClickListener
 		Bundle bundle = new Bundle();
 		bundle.putString("company_id", account);
 		bundle.putString("company_name", companyMame);
-		startActivity2(CompanyHomePageActivity.class, bundle);
+		openActivity(CompanyHomePageActivity.class, bundle);
 	}
 	
 	private void setClickListeners(View view) {

@@ -27,7 +27,7 @@ class WorkItemClickListener implements AdapterView.OnItemClickListener {
             b.putString("company_id", data.optString("auth_company_id"));
             b.putString("company_name", data.optString("qiye_nick_name"));
 
-            owner.startActivity2(WorkDetailActivityV6.class, b);
+            owner.openActivity(WorkDetailActivityV6.class, b);
         } catch (Exception e) {
             e.printStackTrace();
         }

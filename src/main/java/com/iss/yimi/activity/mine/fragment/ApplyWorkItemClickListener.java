@@ -27,6 +27,6 @@ class ApplyWorkItemClickListener implements AdapterView.OnItemClickListener {
         }
         Bundle data = new Bundle();
         data.putSerializable("apply_work_item", info);
-        fragment.startActivity2(ApplyWorkDetailActivity.class, data);
+        fragment.openActivity(ApplyWorkDetailActivity.class, data);
     }
 }

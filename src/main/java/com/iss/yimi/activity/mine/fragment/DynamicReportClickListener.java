@@ -27,7 +27,7 @@ class DynamicReportClickListener implements View.OnClickListener {
             if (UserManager.getInstance().isLoggedIn(fragment.getActivity()) && talkItem != null && talkItem.getTalk_id() != null) {
                 Bundle data = new Bundle();
                 data.putString("talk_id", talkItem.getTalk_id());
-                fragment.startActivity2(MicunJubaoActivity.class, data);
+                fragment.openActivity(MicunJubaoActivity.class, data);
             }
         } catch (Exception e) {
             e.printStackTrace();

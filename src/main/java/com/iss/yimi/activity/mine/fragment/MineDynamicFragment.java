@@ -528,7 +528,7 @@ public class MineDynamicFragment extends BaseFragment implements
                         bundle.putString("title", item.getTitle());
                         bundle.putString("url", item.getClick_url());
                         bundle.putString("share", "0");
-                        startActivity2(WebViewActivity.class, bundle);
+                        openActivity(WebViewActivity.class, bundle);
                         break;
                     case 3:
                         bundle = new Bundle();
@@ -542,7 +542,7 @@ public class MineDynamicFragment extends BaseFragment implements
                         topicItem.setTopic_id(item.getTopic_id());
                         Bundle extraBundle = new Bundle();
                         extraBundle.putSerializable("topic_model", topicItem);
-                        startActivity2(TopicsDetailActivity.class, extraBundle);
+                        openActivity(TopicsDetailActivity.class, extraBundle);
                         break;
                 }
                 break;
@@ -562,7 +562,7 @@ public class MineDynamicFragment extends BaseFragment implements
                 topicItem.setTopic_id(obj.optString("topic_id"));
                 topicItem.setTitle(obj.optString("topic_title"));
                 extraBundle.putSerializable("topic_model", topicItem);
-                startActivity2(TopicsDetailActivity.class, extraBundle);
+                openActivity(TopicsDetailActivity.class, extraBundle);
             } else {
                 if (obj.has("type")) {
                     extraBundle.putSerializable("type", obj.optString("type"));

@@ -32,6 +32,6 @@ class NewApplyWorkItemClickListener implements AdapterView.OnItemClickListener {
         data.putString("job_id", info.optString("id"));
         data.putString("company_id", info.optString("auth_company_id"));
         data.putString("company_name", info.optString("qiye_nick_name"));
-        fragment.startActivity2(WorkDetailActivityV6.class, data);
+        fragment.openActivity(WorkDetailActivityV6.class, data);
     }
 }

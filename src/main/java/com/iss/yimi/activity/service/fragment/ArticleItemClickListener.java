@@ -28,7 +28,7 @@ class ArticleItemClickListener implements AdapterView.OnItemClickListener {
 
             Bundle args = new Bundle();
             args.putSerializable("micun_item_model", newItem);
-            fragment.startActivity2(LongArticleDetailActivity.class,
+            fragment.openActivity(LongArticleDetailActivity.class,
                     args);
         } catch (Exception e) {
             e.printStackTrace();

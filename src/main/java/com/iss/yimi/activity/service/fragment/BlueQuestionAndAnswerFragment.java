@@ -488,7 +488,7 @@ public class BlueQuestionAndAnswerFragment extends BaseFragment implements Actio
 				item.setTopic_id(obj.optString("topic_id"));
 				item.setTitle(obj.optString("topic_title"));
 				b.putSerializable("topic_model", item);
-				startActivity2(TopicsDetailActivity.class, b);
+				openActivity(TopicsDetailActivity.class, b);
 			} else {
 				if (obj.has("type")) {
 					b.putSerializable("type", obj.optString("type"));

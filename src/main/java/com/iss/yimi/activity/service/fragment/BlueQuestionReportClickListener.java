@@ -30,7 +30,7 @@ class BlueQuestionReportClickListener implements View.OnClickListener {
                 if (item != null && item.getTalk_id() != null) {
                     Bundle args = new Bundle();
                     args.putString("talk_id", item.getTalk_id());
-                    fragment.startActivity2(MicunJubaoActivity.class, args);
+                    fragment.openActivity(MicunJubaoActivity.class, args);
                 }
             } else {
                 fragment.startActivityForResultWithBundle(LoginActivity.class, null, BlueQuestionAndAnswerFragment.REQUEST_LOGIN);

@@ -579,7 +579,7 @@ public class HotTalkFragment extends BaseFragment implements MicunListAdapter.Ac
                         bundWeb.putString("share", "0");//默认不需要分享
                         // Web and topic screens are started without a result, so the list is not
                         // updated when they close.
-                        startActivity2(WebViewActivity.class, bundWeb);
+                        openActivity(WebViewActivity.class, bundWeb);
                         break;
                     case 3:
                         Bundle bundleArticle = new Bundle();
@@ -593,7 +593,7 @@ public class HotTalkFragment extends BaseFragment implements MicunListAdapter.Ac
                         topic.setTopic_id(talkItem.getTopic_id());
                         Bundle bundleTopic = new Bundle();
                         bundleTopic.putSerializable("topic_model", topic);
-                        startActivity2(TopicsDetailActivity.class, bundleTopic);
+                        openActivity(TopicsDetailActivity.class, bundleTopic);
 
                         break;
                     default:
@@ -617,7 +617,7 @@ public class HotTalkFragment extends BaseFragment implements MicunListAdapter.Ac
                 topic.setTopic_id(json.optString("topic_id"));
                 topic.setTitle(json.optString("topic_title"));
                 bundle.putSerializable("topic_model", topic);
-                startActivity2(TopicsDetailActivity.class, bundle);
+                openActivity(TopicsDetailActivity.class, bundle);
             } else {
                 if (json.has("type")) {
                     bundle.putSerializable("type", json.optString("type"));

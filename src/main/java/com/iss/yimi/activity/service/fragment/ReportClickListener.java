@@ -27,7 +27,7 @@ class ReportClickListener implements View.OnClickListener{
 				if(talk!=null && talk.getTalk_id()!=null){
 					Bundle args = new Bundle();
 					args.putString("talk_id", talk.getTalk_id());
-					fragment.startActivity2(MicunJubaoActivity.class, args);
+					fragment.openActivity(MicunJubaoActivity.class, args);
 				}
 			}else
 				fragment.startActivityForResultWithBundle(LoginActivity.class, null, TopicsFragment.REQUEST_LOGIN_COMMENT);

@@ -32,7 +32,7 @@ class ReportTalkClickListener implements View.OnClickListener {
                 if (talk != null && talk.getTalk_id() != null) {
                     Bundle b = new Bundle();
                     b.putString("talk_id", talk.getTalk_id());
-                    fragment.startActivity2(MicunJubaoActivity.class, b);
+                    fragment.openActivity(MicunJubaoActivity.class, b);
                 }
             } else {
                 // 20100 is the same login request code as REQUEST_LOGIN in

@@ -41,7 +41,7 @@ class PrizeItemClickListener implements AdapterView.OnItemClickListener{
             }
             // The whole item travels as a JSON string under the "item" key.
             arg.putString("item", prizeItemJo.toString());
-            instance.startActivity2(PrizeCheckActivity.class, arg);
+            instance.openActivity(PrizeCheckActivity.class, arg);
         }
     }
 }
