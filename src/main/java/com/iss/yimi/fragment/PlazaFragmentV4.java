@@ -307,11 +307,11 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                             adapter.notifyDataSetChanged();
                         }
                         UserManager um = UserManager.getInstance();
-                        // Logged in but the profile still needs details: onCommentDelete keeps
+                        // Logged in but the profile still needs details: onNeedUserInfo keeps
                         // pendingCallback and opens the profile page. The action then runs from
                         // the REQUEST_UPDATE_INFO branch when that page returns OK.
                         if (um.needsUserInfo(getActivity(), false)) {
-                            onCommentDelete(pendingCallback);
+                            onNeedUserInfo(pendingCallback);
                         } else {
                             if (pendingCallback != null) {
                                 pendingCallback.execute();
@@ -725,7 +725,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onTalkReport(TalkItem item) {
+    public void onTalkOpen(TalkItem item) {
         if (item == null) return;
         try {
             // Types 1 to 3 open detail pages for a result, so edits or deletions come back through
@@ -958,7 +958,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
                     // header count gives the adapter index: with one header, position 3 opens item
                     // 2.
                     int position = (Integer) msg.obj;
-                    onTalkReport(adapter.getItem(position
+                    onTalkOpen(adapter.getItem(position
                             - listView.getHeaderViewsCount()));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -984,7 +984,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onCommentReport(MicunListAdapter.CommentAction callback) {
+    public void onNeedLogin(MicunListAdapter.CommentAction callback) {
         // The action is kept until the login result arrives. onActivityResult runs it or discards
         // it.
         pendingCallback = callback;
@@ -1055,7 +1055,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onCommentDelete(MicunListAdapter.CommentAction callback) {
+    public void onNeedUserInfo(MicunListAdapter.CommentAction callback) {
         pendingCallback = callback;
         Bundle stateBundle = new Bundle();
         UserProfile user = UserManager.getInstance().loadUser(getActivity());
@@ -1415,12 +1415,12 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onTalkAction(TalkItem item) {
+    public void onTalkShare(TalkItem item) {
         share(item);
     }
 
     @Override
-    public void onTalkDelete(final TalkItem item) {
+    public void onTalkMore(final TalkItem item) {
         // Offers three choices: not interested, report, and block this user.
         DialogHelper
                 .showThreeItemDialog(getActivity(), true,
@@ -1687,14 +1687,14 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onUrlClick(String picUrl) {
+    public void onVideoClick(String url) {
         Bundle bundle = new Bundle();
-        bundle.putString("video.url", picUrl);
+        bundle.putString("video.url", url);
         startActivityAndFinish(VideoShowActivity.class, bundle, false);
     }
 
     @Override
-    public void onCommentAction(MicunListAdapter.CommentAction callback) {
+    public void onNeedVerifiedMobile(MicunListAdapter.CommentAction callback) {
         pendingCallback = callback;
         UserManager um = UserManager.getInstance();
         // The identity dialog appears only when a user is loaded. Otherwise the pending action is
@@ -1762,7 +1762,7 @@ public class PlazaFragmentV4 extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onTagClick(String account, String name) {
+    public void onAccountClick(String account, String name) {
         Intent intent = new Intent(getActivity(), UserCenterActivity.class);
         intent.putExtra("account", account);
         getActivity().startActivity(intent);

@@ -22,7 +22,7 @@ class PlazaItemClickListener implements AdapterView.OnItemClickListener {
             // example, with one header, tap position 3 reads item 2.
             TalkItem item = this.fragment.adapter.getItem(position - this.fragment.listView.getHeaderViewsCount());
             // In look mode the item opens as a web page with share set to "0"; in other modes it
-            // goes to onTalkReport.
+            // goes to onTalkOpen.
             if (this.fragment.listMode == MicunListAdapter.TYPE_LOOK) {
                 Bundle bundle = new Bundle();
                 bundle.putString("title", item.getTitle());
@@ -31,7 +31,7 @@ class PlazaItemClickListener implements AdapterView.OnItemClickListener {
                 this.fragment.openActivity(WebViewActivity.class, bundle);
                 return;
             }
-            this.fragment.onTalkReport(item);
+            this.fragment.onTalkOpen(item);
         } catch (Exception e) {
             e.printStackTrace();
         }

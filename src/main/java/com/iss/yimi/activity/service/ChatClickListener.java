@@ -13,7 +13,7 @@ class ChatClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Reads talkModel at click time, so it must be set before any click.
-		activity.onTagClick(activity.talkModel.getAccount(),
+		activity.onAccountClick(activity.talkModel.getAccount(),
 				activity.talkModel.getUsername());
 	}
 }

@@ -467,11 +467,11 @@ public class LongArticleDetailActivity extends BaseActivity implements
 	//未登录或资料不完整时引导用户处理
 	boolean checkLoginAndInfo(CommentAction action){
 		if(!UserManager.getInstance().isLogin(this)){
-			onCommentReport(action);
+			onNeedLogin(action);
 			return false;
 		}
 		if(UserManager.getInstance().needCompleteInfo(this, false)){
-			onCommentDelete(action);
+			onNeedUserInfo(action);
 			return false;
 		}
 		return true;
@@ -480,11 +480,11 @@ public class LongArticleDetailActivity extends BaseActivity implements
 	//未登录或未绑定时引导用户处理
 	boolean checkLoginAndMobile(CommentAction action){
 		if(!UserManager.getInstance().isLogin(this)){
-			onCommentReport(action);
+			onNeedLogin(action);
 			return false;
 		}
 		if(UserManager.getInstance().needBindMobile(this)){
-			onCommentAction(action);
+			onNeedVerifiedMobile(action);
 			return false;
 		}
 		return true;
@@ -549,17 +549,17 @@ public class LongArticleDetailActivity extends BaseActivity implements
 
 
 	@Override
-	public void onTalkReport(TalkItem Talk) {
+	public void onTalkOpen(TalkItem Talk) {
 		
 	}
 
 	@Override
-	public void onTalkAction(TalkItem Talk) {
+	public void onTalkShare(TalkItem Talk) {
 		
 	}
 
 	@Override
-	public void onTalkDelete(TalkItem Talk) {
+	public void onTalkMore(TalkItem Talk) {
 
 	}
 	
@@ -597,7 +597,7 @@ public class LongArticleDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onTagClick(String typeValue, String typeTitle) {
+	public void onAccountClick(String account, String name) {
 		
 	}
 
@@ -634,7 +634,7 @@ public class LongArticleDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onUrlClick(String video) {
+	public void onVideoClick(String video) {
 		Bundle bundle = new Bundle();
 		bundle.putString("video.url", video);
 		openActivityWithBundleAndFinish( VideoShowActivity.class, bundle, false);
@@ -642,14 +642,14 @@ public class LongArticleDetailActivity extends BaseActivity implements
 	}
 
     @Override
-    public void onCommentReport(CommentAction action) {
+    public void onNeedLogin(CommentAction action) {
         this.pendingAction =  action;
         this.openActivityWithBundle(LoginActivity.class, null);
 
     }
 
     @Override
-    public void onCommentDelete(CommentAction action) {
+    public void onNeedUserInfo(CommentAction action) {
         this.pendingAction =  action;
         Bundle bundle = new Bundle();
         UserProfile  userProfile = UserManager.getInstance().loadUser(this);
@@ -671,7 +671,7 @@ public class LongArticleDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void onCommentAction(CommentAction action) {
+    public void onNeedVerifiedMobile(CommentAction action) {
         this.pendingAction =  action;
         UserProfile userProfile = UserManager.getInstance().loadUser(this);
         if (userProfile != null) {

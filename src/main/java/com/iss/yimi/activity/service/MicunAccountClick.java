@@ -12,7 +12,7 @@ import android.view.View;
 	@Override
 	public void onClick(View v)
 	{
-		 activity.onTagClick(activity.talkModel.getAccount(), activity.talkModel.getUsername());
+		 activity.onAccountClick(activity.talkModel.getAccount(), activity.talkModel.getUsername());
 	}
   
   }

@@ -15,13 +15,13 @@ class MicunCommentSubmitListener implements MicunCommentView.OnAccountClickListe
 
     @Override
     public void onAccountClick(String accountId, String accountName) {
-        // If the user is not logged in, the deferred action later re-runs onTagClick with the same
+        // If the user is not logged in, the deferred action later re-runs onAccountClick with the same
         // id and name.
         if (!this.activity.checkLoginWithProfile(
                 new MicunTalkCommentRunnable(
                         this, accountId, accountName))) {
             return;
         }
-        activity.onTagClick(accountId, accountName);
+        activity.onAccountClick(accountId, accountName);
     }
 }

@@ -16,6 +16,6 @@ class MicunItemClick implements AdapterView.OnItemClickListener
 			long id) {
 		TalkItem item = activity.adapter.getItem(position
 				- activity.listView.getHeaderViewsCount());
-		activity.onTalkReport(item);
+		activity.onTalkOpen(item);
 	}
 }

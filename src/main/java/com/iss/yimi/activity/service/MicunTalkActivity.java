@@ -263,7 +263,7 @@ public class MicunTalkActivity
       // pendingCallback for its own result.
       if (UserManager.getInstance().needsUserInfo(this, false))
       {
-        onCommentDelete(this.pendingCallback);
+        onNeedUserInfo(this.pendingCallback);
         return;
       }
       if (this.pendingCallback != null) {
@@ -381,7 +381,7 @@ public class MicunTalkActivity
   }
   
   @Override
-  public void onTalkReport(TalkItem item)
+  public void onTalkOpen(TalkItem item)
   {
     Bundle bundle;
     // Types 1 to 3 open a detail screen whose result (20001) updates or removes the item. Type 4
@@ -478,9 +478,9 @@ public class MicunTalkActivity
   }
   
   @Override
-  public void onCommentDelete(MicunListAdapter.CommentAction action)
+  public void onNeedUserInfo(MicunListAdapter.CommentAction action)
   {
-    // Despite its name, this opens the first-time info screen (type 1, prefilled with the current
+    // Opens the first-time info screen (type 1, prefilled with the current
     // nick and avatar). The kept action runs when that screen returns OK.
     this.pendingCallback = action;
     Bundle bundle = new Bundle();
@@ -582,7 +582,7 @@ public class MicunTalkActivity
   }
   
   @Override
-  public void onTalkDelete(TalkItem item)
+  public void onTalkMore(TalkItem item)
   {
     // The options, in order, are not interested, report and block this user, each handled by the
     // matching listener.
@@ -593,7 +593,7 @@ public class MicunTalkActivity
   public void refresh() {}
   
   @Override
-  public void onCommentReport(MicunListAdapter.CommentAction action)
+  public void onNeedLogin(MicunListAdapter.CommentAction action)
   {
     // A login is required first; on OK, code 20003 runs the kept action or routes to the info
     // update.
@@ -689,7 +689,7 @@ public class MicunTalkActivity
   }
   
   @Override
-  public void onTagClick(String account, String name)
+  public void onAccountClick(String account, String name)
   {
     Intent intent = new Intent(this, UserCenterActivity.class);
     intent.putExtra("account", account);
@@ -697,7 +697,7 @@ public class MicunTalkActivity
   }
   
   @Override
-  public void onTalkAction(TalkItem item)
+  public void onTalkShare(TalkItem item)
   {
     showShareDialog(item);
   }
@@ -713,7 +713,7 @@ public class MicunTalkActivity
   }
   
   @Override
-  public void onCommentAction(MicunListAdapter.CommentAction action)
+  public void onNeedVerifiedMobile(MicunListAdapter.CommentAction action)
   {
     // Kept until the bind prompt's flow returns.
     this.pendingCallback = action;
@@ -723,7 +723,7 @@ public class MicunTalkActivity
   }
   
   @Override
-  public void onUrlClick(String url)
+  public void onVideoClick(String url)
   {
     Bundle bundle = new Bundle();
     bundle.putString("video.url", url);

@@ -3,7 +3,7 @@ package com.iss.yimi.activity.service;
 import com.iss.yimi.activity.service.adapter.MicunListAdapter.CommentAction;
 
 /**
- * Deferred action that re-runs onTagClick with the same two strings after login.
+ * Deferred action that re-runs onAccountClick with the same two strings after login.
  */
 class MicunTalkCommentRunnable implements CommentAction {
 
@@ -23,6 +23,6 @@ class MicunTalkCommentRunnable implements CommentAction {
 
     @Override
     public void execute() {
-        this.owner.activity.onTagClick(text, subject);
+        this.owner.activity.onAccountClick(text, subject);
     }
 }

@@ -598,7 +598,7 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
                 case REQUEST_LOGIN_COMMENT:
                     if (UserManager.getInstance().needsUserInfo(this, false)) {
                         if (pendingCallback != null) {
-                            onCommentDelete(pendingCallback);
+                            onNeedUserInfo(pendingCallback);
                             break;
                         }
 
@@ -1022,12 +1022,12 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
 
 
     @Override
-    public void onTalkAction(TalkItem model) {
+    public void onTalkShare(TalkItem model) {
         showShareDialog(model);
     }
 
     @Override
-    public void onTalkDelete(final TalkItem model) {
+    public void onTalkMore(final TalkItem model) {
 
         DialogHelper.showThreeItemDialog(this, true, "不感兴趣", "举报", "拉黑该用户",
                 new MicunTalkUninterestedClickListener(this, model),
@@ -1036,9 +1036,9 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
     }
 
     @Override
-    public void onTagClick(String path, String href) {
+    public void onAccountClick(String account, String name) {
         Intent intent = new Intent(this, UserCenterActivity.class);
-        intent.putExtra("account", path);
+        intent.putExtra("account", account);
         startActivity(intent);
     }
 
@@ -1102,7 +1102,7 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
     }
 
     @Override
-    public void onTalkReport(TalkItem item) {
+    public void onTalkOpen(TalkItem item) {
 
     }
 
@@ -1120,7 +1120,7 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
     }
 
     @Override
-    public void onUrlClick(String input) {
+    public void onVideoClick(String input) {
         Bundle bundle = new Bundle();
         bundle.putString("video.url", input);
         openActivityAndFinish(VideoShowActivity.class, bundle, false);
@@ -1131,7 +1131,7 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
      * appears only when a user profile can be loaded.
      */
     @Override
-    public void onCommentAction(MicunListAdapter.CommentAction action) {
+    public void onNeedVerifiedMobile(MicunListAdapter.CommentAction action) {
         this.pendingCallback = action;
 
         if (UserManager.getInstance().loadUser(this) != null) {
@@ -1146,14 +1146,14 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
 
 
     @Override
-    public void onCommentReport(MicunListAdapter.CommentAction action) {
+    public void onNeedLogin(MicunListAdapter.CommentAction action) {
         this.pendingCallback = action;
 
         openActivityForResult(LoginActivity.class, null, REQUEST_LOGIN_COMMENT);
     }
 
     @Override
-    public void onCommentDelete(MicunListAdapter.CommentAction action) {
+    public void onNeedUserInfo(MicunListAdapter.CommentAction action) {
         // nick and avatar are always put, as empty strings when the profile or the field is
         // missing.
         this.pendingCallback = action;
@@ -1210,11 +1210,11 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
      */
     boolean checkLoginWithProfile(MicunListAdapter.CommentAction action) {
         if (!UserManager.getInstance().isLoggedIn(this)) {
-            onCommentReport(action);
+            onNeedLogin(action);
             return false;
         } else {
             if (UserManager.getInstance().needsUserInfo(this, false)) {
-                onCommentDelete(action);
+                onNeedUserInfo(action);
                 return false;
             }
         }
@@ -1227,10 +1227,10 @@ public class MicunTalkDetailActivity extends BasicActivity implements View.OnCli
      */
     boolean checkCommentLogin(MicunListAdapter.CommentAction action) {
         if (!UserManager.getInstance().isLoggedIn(this)) {
-            onCommentReport(action);
+            onNeedLogin(action);
             return false;
         } else if (UserManager.getInstance().needsPhoneBinding(this)) {
-            onCommentAction(action);
+            onNeedVerifiedMobile(action);
             return false;
         }
         return true;

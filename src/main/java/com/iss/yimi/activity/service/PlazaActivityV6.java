@@ -194,7 +194,7 @@ public class PlazaActivityV6 extends BasicActivity implements View.OnClickListen
 				int position = (Integer)msg.obj;
 				// XListView positions count header rows, so the header count is subtracted to get
 				// the adapter index.
-				onTalkReport(adapter.getItem(position-listView.getHeaderViewsCount()));
+				onTalkOpen(adapter.getItem(position-listView.getHeaderViewsCount()));
 			} break;
 		}
 	}
@@ -235,7 +235,7 @@ public class PlazaActivityV6 extends BasicActivity implements View.OnClickListen
 				// The user is signed in but still has to fill in their profile. The pending action
 				// stays stored and runs after REQUEST_FIRST_UPDATE_INFO returns.
 				if(UserManager.getInstance().needsUserInfo(this, false)){
-					onCommentDelete(this.pendingCallback);
+					onNeedUserInfo(this.pendingCallback);
 					return;
 				}
 				if(pendingCallback!=null){
@@ -407,7 +407,7 @@ public class PlazaActivityV6 extends BasicActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onTalkReport(TalkItem item) {
+	public void onTalkOpen(TalkItem item) {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("micun_item_model", item);
 		openActivityForResult(MicunTalkDetailActivity.class, bundle, REQUEST_MICUN_DETAIL);
@@ -444,7 +444,7 @@ public class PlazaActivityV6 extends BasicActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onCommentDelete(MicunListAdapter.CommentAction o) {
+	public void onNeedUserInfo(MicunListAdapter.CommentAction o) {
 		// Opens the profile update screen when a user is loaded. Its RESULT_OK runs the stored
 		// action.
 		pendingCallback = o;
@@ -459,7 +459,7 @@ public class PlazaActivityV6 extends BasicActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onCommentReport(MicunListAdapter.CommentAction o) {
+	public void onNeedLogin(MicunListAdapter.CommentAction o) {
 		// The stored action runs after a successful login, unless the profile still needs info.
 		pendingCallback = o;
 		openActivityForResult(LoginActivity.class, null, REQUEST_LOGIN);
@@ -519,14 +519,14 @@ public class PlazaActivityV6 extends BasicActivity implements View.OnClickListen
 	  }
 
 	@Override
-	public void onTagClick(String account, String name) {
+	public void onAccountClick(String account, String name) {
 		Intent intent = new Intent(this, UserCenterActivity.class);
 		intent.putExtra("account",account);
 		startActivity(intent);
 	}
 
 	@Override
-	public void onTalkDelete(TalkItem t) {
+	public void onTalkMore(TalkItem t) {
 		DialogHelper.showThreeItemDialog(this, true, "不感兴趣", "举报", "拉黑该用户",
 				new UninterestedClickListener(this,t),
 				new ReportClickListener(this,t),
@@ -534,7 +534,7 @@ public class PlazaActivityV6 extends BasicActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onTalkAction(TalkItem t) {
+	public void onTalkShare(TalkItem t) {
 		shareTalk(t);
 	}
 
@@ -582,7 +582,7 @@ public class PlazaActivityV6 extends BasicActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onCommentAction(MicunListAdapter.CommentAction o) {
+	public void onNeedVerifiedMobile(MicunListAdapter.CommentAction o) {
 		// The action is stored even when no user is loaded and no dialog appears.
 		pendingCallback = o;
 		if (UserManager.getInstance().loadUser(this)!=null)
@@ -627,7 +627,7 @@ public class PlazaActivityV6 extends BasicActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onUrlClick(String url) {
+	public void onVideoClick(String url) {
 		Bundle bundle = new Bundle();
 		bundle.putString("video.url", url);
 		openActivityAndFinish(VideoShowActivity.class, bundle, false);

@@ -18,7 +18,7 @@ class PlazaItemClickListener implements AdapterView.OnItemClickListener{
 			long id) {
 		try {
 			TalkItem mTalk = activity.adapter.getItem( position - activity.listView.getHeaderViewsCount());			
-			activity.onTalkReport(mTalk);
+			activity.onTalkOpen(mTalk);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -326,7 +326,7 @@ public class QABlueActivity extends BasicActivity implements View.OnClickListene
 				// which keeps the pending action for REQUEST_SEND_CODE.
 				if (UserManager.getInstance()
 						.needsUserInfo(this, false)) {
-					onCommentDelete(pendingAction);
+					onNeedUserInfo(pendingAction);
 				} else {
 					if (pendingAction != null) {
 						pendingAction.execute();
@@ -467,7 +467,7 @@ public class QABlueActivity extends BasicActivity implements View.OnClickListene
 			case WHAT_ONCLICK_LIST_ITEM: {
 				// Position includes header rows: with one header, position 1 is adapter item 0.
 				int truePosition = (Integer) msg.obj;
-				onTalkReport(adapter.getItem(truePosition - listView.getHeaderViewsCount()));
+				onTalkOpen(adapter.getItem(truePosition - listView.getHeaderViewsCount()));
 			}
 				break;
 			default:
@@ -476,7 +476,7 @@ public class QABlueActivity extends BasicActivity implements View.OnClickListene
 	}
 
     @Override
-    public void onTalkReport(TalkItem item) {
+    public void onTalkOpen(TalkItem item) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("micun_item_model", item);
         openActivityForResult(QADetailActivity.class, bundle,
@@ -484,7 +484,7 @@ public class QABlueActivity extends BasicActivity implements View.OnClickListene
     }
 
 	@Override
-	public void onTalkDelete(TalkItem item) {
+	public void onTalkMore(TalkItem item) {
 		DialogHelper.showThreeItemDialog(this,
 				true,
 				"不感兴趣",
@@ -496,7 +496,7 @@ public class QABlueActivity extends BasicActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onTalkAction(TalkItem item) {
+	public void onTalkShare(TalkItem item) {
 	}
 
 	/** 按本地记录过滤不感兴趣的话题(1)、拉黑的用户(2)，0 表示两者都过滤 */
@@ -565,7 +565,7 @@ public class QABlueActivity extends BasicActivity implements View.OnClickListene
 
 
 	@Override
-	public void onCommentDelete(MicunListAdapter.CommentAction commentAction) {
+	public void onNeedUserInfo(MicunListAdapter.CommentAction commentAction) {
 		// Stored before the user check, so the action stays pending even when no profile is
 		// loaded.
 		pendingAction = commentAction;
@@ -583,7 +583,7 @@ public class QABlueActivity extends BasicActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onCommentReport(MicunListAdapter.CommentAction commentAction) {
+	public void onNeedLogin(MicunListAdapter.CommentAction commentAction) {
 		pendingAction = commentAction;
 		// Result arrives as REQUEST_COMMENT_CODE, which may still route through the profile
 		// screen.
@@ -591,7 +591,7 @@ public class QABlueActivity extends BasicActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onTagClick(String account, String name) {
+	public void onAccountClick(String account, String name) {
 		Intent intent = new Intent(this, UserCenterActivity.class);
 		intent.putExtra("account", account);
 		startActivity(intent);
@@ -634,7 +634,7 @@ public class QABlueActivity extends BasicActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onUrlClick(final String url) {
+	public void onVideoClick(final String url) {
 		Bundle bundle = new Bundle();
 		bundle.putString("video.url", url);
 		openActivityAndFinish(VideoShowActivity.class, bundle, false);
@@ -673,7 +673,7 @@ public class QABlueActivity extends BasicActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onCommentAction(MicunListAdapter.CommentAction commentAction) {
+	public void onNeedVerifiedMobile(MicunListAdapter.CommentAction commentAction) {
 		pendingAction = commentAction;
 		// The bind prompt shows only for a loaded user. The action stays pending for the result.
 		if (UserManager.getInstance().loadUser(this) != null) {

@@ -19,7 +19,7 @@ class QABlueItemClickListener implements AdapterView.OnItemClickListener {
             TalkItem talkitem =
                     qaBlueActivity.adapter.getItem(position
                             - qaBlueActivity.listView.getHeaderViewsCount());
-            qaBlueActivity.onTalkReport(talkitem);
+            qaBlueActivity.onTalkOpen(talkitem);
         } catch (Exception e) {
             e.printStackTrace();
         }

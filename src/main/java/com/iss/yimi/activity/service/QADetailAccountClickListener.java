@@ -11,7 +11,7 @@ class QADetailAccountClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // Reads talkModel at click time, so a null talkModel throws here.
-        detailActivity.onTagClick(detailActivity.talkModel.getAccount(),
+        detailActivity.onAccountClick(detailActivity.talkModel.getAccount(),
             detailActivity.talkModel.getUsername());
     }
 }

@@ -11,6 +11,6 @@ class QADetailActionClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // Uses talkModel as it is at click time, not a value captured earlier.
-        detailActivity.onTalkAction(detailActivity.talkModel);
+        detailActivity.onTalkShare(detailActivity.talkModel);
     }
 }

@@ -532,7 +532,7 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
                     // After login, if the profile still lacks required info, the pending action
                     // moves on to the profile screen. It runs when REQUEST_FIRST_UPDATE returns
                     // OK.
-                    onCommentDelete(pendingAction);
+                    onNeedUserInfo(pendingAction);
                 } else {
                     if (pendingAction != null) {
                         pendingAction.execute();
@@ -763,7 +763,7 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
     }
 
     @Override
-    public void onTalkReport(TalkItem mTalk) {
+    public void onTalkOpen(TalkItem mTalk) {
         reloadTalk();
     }
 
@@ -773,10 +773,10 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
      */
     boolean checkLoginAndProfile(MicunListAdapter.CommentAction action) {
         if (!UserManager.getInstance().isLoggedIn(this)) {
-            onCommentReport(action);
+            onNeedLogin(action);
             return false;
         } else if (UserManager.getInstance().needsUserInfo(this, false)) {
-            onCommentDelete(action);
+            onNeedUserInfo(action);
             return false;
         }
         return true;
@@ -788,10 +788,10 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
      */
     boolean checkVerified(MicunListAdapter.CommentAction action) {
         if (!UserManager.getInstance().isLoggedIn(this)) {
-            onCommentReport(action);
+            onNeedLogin(action);
             return false;
         } else if (UserManager.getInstance().needsPhoneBinding(this)) {
-            onCommentAction(action);
+            onNeedVerifiedMobile(action);
             return false;
         }
         return true;
@@ -817,7 +817,7 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
     private final int REQUEST_IDENTITY_VERIFY = 20003;
 
     @Override
-    public void onCommentReport(MicunListAdapter.CommentAction action) {
+    public void onNeedLogin(MicunListAdapter.CommentAction action) {
         // The action is kept and runs after login returns OK.
         pendingAction = action;
         openActivityForResult(LoginActivity.class, null, REQUEST_LOGIN_PRAISE);
@@ -920,7 +920,7 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
     private final int REQUEST_FIRST_UPDATE = 20001;
 
     @Override
-    public void onCommentDelete(MicunListAdapter.CommentAction action) {
+    public void onNeedUserInfo(MicunListAdapter.CommentAction action) {
         // The action is kept and runs when the profile screen returns OK.
         pendingAction = action;
         Bundle extras = new Bundle();
@@ -1171,7 +1171,7 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
     }
 
     @Override
-    public void onTalkDelete(TalkItem mTalk) {
+    public void onTalkMore(TalkItem mTalk) {
         DialogHelper.showThreeItemDialog(this
             , true
             , "不感兴趣"
@@ -1184,14 +1184,14 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
     }
 
     @Override
-    public void onTagClick(String account, String nickName) {
+    public void onAccountClick(String account, String nickName) {
         Intent intent = new Intent(this, UserCenterActivity.class);
         intent.putExtra("account", account);
         startActivity(intent);
     }
 
     @Override
-    public void onTalkAction(TalkItem mTalk) {
+    public void onTalkShare(TalkItem mTalk) {
         showShareDialog(mTalk);
     }
 
@@ -1209,7 +1209,7 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
     private final int REQUEST_LOGIN_REPORT = 20002;
 
     @Override
-    public void onCommentAction(MicunListAdapter.CommentAction action) {
+    public void onNeedVerifiedMobile(MicunListAdapter.CommentAction action) {
         // The action is kept. The bind dialog appears only when a user profile can be loaded.
         pendingAction = action;
         UserProfile mUserProfile = UserManager.getInstance().loadUser(this);
@@ -1223,7 +1223,7 @@ public class QADetailActivity extends BasicActivity implements View.OnClickListe
     }
 
     @Override
-    public void onUrlClick(String url) {
+    public void onVideoClick(String url) {
         Bundle bundle = new Bundle();
         bundle.putString("video.url", url);
         // Opens the video page without closing this screen.

@@ -17,7 +17,7 @@ class QADetailVideoClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Only the first video is played, so the list must hold at least one entry.
 		String path = model.getVideo_list().get(0);
-		activity.onUrlClick(path);
+		activity.onVideoClick(path);
 	}
 
 }

@@ -19,6 +19,6 @@ class QaCommentCallback implements MicunListAdapter.CommentAction {
 
     @Override
     public void execute() {
-        this.owner.activity.onTagClick(this.title, this.content);
+        this.owner.activity.onAccountClick(this.title, this.content);
     }
 }

@@ -18,6 +18,6 @@ class QaCommentListener implements MicunCommentView.OnAccountClickListener {
         if (!this.activity.checkLoginAndProfile(new QaCommentCallback(this, account, replyID))) {
             return;
         }
-        this.activity.onTagClick(account, replyID);
+        this.activity.onAccountClick(account, replyID);
     }
 }

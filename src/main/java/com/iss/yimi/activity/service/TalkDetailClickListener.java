@@ -13,6 +13,6 @@ class TalkDetailClickListener implements OnClickListener {
     @Override
     public void onClick(View v) {
         // Reads talkModel at click time, so a model replaced after construction is still used.
-        activity.onTalkAction(activity.talkModel);
+        activity.onTalkShare(activity.talkModel);
     }
 }

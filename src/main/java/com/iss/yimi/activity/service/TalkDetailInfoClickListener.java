@@ -14,9 +14,9 @@ class TalkDetailInfoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         TalkItem talkitem = talkActivity.talkModel;
         // While talkModel is null the click does nothing; otherwise the current talk is passed to
-        // onTalkDelete.
+        // onTalkMore.
         if (talkitem != null) {
-            talkActivity.onTalkDelete(talkitem);
+            talkActivity.onTalkMore(talkitem);
         }
     }
 }

@@ -16,6 +16,6 @@ class TalkVideoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Only the first entry of the video list is opened. An empty list throws here, and so does
         // a null one.
-        talkActivity.onUrlClick(talkItem.getVideo_list().get(0));
+        talkActivity.onVideoClick(talkItem.getVideo_list().get(0));
     }
 }

@@ -56,13 +56,13 @@ public class BlockAndHideTest {
         waitFor(() -> rows(list) == 4);
 
         final TalkItem hidden = activity.adapter.getItem(0);
-        activity.onTalkDelete(hidden);
+        activity.onTalkMore(hidden);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_id_item1).performClick();
         assertEquals(3, rows(list));
         waitFor(() -> !feed(user).contains(hidden.getTalk_id() + "/"));
         assertFalse(feed(user).contains(hidden.getTalk_id() + "/"));
 
-        activity.onTalkDelete(activity.adapter.getItem(0));
+        activity.onTalkMore(activity.adapter.getItem(0));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_id_item3).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_id_ok).performClick();
         assertEquals(0, rows(list));

@@ -17,11 +17,11 @@ class DynamicItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Header rows are subtracted before indexing the adapter.
         TalkItem talkItem = fragment.adapter.getItem(position - fragment.listView.getHeaderViewsCount());
-        // Audit status 4 only shows a toast. Every other status goes to onTalkReport.
+        // Audit status 4 only shows a toast. Every other status goes to onTalkOpen.
         if(talkItem.getAudit_status() == 4) {
             DialogUtils.showToast(fragment.getActivity(), "审核未通过");
         } else {
-            fragment.onTalkReport(talkItem);
+            fragment.onTalkOpen(talkItem);
         }
     }
 }

@@ -415,7 +415,7 @@ public class MineDynamicFragment extends BaseFragment implements
     }
 
     @Override
-    public void onTalkAction(final TalkItem item) {
+    public void onTalkShare(final TalkItem item) {
         showShareDialog(item);
     }
 
@@ -456,7 +456,7 @@ public class MineDynamicFragment extends BaseFragment implements
     }
 
     @Override
-    public void onCommentAction(MicunListAdapter.CommentAction action) {
+    public void onNeedVerifiedMobile(MicunListAdapter.CommentAction action) {
         // Stored before the user check, so onActivityResult can run it once a
         // REQUEST_CODE_UPDATE_INFO or REQUEST_CODE_EXTRA result comes back OK.
         pendingCallback = action;
@@ -478,7 +478,7 @@ public class MineDynamicFragment extends BaseFragment implements
     }
 
     @Override
-    public void onCommentDelete(MicunListAdapter.CommentAction action) {
+    public void onNeedUserInfo(MicunListAdapter.CommentAction action) {
         this.pendingCallback = action;
 
         Bundle bundle = new Bundle();
@@ -494,12 +494,12 @@ public class MineDynamicFragment extends BaseFragment implements
     }
 
     @Override
-    public void onCommentReport(MicunListAdapter.CommentAction action) {
+    public void onNeedLogin(MicunListAdapter.CommentAction action) {
 
     }
 
     @Override
-    public void onTalkReport(TalkItem item) {
+    public void onTalkOpen(TalkItem item) {
         // Types 1 to 3 open a detail screen with REQUEST_CODE_DETAIL, so edits and deletions come
         // back through onActivityResult. Adverts (type 4) dispatch on advert_type, and only advert
         // type 3 reports back. Unknown types do nothing.
@@ -581,17 +581,17 @@ public class MineDynamicFragment extends BaseFragment implements
     }
 
     @Override
-    public void onUrlClick(String imagePath) {
+    public void onVideoClick(String url) {
         final Bundle bundle = new Bundle();
-        bundle.putString("video.url", imagePath);
+        bundle.putString("video.url", url);
         startActivityAndFinish(VideoShowActivity.class, bundle, false);
     }
 
     @Override
-    public void onTagClick(String tag, String account) {
+    public void onAccountClick(String account, String name) {
         Intent intent = new Intent(getActivity(),
                 UserCenterActivity.class);
-        intent.putExtra("account", tag);
+        intent.putExtra("account", account);
         startActivity(intent);
     }
 
@@ -599,7 +599,7 @@ public class MineDynamicFragment extends BaseFragment implements
      * 说说不感兴趣 举报 加入黑名单
      */
     @Override
-    public void onTalkDelete(final TalkItem item) {
+    public void onTalkMore(final TalkItem item) {
         DialogHelper.showThreeItemDialog(getActivity(), true, "不感兴趣", "举报", "拉黑该用户", new DynamicUninterestedClickListener(this, item),
                 new DynamicReportClickListener(this, item), new DynamicBlacklistConfirmListener(this, item), null);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.iss.yimi.activity.service.model.TalkItem;
 
 /**
- * Opens the profile of the talk's author by passing the account and username to onTagClick.
+ * Opens the profile of the talk's author by passing the account and username to onAccountClick.
  */
 class AccountClickListener implements View.OnClickListener {
 	final MicunListAdapter owner;
@@ -18,7 +18,7 @@ class AccountClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (owner.listener != null) {
-			owner.listener.onTagClick(model.getAccount(), model.getUsername());
+			owner.listener.onAccountClick(model.getAccount(), model.getUsername());
 		}
 	}
 }

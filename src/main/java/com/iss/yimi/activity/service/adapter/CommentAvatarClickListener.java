@@ -20,7 +20,7 @@ class CommentAvatarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.adapter.itemListener != null) {
-            this.adapter.itemListener.onTagClick(this.comment.getAccount(),
+            this.adapter.itemListener.onAccountClick(this.comment.getAccount(),
                     this.comment.getComment_user());
         }
     }

@@ -4,7 +4,7 @@ import com.iss.yimi.activity.service.model.TalkItem;
 import com.iss.yimi.activity.service.view.MicunCommentView;
 
 /**
- * "Show more" opens the talk through onTalkReport, the same callback that the detail click uses.
+ * "Show more" opens the talk through onTalkOpen, the same callback that the detail click uses.
  */
 class CommentItemListener implements MicunCommentView.OnShowMoreClickListener {
 	final MicunListAdapter owner;
@@ -15,7 +15,7 @@ class CommentItemListener implements MicunCommentView.OnShowMoreClickListener {
 	@Override
 	public void onShowMore(TalkItem item) {
 		if (owner.listener != null) {
-			owner.listener.onTalkReport(item);
+			owner.listener.onTalkOpen(item);
 		}
 	}
 }

@@ -322,15 +322,15 @@ public class CommentListAdapter extends ArrayAdapter<TalkComment> {
 
     /**
      * Returns true only for a logged-in user who needs no more user info. Otherwise the action
-     * goes to onCommentReport when logged out, or to onCommentDelete when info is missing.
+     * goes to onNeedLogin when logged out, or to onNeedUserInfo when info is missing.
      */
     boolean checkLogin(MicunListAdapter.CommentAction action) {
         if (!UserManager.getInstance().isLoggedIn(getContext())) {
-            this.itemListener.onCommentReport(action);
+            this.itemListener.onNeedLogin(action);
             return false;
         }
         if (UserManager.getInstance().needsUserInfo(getContext(), false)) {
-            this.itemListener.onCommentDelete(action);
+            this.itemListener.onNeedUserInfo(action);
             return false;
         }
         return true;

@@ -18,7 +18,7 @@ class CommentReplyCallback implements MicunListAdapter.CommentAction {
 	@Override
 	public void execute() {
 		if (owner.owner.listener != null) {
-			owner.owner.listener.onTagClick(text, replyTo);
+			owner.owner.listener.onAccountClick(text, replyTo);
 		}
 	}
 }

@@ -21,7 +21,7 @@ class CommentSubmitListener implements MicunCommentView.OnAccountClickListener {
 		}
 
 		if (owner.listener != null) {
-			owner.listener.onTagClick(account, name);
+			owner.listener.onAccountClick(account, name);
 		}
 	}
 }

@@ -32,7 +32,7 @@ class ItemClickListener implements View.OnClickListener, AdapterView.OnItemClick
 
 	public void onClick(View v) {
 		if (adapter.listener != null) {
-			adapter.listener.onTalkReport(item);
+			adapter.listener.onTalkOpen(item);
 		}
 	}
 
@@ -41,6 +41,6 @@ class ItemClickListener implements View.OnClickListener, AdapterView.OnItemClick
 			long id) {
 		PraiseUser item = gridAdapter.getItem(position);
 		// owner.listener is used without a null check, so it must be set before any taps arrive.
-		owner.listener.onTagClick(item.getAccount(), null);
+		owner.listener.onAccountClick(item.getAccount(), null);
 	}
 }

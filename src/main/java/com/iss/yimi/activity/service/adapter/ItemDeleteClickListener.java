@@ -15,10 +15,10 @@ class ItemDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // A true static isEnabled suppresses the report for one click. The flag is then reset to
-        // false, so the next click reports.
+        // A true static isEnabled suppresses the opening for one click. The flag is then reset to
+        // false, so the next click opens the talk.
         if (this.itemView.listener != null && !MicunListAdapter.isEnabled) {
-            this.itemView.listener.onTalkReport(this.comment);
+            this.itemView.listener.onTalkOpen(this.comment);
         }
         MicunListAdapter.isEnabled = false;
     }

@@ -17,7 +17,7 @@ class MicunActionListener implements View.OnClickListener {
     public void onClick(View view) {
         // Forwards the item. Nothing happens while no listener is set.
         if (adapter.listener != null) {
-            adapter.listener.onTalkDelete(item);
+            adapter.listener.onTalkMore(item);
         }
     }
 }

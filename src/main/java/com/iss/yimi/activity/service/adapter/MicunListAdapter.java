@@ -159,25 +159,25 @@ public class MicunListAdapter extends ArrayAdapter<TalkItem> {
 		public void onContentClick(TextView view, TalkItem talkItem,
 				TalkComment comment, int position, int type);
 
-		public void onTalkReport(TalkItem talkItem);
+		public void onTalkOpen(TalkItem talkItem);
 
-		public void onTalkDelete(TalkItem talkItem);
+		public void onTalkMore(TalkItem talkItem);
 
-		public void onCommentDelete(CommentAction commentAction);
+		public void onNeedUserInfo(CommentAction commentAction);
 
-		public void onCommentReport(CommentAction commentAction);
+		public void onNeedLogin(CommentAction commentAction);
 
-		public void onCommentAction(CommentAction commentAction);
+		public void onNeedVerifiedMobile(CommentAction commentAction);
 
-		public void onTalkAction(TalkItem talkItem);
+		public void onTalkShare(TalkItem talkItem);
 
-		public void onUrlClick(String url);
+		public void onVideoClick(String url);
 
 		public void onTextClick(String topicID);
 
 		public void refresh();
 
-		public void onTagClick(String tag, String value);
+		public void onAccountClick(String account, String name);
 	}
 
 	/**
@@ -1195,16 +1195,16 @@ public class MicunListAdapter extends ArrayAdapter<TalkItem> {
 
 	/**
 	 * Returns false and passes the action to the host when the user is not logged in
-	 * (onCommentReport) or still needs a bound phone (onCommentAction). The caller then stops.
+	 * (onNeedLogin) or still needs a bound phone (onNeedVerifiedMobile). The caller then stops.
 	 */
 	 boolean checkCanReply(final CommentAction replyAction) {
 		if (!UserManager.getInstance().isLoggedIn(getContext())) {
-			listener.onCommentReport(replyAction);
+			listener.onNeedLogin(replyAction);
 			return false;
 		}
 
 		if (UserManager.getInstance().needsPhoneBinding(getContext())) {
-			listener.onCommentAction(replyAction);
+			listener.onNeedVerifiedMobile(replyAction);
 			return false;
 		}
 
@@ -1213,16 +1213,16 @@ public class MicunListAdapter extends ArrayAdapter<TalkItem> {
 
 	/**
 	 * Same pattern as checkCanReply, but the second check is for missing user info, which is
-	 * passed to onCommentDelete.
+	 * passed to onNeedUserInfo.
 	 */
 	 boolean checkCanLike(final CommentAction reportAction) {
 		if (!UserManager.getInstance().isLoggedIn(getContext())) {
-			listener.onCommentReport(reportAction);
+			listener.onNeedLogin(reportAction);
 			return false;
 		}
 
 		if (UserManager.getInstance().needsUserInfo(getContext(), false)) {
-			listener.onCommentDelete(reportAction);
+			listener.onNeedUserInfo(reportAction);
 			return false;
 		}
 

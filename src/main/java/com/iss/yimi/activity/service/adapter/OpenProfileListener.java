@@ -18,7 +18,7 @@ class OpenProfileListener implements View.OnClickListener {
         // Forwards the item owner's account and user name. Nothing happens while no listener is
         // set.
         if (adapter.listener != null) {
-            adapter.listener.onTagClick(item.getAccount(), item.getUsername());
+            adapter.listener.onAccountClick(item.getAccount(), item.getUsername());
         }
     }
 }

@@ -19,7 +19,7 @@ class ShareClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (adapter.listener != null) {
-			adapter.listener.onTalkAction(item);
+			adapter.listener.onTalkShare(item);
 		}
 	}
 }

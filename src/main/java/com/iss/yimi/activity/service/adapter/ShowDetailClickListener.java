@@ -5,7 +5,7 @@ import android.view.View;
 import com.iss.yimi.activity.service.model.TalkItem;
 
 /**
- * Opens the talk's detail through onTalkReport.
+ * Opens the talk's detail through onTalkOpen.
  */
 class ShowDetailClickListener implements View.OnClickListener {
 	final MicunListAdapter owner;
@@ -19,7 +19,7 @@ class ShowDetailClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// There is no null check here, so owner.listener must already be set.
-		owner.listener.onTalkReport(model);
+		owner.listener.onTalkOpen(model);
 
 	}
 }

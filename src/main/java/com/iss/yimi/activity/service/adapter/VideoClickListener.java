@@ -20,7 +20,7 @@ class VideoClickListener implements View.OnClickListener {
 		// Only the first URL is used, so the video list must hold at least one entry.
 		String url = model.getVideo_list().get(0);
 		if (owner.listener != null) {
-			owner.listener.onUrlClick(url);
+			owner.listener.onVideoClick(url);
 		}
 	}
 }

@@ -143,7 +143,7 @@ public class BlueQuestionAndAnswerFragment extends BaseFragment implements Actio
 					}
 					// 去完善资料
 					if (UserManager.getInstance().needsUserInfo(getActivity(), false)) {
-						onCommentDelete(pendingCallback);
+						onNeedUserInfo(pendingCallback);
 					} else {
 						if (pendingCallback != null) {
 							pendingCallback.execute();
@@ -362,11 +362,11 @@ public class BlueQuestionAndAnswerFragment extends BaseFragment implements Actio
 	}
 
 	@Override
-	public void onTalkAction(TalkItem item) {
+	public void onTalkShare(TalkItem item) {
 	}
 
 	@Override
-	public void onCommentReport(CommentAction event) {
+	public void onNeedLogin(CommentAction event) {
 		// Always asks for login. The action is kept and runs once login returns OK.
 		pendingCallback = event;
 		startActivityForResultWithBundle(LoginActivity.class, null, REQUEST_LOGIN);
@@ -374,14 +374,14 @@ public class BlueQuestionAndAnswerFragment extends BaseFragment implements Actio
 	}
 
 	@Override
-	public void onTalkReport(TalkItem item) {
+	public void onTalkOpen(TalkItem item) {
 		Bundle b = new Bundle();
 		b.putSerializable("micun_item_model", item);
 		startActivityForResultWithBundle(QADetailActivity.class, b, REQUEST_QA_DETAIL);
 	}
 
 	@Override
-	public void onCommentDelete(CommentAction event) {
+	public void onNeedUserInfo(CommentAction event) {
 		pendingCallback = event;
 		Bundle bundle = new Bundle();
 		UserProfile user = UserManager.getInstance().loadUser(getActivity());
@@ -415,7 +415,7 @@ public class BlueQuestionAndAnswerFragment extends BaseFragment implements Actio
 				// Click positions include list header views, so these are subtracted to get the
 				// adapter index.
 				TalkItem talk = adapter.getItem(position - listView.getHeaderViewsCount());
-				onTalkReport(talk);
+				onTalkOpen(talk);
 				break;
 			case MSG_TALK_LIST:
 				if (msg.obj != null) {
@@ -465,7 +465,7 @@ public class BlueQuestionAndAnswerFragment extends BaseFragment implements Actio
 	 * when verification returns OK.
 	 */
 	@Override
-	public void onCommentAction(CommentAction action) {
+	public void onNeedVerifiedMobile(CommentAction action) {
 		pendingCallback = action;
 		// 提示身份认证
 		if (UserManager.getInstance().loadUser(getActivity()) != null) {
@@ -508,14 +508,14 @@ public class BlueQuestionAndAnswerFragment extends BaseFragment implements Actio
 	}
 
 	@Override
-	public void onTalkDelete(TalkItem item) {
+	public void onTalkMore(TalkItem item) {
 		DialogHelper.showThreeItemDialog(getActivity(), true, "不感兴趣", "举报",
 				"拉黑该用户", new UninterestedClickListener(this, item), new BlueQuestionReportClickListener(this, item),
 				new BlueQuestionBlacklistClickListener(this, item), null);
 	}
 
 	@Override
-	public void onUrlClick(String url) {
+	public void onVideoClick(String url) {
 
 		Bundle b = new Bundle();
 		b.putString("video.url", url);
@@ -524,7 +524,7 @@ public class BlueQuestionAndAnswerFragment extends BaseFragment implements Actio
 	}
 
 	@Override
-	public void onTagClick(String userId, String name) {
+	public void onAccountClick(String userId, String name) {
 
 		Intent personCenter = new Intent(getActivity(), UserCenterActivity.class);
 		personCenter.putExtra("account", userId);

@@ -17,9 +17,9 @@ class BlueQuestionItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
             // The adapter index is the list position minus the header rows. The talk goes to
-            // onTalkReport, and any exception is only printed.
+            // onTalkOpen, and any exception is only printed.
             TalkItem talk = fragment.adapter.getItem(position - fragment.listView.getHeaderViewsCount());
-            fragment.onTalkReport(talk);
+            fragment.onTalkOpen(talk);
         } catch (Exception e) {
             e.printStackTrace();
         }

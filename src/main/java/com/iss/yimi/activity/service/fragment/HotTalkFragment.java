@@ -164,10 +164,10 @@ public class HotTalkFragment extends BaseFragment implements MicunListAdapter.Ac
                     talkAdapter.notifyDataSetChanged();
 
                 // If the new login still lacks profile info, the pending action goes to
-                // onCommentDelete. That stores it again and opens FirstUpdateInfoActivity, and the
+                // onNeedUserInfo. That stores it again and opens FirstUpdateInfoActivity, and the
                 // action runs only when that screen returns OK.
                 if (UserManager.getInstance().needsUserInfo(getActivity(), false)) {
-                    onCommentDelete(talkCallback);
+                    onNeedUserInfo(talkCallback);
                 } else if (talkCallback != null) {
                     talkCallback.execute();
                     talkCallback = null;
@@ -304,7 +304,7 @@ public class HotTalkFragment extends BaseFragment implements MicunListAdapter.Ac
                 int position = (Integer) msg.obj;
                 // List positions count header rows, so the header count is subtracted to get the
                 // adapter index. With one header, position 3 is adapter item 2.
-                onTalkReport(talkAdapter.getItem(position - listView.getHeaderViewsCount()));
+                onTalkOpen(talkAdapter.getItem(position - listView.getHeaderViewsCount()));
                 break;
             }
         }
@@ -489,21 +489,21 @@ public class HotTalkFragment extends BaseFragment implements MicunListAdapter.Ac
     }
 
     @Override
-    public void onCommentReport(MicunListAdapter.CommentAction callback) {
+    public void onNeedLogin(MicunListAdapter.CommentAction callback) {
         // The action is stored so it can run once login returns OK.
         talkCallback = callback;
         startActivityForResultWithBundle(LoginActivity.class, null, REQUEST_LOGIN_COMMENT);
     }
 
     @Override
-    public void onTagClick(String account, String tag) {
+    public void onAccountClick(String account, String name) {
         Intent mIntent = new Intent(getActivity(), UserCenterActivity.class);
         mIntent.putExtra("account", account);
         getActivity().startActivity(mIntent);
     }
 
     @Override
-    public void onTalkAction(TalkItem talkItem) {
+    public void onTalkShare(TalkItem talkItem) {
         showSharePopup(talkItem);
     }
 
@@ -546,7 +546,7 @@ public class HotTalkFragment extends BaseFragment implements MicunListAdapter.Ac
     }
 
     @Override
-    public void onTalkReport(TalkItem talkItem) {
+    public void onTalkOpen(TalkItem talkItem) {
         // Types 1 to 3 open detail screens with REQUEST_MICUN_DETAIL, so edits and deletions come
         // back through onActivityResult. Other types, and unknown advert types, do nothing.
         switch (talkItem.getType()) {
@@ -636,7 +636,7 @@ public class HotTalkFragment extends BaseFragment implements MicunListAdapter.Ac
     }
 
     @Override
-    public void onUrlClick(String url) {
+    public void onVideoClick(String url) {
         Bundle bundle = new Bundle();
         bundle.putString("video.url", url);
         startActivityAndFinish(VideoShowActivity.class, bundle, false);
@@ -652,7 +652,7 @@ public class HotTalkFragment extends BaseFragment implements MicunListAdapter.Ac
     }
 
     @Override
-    public void onCommentDelete(MicunListAdapter.CommentAction callback) {
+    public void onNeedUserInfo(MicunListAdapter.CommentAction callback) {
         // The action is stored even when no user loads, and in that case no screen opens.
         talkCallback = callback;
 
@@ -667,7 +667,7 @@ public class HotTalkFragment extends BaseFragment implements MicunListAdapter.Ac
     }
 
     @Override
-    public void onCommentAction(MicunListAdapter.CommentAction callback) {
+    public void onNeedVerifiedMobile(MicunListAdapter.CommentAction callback) {
         // The action is stored first, and the identity prompt shows only when a user loads.
         talkCallback = callback;
 
@@ -732,7 +732,7 @@ public class HotTalkFragment extends BaseFragment implements MicunListAdapter.Ac
     }
 
     @Override
-    public void onTalkDelete(TalkItem talkItem) {
+    public void onTalkMore(TalkItem talkItem) {
         // Offers three choices: not interested, report, and block this user.
         DialogHelper.showThreeItemDialog(getActivity(), true, "不感兴趣", "举报", "拉黑该用户", new HotTalkUninterestedClickListener
                         (this, talkItem), new ReportTalkClickListener(this, talkItem), new

@@ -20,7 +20,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener{
             // index. A click on a header row gives a negative index.
             TalkItem item = fragment.adapter.getItem(position
                     - fragment.listView.getHeaderViewsCount());
-                fragment.onTalkReport(item);
+                fragment.onTalkOpen(item);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,7 +20,7 @@ class TalkItemClickListener implements AdapterView.OnItemClickListener {
 			// List positions count header views first, so with one header, position 1 maps to
 			// adapter item 0.
 			TalkItem talk = this.fragment.talkAdapter.getItem(position - this.fragment.listView.getHeaderViewsCount());
-			this.fragment.onTalkReport(talk);
+			this.fragment.onTalkOpen(talk);
 
 		} catch (Exception e) {
 			e.printStackTrace();

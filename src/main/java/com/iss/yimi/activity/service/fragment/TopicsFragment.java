@@ -200,10 +200,10 @@ public class TopicsFragment extends com.iss.yimi.fragment.BaseFragment implement
                     adapter.notifyDataSetChanged();
                 }
 
-                // If the profile is still incomplete, onCommentDelete keeps the callback and opens
+                // If the profile is still incomplete, onNeedUserInfo keeps the callback and opens
                 // the profile screen. The action then runs from the REQUEST_FIRST_UPDATE branch.
                 if (UserManager.getInstance().needsUserInfo(getActivity(), false)) {
-                    onCommentDelete(pendingCallback);
+                    onNeedUserInfo(pendingCallback);
                 } else {
                     if (pendingCallback != null) {
                         pendingCallback.execute();
@@ -388,14 +388,14 @@ public class TopicsFragment extends com.iss.yimi.fragment.BaseFragment implement
     private boolean needResume = true;
 
     @Override
-    public void onTalkReport(TalkItem model) {
+    public void onTalkOpen(TalkItem model) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("micun_item_model", model);
         startActivityForResultWithBundle(MicunTalkDetailActivity.class, bundle, REQUEST_TALK_DETAIL);
     }
 
     @Override
-    public void onCommentReport(final MicunListAdapter.CommentAction callback) {
+    public void onNeedLogin(final MicunListAdapter.CommentAction callback) {
         pendingCallback = callback;
         startActivityForResultWithBundle(LoginActivity.class, null, REQUEST_LOGIN_COMMENT);
     }
@@ -609,7 +609,7 @@ public class TopicsFragment extends com.iss.yimi.fragment.BaseFragment implement
      * REQUEST_FIRST_UPDATE. With no saved user nothing starts, and the callback stays stored.
      */
     @Override
-    public void onCommentDelete(final MicunListAdapter.CommentAction callback) {
+    public void onNeedUserInfo(final MicunListAdapter.CommentAction callback) {
         pendingCallback = callback;
         Bundle bundle = new Bundle();
         UserProfile user = UserManager.getInstance().loadUser(getActivity());
@@ -695,7 +695,7 @@ public class TopicsFragment extends com.iss.yimi.fragment.BaseFragment implement
                     int position = (Integer) msg.obj;
                     TalkItem data = adapter.getItem(position
                             - listView.getHeaderViewsCount());
-                    onTalkReport(data);
+                    onTalkOpen(data);
                     break;
                 case MSG_TALK_LIST_LOADED:
                     if (msg.obj == null) {
@@ -740,7 +740,7 @@ public class TopicsFragment extends com.iss.yimi.fragment.BaseFragment implement
      * action stays stored.
      */
     @Override
-    public void onCommentAction(final MicunListAdapter.CommentAction callback) {
+    public void onNeedVerifiedMobile(final MicunListAdapter.CommentAction callback) {
         pendingCallback = callback;
         if (UserManager.getInstance().loadUser(getActivity()) != null) {
             DialogUtils.showOneButtonDialog(getActivity(), 0, false, getResources().getString(R.string.prompt),
@@ -785,7 +785,7 @@ public class TopicsFragment extends com.iss.yimi.fragment.BaseFragment implement
     }
 
     @Override
-    public void onTalkDelete(final TalkItem data) {
+    public void onTalkMore(final TalkItem data) {
         DialogHelper.showThreeItemDialog(getActivity(), true, "不感兴趣", "举报", "拉黑该用户",
                 new NotInterestedClickListener(this, data),
                 new ReportClickListener(this, data),
@@ -793,7 +793,7 @@ public class TopicsFragment extends com.iss.yimi.fragment.BaseFragment implement
     }
 
     @Override
-    public void onTagClick(String account, String commentId) {
+    public void onAccountClick(String account, String name) {
         Intent in = new Intent(getActivity(), UserCenterActivity.class);
         in.putExtra("account", account);
         getActivity().startActivity(in);
@@ -840,7 +840,7 @@ public class TopicsFragment extends com.iss.yimi.fragment.BaseFragment implement
     }
 
     @Override
-    public void onTalkAction(TalkItem item) {
+    public void onTalkShare(TalkItem item) {
         shareTalk(item);
 
     }
@@ -910,7 +910,7 @@ public class TopicsFragment extends com.iss.yimi.fragment.BaseFragment implement
     }
 
     @Override
-    public void onUrlClick(String url) {
+    public void onVideoClick(String url) {
         Bundle bundle = new Bundle();
         bundle.putString("video.url", url);
         startActivityAndFinish(VideoShowActivity.class, bundle, false);
