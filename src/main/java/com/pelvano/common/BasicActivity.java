@@ -45,7 +45,7 @@ public abstract class BasicActivity extends AppCompatActivity {
         return createButtonWithFlag(resId, false, listener);
     }
 
-    public void onCommentAction(ButtonConfig config) {
+    public void setLeftButton(ButtonConfig config) {
         setLeftButtons(config, null);
     }
 
@@ -142,7 +142,7 @@ public abstract class BasicActivity extends AppCompatActivity {
      * 设置页面左边返回按钮
      */
     protected void showReturnButton() {
-        onCommentAction(returnButton);
+        setLeftButton(returnButton);
     }
 
 

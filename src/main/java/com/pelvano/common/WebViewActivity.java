@@ -68,7 +68,7 @@ public class WebViewActivity extends BasicActivity implements View.OnClickListen
     public void initTitleBar() {
         ButtonConfig buttonConfig = new ButtonConfig(R.mipmap.returnback, true,
                 new WebViewBackListener(this));
-        onCommentAction(buttonConfig);
+        setLeftButton(buttonConfig);
         setBarTitleColored(getIntent().getExtras().getString(EXTRA_TITLE));
     }
 

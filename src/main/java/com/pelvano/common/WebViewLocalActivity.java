@@ -91,7 +91,7 @@ public class WebViewLocalActivity  extends BasicActivity implements  View.OnClic
             titleBar.setVisibility(View.VISIBLE);
             ButtonConfig buttonConfig = new ButtonConfig(R.mipmap.returnback, true,
                     new WebViewLocalBackListener(this));
-            onCommentAction(buttonConfig);
+            setLeftButton(buttonConfig);
             setBarTitle(getIntent().getExtras().getString(EXTRA_TITLE));
         }
     }

@@ -29,7 +29,7 @@ public class LoginSetPasswordActivity extends BasicActivity implements View.OnCl
 	private void initViews()
 	{
 		setBarTitle( "" );
-		onCommentAction( new ButtonConfig( R.mipmap.returnback, true, new SetPasswordDoneListener( this ) ) );
+		setLeftButton( new ButtonConfig( R.mipmap.returnback, true, new SetPasswordDoneListener( this ) ) );
 
 		passwordInput = ( EditText ) findViewById( R.id.login_password );
 

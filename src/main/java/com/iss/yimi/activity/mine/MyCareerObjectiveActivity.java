@@ -231,7 +231,7 @@ public class MyCareerObjectiveActivity extends BasicActivity implements
 	}
 
 	private void initTitle() {
-		onCommentAction(new ButtonConfig(R.mipmap.returnback, true,
+		setLeftButton(new ButtonConfig(R.mipmap.returnback, true,
 				new MyCareerObjectiveDoneClickListener(this)));
 		setBarTitle("求职意向");// 求职意向
 

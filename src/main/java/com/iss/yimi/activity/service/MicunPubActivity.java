@@ -263,7 +263,7 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
         } catch (Exception e) {
             e.printStackTrace();
         }
-        onCommentAction(new BasicActivity.ButtonConfig(R.mipmap.returnback,
+        setLeftButton(new BasicActivity.ButtonConfig(R.mipmap.returnback,
                 true, new View.OnClickListener() {
 
             @Override
