@@ -54,13 +54,6 @@ public class MicunCommentView extends LinearLayout {
 
     private List<TalkComment> commentList = null;
 
-    /**
-     * Scratch offset field; buildCommentText keeps its own local offset of the same name.
-     */
-    private int clickStart = 0;
-
-    private String contentText = null;
-
     public Handler notifyHandler;
 
     /**
