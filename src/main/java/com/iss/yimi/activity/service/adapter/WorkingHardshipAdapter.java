@@ -14,6 +14,7 @@ import com.iss.yimi.R;
 import com.iss.yimi.activity.service.model.TalkItem;
 import com.iss.yimi.util.ImageLruCache;
 import com.iss.yimi.util.AsyncImageLoader;
+import com.iss.yimi.util.FormatUtils;
 import com.iss.yimi.view.CustomRoundAngleImageView;
 
 import java.util.HashMap;
@@ -103,7 +104,7 @@ public class WorkingHardshipAdapter extends ArrayAdapter<TalkItem> {
 
 			// Counts arrive as strings, and a non-numeric value is treated as zero. Zero
 			// shows the label with an empty argument; 10000 or more shows "9999+".
-			int praiseCount = parseCount(item.getPraise_count());
+			int praiseCount = FormatUtils.parseIntOrZero(item.getPraise_count());
 			if (praiseCount == 0) {
 				holder.good.setText(getContext().getString(R.string.service_micun_good, ""));
 			} else if (praiseCount >= 10000) {
@@ -112,7 +113,7 @@ public class WorkingHardshipAdapter extends ArrayAdapter<TalkItem> {
 				holder.good.setText("" + praiseCount);
 			}
 
-			int commentCount = parseCount(item.getComment_count());
+			int commentCount = FormatUtils.parseIntOrZero(item.getComment_count());
 			if (commentCount == 0) {
 				holder.comment.setText(getContext().getString(R.string.service_micun_commend, ""));
 			} else if (commentCount >= 10000) {
@@ -145,14 +146,6 @@ public class WorkingHardshipAdapter extends ArrayAdapter<TalkItem> {
 			}
 		}
 		this.imageViews.clear();
-	}
-
-	private int parseCount(Object value) {
-		try {
-			return Integer.valueOf(String.valueOf(value));
-		} catch (NumberFormatException e) {
-			return 0;
-		}
 	}
 
 	private class ViewHolder {
