@@ -1467,12 +1467,11 @@ public class MicunPubActivity extends CallBackActivity implements View.OnClickLi
             return;
         }
         uploadProgressStep = index;
-        final int step = index;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
         // A step outside 0–20 matches no case and leaves the image as it is.
-        switch (step) {
+        switch (index) {
             case 0: {
                 videoUploadProgress.setImageResource(R.drawable.v7_video_upload_00);
             }
