@@ -349,10 +349,7 @@ public class QABlueActivity extends BasicActivity implements View.OnClickListene
 				updateCachedTalk(answeredTalks, task, deleted);
 				if (index >= 0) {
 					talkList.remove(index);
-					if (!data
-							.getBooleanExtra(
-									"request_micun_item_model_del",
-									false)) {
+					if (!deleted) {
 						talkList.add(index, task);
 					}
 					filterHiddenTalks(0);
