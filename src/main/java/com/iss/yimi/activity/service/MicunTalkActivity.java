@@ -466,9 +466,9 @@ public class MicunTalkActivity
     TalkListRequest2 request = new TalkListRequest2();
     Bundle bundle = new Bundle();
     // An empty account falls back to the signed-in user's account for this request only.
-    String str = StringUtils.isEmpty(this.account) ? UserManager.getInstance().loadUser(this).getAccount() : this.account;
-    if (!StringUtils.isEmpty(str)) {
-      bundle.putString("account", str);
+    String requestAccount = StringUtils.isEmpty(this.account) ? UserManager.getInstance().loadUser(this).getAccount() : this.account;
+    if (!StringUtils.isEmpty(requestAccount)) {
+      bundle.putString("account", requestAccount);
     }
     // later pages continue after the last loaded talk
     if ((page > 1) && (this.items.size() > 0)) {
@@ -608,13 +608,13 @@ public class MicunTalkActivity
     {
       if (UserManager.getInstance().isLoggedIn(this))
       {
-        String str = UserManager.getInstance().loadUser(this).getAccount();
+        String currentAccount = UserManager.getInstance().loadUser(this).getAccount();
         int userIndex = 0;
         if ((mode == 1) || (mode == 0))
         {
           // The preference holds comma-separated talk IDs per account. Each ID removes only the
           // first matching talk, then stops scanning.
-          String[] uninterestedIds = PrefsHelper.getInstance(this).getString("talk_uninterested" + str, "").split(",");
+          String[] uninterestedIds = PrefsHelper.getInstance(this).getString("talk_uninterested" + currentAccount, "").split(",");
           if ((uninterestedIds != null) && (uninterestedIds.length > 0))
           {
             for (int idIndex = 0; idIndex < uninterestedIds.length; idIndex++)
@@ -637,7 +637,7 @@ public class MicunTalkActivity
         {
           // The preference holds a JSON array of objects with an "account" field per blocked user.
           // The list is walked backwards so removals don't skip the next item.
-          String blockedUsers = PrefsHelper.getInstance(this).getString("blackmail_users" + str, "");
+          String blockedUsers = PrefsHelper.getInstance(this).getString("blackmail_users" + currentAccount, "");
           if (!StringUtils.isEmpty(blockedUsers))
           {
             JSONArray blockedArray = new JSONArray(blockedUsers);
