@@ -7,7 +7,7 @@ import com.iss.yimi.response.BaseOperate;
 
 /**
  * Applies a successful cancel to the cached item, then always posts the result to the handler as
- * message 10001. A null result posts nothing.
+ * MSG_PRAISE_DONE. A null result posts nothing.
  */
 class CancelPraiseCallback implements BaseOperate.OperateCallback {
 

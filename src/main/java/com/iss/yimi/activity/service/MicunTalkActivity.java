@@ -384,8 +384,8 @@ public class MicunTalkActivity
   public void onTalkOpen(TalkItem item)
   {
     Bundle bundle;
-    // Types 1 to 3 open a detail screen whose result (20001) updates or removes the item. Type 4
-    // is an advert, routed by advert type.
+    // Types 1 to 3 open a detail screen whose result (REQUEST_CODE_DETAIL) updates or removes the
+    // item. Type 4 is an advert, routed by advert type.
     switch (item.getType())
     {
     default: 
@@ -595,8 +595,8 @@ public class MicunTalkActivity
   @Override
   public void onNeedLogin(MicunListAdapter.CommentAction action)
   {
-    // A login is required first; on OK, code 20003 runs the kept action or routes to the info
-    // update.
+    // A login is required first; on OK, REQUEST_CODE_LOGIN_ACTION runs the kept action or routes
+    // to the info update.
     this.pendingCallback = action;
     openActivityForResult(LoginActivity.class, null, REQUEST_CODE_LOGIN_ACTION);
   }

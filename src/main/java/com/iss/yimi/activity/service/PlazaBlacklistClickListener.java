@@ -21,7 +21,7 @@ class PlazaBlacklistClickListener implements View.OnClickListener
 
     /**
      * A logged-in user sees a confirm dialog whose buttons run BlacklistConfirmListener or
-     * BlacklistCancelListener. Anyone else is sent to LoginActivity with request code 20100.
+     * BlacklistCancelListener. Anyone else is sent to LoginActivity with REQUEST_LOGIN.
      */
     public void onClick(View view)
     {

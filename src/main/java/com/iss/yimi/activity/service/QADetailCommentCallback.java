@@ -55,7 +55,8 @@ class QADetailCommentCallback implements CommentSend.ICommentSendCallBack {
 		} else {
 			activity.getHandler().sendMessage(activity.getHandler().obtainMessage(QADetailActivity.MSG_RESULT_CALLBACK, result));
 		}
-		// Message 10107 always follows 10007 or 10008, even for a null result.
+		// MSG_COMMENT_ENABLE always follows MSG_COMMENT_SUCCESS or MSG_RESULT_CALLBACK, even for a
+		// null result.
 		activity.getHandler().sendMessage(activity.getHandler().obtainMessage(QADetailActivity.MSG_COMMENT_ENABLE, item));
 	}
 }

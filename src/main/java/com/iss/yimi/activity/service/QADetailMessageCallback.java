@@ -14,7 +14,7 @@ class QADetailMessageCallback implements BaseOperate.OperateCallback {
 
     public void doingCallBack() {
         // A null request posts nothing. Otherwise the request is posted to the handler as the
-        // object of message 10011.
+        // object of message MSG_LOAD_COMMENTS.
         if (payload == null) {
             return;
         } else {

@@ -14,7 +14,7 @@ class QADetailPayloadCallback implements BaseOperate.OperateCallback {
 
     public void doingCallBack() {
         // A null request posts nothing. Otherwise the request is posted as the object of message
-        // 10009.
+        // MSG_LOAD_DETAIL_RESULT.
         if (payload == null) {
             return;
         } else {

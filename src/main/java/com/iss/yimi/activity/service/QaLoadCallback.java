@@ -16,7 +16,7 @@ class QaLoadCallback implements BaseOperate.OperateCallback {
 
 	@Override
 	public void doingCallBack() {
-		// Success posts 10004 with the item. A failed or null task posts 10003 with the task,
+		// Success posts MSG_DELETED with the item. A failed or null task posts MSG_RELOAD with the task,
 		// which may be null.
 		if (task != null && task.isSuccess()) {			
 			

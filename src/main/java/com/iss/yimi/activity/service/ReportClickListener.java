@@ -8,7 +8,7 @@ import com.iss.yimi.util.UserManager;
 import com.pelvano.common.account.LoginActivity;
 
 /**
- * Opens the report screen for one talk. Signed-out users go to login with request code 20100.
+ * Opens the report screen for one talk. Signed-out users go to login with REQUEST_LOGIN.
  */
 class ReportClickListener implements View.OnClickListener {
 

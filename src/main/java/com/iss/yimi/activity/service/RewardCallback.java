@@ -15,7 +15,7 @@ class RewardCallback implements BaseOperate.OperateCallback {
 
 	@Override
 	public void doingCallBack() {
-		// Unlike TalkCallback, this posts message 10000 even when the payload is null, so the
+		// Unlike TalkCallback, this posts MSG_LOAD_REWARDS even when the payload is null, so the
 		// handler must accept null.
 		activity.getHandler().sendMessage(
 				activity.getHandler()

@@ -31,7 +31,7 @@ class TalkReportClickListener implements View.OnClickListener {
                     this.activity.openActivityWithBundle(MicunJubaoActivity.class, data);
                 }
             } else {
-                // The login result comes back under request code 20003.
+                // The login result comes back under REQUEST_CODE_LOGIN_ACTION.
                 this.activity.openActivityForResult(LoginActivity.class, null, MicunTalkActivity.REQUEST_CODE_LOGIN_ACTION);
             }
         } catch (Exception e) {

@@ -48,7 +48,7 @@ class TalkUninterestedClickListener implements View.OnClickListener {
 				activity.requestWithParams(ApiUrls.TALK_UNINTERESTED, ApiHelper
 						.createJsonListener(new UninterestedResponseHandler(this)), maps);
 			} else {
-				// Users who are not logged in go to login with request code 20003.
+				// Users who are not logged in go to login with REQUEST_CODE_LOGIN_ACTION.
 				activity.openActivityForResult(LoginActivity.class, null, MicunTalkActivity.REQUEST_CODE_LOGIN_ACTION);
 			}
 		} catch (Exception ex) {

@@ -14,7 +14,7 @@ class TalkVerifyMobileClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Request code 20005 identifies this verification result in onActivityResult.
+		// REQUEST_CODE_BIND identifies this verification result in onActivityResult.
 		activity.openActivityForResult(FirstVerifyMobileActivity.class, null, MicunTalkActivity.REQUEST_CODE_BIND);
 	}
 }

@@ -57,7 +57,7 @@ class UninterestedClickListener implements View.OnClickListener {
 
 				}
 			} else {
-				// 20100 is the request code the login result returns with.
+				// REQUEST_LOGIN is the request code the login result returns with.
 				activity.openActivityForResult(LoginActivity.class, null,
 						PlazaActivityV6.REQUEST_LOGIN);
 			}

@@ -14,7 +14,7 @@ class VerifyMobileClickListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Request code 20104 lets the activity tell this verification result apart from other
+        // REQUEST_VERIFY_IDENTITY lets the activity tell this verification result apart from other
         // returning screens.
         activity.openActivityForResult(FirstVerifyMobileActivity.class,
                 null,

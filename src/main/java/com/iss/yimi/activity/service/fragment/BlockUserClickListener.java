@@ -21,7 +21,7 @@ class BlockUserClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Guests go to login with request code 20100, the same code the uninterested action uses.
+	 * Guests go to login with REQUEST_LOGIN_COMMENT, the same code the uninterested action uses.
 	 * Logged-in users must confirm first, and both dialog listeners get this listener so they can
 	 * reach the talk and fragment.
 	 */

@@ -10,7 +10,7 @@ import com.pelvano.common.account.LoginActivity;
 
 /**
  * Asks for confirmation before blocking the talk's author. A logged-out user goes to login with
- * request code 20100.
+ * REQUEST_LOGIN.
  */
 class BlueQuestionBlacklistClickListener implements View.OnClickListener {
     final BlueQuestionAndAnswerFragment fragment;

@@ -9,7 +9,7 @@ import com.iss.yimi.util.UserManager;
 import com.pelvano.common.account.LoginActivity;
 
 /**
- * Opens the report screen for one talk, or opens login with request code 20100 when logged out.
+ * Opens the report screen for one talk, or opens login with REQUEST_LOGIN when logged out.
  */
 class BlueQuestionReportClickListener implements View.OnClickListener {
     final BlueQuestionAndAnswerFragment fragment;

@@ -35,7 +35,7 @@ class ReportTalkClickListener implements View.OnClickListener {
                     fragment.openActivity(MicunJubaoActivity.class, b);
                 }
             } else {
-                // 20100 is the same login request code as REQUEST_LOGIN in
+                // REQUEST_LOGIN_COMMENT has the same value as REQUEST_LOGIN in
                 // BlueQuestionAndAnswerFragment.
                 fragment.startActivityForResultWithBundle(LoginActivity.class, null, HotTalkFragment.REQUEST_LOGIN_COMMENT);
             }

@@ -26,7 +26,7 @@ class UninterestedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            // A logged-out user is sent to login with request code 20100 instead.
+            // A logged-out user is sent to login with REQUEST_LOGIN instead.
             if (UserManager.getInstance().isLoggedIn(fragment.getActivity())) {
                 String account = UserManager.getInstance().loadUser(fragment.getActivity()).getAccount();
                 // Hidden talk ids are stored per account as one comma-joined string. Each click

@@ -17,7 +17,7 @@ class VerifyMobileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens phone verification with request code 20105 and passes no extras.
+        // Opens phone verification with REQUEST_VERIFY_MOBILE and passes no extras.
         fragment.startActivityForResultWithBundle(
                 FirstVerifyMobileActivity.class, null, BlueQuestionAndAnswerFragment.REQUEST_VERIFY_MOBILE);
     }
