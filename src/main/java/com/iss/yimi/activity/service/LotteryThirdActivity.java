@@ -199,14 +199,8 @@ public class LotteryThirdActivity extends BaseActivity implements
                 url = baseUrl + url;
             }
             String host = Uri.parse(url).getHost();
-            if (host != null && host.equalsIgnoreCase(Uri.parse(baseUrl).getHost())) {
-                webView.loadUrl(url, buildHeaders(url));
-            } else {
-                syncCookies(this, null, null);
-                HashMap<String, String> headers = new HashMap<String, String>();
-                headers.put("User-Agent", DeviceInfoUtil.getWebViewUserAgent(this));
-                webView.loadUrl(url, headers);
-            }
+            boolean ownHost = host != null && host.equalsIgnoreCase(Uri.parse(baseUrl).getHost());
+            webView.loadUrl(url, buildHeaders(url, ownHost));
 
         } else if (getIntent().getExtras().containsKey(EXTRA_HTML)) {
             webView.loadDataWithBaseURL(
@@ -238,10 +232,10 @@ public class LotteryThirdActivity extends BaseActivity implements
         return super.onKeyDown(keyCode, event);
     }
 
-    private HashMap<String, String> buildHeaders(String url) {
+    private HashMap<String, String> buildHeaders(String url, boolean ownHost) {
         HashMap<String, String> headers = new HashMap<String, String>();
         String authorization = UserManager.getInstance().getAuthorization(this);
-        if (!StringUtils.isEmpty(authorization)) {
+        if (ownHost && !StringUtils.isEmpty(authorization)) {
             headers.put("Authorization", authorization);
             syncCookies(this, url, "Authorization=" + authorization);
         } else {
