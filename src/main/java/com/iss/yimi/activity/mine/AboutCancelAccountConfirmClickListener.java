@@ -11,7 +11,7 @@ class AboutCancelAccountConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Reloads the about information on every click.
+        // Requests the account cancellation on every click.
         this.activity.requestCancelAccount();
     }
 }

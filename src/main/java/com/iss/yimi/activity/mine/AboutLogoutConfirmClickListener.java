@@ -11,7 +11,7 @@ class AboutLogoutConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Reloads update information on every click.
+        // Requests the logout on every click.
         this.activity.requestLogout();
     }
 }
