@@ -102,9 +102,6 @@ public class FanxianActivity extends BaseActivity implements
 		requestData();
 	}
 
-	/**
-	 * resultCode -1 is Activity.RESULT_OK.
-	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// resultCode==-1 正常返回，刷新页面；其它情况，如果是需要登录操作return，关闭页面

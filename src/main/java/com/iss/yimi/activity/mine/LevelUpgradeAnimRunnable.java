@@ -13,8 +13,8 @@ class LevelUpgradeAnimRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Type 2 is relative-to-parent, so the content slides down one full parent height over 500
-        // ms while the background fades over 600 ms.
+        // The content slides down one full parent height over 500 ms while the background fades
+        // over 600 ms.
         TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 1.0F);
         translateAnimation.setDuration(500L);
         translateAnimation.setAnimationListener(new LevelUpgradeAnimListener(this));

@@ -233,7 +233,7 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == this.requestBindMobile) {
-            // -1 is RESULT_OK. Only a successful mobile binding opens the lottery page.
+            // Only a successful mobile binding opens the lottery page.
             if (resultCode == RESULT_OK) {
                 this.openActivity(LotteryDetailActivityV7.class);
             }

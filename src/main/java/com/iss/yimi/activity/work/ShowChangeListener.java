@@ -23,8 +23,7 @@ class ShowChangeListener implements ExpandableTextView.OnShowChangeListener {
             } else {
                 ((TextView) this.activity.findViewById(R.id.company_page_intro_all)).setText("展开");
             }
-            // 0 and 8 are View.VISIBLE and View.GONE, so the toggle label is hidden whenever
-            // isShowingAllJob is false.
+            // The toggle label is hidden whenever isShowingAllJob is false.
             if (isShowingAllJob) {
                 ((TextView) this.activity.findViewById(R.id.company_page_intro_all)).setVisibility(View.VISIBLE);
             } else {

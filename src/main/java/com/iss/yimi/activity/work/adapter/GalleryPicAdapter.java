@@ -40,7 +40,7 @@ public class GalleryPicAdapter extends AdGalleryAdapter {
                     R.layout.v6_work_plaza_pic_item, null);
             holder = new AdViewHolder();
             holder.image = (ImageView) currView.findViewById(R.id.work_home_item_img);
-            // -1 is MATCH_PARENT for both width and height, so each page fills the gallery.
+            // Each page fills the gallery.
             currView.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             currView.setTag(holder);
         } else {

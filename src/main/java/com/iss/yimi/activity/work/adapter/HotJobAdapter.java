@@ -78,7 +78,6 @@ public class HotJobAdapter extends ArrayAdapter<NearbyJob> {
 					.findViewById(R.id.interview2);
 			holder.bottomInterval = (LinearLayout) convertView
 					.findViewById(R.id.interval2);
-			// -1 is MATCH_PARENT for both width and height.
 			convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			convertView.setTag(holder);
 
