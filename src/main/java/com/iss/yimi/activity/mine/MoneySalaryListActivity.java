@@ -181,11 +181,7 @@ public class MoneySalaryListActivity extends BaseActivity implements
                     request.onFailure();
                     ToastUtil.show(this, request.getMessage());
                     // 无数据时也保持列表可见，以便下拉刷新
-                    if (dataList.size() == 0) {
-                        listView.setVisibility(View.VISIBLE);
-                    }else{
-                        listView.setVisibility(View.VISIBLE);
-                    }
+                    listView.setVisibility(View.VISIBLE);
                     return;
                 }
                 
