@@ -23,7 +23,6 @@ import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.util.ApiHelper;
 import com.pelvano.common.util.ToastUtil;
 
-import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 

@@ -51,7 +51,6 @@ import com.pelvano.common.util.ToastUtil;
 
 import io.rong.imkit.RongContext;
 
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
