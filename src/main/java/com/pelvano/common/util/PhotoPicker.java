@@ -558,7 +558,7 @@ public class PhotoPicker {
             context.startActivityForResult(captureIntent, REQUEST_CAMERA);
             return;
         }
-        PermissionHelper.requestPermissions(context, this.CAMERA_PERMISSIONS, 2002);
+        PermissionHelper.requestPermissions(context, this.CAMERA_PERMISSIONS, REQUEST_CAMERA_PERMISSION);
     }
 
     public void openCameraForResult(Activity context, int requestCode) {
@@ -568,7 +568,7 @@ public class PhotoPicker {
             context.startActivityForResult(captureIntent, requestCode);
             return;
         }
-        PermissionHelper.requestPermissions(context, this.CAMERA_PERMISSIONS, 2002);
+        PermissionHelper.requestPermissions(context, this.CAMERA_PERMISSIONS, REQUEST_CAMERA_PERMISSION);
     }
 
     public void captureVideo(Activity context) {
@@ -582,7 +582,7 @@ public class PhotoPicker {
             context.startActivityForResult(captureIntent, REQUEST_VIDEO);
             return;
         }
-        PermissionHelper.requestPermissions(context, this.CAMERA_PERMISSIONS, 2002);
+        PermissionHelper.requestPermissions(context, this.CAMERA_PERMISSIONS, REQUEST_CAMERA_PERMISSION);
     }
 
     public void openAlbum(Activity context) {
