@@ -197,9 +197,9 @@ public class WheelView extends ScrollView {
     public boolean onTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             removeCallbacks(settleTask);
-        }
-        if (ev.getAction() == MotionEvent.ACTION_DOWN && snapAnimator != null) {
-            snapAnimator.cancel();
+            if (snapAnimator != null) {
+                snapAnimator.cancel();
+            }
         }
         if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             initialY = getScrollY();
