@@ -62,7 +62,7 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
      */
     private final int MSG_USER_INFO = 10000;
     private final int MSG_GRADE_INFO = 10001; //等级信息
-    private final int MSG_LOTTERY = 10002;// 积分抽奖
+    final int MSG_LOTTERY = 10002;// 积分抽奖
     public final int MSG_QR_CODE = 10003; // 二维码
     private final int MSG_SIGN_IN = 20000;// 签到
 

@@ -13,7 +13,7 @@ class MineVerifyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Request code MSG_QR_CODE keeps this result apart from MineVerifyMobileClickListener's 10002.
+        // Request code MSG_QR_CODE keeps this result apart from MineVerifyMobileClickListener's MSG_LOTTERY.
         mineFragment.startActivityForResultWithBundle(FirstVerifyMobileActivity.class, null, mineFragment.MSG_QR_CODE );
     }
 }

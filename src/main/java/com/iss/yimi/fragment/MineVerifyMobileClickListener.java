@@ -13,7 +13,7 @@ class MineVerifyMobileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Same screen as MineVerifyClickListener; request code 10002 tells the two results apart.
-        mineFragment.startActivityForResultWithBundle(FirstVerifyMobileActivity.class, null, 10002 );
+        // Same screen as MineVerifyClickListener; request code MSG_LOTTERY tells the two results apart.
+        mineFragment.startActivityForResultWithBundle(FirstVerifyMobileActivity.class, null, mineFragment.MSG_LOTTERY );
     }
 }
