@@ -13,19 +13,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.security.SecureRandom;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import javax.net.ssl.HostnameVerifier;
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
-import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 public class AsyncLoadingFile {
 	private static final int MAX_THREAD_POOL = 5;
@@ -79,44 +68,6 @@ public class AsyncLoadingFile {
 		mEs.submit(new DownloadThread(context, url, path, width, handler));
 	}
 
-	/**
-	 * to fulfill HostnameVerifier interface
-	 */
-
-	private static final HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
-		public boolean verify(String hostname, SSLSession session) {
-			return true;
-		}
-	};
-
-	/**
-	 * to fulfill X509TrustManager interface
-	 */
-
-	private static final TrustManager[] trustAllCerts = new TrustManager[] { new X509TrustManager() {
-		public X509Certificate[] getAcceptedIssuers() {
-			return new X509Certificate[0];
-		}
-
-		public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-		}
-
-		public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-		}
-	} };
-
-	private static SSLSocketFactory trustAllHosts(HttpsURLConnection https) {
-		SSLSocketFactory oldFactory = https.getSSLSocketFactory();
-		try {
-			SSLContext sc = SSLContext.getInstance("TLS");
-			sc.init(null, trustAllCerts, new java.security.SecureRandom());
-			https.setSSLSocketFactory(sc.getSocketFactory());
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		return oldFactory;
-	}
-
 	private void downloadFile(String url, String path) {
 		LogUtil.i("test", "test downloadFile:"+url+"  path:"+path);
 		File file = new File(path);
@@ -130,11 +81,6 @@ public class AsyncLoadingFile {
 			conn.setRequestMethod("GET");
 			conn.setReadTimeout(20000);
 			conn.setConnectTimeout(20000);
-
-			if (url.startsWith("https")) {
-				HttpsURLConnection sslConn = (HttpsURLConnection) conn;
-				HostnameVerifier oldVerifier = sslConn.getHostnameVerifier();
-			}
 
 			conn.connect();
 
