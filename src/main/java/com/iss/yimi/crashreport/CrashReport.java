@@ -90,13 +90,11 @@ public class CrashReport extends BaseOperate implements Thread.UncaughtException
 		try {
 			// Gives the report request up to five seconds before the process is killed.
 			Thread.sleep(5000);
-			android.os.Process.killProcess(android.os.Process.myPid());
-			System.exit(0);
 		} catch (InterruptedException e) {
 			Log.e("[CrashReport]", "Error : " + e.getMessage());
-			android.os.Process.killProcess(android.os.Process.myPid());
-			System.exit(0);
 		}
+		android.os.Process.killProcess(android.os.Process.myPid());
+		System.exit(0);
 		return true;
 	}
 

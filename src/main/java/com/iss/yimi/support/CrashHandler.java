@@ -57,15 +57,12 @@ public class CrashHandler extends BaseOperate implements
 		try {
 			// give the report time to be sent before the process dies
 			Thread.sleep(5000);
-			android.os.Process.killProcess(android.os.Process.myPid());
-			System.exit(0);
-			return true;
 		} catch (InterruptedException e1) {
 			Log.e("[CrashReport]", "Error : " + e1.getMessage());
-			android.os.Process.killProcess(android.os.Process.myPid());
-			System.exit(0);
-			return true;
 		}
+		android.os.Process.killProcess(android.os.Process.myPid());
+		System.exit(0);
+		return true;
 
 	}
 
