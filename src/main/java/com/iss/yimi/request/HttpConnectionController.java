@@ -140,16 +140,13 @@ public class HttpConnectionController {
 			}
 			// Only one request per URL runs at a time; a second request for the same URL while one
 			// is in flight is dropped without calling its callback, even if its parameters differ.
-			boolean added;
 			synchronized (mQueue) {
-				added = !mQueue.containsKey(mUrl);
-				if (added) {
-					mQueue.put(mUrl, mUrl);
+				if (mQueue.containsKey(mUrl)) {
+					return;
 				}
+				mQueue.put(mUrl, mUrl);
 			}
-			if (added) {
-				getDate(mMethod);
-			}
+			getDate(mMethod);
 		}
 
 		private void getDate(String method) {
