@@ -145,13 +145,11 @@ public class MLocationService {
 	public void requestLocation(IRequestLocationCallBack requestLocationCallBack) {
 		setRequestLocationCallBack(requestLocationCallBack);
 		if (locationClient != null) {
-			if (locationClient.isStarted()) {
-				locationClient.requestLocation();
-			} else {
+			if (!locationClient.isStarted()) {
 				LogUtil.e("Location", "requestLocation:resetLocationClient");
 				locationClient.start();
-				locationClient.requestLocation();
 			}
+			locationClient.requestLocation();
 		} else {
 			requestLocationCallBack.callBack(null);
 		}
