@@ -3,6 +3,8 @@ package com.iss.yimi.activity.account.cache;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.iss.yimi.activity.service.utils.DraftStore;
+
 import java.io.IOException;
 
 /**
@@ -16,20 +18,12 @@ public class AccountCache{
 	public static void saveAccountContent(Context context, String content){
 		SharedPreferences preferences = context.getSharedPreferences("account",Context.MODE_PRIVATE);
 		preferences.edit().putString("content", encryptContent(content, "yimi")).commit();
-		Process process = null;
 		try {
 			// Runs the "sync" command after the commit to push written data to storage. If the
 			// command can't start, the failure is only logged.
-			process = Runtime.getRuntime().exec("sync");
-			process.waitFor();
+			DraftStore.closeAndWait(Runtime.getRuntime().exec("sync"));
 		} catch (IOException e) {
 			e.printStackTrace();
-		} catch (InterruptedException e) {
-			Thread.currentThread().interrupt();
-		} finally {
-			if (process != null) {
-				process.destroy();
-			}
 		}
 	}
 
@@ -39,18 +33,10 @@ public class AccountCache{
 	public static void clearAccountContent(Context context){
 		SharedPreferences preferences = context.getSharedPreferences("account",Context.MODE_PRIVATE);
 		preferences.edit().putString("content", "").commit();
-		Process process = null;
 		try {
-			process = Runtime.getRuntime().exec("sync");
-			process.waitFor();
+			DraftStore.closeAndWait(Runtime.getRuntime().exec("sync"));
 		} catch (IOException e) {
 			e.printStackTrace();
-		} catch (InterruptedException e) {
-			Thread.currentThread().interrupt();
-		} finally {
-			if (process != null) {
-				process.destroy();
-			}
 		}
 	}
 

@@ -45,7 +45,7 @@ public class DraftStore {
 		return sp.getString("content", "");
 	}
 
-	static void closeAndWait(Process p) throws IOException {
+	public static void closeAndWait(Process p) throws IOException {
 		try {
 			p.getOutputStream().close();
 			p.getInputStream().close();
