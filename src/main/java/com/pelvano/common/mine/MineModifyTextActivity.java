@@ -193,20 +193,18 @@ public class MineModifyTextActivity extends BasicActivity implements View.OnClic
 	}
 
 	/**
-	 * An empty or null field name does nothing. Only "name" sends a request here, with the text
+	 * An empty or null field name does nothing. The text is sent under the field name, and "name"
 	 * under "user_name".
 	 */
 	public void saveField(String field) {
 		if (StringUtils.isEmptyOrNull(field)) {
 			return;
 		}
-		if (field.equals("name")) {
-			UpdateOperate operate = new UpdateOperate();
-			Bundle bd = new Bundle();
-			bd.putString("user_name", editText.getText().toString());
-			// The result comes back through UpdateCallback as a handler message with code 10000.
-			operate.requestUpdate(getApplicationContext(), bd, new UpdateCallback(this,operate));
-		}
+		UpdateOperate operate = new UpdateOperate();
+		Bundle bd = new Bundle();
+		bd.putString(field.equals("name") ? "user_name" : field, editText.getText().toString());
+		// The result comes back through UpdateCallback as a handler message with code 10000.
+		operate.requestUpdate(getApplicationContext(), bd, new UpdateCallback(this,operate));
 	}
 
 	@Override

@@ -89,10 +89,10 @@ public class MineTabTest {
         assertEquals("今天已经签过到啦~", MineTesting.toast());
     }
 
-    /** Types the real name on its editor and taps save. */
-    private static MineModifyTextActivity saveName(String name) {
+    /** Types the text on the editor of that type and taps save. */
+    private static MineModifyTextActivity save(String type, String name) {
         Intent edit = new Intent(app(), MineModifyTextActivity.class)
-                .putExtra(MineModifyTextActivity.extraType, MineModifyTextActivity.typeName);
+                .putExtra(MineModifyTextActivity.extraType, type);
         MineModifyTextActivity a = StartTesting.open(MineModifyTextActivity.class, edit).get();
         ((TextView) a.findViewById(R.id.edittext)).setText(name);
         a.findViewById(R.id.rightText1).performClick();
@@ -102,7 +102,7 @@ public class MineTabTest {
     /** The real name edited on its screen is kept by the server and shown back in the profile. */
     @Test
     public void editedNameIsKeptAndShownBack() throws Exception {
-        MineModifyTextActivity a = saveName("张小明");
+        MineModifyTextActivity a = save(MineModifyTextActivity.typeName, "张小明");
         waitFor(a::isFinishing);
         assertEquals("张小明", shadowOf(a).getResultIntent().getStringExtra("content"));
         assertEquals("张小明", resume().getString("user_name"));
@@ -112,6 +112,15 @@ public class MineTabTest {
         Intent editor = shadowOf(info).getNextStartedActivity();
         shadowOf(info).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("content", "张小明"));
         assertEquals("张小明", text(info, R.id.user_info_name_txt));
+    }
+
+    /** The nickname edited on the same editor is kept by the server and handed back too. */
+    @Test
+    public void editedNicknameIsKept() throws Exception {
+        MineModifyTextActivity a = save(MineModifyTextActivity.typeNick, "小明明");
+        waitFor(a::isFinishing);
+        assertEquals("小明明", shadowOf(a).getResultIntent().getStringExtra("content"));
+        assertEquals("小明明", resume().getString("nick_name"));
     }
 
     /** A picture picked from the album and cropped goes up as the avatar; the stand-in approves it and the profile shows it. */
@@ -150,7 +159,7 @@ public class MineTabTest {
     /** Error path: a blank name is refused and the editor stays open. */
     @Test
     public void blankNameIsRefused() throws Exception {
-        MineModifyTextActivity a = saveName(" ");
+        MineModifyTextActivity a = save(MineModifyTextActivity.typeName, " ");
         StartTesting.drain(0);
         assertTrue(!a.isFinishing());
         assertEquals("王强", resume().optString("user_name"));
