@@ -23,11 +23,11 @@ class NewApplyWorkListResponse extends AbstractJsonResponseListener {
 
     @Override
     public void onResponse(JSONObject response, String code, int method) {
-        // A non-200 code returns before the loading indicator is hidden.
+        // The loading indicator is hidden whatever the code; a non-200 code then returns.
+        fragment.showLoading(false);
         if (!"200".equals(code)) {
             return;
         }
-        fragment.showLoading(false);
         // When ApiHelper reports a session limit, nothing is rendered.
         boolean isLimitRequest = ApiHelper.handleSessionCode(fragment.getContext(), response);
         if (isLimitRequest) {
