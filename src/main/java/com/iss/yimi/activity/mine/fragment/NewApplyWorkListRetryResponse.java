@@ -23,11 +23,11 @@ class NewApplyWorkListRetryResponse extends AbstractJsonResponseListener {
 
     @Override
     public void onResponse(JSONObject response, String code, int method) {
-        // A non-200 code returns early, and the loading indicator stays visible.
+        // The loading indicator is hidden whatever the code; a non-200 code then returns early.
+        fragment.showLoading(false);
         if (!"200".equals(code)) {
             return;
         }
-        fragment.showLoading(false);
         // Session-limited responses are left to ApiHelper, and the list is not touched.
         boolean isLimitRequest = ApiHelper.handleSessionCode(fragment.getContext(), response);
         if (isLimitRequest) {
