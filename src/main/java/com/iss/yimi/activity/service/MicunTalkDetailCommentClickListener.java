@@ -26,7 +26,7 @@ class MicunTalkDetailCommentClickListener implements View.OnClickListener {
         // This action is created once and passed to both checks.
         CommentAction script = new TalkDetailPerformCallback(this);
 
-        if (!this.activity.checkCommentLogin(script)) {
+        if (!this.activity.checkLoginWithProfile(script)) {
             return;
         }
         if (!this.activity.checkCommentLogin(script)) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.iss.yimi.R;
 import com.iss.yimi.StartTesting;
+import com.iss.yimi.activity.account.FirstUpdateInfoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +64,17 @@ public class TalkDetailTest {
         Intent rewarders = shadowOf(detail).getNextStartedActivity();
         MicunAllRewardListActivity list = StartTesting.open(MicunAllRewardListActivity.class, rewarders).get();
         StartTesting.waitFor(() -> LifeTesting.texts(list.getWindow().getDecorView()).contains("小明"));
+    }
+
+    /** A user whose profile lacks its photo is sent to complete it before commenting. */
+    @Test
+    public void commentingAsksForTheProfileFirst() throws Exception {
+        StartTesting.logIn("13800000001", "yimi1234");
+        MicunTalkDetailActivity detail = LifeTesting.openTalk(MicunTalkDetailActivity.class, "7003");
+        StartTesting.waitFor(() -> LifeTesting.texts(detail.getWindow().getDecorView()).contains("昆山的仓库夜班补贴提高了"));
+        detail.findViewById(R.id.micun_item_comment).performClick();
+        StartTesting.drain(0);
+        assertEquals(FirstUpdateInfoActivity.class.getName(), shadowOf(detail).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     /** An amount typed and cleared again in the reward dialog is refused as 0. */
