@@ -20,7 +20,7 @@ class MicunTalkRetryCallback implements CommentAction {
     public void execute() {
         // Passes itself to each check so it can be run again. Both checks must pass before the
         // comment box opens.
-        if (this.owner.activity.checkCommentLogin(this)) {
+        if (this.owner.activity.checkLoginWithProfile(this)) {
             if (this.owner.activity.checkCommentLogin(this)) {
                 this.owner.activity.onContentClick(this.owner.activity.commentView,
                         this.owner.talk,

@@ -26,7 +26,7 @@ class MicunTalkSendClickListener implements View.OnClickListener {
         // A single retry action is shared by both checks.
         CommentAction script = new MicunTalkRetryCallback(this);
 
-        if (!this.activity.checkCommentLogin(script)) {
+        if (!this.activity.checkLoginWithProfile(script)) {
             return;
         }
         if (!this.activity.checkCommentLogin(script)) {

@@ -72,9 +72,11 @@ public class TalkDetailTest {
         StartTesting.logIn("13800000001", "yimi1234");
         MicunTalkDetailActivity detail = LifeTesting.openTalk(MicunTalkDetailActivity.class, "7003");
         StartTesting.waitFor(() -> LifeTesting.texts(detail.getWindow().getDecorView()).contains("昆山的仓库夜班补贴提高了"));
-        detail.findViewById(R.id.micun_item_comment).performClick();
-        StartTesting.drain(0);
-        assertEquals(FirstUpdateInfoActivity.class.getName(), shadowOf(detail).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        for (int control : new int[] {R.id.micun_item_comment, R.id.foot_comment_edt}) {
+            detail.findViewById(control).performClick();
+            StartTesting.drain(0);
+            assertEquals(FirstUpdateInfoActivity.class.getName(), shadowOf(detail).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        }
     }
 
     /** An amount typed and cleared again in the reward dialog is refused as 0. */
