@@ -21,7 +21,7 @@ class CommentItemClickListener implements MicunCommentView.OnItemClickListener {
     public void onItemClick(TalkComment commentItem) {
         MicunTalkFollowCallback callback = new MicunTalkFollowCallback(this, commentItem);
         // Both checks get the same callback. The second check runs only if the first returns true.
-        if (activity.checkCommentLogin(callback)) {
+        if (activity.checkLoginWithProfile(callback) && activity.checkCommentLogin(callback)) {
             // A tap on your own comment opens its menu. A tap on anyone else's goes to
             // onContentClick.
             if (UserManager.getInstance().isCurrentAccount(commentItem.getAccount())) {

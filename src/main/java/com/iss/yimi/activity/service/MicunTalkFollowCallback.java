@@ -20,7 +20,7 @@ class MicunTalkFollowCallback implements CommentAction {
     @Override
     public void execute() {
         // Passes itself to each check so it can be run again later.
-        if (this.owner.activity.checkCommentLogin(this)) {
+        if (this.owner.activity.checkLoginWithProfile(this)) {
             if (this.owner.activity.checkCommentLogin(this)) {
                 // For the current user's own comment, the own-comment action anchored on
                 // avatarView opens.

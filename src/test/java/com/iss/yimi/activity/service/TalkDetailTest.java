@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -77,6 +79,15 @@ public class TalkDetailTest {
             StartTesting.drain(0);
             assertEquals(FirstUpdateInfoActivity.class.getName(), shadowOf(detail).getNextStartedActivityForResult().intent.getComponent().getClassName());
         }
+        // a reply to a comment as well
+        MicunTalkDetailActivity other = LifeTesting.openTalk(MicunTalkDetailActivity.class, "7006");
+        ListView comments = (ListView) other.findViewById(R.id.service_micun_listview);
+        StartTesting.waitFor(() -> LifeTesting.row(comments, "习惯了就好") != null);
+        TextView said = (TextView) LifeTesting.row(comments, "习惯了就好").findViewById(R.id.micun_item_comment_item);
+        int at = said.getText().toString().indexOf("习惯了就好");
+        ((Spanned) said.getText()).getSpans(at, at, ClickableSpan.class)[0].onClick(said);
+        StartTesting.drain(0);
+        assertEquals(FirstUpdateInfoActivity.class.getName(), shadowOf(other).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     /** An amount typed and cleared again in the reward dialog is refused as 0. */
