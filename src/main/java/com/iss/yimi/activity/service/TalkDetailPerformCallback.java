@@ -12,7 +12,7 @@ class TalkDetailPerformCallback implements MicunListAdapter.CommentAction {
     @Override
     public void execute() {
         // Both checks receive this callback, and the content action runs only when both pass.
-        if (holder.activity.checkCommentLogin(this)) {
+        if (holder.activity.checkLoginWithProfile(this) && holder.activity.checkCommentLogin(this)) {
             holder.activity.onContentClick(holder.activity.commentView, holder.talk, null, 0 ,1);
         }
     }
