@@ -103,6 +103,7 @@ class WebPageClient extends WebViewClient {
             return true;
         } else if (url.contains("platformapi") && url.contains("startapp")) {
             activity.openIntentUri(url);
+            return true;
         }
 
         activity.pendingHtml = url;

@@ -54,6 +54,8 @@ public class WebViewActivityTest {
         assertTrue(client.shouldOverrideUrlLoading(view, "tel:075586000001"));
         assertTrue(client.shouldOverrideUrlLoading(view, "http://openmap?lon=&lat=22.55&describle=%E5%8E%82%E9%97%A8%E5%8F%A3"));
         assertTrue(StartTesting.dialogTexts().contains(web.getString(R.string.prompt_no_map)));
+        // a pay link with no pay app to open it is not loaded as a page either
+        assertTrue(client.shouldOverrideUrlLoading(view, "alipays://platformapi/startapp?appId=20000067"));
         assertFalse(web.isFinishing());
     }
 
