@@ -65,11 +65,11 @@ class LongArticleWebViewClient extends WebViewClient {
 			MapUtil.openMap(activity, lon, lat, describle);
 			return true;
 		} else {
-			// URLs holding both platformapi and startapp also go to openSchemeUrl, but loading
-			// still goes ahead.
+			// URLs holding both platformapi and startapp go to openSchemeUrl and are not loaded.
 			if (url.contains("platformapi")
 					&& url.contains("startapp")) {
 				activity.openSchemeUrl(url);
+				return true;
 			}
 
 			activity.pendingUrl = url;

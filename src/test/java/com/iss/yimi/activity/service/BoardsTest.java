@@ -130,5 +130,8 @@ public class BoardsTest {
         ((EditText) LifeTesting.onScreen(R.id.comment_edt)).setText("很有用");
         LifeTesting.onScreen(R.id.comment_send).performClick();
         StartTesting.waitFor(() -> "1".equals(reader.article.getComment_count()));
+
+        // a pay link goes to the pay app and is not loaded as a page
+        assertTrue(shadowOf(reader.webView).getWebViewClient().shouldOverrideUrlLoading(reader.webView, "alipays://platformapi/startapp?appId=20000067"));
     }
 }
