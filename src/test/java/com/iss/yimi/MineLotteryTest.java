@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import com.iss.yimi.activity.service.LotteryDetailActivityV7;
 import com.iss.yimi.activity.service.LotteryHistoryActivity;
 import com.iss.yimi.config.ApiUrls;
+import com.iss.yimi.util.JsBridge;
 import com.pelvano.common.account.LoginActivity;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -40,6 +41,12 @@ public class MineLotteryTest {
         WebView wheel = (WebView) lottery.findViewById(R.id.webview);
         assertEquals(ApiUrls.initRotateUrl(), shadowOf(wheel).getLastLoadedUrl());
         assertEquals(session, shadowOf(wheel).getLastAdditionalHttpHeaders().get("Authorization"));
+        // the page names its own back function through the bridge, which then runs it
+        JsBridge bridge = (JsBridge) shadowOf(wheel).getJavascriptInterface("YmJSBridge");
+        bridge.invoke("onback", "p1", "{\"customized\":true,\"customizedName\":\"onBack\"}");
+        StartTesting.drain(0);
+        assertTrue(bridge.getCallback().runPageHandler("p1", "onback"));
+        assertEquals("javascript:onBack()", shadowOf(wheel).getLastLoadedUrl());
 
         int chances = StartTesting.post(ApiUrls.scoreUrl(), session).getInt("lottery_times");
         PackageInfo qq = new PackageInfo();

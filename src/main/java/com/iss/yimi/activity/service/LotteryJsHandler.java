@@ -16,8 +16,8 @@ import java.net.URLDecoder;
 import org.json.JSONObject;
 
 /**
- * Handles bridge calls from the lottery web page: closing the page, a prompt dialog, and mobile
- * binding.
+ * Handles bridge calls from the lottery web page: closing the page, a prompt dialog, mobile
+ * binding, and the page's own share and back functions.
  */
 class LotteryJsHandler implements JsBridge.JsCallback {
     final LotteryDetailActivityV7 activity;
@@ -71,6 +71,28 @@ class LotteryJsHandler implements JsBridge.JsCallback {
             activity.bridgeTarget = target;
             activity.openActivityForResult(FirstVerifyMobileActivity.class, null,
                     JsBridge.NEXT_REQUEST_CODE);
+        } else if (action.equals("onymshare")) {
+            try {
+                JSONObject jo = new JSONObject(jsonStr);
+                shareEnabled = jo.optBoolean("customized", false);
+                shareJsFunc = jo.optString("customizedName", "");
+                if (StringUtils.isEmpty(shareJsFunc)) {
+                    shareEnabled = false;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if (action.equals("onback")) {
+            try {
+                JSONObject jo = new JSONObject(jsonStr);
+                backEnabled = jo.optBoolean("customized", false);
+                backJsFunc = jo.optString("customizedName", "");
+                if (StringUtils.isEmpty(backJsFunc)) {
+                    backEnabled = false;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
