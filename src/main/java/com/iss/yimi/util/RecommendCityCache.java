@@ -60,7 +60,7 @@ public class RecommendCityCache {
 
 		// The result arrives later through RecommendCityCallback. This method returns before the
 		// list is updated.
-		ApiHelper.sendRequestWithMap(context, ApiUrls.CITY_HOT_LIST_URL, ApiHelper.createJsonListener(new RecommendCityCallback(this, context)), DefaultErrorListener.getInstance(), param);
+		ApiHelper.sendRequestWithMap(context, ApiUrls.CITY_HOT_LIST_URL, ApiHelper.createJsonListener(new RecommendCityCallback(this, context, callback)), DefaultErrorListener.getInstance(), param);
 	}
 
 }

@@ -2,6 +2,7 @@ package com.iss.yimi.util;
 
 import android.content.Context;
 
+import com.iss.yimi.response.BaseOperate;
 import com.iss.yimi.view.CategorySelectView;
 import com.pelvano.common.response.AbstractJsonResponseListener;
 
@@ -14,9 +15,12 @@ class RecommendCityCallback extends AbstractJsonResponseListener {
 
 	final RecommendCityCache owner;
 
-	RecommendCityCallback(RecommendCityCache owner, Context context) {
+	final BaseOperate.OperateCallback callback;
+
+	RecommendCityCallback(RecommendCityCache owner, Context context, BaseOperate.OperateCallback callback) {
 		this.owner = owner;
 		this.context = context;
+		this.callback = callback;
 	}
 
 	@Override
@@ -27,7 +31,7 @@ class RecommendCityCallback extends AbstractJsonResponseListener {
 	@Override
 	public void onResponse(JSONObject result, String errorNo, int resultNo) {
 		// Only errorNo "200" changes anything. Other codes leave both the list and the file as
-		// they were.
+		// they were. The callback runs after any code.
 		if ("200".equals(errorNo)) {
 			JSONArray categoryList = result.optJSONArray("data");
 			if (categoryList != null && categoryList.length() > 0) {
@@ -53,7 +57,7 @@ class RecommendCityCallback extends AbstractJsonResponseListener {
 				FileManager.getInstance().writeObject(context, "cache_recommant_city", owner.cities);
 			}
 		}
-
+		callback.doingCallBack();
 	}
 
 }

@@ -118,6 +118,14 @@ public class WorkListTest {
         waitFor(() -> !rows(list).contains("SMT技术员"));
     }
 
+    @Test
+    public void pickerShowsTheRecommendedCitiesOnceFetched() throws Exception {
+        ReflectionHelpers.setStaticField(com.iss.yimi.util.RecommendCityCache.class, "instance", null); // nothing cached
+        SelectLocationActivity picker = StartTesting.open(SelectLocationActivity.class).get();
+        final View recommend = ((View) ReflectionHelpers.getField(picker, "recommendHeader")).findViewById(R.id.recommend);
+        waitFor(() -> recommend.getVisibility() == View.VISIBLE);
+    }
+
     private static int indexOf(java.util.List<org.json.JSONObject> items, String value) {
         for (int i = 0; i < items.size(); i++) {
             if (value.equals(items.get(i).optString("value"))) {
