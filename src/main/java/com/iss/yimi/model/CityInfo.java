@@ -35,11 +35,11 @@ public class CityInfo implements Serializable,Comparable{
 	}
 
 	public String getCityPy() {
-		return cityPyFirst;
+		return cityPy;
 	}
 
 	public String getCityPyFirst() {
-		return cityPy;
+		return cityPyFirst;
 	}
 
 	public void setCityId(String cityId) {
