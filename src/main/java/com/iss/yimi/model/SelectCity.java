@@ -46,11 +46,11 @@ public class SelectCity implements Serializable, Comparable {
     }
 
     public String getCityPy() {
-        return cityPyFirst;
+        return cityPy;
     }
 
     public String getCityPyFirst() {
-        return cityPy;
+        return cityPyFirst;
     }
 
     @Override
