@@ -3,7 +3,6 @@ package com.iss.yimi.module.life.widget.imgzoom;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Matrix;
-import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -246,7 +245,7 @@ public class ImageViewTouch extends ImageViewTouchBase {
 	
 
 	/**
-	 * True when the compared image edge is more than 1 px from the visible edge. A negative
+	 * True when the compared image edge is more than 1 px from where its bounds put it. A negative
 	 * direction checks the right edge; any other value checks the left edge.
 	 */
 	public boolean canScroll(int direction) {
@@ -257,12 +256,9 @@ public class ImageViewTouch extends ImageViewTouchBase {
 		computeBounds(r, bounds);
 		
 
-	    Rect rect=new Rect();
-	    getGlobalVisibleRect(rect);
-	    
-	    if(r.right >= rect.right && direction < 0)
+	    if(direction < 0)
 	    {
-	    	if (Math.abs(r.right - rect.right) > 1)
+	    	if (Math.abs(r.right - bounds.right) > 1)
 			{
 				return true;
 			} 
