@@ -16,8 +16,9 @@ import com.sobot.chat.gallery.view.CircularButton;
 import java.util.ArrayList;
 
 /**
- * Grid of one album's images. Tapping an image opens PicActivity, whose RESULT_OK is forwarded.
- * The submit button returns mSelectArray under RESULT_DATA.
+ * Grid of one album's images. Tapping an image opens PicActivity, whose RESULT_OK is forwarded
+ * with direct completion and otherwise adds the picture to mSelectArray, which the submit button
+ * returns under RESULT_DATA.
  */
 public class AlbumImageActivity extends BaseActivity implements View.OnClickListener {
 
@@ -178,11 +179,17 @@ public class AlbumImageActivity extends BaseActivity implements View.OnClickList
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// The request code is not checked. Any RESULT_OK closes this page and forwards the data
-		// unchanged.
+		// The request code is not checked. With direct completion any RESULT_OK closes this page and
+		// forwards the data unchanged; without it the confirmed picture joins the selection that
+		// submit returns.
 		if (resultCode == RESULT_OK) {
-			setResult(resultCode, data);
-			finish();
+			if (directComplete) {
+				setResult(resultCode, data);
+				finish();
+			} else {
+				ArrayList<ImageItem> picked = data.getParcelableArrayListExtra(RESULT_DATA);
+				mSelectArray.addAll(picked);
+			}
 		}
 	}
 

@@ -1,18 +1,24 @@
 package com.iss.yimi.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 
+import com.iss.yimi.PhotoTesting;
 import com.iss.yimi.R;
 import com.iss.yimi.StartTesting;
 import com.iss.yimi.activity.service.PicActivity;
 import com.iss.yimi.module.life.widget.imgzoom.ImageViewTouch;
+import com.sobot.chat.gallery.AlbumActivity;
+import com.sobot.chat.gallery.AlbumImageActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The photo viewer turns to the next photo once a zoomed one is moved to its end. */
+/** The photo viewer turns to the next photo once a zoomed one is moved to its end; the chat's album hands back the pictures picked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class PicturesTest {
@@ -68,5 +74,23 @@ public class PicturesTest {
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, 30, 300, 0));
         StartTesting.drain(0);
+    }
+
+    /** Without direct completion a picture confirmed in the preview joins the selection, which 提交 hands back. */
+    @Test
+    public void theChatAlbumHandsBackThePicturesPicked() throws Exception {
+        PhotoTesting.addPhoto("IMG_0004.jpg");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AlbumActivity.class).putExtra(AlbumActivity.FIELD_MAX_SELECT, 6);
+        AlbumActivity album = StartTesting.open(AlbumActivity.class, start).get();
+        ((GridView) album.findViewById(R.id.grid)).performItemClick(null, 0, 0);
+        AlbumImageActivity images = StartTesting.open(AlbumImageActivity.class, shadowOf(album).getNextStartedActivityForResult().intent).get();
+        ((GridView) images.findViewById(R.id.grid)).performItemClick(null, 0, 0);
+        Intent previewIntent = shadowOf(images).getNextStartedActivityForResult().intent;
+        Activity preview = StartTesting.open(com.sobot.chat.gallery.PicActivity.class, previewIntent).get();
+        preview.findViewById(R.id.include_title_btn_right).performClick();
+        shadowOf(images).receiveResult(previewIntent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        images.findViewById(R.id.submit).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(images).getResultCode());
+        assertEquals(1, shadowOf(images).getResultIntent().getParcelableArrayListExtra(AlbumImageActivity.RESULT_DATA).size());
     }
 }
