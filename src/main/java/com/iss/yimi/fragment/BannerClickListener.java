@@ -13,7 +13,7 @@ class BannerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Always opens the first ad's tag page, whichever banner is showing.
+        // Set only on the single-ad banner, so the first ad is the one showing.
         this.fragment.openTagPlaza((JSONObject) this.fragment.adsList.get(0));
     }
 }

@@ -13,8 +13,8 @@ import com.pelvano.common.util.ToastUtil;
 import com.iss.yimi.util.LogUtil;
 
 /**
- * Handles errors for WorkFragmentV4 requests. The failure count and stopLoading run for every
- * error, while only network, timeout and server errors get a toast.
+ * Handles errors for WorkFragmentV4 requests. Counting the request as finished and stopLoading run
+ * for every error, while only network, timeout and server errors get a toast.
  */
 class WorkErrorListener extends DefaultErrorListener {
     final WorkFragmentV4 owner;
