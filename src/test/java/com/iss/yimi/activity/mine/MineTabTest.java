@@ -90,11 +90,11 @@ public class MineTabTest {
     }
 
     /** Types the text on the editor of that type and taps save. */
-    private static MineModifyTextActivity save(String type, String name) {
+    private static MineModifyTextActivity save(String type, String text) {
         Intent edit = new Intent(app(), MineModifyTextActivity.class)
                 .putExtra(MineModifyTextActivity.extraType, type);
         MineModifyTextActivity a = StartTesting.open(MineModifyTextActivity.class, edit).get();
-        ((TextView) a.findViewById(R.id.edittext)).setText(name);
+        ((TextView) a.findViewById(R.id.edittext)).setText(text);
         a.findViewById(R.id.rightText1).performClick();
         return a;
     }
