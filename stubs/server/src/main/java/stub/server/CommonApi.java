@@ -20,6 +20,8 @@ public final class CommonApi {
 
     public static void register(Router r) {
         r.add("service/force_update.json", CommonApi::version);
+        // a test takes an endpoint down: the next request to the path answers HTTP 503, as a backend that is down
+        r.add("stub/outage.json", c -> c.data(Store.get().add("outages", Call.put(new JSONObject(), "path", c.param("path", "")))));
         r.add("document/document_info.json", c -> c.ok(page(c, "documents", "document_list", null)));
         r.add("company/qiyeList.json", CommonApi::companyIndex);
         r.add("common/getAreaAndCategoryInfo.json", CommonApi::areaAndCategory);

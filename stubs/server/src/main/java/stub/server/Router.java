@@ -43,6 +43,9 @@ public final class Router implements HttpHandler {
             }
             if (handler == null) {
                 call.send(404, "text/plain", ("no stand-in endpoint for " + call.path).getBytes("UTF-8"));
+            } else if (Store.get().remove("outages", Store.get().find("outages", "path", call.path))) {
+                // taken down for this one request (stub/outage.json)
+                call.send(503, "text/plain", ("stand-in endpoint down: " + call.path).getBytes("UTF-8"));
             } else {
                 handler.handle(call);
                 MemberApi.credit(call.user());

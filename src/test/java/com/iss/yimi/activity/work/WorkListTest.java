@@ -13,7 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -21,8 +23,11 @@ import android.widget.ListView;
 import com.iss.yimi.R;
 import com.iss.yimi.StartTesting;
 import com.iss.yimi.WebViewActivity;
+import com.iss.yimi.activity.work.fragment.HotWordFragment;
+import com.pelvano.common.BasicActivity;
 import com.pelvano.common.account.LoginActivity;
 import com.iss.yimi.fragment.WorkFragmentV4;
+import com.pelvano.common.net.ApiUrls;
 import com.pelvano.common.util.PrefsHelper;
 
 import org.junit.Before;
@@ -30,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The work tab: the job list and its filters, banners, city and district, hot words, the gate QR code. */
@@ -152,6 +158,41 @@ public class WorkListTest {
         districts.performItemClick(null, districts.getHeaderViewsCount() + 1, 0); // 南山区
         waitFor(() -> hot.noResultLayout.getVisibility() == View.VISIBLE);
         assertTrue(texts(hot.noResultLayout).contains("没有找到合适的职位"));
+    }
+
+    /** A screen of the app (the one the request layer's errors show on) with one hot word's job list. */
+    public static class HotWordScreen extends BasicActivity {
+    }
+
+    private HotWordFragment openHotWord(String type) {
+        Bundle hotWord = new Bundle();
+        hotWord.putString("type", type);
+        HotWordFragment jobs = HotWordFragment.newInstance(hotWord);
+        jobs.setUserVisibleHint(true);
+        host = StartTesting.open(HotWordScreen.class).get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, jobs).commitNow();
+        list = (ListView) jobs.getView().findViewById(R.id.list);
+        return jobs;
+    }
+
+    /** A pull down on the list, let go past the header's height. */
+    private static void pullDown(ListView list) {
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 500, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 500, 0));
+    }
+
+    @Test
+    public void hotWordListThatFailedLoadsWhenPulledDownAgain() throws Exception {
+        for (int i = 0; i < 2; i++) { // the first load and the first pull fail
+            StartTesting.post(ApiUrls.API_BASE_URL_PORT + "stub/outage.json", null, "path", "normal/job/getHotKeyJob.json");
+        }
+        openHotWord("1"); // 包吃包住
+        waitFor(() -> ShadowToast.showedToast("服务器出错，请稍后再试"));
+        pullDown(list);
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        pullDown(list);
+        waitFor(() -> rows(list).contains("手机组装普工"));
     }
 
     @Test

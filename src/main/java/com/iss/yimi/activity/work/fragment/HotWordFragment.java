@@ -199,7 +199,7 @@ public class HotWordFragment extends BaseFragment implements View.OnClickListene
 
         ApiHelper.sendRequestWithMap(getContext(), ApiUrls.HOT_KEY_JOB_URL,
                 ApiHelper.createJsonListener(new ListResponseCallback(this)),
-                DefaultErrorListener.getInstance(),
+                new ListErrorListener(this),
                 map);
     }
 
