@@ -196,6 +196,21 @@ public class WorkListTest {
     }
 
     @Test
+    public void hotWordListNarrowedToAKeywordStillLoadsMore() throws Exception {
+        HotWordFragment jobs = openHotWord("2"); // 长白班: a job in Shenzhen, one in Suzhou
+        waitFor(() -> rows(list).contains("仓库文员"));
+        ((View) ReflectionHelpers.getField(jobs, "categoryView")).findViewById(2).performClick(); // the keyword tab
+        final View filter = jobs.getView().findViewById(R.id.filter_layout);
+        waitFor(() -> texts(filter).contains("包吃包住"));
+        clickText(filter, "包吃包住");
+        filter.findViewById(R.id.filter_confirm).performClick();
+        waitFor(() -> !rows(list).contains("仓库文员"));
+        final View more = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list); // the footer
+        more.performClick();
+        waitFor(() -> more.findViewById(R.id.xlistview_footer_content).getVisibility() == View.GONE); // no more jobs
+    }
+
+    @Test
     public void gateQrCodeAsksForLoginThenShowsTheUsersPass() throws Exception {
         openInShenzhen();
         work.getView().findViewById(R.id.qr_code).performClick();

@@ -210,8 +210,8 @@ public class HotWordFragment extends BaseFragment implements View.OnClickListene
             return;
         }
         args.putString("page", String.valueOf(page));
-        // Only one list request is in flight at a time: requestCount runs one ahead of
-        // responseCount while a request is outstanding.
+        // A page is requested only when no list request is in flight: requestCount runs ahead of
+        // responseCount until every request sent has been answered.
         if (requestCount == responseCount) {
             requestCount++;
             requestJobs();
@@ -311,6 +311,7 @@ public class HotWordFragment extends BaseFragment implements View.OnClickListene
         }
         // With page 1, the response clears the list instead of appending to it.
         page = 1;
+        requestCount++;
         requestJobs();
     }
 
@@ -392,6 +393,7 @@ public class HotWordFragment extends BaseFragment implements View.OnClickListene
             textViewCity.setText(cityName);
         }
         filterView.clear();
+        requestCount++;
         requestJobs();
 
     }
@@ -457,6 +459,7 @@ public class HotWordFragment extends BaseFragment implements View.OnClickListene
         this.city = city;
         this.district=district;
         page = 1;
+        requestCount++;
         requestJobs();
     }
 
