@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.pelvano.common.account.LoginActivity;
+
 class LoginItemClickListener implements AdapterView.OnItemClickListener {
 
     final TestLoginActvity activity;
@@ -17,7 +19,8 @@ class LoginItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         TestLoginActvity.LoginEntry e = activity.adapter.getItem(position);
         Intent i = new Intent();
-        // Returns RESULT_OK with an Intent carrying no extras, then closes the list.
+        // Returns RESULT_OK with the chosen account's mobile, then closes the list.
+        i.putExtra(LoginActivity.EXTRA_MOBILE, e.getPhone());
         activity.setResult(Activity.RESULT_OK, i);
         activity.finish();
     }

@@ -12,12 +12,16 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.iss.yimi.R;
 import com.iss.yimi.StartTesting;
+import com.iss.yimi.test.TestLoginActvity;
 import com.iss.yimi.util.UserManager;
 import com.pelvano.common.net.ApiUrls;
+
+import java.util.Properties;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,5 +102,18 @@ public class LoginActivityTest {
         a.findViewById(R.id.privacy_protocol).performClick();
         assertEquals(ApiUrls.PRIVACY_URL, shadowOf(a).getNextStartedActivity()
                 .getStringExtra(com.pelvano.common.WebViewActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void pickingATestLoginHandsBackItsMobile() throws Exception {
+        final TestLoginActvity picker = StartTesting.open(TestLoginActvity.class).get();
+        final GridView grid = (GridView) picker.findViewById(R.id.grid);
+        waitFor(() -> grid.getCount() > 0);
+        grid.performItemClick(null, 0, 0);
+        Properties logins = new Properties();
+        logins.load(picker.getResources().openRawResource(R.raw.login));
+        Intent result = shadowOf(picker).getResultIntent();
+        assertTrue(logins.containsKey(result.getStringExtra(LoginActivity.EXTRA_MOBILE)));
+        assertTrue(picker.isFinishing());
     }
 }
