@@ -1,7 +1,10 @@
 package com.iss.yimi;
 
+import static org.junit.Assert.assertEquals;
+
 import android.database.Cursor;
 
+import com.iss.yimi.util.CacheDataManager;
 
 import net.tsz.afinal.FinalDb;
 
@@ -12,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.server.Store;
 
@@ -55,5 +59,14 @@ public class DictionarySyncTest {
         final FinalDb db = main.database;
         StartTesting.waitFor(() -> count(db, "select count(*) from hat_city where cityID >= '990000'") == ADDED);
         StartTesting.waitFor(() -> count(db, "select count(*) from yimi_config") == Store.get().list("documents").length());
+    }
+
+    @Test
+    public void hotCitiesLoadedTellTheCaller() throws Exception {
+        final boolean[] told = new boolean[1];
+        CacheDataManager cache = CacheDataManager.getInstance();
+        cache.getCacheCityFromService(RuntimeEnvironment.getApplication(), () -> told[0] = true);
+        StartTesting.waitFor(() -> told[0]);
+        assertEquals(Store.get().list("hot_cities").length(), cache.getRecommantCity(RuntimeEnvironment.getApplication()).size());
     }
 }

@@ -2,6 +2,7 @@ package com.iss.yimi.util;
 
 import android.content.Context;
 
+import com.android.volley.VolleyError;
 import com.iss.yimi.operate.BaseOperate;
 import com.iss.yimi.view.CategorySelectView.CategorySelectBean;
 import com.pelvano.common.net.DefaultErrorListener;
@@ -56,7 +57,7 @@ public class CacheDataManager {
         }
     }
 
-    public void getCacheCityFromService(final Context context, BaseOperate.IRequestCallBack callBack) {
+    public void getCacheCityFromService(final Context context, final BaseOperate.IRequestCallBack callBack) {
         HashMap<String, String> paramsMap = new HashMap<String, String>();
         ApiHelper.sendRequestWithMap(context, UrlConfig.GET_CITY_HOT_LIST,
                 ApiHelper.createJsonListener(new AbstractJsonResponseListener() {
@@ -99,7 +100,17 @@ public class CacheDataManager {
 
                             }
                         }
+                        if (callBack != null)
+                            callBack.doingCallBack();
                     }
-                }), DefaultErrorListener.getDefault(), paramsMap);
+                }), new DefaultErrorListener() {
+
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        super.onErrorResponse(error);
+                        if (callBack != null)
+                            callBack.doingCallBack();
+                    }
+                }, paramsMap);
     }
 }
