@@ -132,7 +132,7 @@ public class PhotoPicker {
         }
         File file = new File(photoPath);
         if (file.exists()) {
-            return Uri.fromFile(file);
+            return fileToUri(context, file);
         }
         return uri;
     }
@@ -635,7 +635,7 @@ public class PhotoPicker {
     public Uri getFileUri(Activity context, String pathName) {
         File file = new File(pathName);
         if (file.exists()) {
-            return Uri.fromFile(file);
+            return fileToUri(context, file);
         }
         ToastUtil.show(context, "文件不存在");
         return null;
@@ -671,6 +671,7 @@ public class PhotoPicker {
     public void cropImage(Activity context, Uri sourceUri, int width, int height) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(resolveFileUri(context, sourceUri), "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (!DeviceUtil.shouldSkipReturnData()) {
             intent.putExtra("return-data", true);
         }
@@ -692,6 +693,7 @@ public class PhotoPicker {
     public void cropImage(Activity context, String sourcePath, int width, int height) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(getFileUri(context, sourcePath), "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (!DeviceUtil.shouldSkipReturnData()) {
             intent.putExtra("return-data", true);
         }

@@ -146,6 +146,18 @@ public class MineTabTest {
         uploadAvatarPicked("IMG 0004.jpg");
     }
 
+    /** The crop screen gets the picked picture as a content URI it may read, since a file URI ends the app on Android 7 and later. */
+    @Test
+    public void theCropScreenGetsThePictureAsAContentUri() throws Exception {
+        PhotoTesting.addPhoto("IMG_0005.jpg");
+        MineInfoActivityV4 info = StartTesting.open(MineInfoActivityV4.class).get();
+        info.findViewById(R.id.user_info_photo).performClick();
+        PhotoTesting.pickFromAlbum(info);
+        Intent crop = startedForResult(info);
+        assertEquals("content", crop.getData().getScheme());
+        assertTrue((crop.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
     /** Picks the named album photo as the avatar, crops it and waits until the profile shows it. */
     private static void uploadAvatarPicked(String photoName) throws Exception {
         PhotoTesting.addPhoto(photoName);
