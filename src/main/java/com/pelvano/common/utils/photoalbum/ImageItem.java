@@ -32,6 +32,9 @@ public class ImageItem implements Parcelable {
 		dest.writeLong(date);
 		dest.writeInt(width);
 		dest.writeInt(height);
+		dest.writeString(thumbnailPath);
+		dest.writeInt(type);
+		dest.writeInt(selected);
 	}
 
 	@Override
@@ -58,6 +61,10 @@ public class ImageItem implements Parcelable {
 	/** The thumbnail when the album has one, else the picture itself. */
 	public String getThumbnailPath() {
 		return thumbnailPath != null ? thumbnailPath : path;
+	}
+
+	public void setThumbnailPath(String thumbnailPath) {
+		this.thumbnailPath = thumbnailPath;
 	}
 
 	public Uri getUri() {

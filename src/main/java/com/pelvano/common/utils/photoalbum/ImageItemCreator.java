@@ -8,8 +8,8 @@ final class ImageItemCreator implements Parcelable.Creator<ImageItem>
 	@Override
 	public ImageItem createFromParcel(Parcel parcel)
 	{
-		// Fields are read in the order they are written: id, path, name, date, width, height. Both
-		// sides must change together.
+		// Fields are read in the order they are written: id, path, name, date, width, height,
+		// thumbnail, type, selected. Both sides must change together.
 		ImageItem item = new ImageItem();
 		item.setId(parcel.readString());
 		item.setPath(parcel.readString());
@@ -17,6 +17,9 @@ final class ImageItemCreator implements Parcelable.Creator<ImageItem>
 		item.setDate(parcel.readLong());
 		item.setWidth(parcel.readInt());
 		item.setHeight(parcel.readInt());
+		item.setThumbnailPath(parcel.readString());
+		item.setType(parcel.readInt());
+		item.setSelected(parcel.readInt());
 		return item;
 	}
 	

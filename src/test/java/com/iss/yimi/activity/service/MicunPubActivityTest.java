@@ -9,9 +9,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,9 +27,13 @@ import com.iss.yimi.StartTesting;
 import com.iss.yimi.activity.service.request.NameIndex;
 import com.pelvano.common.account.StandIn;
 import com.pelvano.common.util.PhotoPicker;
+import com.pelvano.common.utils.photoalbum.ImageItem;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -126,6 +132,33 @@ public class MicunPubActivityTest {
         JSONObject posted = post("https://api.service.example/talk/tag_talk.json", null, "tag_id", "32").getJSONArray("data_list").getJSONObject(0);
         assertEquals("下班路上", posted.getString("content"));
         assertEquals(1, posted.getInt("video_flag"));
+    }
+
+    /** A video picked in the album is added as the post's video, its answer having come back as Android carries it, in a parcel. */
+    @Test
+    public void aVideoPickedInTheAlbumIsAddedAsAVideo() throws Exception {
+        StandIn.newUser();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MicunPubActivity activity = open("32");
+        GridView photos = (GridView) activity.findViewById(R.id.service_micun_photos);
+        LifeTesting.layOut(photos);
+        photos.performItemClick(photos.getChildAt(0), 0, 0);
+        LifeTesting.withText((ViewGroup) LifeTesting.onScreen(R.id.popup_menu_item), activity.getString(R.string.myinfo_erweima_card_from_album)).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/VID_0001.mp4");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[4096]);
+        ImageItem video = new ImageItem();
+        video.setPath(file.getPath());
+        video.setType(1);
+        Intent answer = new Intent().putParcelableArrayListExtra("RESULT_DATA", new ArrayList<>(Collections.singletonList(video)));
+        Parcel parcel = Parcel.obtain();
+        answer.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK, Intent.CREATOR.createFromParcel(parcel));
+        assertEquals(1, activity.photoList.get(0).getType());
     }
 
     @Test
