@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.GridView;
 
 import com.iss.yimi.PhotoTesting;
@@ -17,6 +18,8 @@ import com.iss.yimi.R;
 import com.iss.yimi.StartTesting;
 import com.iss.yimi.activity.service.PicActivity;
 import com.iss.yimi.module.life.widget.imgzoom.ImageViewTouch;
+import com.pelvano.common.utils.photoalbum.AlbumCacheManager;
+import com.pelvano.common.utils.photoalbum.ImageLoader;
 import com.sobot.chat.gallery.AlbumActivity;
 import com.sobot.chat.gallery.AlbumImageActivity;
 
@@ -64,6 +67,16 @@ public class PicturesTest {
         assertEquals(0, pager.getCurrentItem());
         swipeLeft(pager);
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    /** A picture the album's loaders are given only by its address (no file) is fetched and shown. */
+    @Test
+    public void aPictureGivenByItsAddressIsShown() throws Exception {
+        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        ImageLoader.getInstance().loadImage(view, "", "https://img.app.example/avatars/10003.png");
+        ImageView cached = new ImageView(RuntimeEnvironment.getApplication());
+        AlbumCacheManager.getInitialize().displayBmp(cached, "", "https://img.app.example/topics/81.png");
+        StartTesting.waitFor(() -> view.getDrawable() != null && cached.getDrawable() != null);
     }
 
     private static void swipeLeft(View v) {

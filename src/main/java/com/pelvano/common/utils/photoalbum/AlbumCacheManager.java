@@ -16,6 +16,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -131,8 +132,11 @@ public class AlbumCacheManager {
 	 *
 	 */
 	public Bitmap revitionImageSize(String path) throws IOException {
+		// An http or https path (as resizeBitmapVideoThread takes one) is read from its address, any
+		// other from its file.
+		boolean remote = path.startsWith("http://") || path.startsWith("https://");
 		@SuppressWarnings("resource")
-		BufferedInputStream in = new BufferedInputStream(new FileInputStream(new File(path)));
+		BufferedInputStream in = new BufferedInputStream(remote ? new URL(path).openStream() : new FileInputStream(new File(path)));
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// First pass reads only the size, so no pixel memory is allocated here.
@@ -149,7 +153,7 @@ public class AlbumCacheManager {
 				/**
 				 * 重新取得流，注意：这里一定要再次加载，不能二次使用之前的流！
 				 */
-				in = new BufferedInputStream(new FileInputStream(new File(path)));
+				in = new BufferedInputStream(remote ? new URL(path).openStream() : new FileInputStream(new File(path)));
 				// 采样率取2的i次方
 				options.inSampleSize = (int) Math.pow(2.0D, i);
 				// 这里一定要将其设置回false，因为之前我们将其设置成了true

@@ -16,6 +16,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -189,10 +190,13 @@ public class ImageLoader
     public Bitmap decodeSampledBitmap(String path)
         throws IOException
     {
+        // An http or https path (as VideoFrameTask takes one) is read from its address, any other
+        // from its file.
+        boolean remote = path.startsWith("http://") || path.startsWith("https://");
         // 第一次解码
-        BufferedInputStream in = new BufferedInputStream(new FileInputStream(new File(path)));
-        // The first pass reads only the size. The stream is then closed and reopened, because
-        // decoding consumed it.
+        BufferedInputStream in = new BufferedInputStream(remote ? new URL(path).openStream() : new FileInputStream(new File(path)));
+        // The first pass reads only the size. The stream is then closed and reopened (a remote
+        // picture fetched again), because decoding consumed it.
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(in, null, options);
@@ -211,7 +215,7 @@ public class ImageLoader
         }
         
         // 真正解码
-        in = new BufferedInputStream(new FileInputStream(new File(path)));
+        in = new BufferedInputStream(remote ? new URL(path).openStream() : new FileInputStream(new File(path)));
         options.inSampleSize = (int)(Math.pow(2, ratio));
         // 2的指数幂
         options.inJustDecodeBounds = false;
