@@ -238,6 +238,7 @@ public class FirstUpdateBaseInfoActivity extends BaseActivity implements OnClick
             bundle.putString("sex", sexCode);
             bundle.putString("education", educationCode);
             bundle.putString("user_name", userName);
+            bundle.putString("birthday", birthdayText.getText().toString());
             updateOperate.requestUpdate(getApplicationContext(), bundle, new BaseInfoMessageCallback(this, updateOperate));
         }
 

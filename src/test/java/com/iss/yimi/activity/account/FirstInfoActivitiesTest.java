@@ -208,6 +208,23 @@ public class FirstInfoActivitiesTest {
         assertEquals("2", profile.getString("education"));
     }
 
+    @Test
+    public void baseInfoSavesThePickedBirthday() throws Exception {
+        FirstUpdateBaseInfoActivity a = baseInfo();
+        ((EditText) a.findViewById(R.id.user_info_name_txt)).setText("王小明");
+        a.findViewById(R.id.user_info_sex).performClick();
+        pickNextRow(); // 女
+        a.findViewById(R.id.user_info_birthday).performClick();
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        d.getDatePicker().updateDate(1995, 4, 6);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartTesting.drain(0);
+        a.findViewById(R.id.save).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("1995-05-06", serverProfile().optString("birthday"));
+        assertEquals("1995-05-06", UserManager.getInstance().loadUser(app()).getBirthday());
+    }
+
     /** A birthday scrolled to before the earliest allowed (1954-01-01) stops at that day. */
     @Test
     public void baseInfoBirthdayStopsAtTheEarliestDay() throws Exception {
