@@ -297,4 +297,23 @@ public class RequestLayerTest {
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
         assertFalse(UserManager.getInstance().isLoggedIn(app));
     }
+
+    @Test
+    public void oldApiFormValuesGoUrlEncoded() throws Exception {
+        Bundle params = new Bundle();
+        params.putString("content", "a b&c=d 张");
+        reply = "{\"error\":\"\",\"error_code\":0}";
+
+        final AtomicBoolean executorDone = new AtomicBoolean();
+        new BaseOperate().execute(app, url("micun/new_pub_comments.json"), params,
+                () -> executorDone.set(true));
+        await(executorDone);
+        final AtomicBoolean controllerDone = new AtomicBoolean();
+        new com.iss.yimi.operate.BaseOperate().request(app, url("appLog/question.json"), params,
+                () -> controllerDone.set(true));
+        await(controllerDone);
+
+        assertEquals("content=a+b%26c%3Dd+%E5%BC%A0", seen.get(0).body);
+        assertEquals("content=a+b%26c%3Dd+%E5%BC%A0", seen.get(1).body);
+    }
 }

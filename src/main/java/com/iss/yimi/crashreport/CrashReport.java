@@ -19,8 +19,6 @@ import com.iss.yimi.util.UserManager;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.io.Writer;
-import java.net.URLDecoder;
-import java.net.URLEncoder;
 
 @SuppressLint("DefaultLocale")
 public class CrashReport extends BaseOperate implements Thread.UncaughtExceptionHandler {
@@ -139,9 +137,9 @@ public class CrashReport extends BaseOperate implements Thread.UncaughtException
 			}
 			printWriter.close();
 			String result = info.toString();
-			// The trace is stored URL-encoded, and only the log line shows it decoded.
-			b.putString("exception", URLEncoder.encode(result));
-			Log.e("[CrashReport]", "Error : " + URLDecoder.decode(b.getString("exception")));
+			// The trace is stored as is; the request URL-encodes it.
+			b.putString("exception", result);
+			Log.e("[CrashReport]", "Error : " + b.getString("exception"));
 		} catch (Exception e2) {
 			e2.printStackTrace(System.err);
 			// Any failure while building the report yields a null bundle for the request.

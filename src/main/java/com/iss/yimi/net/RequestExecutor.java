@@ -21,6 +21,7 @@ import java.net.HttpURLConnection;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Properties;
 import java.util.concurrent.ExecutorService;
@@ -137,7 +138,7 @@ public class RequestExecutor {
 						buffer.append("&");
 						buffer.append(key);
 						buffer.append("=");
-						buffer.append(params.get(key));
+						buffer.append(URLEncoder.encode(String.valueOf(params.get(key)), "UTF-8"));
 					}
 				}
 

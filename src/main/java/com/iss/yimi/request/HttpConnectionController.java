@@ -21,6 +21,7 @@ import java.net.HttpURLConnection;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Properties;
@@ -164,7 +165,7 @@ public class HttpConnectionController {
 						String key = it.next();
 						// Each pair is prefixed with "&" and the leading one is stripped later,
 						// e.g. a=1, b=2 gives "&a=1&b=2", then "a=1&b=2".
-						sb.append("&").append(key).append("=").append(mBundle.get(key));
+						sb.append("&").append(key).append("=").append(URLEncoder.encode(String.valueOf(mBundle.get(key)), "UTF-8"));
 					}
 				}
 				if (method.equals(METHOD_POST)) {

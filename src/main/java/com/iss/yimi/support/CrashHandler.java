@@ -17,8 +17,6 @@ import com.iss.yimi.util.UserManager;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.net.URLDecoder;
-import java.net.URLEncoder;
 
 /**
  * Default uncaught-exception handler that posts a crash report, waits, then ends the process.
@@ -116,12 +114,11 @@ public class CrashHandler extends BaseOperate implements
 			printWriter.close();
 			String result = stringWriter.toString();
 
-			// The trace is URL-encoded with the platform default charset; the log line decodes it
-			// back for reading.
-			bundle.putString("exception", URLEncoder.encode(result));
+			// The trace is stored as is; the request URL-encodes it.
+			bundle.putString("exception", result);
 			Log.e("[CrashReport]",
 					"Error : "
-							+ URLDecoder.decode(bundle.getString("exception")));
+							+ bundle.getString("exception"));
 		} catch (Exception ex) {
 			ex.printStackTrace(System.err);
 			// Any failure while building the report yields null instead of a partial bundle.

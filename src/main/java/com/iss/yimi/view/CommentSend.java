@@ -39,7 +39,6 @@ import com.iss.yimi.validation.ValidationWatcher;
 import com.iss.yimi.validation.ValidationRules;
 import com.iss.yimi.validation.TextValidatedView;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,10 +94,8 @@ public class CommentSend extends LinearLayout {
 		// except the public setEnabled().
 		mCommentSend.setEnabled(false);
 		final CommentListRequest request = new CommentListRequest();
-		// The one-argument URLEncoder.encode uses the platform default charset.
-		String url = URLEncoder.encode(content);
 		Bundle params = new Bundle();
-		params.putString("content", url);
+		params.putString("content", content);
 		params.putString("talk_id", talk.getTalk_id());
 		// A reply to the talk itself targets the talk author; a reply to a comment targets that
 		// comment's author and also sends its comment_id.

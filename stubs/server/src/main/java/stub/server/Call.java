@@ -201,7 +201,7 @@ public final class Call {
         return out.toByteArray();
     }
 
-    /** k=v&k2=v2; the old API sends its values without URL encoding, so a bad escape stays as is. */
+    /** k=v&k2=v2, each name and value URL-decoded; a bad escape stays as is. */
     private void parseForm(String form) {
         if (form == null || form.isEmpty()) {
             return;

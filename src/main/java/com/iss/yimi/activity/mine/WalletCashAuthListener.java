@@ -9,7 +9,6 @@ import com.pelvano.common.util.ToastUtil;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import java.net.URLEncoder;
 import java.util.Map;
 
 import com.iss.yimi.util.LogUtil;
@@ -44,8 +43,8 @@ class WalletCashAuthListener implements UMAuthListener{
 
         Bundle bundle = new Bundle();
         bundle.putString("open_id", activity.openId);
-        // The nickname is URL-encoded before sending; openid is sent as received.
-        bundle.putString("nick", URLEncoder.encode(activity.wechatName));
+        // The nickname and openid are sent as received; the request URL-encodes them.
+        bundle.putString("nick", activity.wechatName);
         final ActionOperate bindInfo = new ActionOperate();
         bindInfo.requestAction(activity.context, bundle,
                 new WalletCashBindCallback(this, bindInfo));
