@@ -1,10 +1,9 @@
 package com.iss.yimi.activity.work.fragment;
 
-import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.pelvano.common.net.DefaultErrorListener;
 
-class ListErrorListener implements Response.ErrorListener {
+class ListErrorListener extends DefaultErrorListener {
     final HotWordFragment fragment;
 
     ListErrorListener(HotWordFragment fragment) {
@@ -17,6 +16,6 @@ class ListErrorListener implements Response.ErrorListener {
         // handleMessage, and ending the pull gestures lets the user pull down again.
         fragment.responseCount++;
         fragment.finishLoadingNoMore();
-        DefaultErrorListener.getInstance().onErrorResponse(error);
+        super.onErrorResponse(error);
     }
 }
