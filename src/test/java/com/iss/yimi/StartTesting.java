@@ -62,8 +62,15 @@ public final class StartTesting {
             if (a.getWindow().getDecorView().isAttachedToWindow()) {
                 detach.invoke(a.getWindow().getDecorView());
             }
+            // Nor does the home screen's timer, which would load the last test's user a second after the screen opened.
+            java.util.Timer timer = a instanceof MainActivity ? ((MainActivity) a).timer : null;
+            if (timer != null) {
+                timer.cancel();
+            }
         }
         opened.clear();
+        // A reply to the last test's request reaches no later test, where it would load that test's user.
+        com.pelvano.common.net.RequestQueueHolder.getRequestQueue(RuntimeEnvironment.getApplication()).cancelAll(request -> true);
         stub.server.StubServer.ensureStarted();
         if (java.nio.file.Files.exists(STORAGE)) {
             try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(STORAGE)) {
