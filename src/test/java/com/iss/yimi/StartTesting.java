@@ -62,7 +62,7 @@ public final class StartTesting {
             if (a.getWindow().getDecorView().isAttachedToWindow()) {
                 detach.invoke(a.getWindow().getDecorView());
             }
-            // Nor does the home screen's timer, which would load the last test's user a second after the screen opened.
+            // A home screen's timer is stopped too: a second after the screen opened it would load the last test's user.
             java.util.Timer timer = a instanceof MainActivity ? ((MainActivity) a).timer : null;
             if (timer != null) {
                 timer.cancel();
